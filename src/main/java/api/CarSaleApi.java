@@ -1,0 +1,19 @@
+package api;
+
+import android.content.Context;
+
+import api.base.BaseApi;
+
+import http.ApiListener;
+import http.RequestParams;
+
+public class CarSaleApi extends BaseApi {
+
+    public static void getCities(Context context, ApiListener listener) {
+        RequestParams requestData = new RequestParams();
+        requestData.put("_mt", "welfare.pahaoche.getCities");
+
+        String url = buildUrl(requestData, "", 7);
+        ApiRequester.request(context, url, requestData, listener);
+    }
+}

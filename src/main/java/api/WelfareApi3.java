@@ -1,0 +1,175 @@
+package api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import api.base.BaseApi;
+
+import request.ApiListener;
+import request.RequestHandle;
+import request.RequestParams;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import org.apache.http.entity.ByteArrayEntity;
+
+public class WelfareApi3 extends BaseApi {
+
+    public static void submitUserExtension(Context context, RequestParams params,
+                                           int submitType,
+                                           ApiListener request) {
+        params.put("_mt", "welfare.submitUserExtension");
+        params.put("submitType", submitType);
+        String url = buildUrl(params, "", 0);
+        httpClient.get(context, url, params, request);
+    }
+
+    public static void getActivityHistories(Context context,
+                                            String pos,
+                                            ApiListener request) {
+        RequestParams params = new RequestParams();
+        params.put("_mt", "welfare.getActivityHistories");
+        params.put("pos", pos);
+        params.put("limit", 20);
+
+        String url = buildUrl(params, "", 0);
+        httpClient.get(context, url, params, request);
+    }
+
+    /**
+     * 获取系统公告
+     */
+    public static RequestHandle getSystemAnnouncement(Context context,
+                                                      ApiListener request) {
+        RequestParams params = new RequestParams();
+        params.put("_mt", "welfare.getSystemAnnouncement");
+
+        String url = buildUrl(params, "", 0);
+        return httpClient.getCached(context, url, params, request, "SystemAnnouncement");
+    }
+
+    public static void getProductOrder(Context context,
+                                       long orderId,
+                                       ApiListener request) {
+        RequestParams params = new RequestParams();
+        params.put("_mt", "welfare.getProductOrder");
+        params.put("orderId", orderId);
+
+        String url = buildUrl(params, "", 0);
+        httpClient.get(context, url, params, request);
+    }
+
+    public static void getCityList(String uptime,
+                                   ApiListener request) {
+        RequestParams params = new RequestParams();
+        params.put("uptime", uptime);
+
+        String url = buildViolationUrl(params, "/citylist");
+
+        httpClient.get(url, request);
+    }
+
+    public static void requestWithEntity(Context context, String apiMethod, RequestParams params,
+                                         ByteArrayEntity entity, ApiListener request) {
+        String url = buildViolationUrl(params, "/" + apiMethod);
+
+        if (entity != null) {
+            httpClient.postEntity(context, url, entity, null, request);
+        } else {
+            httpClient.get(url, request);
+        }
+    }
+
+    public static void requestPath(String apiPath, RequestParams params, ApiListener request) {
+        String url = buildViolationUrl(params, "/" + apiPath);
+
+        httpClient.get(url, request);
+    }
+
+    public static void getCaptcha(String carNo, String captchaType, ApiListener request) {
+        RequestParams params = new RequestParams();
+        params.put("carno", carNo);
+
+        String url = buildViolationUrl(params, "/" + captchaType + "_captcha");
+
+        httpClient.get(url, request);
+    }
+
+    public static void getCarViolations(String carNo,
+                                        ApiListener request) {
+        RequestParams params = new RequestParams();
+        params.put("carno", carNo);
+        params.put("action", "carno_viols");
+
+        String url = buildViolationUrl(params, "/dataif");
+
+        httpClient.get(url, request);
+    }
+
+    public static void uploadImage(File file, String name, int uid, ApiListener request) throws FileNotFoundException {
+        RequestParams params = new RequestParams();
+        params.put(name, file);
+        params.put("type", String.valueOf(uid));
+
+        RequestParams params2 = new RequestParams();
+        addCommonParams(params2, 1);
+        String url = "http://files.example/upload_id.php?" + params2.toQueryString();
+        httpClient.upload(url, params, request);
+    }
+
+    public static void uploadTempFile(File file, int id,
+                                      ApiListener request) throws FileNotFoundException {
+        RequestParams params = new RequestParams();
+        params.put("temp", file);
+        params.put("type", id);
+
+        RequestParams params2 = new RequestParams();
+        addCommonParams(params2, 1);
+        String url = "http://files.example/upload3.php?" + params2.toQueryString();
+        httpClient.upload(url, params, request);
+    }
+
+    public static void uploadWelfareImage(File file, String name, int type, ApiListener request) throws FileNotFoundException {
+        RequestParams params = new RequestParams();
+        params.put(name, file);
+        params.put("type", String.valueOf(type));
+
+        RequestParams params2 = new RequestParams();
+        addCommonParams(params2, 1);
+        String url = "http://files.example/upload_welfare.php?" + params2.toQueryString();
+        httpClient.upload(url, params, request);
+    }
+
+    public static void getDefaultAvatar(ApiListener request) {
+        RequestParams params = new RequestParams();
+        String url = buildUrl(params, "user/default_avatar", 1);
+        httpClient.post(url, params, request);
+    }
+
+    public static void logout(ApiListener request) {
+        RequestParams params = new RequestParams();
+        String url = buildUrl(params, "user/logout", 1);
+        httpClient.post(url, params, request);
+    }
+
+    public static void saveUserInfo(RequestParams params, ApiListener request) {
+        String url = buildUrl(params, "user/save_info", 1);
+        httpClient.post(url, params, request);
+    }
+
+    public static void getLoginInfo(String ac_token, ApiListener request) {
+        if (!TextUtils.isEmpty(ac_token)) {
+            RequestParams params = new RequestParams();
+            params.put("ac_token", ac_token);
+            String url = buildUrl(params, "user/logininfo", 1);
+            httpClient.post(url, params, request);
+        }
+    }
+
+    public static void getCarTypes(ApiListener request) {
+        RequestParams params = new RequestParams();
+        String url = buildUrl(params, "common/cartype", 1);
+        httpClient.post(url, params, request);
+    }
+}

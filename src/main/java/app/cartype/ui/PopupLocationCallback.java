@@ -1,0 +1,33 @@
+package app.cartype.ui;
+
+import com.amap.api.location.AMapLocation;
+
+import app.ui.LocationHelper;
+
+class PopupLocationCallback implements LocationHelper.LocationCallback {
+    final CityPickerPopup popup;
+
+    PopupLocationCallback(CityPickerPopup popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * These values are used as received and are not written to preferences here.
+     */
+    @Override
+    public void onLocationReceived(AMapLocation location) {
+        this.popup.locationReady = true;
+        this.popup.locationProvince = location.getProvince();
+        this.popup.locationCity = location.getCity();
+        this.popup.locationDistrict = location.getDistrict();
+        this.popup.autoSelectCity();
+    }
+
+    /**
+     * locationReady stays false, so autoSelectCity never proceeds and the header keeps its
+     * "正在定位城市..." text.
+     */
+    @Override
+    public void onLocationFailed() {
+    }
+}

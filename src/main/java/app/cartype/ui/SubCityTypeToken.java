@@ -1,0 +1,18 @@
+package app.cartype.ui;
+
+import cn.branonex.dalribex.model.YiCheCityModle;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures List<YiCheCityModle> so Gson can rebuild the cached sub-city list.
+ */
+class SubCityTypeToken extends TypeToken<List<YiCheCityModle>> {
+    final CityPickerPopup popup;
+
+    SubCityTypeToken(CityPickerPopup popup) {
+        this.popup = popup;
+    }
+}

@@ -1,0 +1,29 @@
+package app.common;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.branonex.chelunwelfare.model.chelun.BisDefaultAvatarModel;
+
+import java.util.List;
+
+class AvatarPick1Listener implements View.OnClickListener {
+    final DefaultAvatarAdapter adapter;
+    final BisDefaultAvatarModel model;
+    final List pics;
+
+    AvatarPick1Listener(DefaultAvatarAdapter loader, BisDefaultAvatarModel imgeLoader, List list) {
+        this.adapter = loader;
+        this.model = imgeLoader;
+        this.pics = list;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Intent it = new Intent();
+        it.putExtra("domain", this.model.getDomain());
+        it.putExtra("pic", (String) this.pics.get(1));
+        this.adapter.activity.setResult(-1, it);
+        this.adapter.activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package app.common;
+
+import android.text.TextUtils;
+
+import http.RequestParams;
+import cn.branonex.chelunwelfare.view.CaptchaDialog2;
+
+class TempDialogListener implements CaptchaDialog2.CaptchaListener {
+
+    final ViolationQuery owner;
+    final String temp;
+
+    TempDialogListener(ViolationQuery query, String temp) {
+        this.owner = query;
+        this.temp = temp;
+    }
+
+    @Override
+    public void onCancel() {
+        if (owner.listener != null) {
+            owner.listener.onFinish(owner, true);
+        }
+    }
+
+    @Override
+    public void onSubmit(String input) {
+        RequestParams params = owner.buildParams();
+        params.put("input", input);
+        if (!TextUtils.isEmpty(temp)) {
+            params.put("temp", temp);
+        }
+        owner.dispatch(params, null);
+    }
+}

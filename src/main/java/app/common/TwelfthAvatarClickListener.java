@@ -1,0 +1,36 @@
+package app.common;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.branonex.chelunwelfare.model.chelun.BisDefaultAvatarModel;
+
+import java.util.List;
+
+/**
+ * On tap, returns list index 11 and the model's domain to the activity as its result, then
+ * finishes it.
+ */
+class TwelfthAvatarClickListener
+        implements View.OnClickListener {
+    final DefaultAvatarAdapter adapter;
+    final BisDefaultAvatarModel model;
+    final List list;
+
+    TwelfthAvatarClickListener(DefaultAvatarAdapter adapter1, BisDefaultAvatarModel bisdefaultavatarmodel,
+                               List list1) {
+        adapter = adapter1;
+        model = bisdefaultavatarmodel;
+        list = list1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.putExtra("domain", model.getDomain());
+        intent.putExtra("pic", (String) list.get(11));
+        // -1 is Activity.RESULT_OK.
+        adapter.activity.setResult(-1, intent);
+        adapter.activity.finish();
+    }
+}

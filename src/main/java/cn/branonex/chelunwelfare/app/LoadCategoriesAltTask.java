@@ -1,0 +1,48 @@
+package cn.branonex.chelunwelfare.app;
+
+import android.content.Context;
+
+import app.common.WelfareCallback;
+
+import cn.branonex.chelunwelfare.model.main.ServiceCategory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoadCategoriesAltTask extends WelfareCallback<JSONObject> {
+
+    final String tag3;
+    final boolean refresh;
+
+    LoadCategoriesAltTask(Context context, String message, String tag2, boolean refresh) {
+        super(context, message);
+        this.tag3 = tag2;
+        this.refresh = refresh;
+    }
+
+    @Override
+    protected void handleSuccess(Context context, JSONObject data) throws JSONException {
+        JSONObject obj = data.getJSONObject("data");
+        JSONArray arr = obj.optJSONArray("category2Entries");
+        if (arr != null) {
+            List<ServiceCategory> categories = new ArrayList<ServiceCategory>(arr.length());
+            int i = 0;
+            while (i < arr.length()) {
+                obj = arr.getJSONObject(i);
+                categories.add(new ServiceCategory(obj));
+                i++;
+            }
+            PushRouter.openServiceEntryByCode(context, categories, tag3, refresh);
+        }
+    }
+
+    @Override
+    protected void handleError(Context context, int errorCode, String message, JSONObject obj) {
+        PushRouter.launchApp(context);
+    }
+
+}

@@ -1,0 +1,83 @@
+package cn.branonex.chelunwelfare.model.main;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One seckill round. remainSecs and showWinnerSecs are second counts taken as given.
+ */
+public class Spike {
+    private long spikeNo;
+    private long currentWinner;
+    private String currentWinnerNick;
+    private long itemId;
+    private String itemName;
+    private String itemPic;
+    private long remainSecs;
+    private long showWinnerSecs;
+    private long cdTime;
+
+    private int killCoins;
+    private int status;
+
+    public Spike(JSONObject object) throws JSONException {
+        // Keys differ from the field names: "secKillNo" feeds spikeNo and "cdtime" is lowercase.
+        // Because opt* never throws, a wrong key silently yields 0.
+        spikeNo = object.optLong("secKillNo");
+        currentWinner = object.optLong("currentWinner");
+        currentWinnerNick = object.optString("currentWinnerNick");
+        itemId = object.optLong("itemId");
+        itemName = object.optString("itemName");
+        itemPic = object.optString("itemPic");
+        remainSecs = object.optLong("remainSecs");
+        showWinnerSecs = object.optLong("showWinnerSecs");
+        cdTime = object.optLong("cdtime");
+
+        killCoins = object.optInt("killCoins");
+        status = object.optInt("status");
+    }
+
+    public long getSpikeNo() {
+        return spikeNo;
+    }
+
+    public long getCurrentWinner() {
+        return currentWinner;
+    }
+
+    public String getCurrentWinnerNick() {
+        return currentWinnerNick;
+    }
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public String getItemPic() {
+        return itemPic;
+    }
+
+    public long getRemainSecs() {
+        return remainSecs;
+    }
+
+    public long getShowWinnerSecs() {
+        return showWinnerSecs;
+    }
+
+    public long getCdTime() {
+        return cdTime;
+    }
+
+    public int getKillCoins() {
+        return killCoins;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

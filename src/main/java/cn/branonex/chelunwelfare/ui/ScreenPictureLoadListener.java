@@ -1,0 +1,42 @@
+package cn.branonex.chelunwelfare.ui;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Records per index whether the picture was fetched. For example, index 2 is stored under
+ * "isScreenPictureDownload2".
+ */
+class ScreenPictureLoadListener implements cg.a_2 {
+	final ScreenPictureCallback parent;
+	final SharedPreferences preferences;
+	final int index;
+
+	ScreenPictureLoadListener(ScreenPictureCallback parent, SharedPreferences preferences, int index) {
+		this.parent = parent;
+		this.preferences = preferences;
+		this.index = index;
+	}
+
+	@Override
+	public void a(String s, View view) {
+
+	}
+
+	@Override
+	public void a(String s, View view, ca.b_2 failReason) {
+		preferences.edit().putBoolean("isScreenPictureDownload" + index, false).apply();
+	}
+
+	@Override
+	public void a(String s, View view, Bitmap loadedImage) {
+		// Only the overload that receives a Bitmap stores true; the others store false.
+		preferences.edit().putBoolean("isScreenPictureDownload" + index, true).apply();
+	}
+
+	@Override
+	public void b(String s, View view) {
+		preferences.edit().putBoolean("isScreenPictureDownload" + index, false).apply();
+	}
+}

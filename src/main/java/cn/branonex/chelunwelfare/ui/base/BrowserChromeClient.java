@@ -1,0 +1,98 @@
+package cn.branonex.chelunwelfare.ui.base;
+
+import android.text.TextUtils;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import app.common.Logger;
+
+import share.content.GenericShareContentProvider;
+
+import util.LogUtil;
+
+import org.json.JSONObject;
+
+class BrowserChromeClient extends WebChromeClient {
+    final BrowserActivity activity;
+    final String pageUrl;
+
+    BrowserChromeClient(BrowserActivity activity, String url) {
+        this.activity = activity;
+        this.pageUrl = url;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        Logger.log("WelfareLog", "progress=" + newProgress);
+        if (newProgress >= 100) {
+            this.activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        Logger.log("WelfareLog", "网络标题 >>> " + title);
+        this.activity.titleView.setText(title);
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, true, false);
+    }
+
+    // The injected WeixinJSBridge forwards share requests through prompt()
+    @Override
+    public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        if (message.startsWith("sendAppMessage") || message.startsWith("shareTimeline")) {
+            result.cancel();
+            LogUtil.log(message);
+            String type = null;
+            String data = null;
+            if (message.startsWith("sendAppMessage")) {
+                data = message.substring("sendAppMessage".length());
+                type = "sendAppMessage";
+            } else if (message.startsWith("shareTimeline")) {
+                data = message.substring("shareTimeline".length());
+                type = "shareTimeline";
+            }
+            if (type != null) {
+                try {
+                    JSONObject object = new JSONObject(data);
+                    shareToWechat(type, object.getString("img_url"), object.getString("title"), object.getString("desc"), object.getString("link"));
+                } catch (Exception e) {
+                }
+            }
+            return true;
+        } else if (message.startsWith("share")) {
+            result.cancel();
+            return true;
+        } else if (url.contains("qq.com")) {
+            result.cancel();
+            return true;
+        } else {
+            return super.onJsPrompt(view, url, message, defaultValue, result);
+        }
+    }
+
+    private void shareToWechat(String actionType, String iconUrl, String title, String description, String url) {
+        if (TextUtils.isEmpty(title)) {
+            title = this.activity.webView.getTitle();
+        }
+        if (TextUtils.isEmpty(url)) {
+            url = this.pageUrl;
+        }
+        if (TextUtils.isEmpty(description)) {
+            description = String.format("%s %s", new Object[]{title, url});
+        }
+        if (TextUtils.isEmpty(iconUrl) || "undefined".equals(iconUrl) || !iconUrl.startsWith("http")) {
+            iconUrl = "http://picture.alpha-portal.example/welfare/public/logo/144x144.png";
+        }
+        if ("sendAppMessage".equals(actionType)) {
+            ((GenericShareContentProvider) this.activity.shareHelper.getShareBuilder()).setShareData(iconUrl, title, description, url);
+        } else if ("shareTimeline".equals(actionType)) {
+            ((GenericShareContentProvider) this.activity.shareHelper.getShareBuilder()).setCircleShareData(iconUrl, title, description, url);
+        }
+    }
+}

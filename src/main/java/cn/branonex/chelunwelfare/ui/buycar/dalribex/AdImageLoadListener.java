@@ -1,0 +1,26 @@
+package cn.branonex.chelunwelfare.ui.buycar.dalribex;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.common.CommonUtils;
+
+/**
+ * Scales the loaded banner to screen width before showing it. A null bitmap leaves the view
+ * unchanged.
+ */
+class AdImageLoadListener extends cg.d_2 {
+    final MainActivity activity;
+
+    AdImageLoadListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
+            Bitmap bitmap = CommonUtils.scaleBitmapToScreenWidth(activity.adImageView.getContext(), loadedImage);
+            activity.adImageView.setImageBitmap(bitmap);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package cn.branonex.chelunwelfare.ui.buycar.dalribex;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.branonex.dalribex.model.JsonPickCarListModel;
+import cn.branonex.chelunwelfare.R;
+
+/**
+ * Binds activity.cars to the horizontal strip. CarListCallback refills the same list.
+ */
+class CarListAdapter extends RecyclerView.Adapter {
+    final MainActivity activity;
+
+    CarListAdapter(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    private bz.c_2 displayOptions = new bz.c_2.a_2()
+            .b(true).d(true).a();
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_car_dalribex, parent, false);
+        return new CarViewHolder(this, view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewGroup viewGroup = (ViewGroup) holder.itemView;
+
+        // Relies on the child order in row_car_dalribex: image, name, price. Reordering the layout
+        // breaks these casts.
+        ImageView imageView = (ImageView) viewGroup.getChildAt(0);
+        TextView nameView = (TextView) viewGroup.getChildAt(1);
+        TextView priceView = (TextView) viewGroup.getChildAt(2);
+
+        JsonPickCarListModel.PickCarModel car = activity.cars.get(position);
+
+        bz.d_2.a().a(car.getPicture(), imageView, displayOptions);
+        nameView.setText(car.getName());
+        priceView.setText(car.getDealerPrice());
+
+        // A new listener is set on every bind, so a recycled row opens the car it now shows.
+        viewGroup.setOnClickListener(new CarItemClickListener(this, car));
+    }
+
+    @Override
+    public int getItemCount() {
+        return activity.cars.size();
+    }
+}

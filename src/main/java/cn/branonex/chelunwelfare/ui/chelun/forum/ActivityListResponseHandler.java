@@ -1,0 +1,80 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import android.view.View;
+
+import cn.branonex.chelunwelfare.model.chelun.JsonZanPersonList;
+import cn.branonex.chelunwelfare.model.chelun.UserInfo;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+import app.util.JsonResponseHandler;
+
+/**
+ * Same paging flow as the like list, but for activity participants. Only the empty-state text
+ * differs.
+ */
+class ActivityListResponseHandler extends JsonResponseHandler<JsonZanPersonList> {
+    final TopicZanListActivity activity;
+
+    ActivityListResponseHandler(TopicZanListActivity activity, int dataFlag) {
+        super(dataFlag);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDataResult(int dataFlag, JsonZanPersonList jsonResult) {
+        // Flags 7 and 96 remove the footer and stop paging, flag 8 shows the loading footer and
+        // allows more pages, and flag 16 shows the finished footer.
+        switch (dataFlag) {
+            case 7:
+                activity.listView.removeFooterView(activity.listFooter);
+                activity.listView.setmEnableDownLoad(false);
+                break;
+            case 96:
+                activity.listView.removeFooterView(activity.listFooter);
+                activity.listView.setmEnableDownLoad(false);
+                break;
+            case 8:
+                activity.listView.addFooterView(activity.listFooter);
+                activity.listFooter.showLoading();
+                activity.listView.setmEnableDownLoad(true);
+                break;
+            case 16:
+                activity.listView.setmEnableDownLoad(false);
+                activity.listFooter.showFinished();
+                break;
+        }
+
+        if (jsonResult != null && jsonResult.getData() != null) {
+            List<UserInfo> users = jsonResult.getData().getUsers();
+            if (users != null && users.size() != 0) {
+                // A null pageToken marks the first page, so the list is cleared and made visible
+                // before adding.
+                if (activity.pageToken == null) {
+                    activity.adapter.clear();
+                    activity.listView.setVisibility(View.VISIBLE);
+                }
+                activity.adapter.addAll(users);
+            }
+            // The cursor advances even on an empty page.
+            activity.pageToken = jsonResult.getData().getPos();
+        }
+
+        if (activity.adapter.getCount() == 0) {
+            activity.loadingTipsView.showEmpty("还没有活动参与者");
+        } else {
+            activity.loadingTipsView.hide();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
+        // Only a failed first page hides the progress view.
+        if (activity.pageToken == null) {
+            activity.progressHelper.hideLoading();
+        }
+    }
+}

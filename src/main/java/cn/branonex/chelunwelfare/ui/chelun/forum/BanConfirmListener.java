@@ -1,0 +1,21 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import android.content.DialogInterface;
+
+class BanConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final ReplyMenuListener parent;
+
+    BanConfirmListener(ReplyMenuListener freplymenulistener) {
+        parent = freplymenulistener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // is_ban is read at click time: 1 calls reportUser, otherwise the host call gets 1 and no
+        // reason.
+        if (parent.info.getIs_ban() == 1)
+            parent.owner.host.reportUser(parent.model, parent.info);
+        else
+            ForumTopicFragment.access$8700(parent.owner.host, parent.model, 1, parent.info, null);
+    }
+}

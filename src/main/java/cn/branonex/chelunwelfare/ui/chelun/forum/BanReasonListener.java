@@ -1,0 +1,21 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.view.chelun.GridChoiceDialog;
+
+class BanReasonListener implements GridChoiceDialog.OnItemSelectedListener {
+    final ReplyMenuListener parent;
+    final GridChoiceDialog dialog;
+
+    BanReasonListener(ReplyMenuListener freplymenulistener, GridChoiceDialog gridchoicedialog) {
+        parent = freplymenulistener;
+        dialog = gridchoicedialog;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        // Like DeleteReasonListener but passes 1, the same value the ban confirm path uses.
+        String s = dialog.getItemText(i);
+        ForumTopicFragment.access$8700(parent.owner.host, parent.model, 1, parent.info, s);
+        dialog.dismiss();
+    }
+}

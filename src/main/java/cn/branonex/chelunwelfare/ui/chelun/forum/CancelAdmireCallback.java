@@ -1,0 +1,48 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
+
+import org.apache.http.Header;
+
+import app.util.TextUtil;
+
+class CancelAdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
+    final ForumTopicFragment host;
+
+    CancelAdmireCallback(ForumTopicFragment forumtopicfragment) {
+        host = forumtopicfragment;
+    }
+
+    @Override
+    public void onSuccess(JsonBaseResult jsonbaseresult) {
+        // All UI work is skipped once the fragment is detached, since getActivity() is then null.
+        if (host.getActivity() != null) {
+            if (jsonbaseresult.getCode() == 1) {
+                // "13" becomes 12. The user list is redrawn from data rather than edited here.
+                int i = TextUtil.toInt(host.topicModel.getAdmires()) - 1;
+                host.topicModel.setAdmires(String.valueOf(i));
+                host.headerView.admireUsersView.setAdmireUsers(host.data.getAdmire_users());
+                host.headerView.admireUsersView.setAdmireText((new StringBuilder()).append(i).append("人赞过").toString());
+                return;
+            } else {
+                host.loadingDialog.showMessage(jsonbaseresult.getMsg(), false);
+                return;
+            }
+        } else {
+            return;
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        // Same detached check on failure, so even the parent's handling runs only while attached.
+        if (host.getActivity() != null) {
+            super.onFailure(i, aheader, abyte0, throwable);
+            host.loadingDialog.hide();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+    final ReplyMenuListener parent;
+
+    DeleteConfirmClickListener(ReplyMenuListener freplymenulistener) {
+        parent = freplymenulistener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Same host call as the ban path but with 0 instead of 1, and a null reason since none was
+        // asked.
+        ForumTopicFragment.access$8700(parent.owner.host, parent.model, 0, parent.info, null);
+    }
+}

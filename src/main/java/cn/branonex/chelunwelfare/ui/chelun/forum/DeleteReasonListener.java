@@ -1,0 +1,22 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.view.chelun.GridChoiceDialog;
+
+class DeleteReasonListener implements GridChoiceDialog.OnItemSelectedListener {
+    final ReplyMenuListener parent;
+    final GridChoiceDialog dialog;
+
+    DeleteReasonListener(ReplyMenuListener freplymenulistener, GridChoiceDialog gridchoicedialog) {
+        parent = freplymenulistener;
+        dialog = gridchoicedialog;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        // The chosen item's text is the reason. It is sent with 0, the delete value, then the
+        // reason dialog closes.
+        String s = dialog.getItemText(i);
+        ForumTopicFragment.access$8700(parent.owner.host, parent.model, 0, parent.info, s);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
+
+import org.apache.http.Header;
+
+import api.JsonResponseCallback;
+
+/**
+ * On code 1 the hosting activity is finished right after the success message. Any other code
+ * leaves the page open with the server message.
+ */
+class DeleteTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
+
+    final ForumTopicFragment fragment;
+
+    DeleteTopicResponseHandler(ForumTopicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(JsonBaseResult baseResult) {
+        switch (baseResult.getCode()) {
+            case 1: {
+                fragment.loadingDialog.showSuccess("删除成功");
+                fragment.getActivity().finish();
+                break;
+            }
+            default: {
+                fragment.loadingDialog.showFailure(baseResult.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+        fragment.loadingDialog.showNetworkError();
+    }
+}

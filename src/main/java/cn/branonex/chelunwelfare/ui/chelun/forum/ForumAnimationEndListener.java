@@ -1,0 +1,34 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import android.view.animation.Animation;
+
+/**
+ * Hides the popup view when its animation finishes.
+ */
+class ForumAnimationEndListener
+        implements Animation.AnimationListener
+{
+    final ForumSendTopicActivity activity;
+
+    ForumAnimationEndListener(ForumSendTopicActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        // setVisibility(8) runs only at the end; start and repeat do nothing.
+        activity.viewHolder.popupView.setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+}

@@ -1,0 +1,30 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
+
+import org.apache.http.Header;
+
+class ForumResultHandlerAlt extends http.JsonResponseCallback<JsonBaseResult> {
+        final ForumTopicAdapter adapter;
+        ForumResultHandlerAlt(ForumTopicAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        /**
+         * Code 1 counts as success and stays silent. Any other code shows the server's message.
+         */
+        @Override
+        public void onSuccess(JsonBaseResult o) {
+            if (o.getCode() != 1) {
+                this.adapter.widgetHelper.showMessage(o.getMsg(), false);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            // The base handler runs first. Then the generic network error is shown whatever the
+            // status code.
+            super.onFailure(statusCode, headers, responseBody, error);
+            this.adapter.widgetHelper.showNetworkError();
+        }
+	}

@@ -1,0 +1,28 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import common.StringUtil;
+import cn.branonex.chelunwelfare.view.chelun.ForumSelectDialog;
+
+/**
+ * Makes the user's current city the selected city and shows that name in the city view.
+ */
+class ForumTopicSwapListener
+        implements ForumSelectDialog.CurCityListener
+{
+    final ForumSendTopicActivity activity;
+
+    ForumTopicSwapListener(ForumSendTopicActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCurCityClick()
+    {
+        // Both the id and the name are copied, so the selected pair always comes from the same
+        // current city.
+        activity.selectedCityId = activity.currentCityId;
+        activity.selectedCityName = activity.currentCityName;
+        activity.viewHolder.cityView.setText(StringUtil.format(activity.selectedCityName));
+    }
+}

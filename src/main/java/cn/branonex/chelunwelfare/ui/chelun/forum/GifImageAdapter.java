@@ -1,0 +1,104 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.model.chelun.ImageModel;
+import cn.branonex.chelunwelfare.view.chelun.CustonGifImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.DensityUtil;
+import app.util.ImageBinder;
+import app.util.ImageOptions;
+import app.util.ImageUrls;
+
+/**
+ * Grid adapter of square image cells. It flags GIF URLs so the view can animate them.
+ */
+public class GifImageAdapter
+        extends BaseAdapter {
+    private Context context;
+    private int columnSize;
+    private List<ImageModel> images;
+    private int maxSize;
+    private bz.c_2 imageOptions;
+
+    public GifImageAdapter(Context paramContext, int paramInt) {
+        images = new ArrayList();
+        context = paramContext;
+        columnSize = paramInt;
+        // Cells are capped at 80dp in pixels, for example 240 px at density 3.
+        maxSize = DensityUtil.dip2px(context, 80.0F);
+        imageOptions = ImageOptions.getColorOptions();
+    }
+
+    @Override
+    public int getCount() {
+        return images.size();
+    }
+
+    @Override
+    public Object getItem(int paramInt) {
+        return images.get(paramInt);
+    }
+
+    @Override
+    public long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    @Override
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        // A holder is made only when a view is first inflated; recycled views reuse theirs.
+        if (paramView == null) {
+            ViewHolder newHolder = new ViewHolder();
+            paramView = LayoutInflater.from(context).inflate(R.layout.row_gif_image_item, null);
+            newHolder.imageView = ((CustonGifImageView) paramView.findViewById(R.id.img_iv));
+            paramView.setTag(newHolder);
+        }
+        ViewHolder holder = (ViewHolder) paramView.getTag();
+        holder.imageView.setBackgroundColor(-1447447);
+        // The clamp is written back to columnSize, so every later cell uses the capped size.
+        if (columnSize > maxSize) {
+            columnSize = maxSize;
+        }
+        holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(columnSize, columnSize));
+        holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        String str = ((ImageModel) images.get(paramInt)).getUrl();
+        // The GIF flag is set on every bind, because a recycled view may have shown the other
+        // kind.
+        if (ImageBinder.isGifUrl(str)) {
+            holder.imageView.setShowGif(true);
+        } else {
+            holder.imageView.setShowGif(false);
+        }
+        // The URL is rewritten for a square of columnSize and saved as the model's thumb, so
+        // getView changes the model.
+        str = ImageUrls.buildSquareUrl(context, str, columnSize);
+        bz.d_2.a().a(str, holder.imageView, imageOptions);
+        ((ImageModel) images.get(paramInt)).setThumb(str);
+        return paramView;
+    }
+
+    /**
+     * The items are copied in, so later edits to the caller's list show only after another
+     * setImages. A null list throws.
+     */
+    public void setImages(List<ImageModel> paramList) {
+        images.clear();
+        images.addAll(paramList);
+        notifyDataSetChanged();
+    }
+
+    public static class ViewHolder {
+        public CustonGifImageView imageView;
+    }
+}

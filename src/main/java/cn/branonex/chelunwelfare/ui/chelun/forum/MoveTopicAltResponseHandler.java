@@ -1,0 +1,39 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
+
+import org.apache.http.Header;
+
+import api.JsonResponseCallback;
+
+/**
+ * Handles replies the same way as MoveTopicResponseHandler, down to the success text. Keep both in
+ * step if the codes or messages change.
+ */
+class MoveTopicAltResponseHandler extends JsonResponseCallback<JsonBaseResult> {
+
+    final ForumTopicFragment fragment;
+
+    MoveTopicAltResponseHandler(ForumTopicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(JsonBaseResult baseResult) {
+        // Only code 1 counts as success. The default branch shows getMsg() as the failure text.
+        switch (baseResult.getCode()) {
+            case 1: {
+                fragment.loadingDialog.showSuccess("移动成功");
+                break;
+            }
+            default: {
+                fragment.loadingDialog.showFailure(baseResult.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+        fragment.loadingDialog.showNetworkError();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import anim.ReplyAnimationHolder;
+
+class PersonListSelectListener implements ReplyAnimationHolder.SelectCallback {
+	final ForumTopicListFragment owner;
+
+	PersonListSelectListener(ForumTopicListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSelected() {
+		// Reloads the topics, forum info, top topics and person list together, using loadState 2.
+		owner.loadState = 2;
+		owner.fetchForumTopics(owner.forumId, owner.loadState);
+		owner.fetchForumInfo(2);
+		owner.fetchTopTopics(owner.forumId);
+		owner.getNewPersonList();
+	}
+
+	@Override
+	public void onCancelled() {
+	}
+}

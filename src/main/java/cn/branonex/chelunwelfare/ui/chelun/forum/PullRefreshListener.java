@@ -1,0 +1,20 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.view.chelun.pullToRefresh.PullRefreshListView;
+
+class PullRefreshListener implements PullRefreshListView.LoadingMoreListener {
+	final ForumTopicListFragment owner;
+
+	PullRefreshListener(ForumTopicListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		// The spinner is turned on here. A mode 4 list result turns it off.
+		owner.loadState = 4;
+		owner.topicListView.setRefreshing(true);
+		owner.fetchForumTopics(owner.forumId, owner.loadState);
+
+	}
+}

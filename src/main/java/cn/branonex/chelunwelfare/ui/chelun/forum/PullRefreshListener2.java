@@ -1,0 +1,18 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.view.chelun.pullToRefresh.PullRefreshListView;
+
+class PullRefreshListener2 implements PullRefreshListView.LoadingMoreListener {
+    final ForumTopicFragment host;
+
+    PullRefreshListener2(ForumTopicFragment forumtopicfragment) {
+        host = forumtopicfragment;
+    }
+
+    @Override
+    public void onLoadingMore() {
+        // Marks the list refreshing before the load with 4, the same call the toolbar click makes.
+        host.listView.setRefreshing(true);
+        ForumTopicFragment.access$8300(host, host.quoteIndex, 4, null);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import refresh.RefreshController.OnRefreshListener;
+
+class ReplyStartCallback implements OnRefreshListener {
+    final ForumTopicFragment host;
+
+    ReplyStartCallback(ForumTopicFragment forumtopicfragment) {
+        host = forumtopicfragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh always restarts at page 1. The argument is 1 before anything has loaded and 2
+        // after.
+        host.pageIndex = 1;
+        if (host.data == null)
+            ForumTopicFragment.access$9500(host, 1);
+        else
+            ForumTopicFragment.access$9500(host, 2);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,43 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import app.share.ShareHandler;
+import app.share.ShareHandlerFactory;
+import app.share.SharePlatform;
+import app.share.ShareType;
+
+/**
+ * Shows share progress and the outcome in the fragment's loading dialog.
+ */
+class ShareCallback2 implements ShareHandler.Callback {
+	final ReplyActionListener owner;
+
+	ShareCallback2(ReplyActionListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onShareSuccess(SharePlatform platform) {
+		owner.owner.owner.loadingDialog
+				.showSuccess("分享成功");
+		// The stat is sent as a topic share with the reply's tid and pid.
+		ShareHandlerFactory.sendShareStat(
+				owner.owner.owner.getActivity(),
+				ShareType.SHARE_TYPE_TOPIC, 0, owner.reply.getTid(), owner.reply.getPid());
+	}
+
+	@Override
+	public void onShareFailure(SharePlatform platform) {
+		owner.owner.owner.loadingDialog.showFailure("分享失败");
+	}
+
+	@Override
+	public void onShareCancel(SharePlatform platform) {
+		owner.owner.owner.loadingDialog.cancel();
+	}
+
+	@Override
+	public void onShareStart(SharePlatform platform) {
+		owner.owner.owner.loadingDialog.showLoading(
+				"准备分享..");
+	}
+}

@@ -1,0 +1,82 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.app.WelfareApplication;
+import cn.branonex.chelunwelfare.model.chelun.ForumDraftModel;
+import cn.branonex.chelunwelfare.view.chelun.TakePhotoView;
+
+import java.util.List;
+
+/**
+ * Keeps the draft's stored images in step with the photo view. The count view is GONE at zero and
+ * VISIBLE otherwise.
+ */
+class TakePhotoListener implements TakePhotoView.ChangeListener {
+    final SendTopicDialogActivity activity;
+
+    TakePhotoListener(SendTopicDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPhotoAdded(int photoCount, String photo) {
+        if (this.activity.draftModel != null) {
+            ForumDraftModel.Image i = new ForumDraftModel.Image();
+            i.setImageUrl(photo);
+            i.setImageDraftId(this.activity.draftModel.getDid());
+            i.setImageState(0);
+            // The image joins draftImages only if storing it succeeded, so list positions match
+            // stored images.
+            if (WelfareApplication.getShareManager().addImage(i, null)) {
+                this.activity.draftImages.add(i);
+            }
+        }
+        if (photoCount == 0) {
+            this.activity.photoCountView.setVisibility(8);
+        } else {
+            this.activity.photoCountView.setText(String.valueOf(photoCount));
+            this.activity.photoCountView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onPhotoRemoved(int photoCount, int index) {
+        if (this.activity.draftModel != null) {
+            if (this.activity.draftImages == null) {
+                return;
+            }
+            // An index past the list leaves the draft untouched.
+            if (index < this.activity.draftImages.size()) {
+                ForumDraftModel.Image image = (ForumDraftModel.Image) this.activity.draftImages.get(index);
+                // Only images with an id are deleted from the store. The list entry is removed
+                // either way.
+                if (image.getImageId() != null) {
+                    WelfareApplication.getShareManager().deleteImage(image.getImageId());
+                }
+                this.activity.draftImages.remove(index);
+            }
+        }
+        if (photoCount == 0) {
+            this.activity.photoCountView.setVisibility(8);
+        } else {
+            this.activity.photoCountView.setText(String.valueOf(photoCount));
+            this.activity.photoCountView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onPhotosChanged(int photoCount, List<String> photo) {
+        // Replaces all stored images of the draft at once. A null or empty list leaves them
+        // untouched.
+        if (photo != null && photo.size() != 0 && this.activity.draftModel != null) {
+            WelfareApplication.getShareManager().deleteImagesOfDraft(this.activity.draftModel.getDid());
+            this.activity.draftImages.clear();
+            this.activity.draftImages.addAll(WelfareApplication.getShareManager().addImages(photo, this.activity.draftModel.getDid()));
+        }
+        if (photoCount == 0) {
+            this.activity.photoCountView.setVisibility(8);
+        } else {
+            this.activity.photoCountView.setText(String.valueOf(photoCount));
+            this.activity.photoCountView.setVisibility(0);
+        }
+    }
+}

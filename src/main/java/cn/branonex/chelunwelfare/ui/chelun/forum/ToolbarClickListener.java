@@ -1,0 +1,18 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import android.view.View;
+
+class ToolbarClickListener implements View.OnClickListener {
+    final ForumTopicFragment host;
+
+    ToolbarClickListener(ForumTopicFragment forumtopicfragment) {
+        host = forumtopicfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the header loading state, then makes the same load call as loading-more, with 4.
+        host.listHeader.showLoading();
+        ForumTopicFragment.access$8300(host, host.quoteIndex, 4, null);
+    }
+}

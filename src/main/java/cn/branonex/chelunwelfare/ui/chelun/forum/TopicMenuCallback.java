@@ -1,0 +1,19 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.model.chelun.ForumTopicModel;
+import cn.branonex.chelunwelfare.view.chelun.TopicMenuView;
+
+/**
+ * Keeps the adapter, topic and row holder for one menu. All three are final and set once at
+ * construction.
+ */
+class TopicMenuCallback implements TopicMenuView.NoItemClickListener {
+        final ForumTopicAdapter adapter;
+        final ForumTopicModel topic;
+        final ForumTopicAdapter.ForumMainViewHolder holder;
+        TopicMenuCallback(ForumTopicAdapter adapter, ForumTopicModel topic,final ForumTopicAdapter.ForumMainViewHolder holder) {
+            this.adapter = adapter;
+            this.topic = topic;
+            this.holder = holder;
+        }
+	}

@@ -1,0 +1,55 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import cn.branonex.chelunwelfare.model.chelun.JsonToSubmitImg;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import network.JsonResponseCallback;
+
+import org.apache.http.Header;
+
+/**
+ * Collects one image upload result and checks whether the batch is done.
+ */
+class UploadImageResponseHandler extends JsonResponseCallback<JsonToSubmitImg> {
+    final ForumSendTopicActivity activity;
+
+    UploadImageResponseHandler(ForumSendTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Overridden empty so the base class's onFinish does not run.
+     */
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onSuccess(JsonToSubmitImg result) {
+        // Success here is code 0.
+        if (result.getCode() == 0) {
+            Map<String, String> data = result.getData();
+            if (data != null && data.size() != 0) {
+                if (activity.uploadedImages == null) {
+                    activity.uploadedImages = new ArrayList<>();
+                }
+                String temp = data.get("temp");
+                activity.uploadedImages.add(temp);
+            }
+            // Counts every successful reply, even one without data, so checkUploadComplete can
+            // reach the total; failed replies are not counted.
+            activity.uploadedCount++;
+            activity.checkUploadComplete();
+        } else {
+            activity.progressHelper.showError(result.getMsg(), false);
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        activity.progressHelper.hideLoading();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.branonex.chelunwelfare.ui.chexian;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * 选择图片的方式弹出框中第一选项的监听器
+ */
+class ApplyRebate2FirstOptionListener implements View.OnClickListener {
+
+    final ApplyRebateActivity2 activity;
+    final Dialog dialog;
+
+    ApplyRebate2FirstOptionListener(ApplyRebateActivity2 activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * First option takes a new photo, then closes the chooser.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.imagePicker.takePhoto();
+        dialog.dismiss();
+    }
+}

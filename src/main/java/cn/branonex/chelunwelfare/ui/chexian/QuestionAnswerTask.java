@@ -1,0 +1,41 @@
+package cn.branonex.chelunwelfare.ui.chexian;
+
+import android.content.Context;
+import android.util.Pair;
+
+import app.common.WelfareCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QuestionAnswerTask extends WelfareCallback<JSONObject> {
+
+    final MainActivity activity;
+
+    QuestionAnswerTask(MainActivity activity, Context context, String tag) {
+        super(context, tag);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
+        // A missing "data" object throws JSONException. A missing "questionAnswers" array skips
+        // initTitleBar entirely, while an empty array still calls it with an empty list.
+        JSONArray array = object.getJSONObject("data").optJSONArray("questionAnswers");
+        if (array != null) {
+            List<Pair<String, String>> qaList = new ArrayList<Pair<String, String>>(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject ob = array.getJSONObject(i);
+                // optString gives "" for missing fields, so each pair holds non-null strings.
+                String question = ob.optString("question");
+                String answer = ob.optString("answer");
+                qaList.add(new Pair<String, String>(question, answer));
+            }
+            activity.initTitleBar(qaList);
+        }
+    }
+}

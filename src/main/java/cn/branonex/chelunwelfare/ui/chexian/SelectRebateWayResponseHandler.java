@@ -1,0 +1,78 @@
+package cn.branonex.chelunwelfare.ui.chexian;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+
+import bj.n_2;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 返点申请提交之后的处理
+ */
+class SelectRebateWayResponseHandler extends n_2 {
+
+    final SelectRebateWayActivity activity;
+    final View view;
+
+    ProgressDialog progressDialog;
+
+    SelectRebateWayResponseHandler(SelectRebateWayActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+        // One dialog per handler, built from the clicked view's context.
+        progressDialog = new ProgressDialog(view.getContext());
+    }
+
+    /**
+     * Shows the progress dialog; every a(...) override below dismisses it.
+     */
+    @Override
+    public void b() {
+        progressDialog.show();
+    }
+
+    @Override
+    public void a(int i, Header[] headers, JSONObject jsonObject) {
+        super.a(i, headers, jsonObject);
+        // Dismissed before parsing, so a bad response never leaves the dialog showing.
+        progressDialog.dismiss();
+        try {
+            // Success here is code 1, unlike the upload handlers, which use 0. A missing code
+            // throws and is only printed, with no toast.
+            int code = jsonObject.getInt("code");
+            if (code == 1) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                // A missing orderId becomes 0.
+                long orderId = data.optLong("orderId");
+                Intent intent = new Intent(activity, SuccessActivity.class);
+                intent.putExtra("data", orderId);
+                // type and comeFrom are forwarded from this page's own intent, defaulting to 0;
+                // this page is not finished.
+                intent.putExtra("type", activity.getIntent().getIntExtra("type", 0));
+                intent.putExtra("comeFrom", activity.getIntent().getIntExtra("comeFrom", 0));
+                activity.startActivity(intent);
+            } else {
+                // The server message is shown verbatim.
+                activity.showToast(jsonObject.getString("msg"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int i, Header[] headers, String s, Throwable throwable) {
+        super.a(i, headers, s, throwable);
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+        super.a(i, headers, throwable, jsonObject);
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,42 @@
+package cn.branonex.chelunwelfare.ui.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.common.WelfareCallback;
+import cn.branonex.chelunwelfare.app.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取拓展信息
+ */
+class BindPhoneExtensionCallback extends WelfareCallback<JSONObject> {
+
+    final BindPhoneActivity activity;
+
+    BindPhoneExtensionCallback(BindPhoneActivity activity, Context context, String tag) {
+        super(context, tag);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void handleSuccess(Context context, JSONObject result) throws JSONException {
+        JSONObject data = result.getJSONObject("data");
+        // A missing or non-object "extension" leaves the stored fields as they were.
+        JSONObject jsonObject = data.optJSONObject("extension");
+        if (jsonObject != null) {
+            // A present object overwrites all six keys in one edit, and absent keys are stored as
+            // empty strings. apply() writes in the background.
+            SharedPreferences.Editor editor = UserSession.getPrefs(context).edit();
+            editor.putString(UserSession.extensionRealName, jsonObject.optString("realName"));
+            editor.putString(UserSession.extensionShippingAddr, jsonObject.optString("shippingAddr"));
+            editor.putString(UserSession.extensionLicensePlateType, jsonObject.optString("licensePlateType"));
+            editor.putString(UserSession.extensionLicensePlateNo, jsonObject.optString("licensePlateNo"));
+            editor.putString(UserSession.extensionEngineNo, jsonObject.optString("engineNo"));
+            editor.putString(UserSession.extensionVehicleIdNo, jsonObject.optString("vehicleIDNo"));
+            editor.apply();
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package cn.branonex.chelunwelfare.ui.login;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import api.ForumApi;
+import api.UserApi;
+import api.WelfareApi2;
+import app.common.CommonUtils;
+import app.common.CountDownTimer;
+import app.common.TextFormatUtils;
+import http.RequestParams;
+import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.app.StatsUtils;
+import cn.branonex.chelunwelfare.ui.base.BaseActivity;
+import cn.branonex.chelunwelfare.ui.main.MainActivity;
+import cn.branonex.chelunwelfare.view.TitleLayout;
+
+/**
+ * Registration step for a phone number passed in "data". The user enters the SMS code and a
+ * password.
+ */
+public class SignUpActivity extends BaseActivity
+{
+    String phoneNumber;
+    private TextView hintText;
+    private RequestParams requestParams = new RequestParams();
+    private CountDownTimer countDownTimer = new CaptchaCountDownTimer(this, 1000L);
+    int requestCount = 0;
+
+    TextView sendCodeButton;
+
+    @Override
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        this.phoneNumber = getIntent().getStringExtra("data");
+        // The phone is put once here. Nick, captcha and password are added on submit, so a second
+        // submit overwrites them.
+        this.requestParams.put("phone", this.phoneNumber);
+        setContentView(R.layout.activity_sign_up);
+        setupTitleBar();
+        this.hintText = ((TextView)findViewById(R.id.textView));
+        this.hintText.setText(getString(R.string.verification_code_sent_to, new Object[] { this.phoneNumber }));
+        this.hintText.setVisibility(4);
+        this.sendCodeButton = ((TextView)findViewById(R.id.button));
+        // a captcha may only be requested again 60 seconds after the last one
+        long l1 = PreferenceManager.getDefaultSharedPreferences(this).getLong("time_captcha_send" + this.phoneNumber, 0L);
+        // Whole seconds since the last send. Example: sent 45 s ago gives i = 45, so the timer
+        // runs for 15000 ms. With no stored time, l1 is 0, so i is far above 60 and a code is
+        // requested at once.
+        int i = (int)((System.currentTimeMillis() - l1) / 1000L);
+        if (i < 60)
+        {
+            this.sendCodeButton.setEnabled(false);
+            this.countDownTimer.start(1000 * (60 - i));
+            return;
+        }
+        // Otherwise the button's click handler fires immediately.
+        this.sendCodeButton.callOnClick();
+    }
+
+    private void setupTitleBar()
+    {
+        TitleLayout localTitleLayout = (TitleLayout)findViewById(R.id.titleLayout);
+        localTitleLayout.getTitleView().setText(R.string.sign_up);
+        localTitleLayout.addLeftButton(true, R.drawable.icon_title_back).setOnClickListener(new SignUpBackClickListener(this));
+        localTitleLayout.addRightButton(false, R.string.ok).setOnClickListener(new SignUpSubmitClickListener(this));
+    }
+
+    private void submitRegistration(View paramView)
+    {
+        EditText localEditText1 = (EditText)findViewById(R.id.editText1);
+        EditText localEditText2 = (EditText)findViewById(R.id.editText2);
+        String str1 = localEditText1.getText().toString();
+        String str2 = localEditText2.getText().toString();
+        if (TextUtils.isEmpty(str1))
+        {
+            showToast("请输入验证码");
+            return;
+        }
+        if (TextUtils.isEmpty(str2))
+        {
+            showToast("请输入密码");
+            return;
+        }
+        if (!TextFormatUtils.isAlphanumeric(str2))
+        {
+            showToast("密码必须为字母或数字，且不能少于6位");
+            return;
+        }
+        // nickname is the phone number with its middle digits masked
+        String str3 = this.phoneNumber.substring(0, 3) + "****" + this.phoneNumber.substring(7);
+        this.requestParams.put("nick", str3);
+        this.requestParams.put("captcha", str1);
+        this.requestParams.put("password", str2);
+        StatsUtils.trackEvent(this, "100_reg_new");
+        UserApi.getInstance().register(new RegisterCallback(this, paramView.getContext(), "注册", str2), this.requestParams);
+    }
+
+    public void getCaptcha(View paramView)
+    {
+        // The button is disabled and the countdown started before the request, so repeated taps
+        // cannot send twice. The stored send time lets a reopened screen resume the countdown.
+        paramView.setEnabled(false);
+        this.countDownTimer.start(60000L);
+        this.hintText.setVisibility(0);
+        requestCaptcha(paramView.getContext());
+        PreferenceManager.getDefaultSharedPreferences(paramView.getContext()).edit().putLong("time_captcha_send" + this.phoneNumber, System.currentTimeMillis()).apply();
+    }
+
+    private void requestCaptcha(Context paramContext)
+    {
+        StatsUtils.trackEvent(this, "100_reg_code");
+        ForumApi.getCaptcha(paramContext, this.phoneNumber, new SendCaptchaCallback(this, paramContext, "获取验证码", 1));
+    }
+
+    final void signIn(String paramString1, String paramString2)
+    {
+        ProgressDialog localProgressDialog = CommonUtils.createProgressDialog(this, "正在登录...");
+        localProgressDialog.show();
+        ForumApi.signIn(this, paramString1, paramString2, new LoginTokenCallback(this, this, "登录", 1, paramString1, localProgressDialog));
+    }
+
+    final void exchangeUserId(String paramString1, String paramString2, ProgressDialog paramProgressDialog)
+    {
+        WelfareApi2.getInstance().exchangeUserId(paramString1, new BindUserIdCallback(this, this, "交换内部用户ID", paramString2, paramProgressDialog));
+    }
+
+    final void loadUserData(String paramString, ProgressDialog paramProgressDialog)
+    {
+        // All three requests here are counted, including the message count. No extension request
+        // is made on this path.
+        this.requestCount = (1 + this.requestCount);
+        UserApi.getInstance().getLoginInfo(new UserInfoCallback(this, this, "获取用户数据", paramProgressDialog), paramString);
+        this.requestCount = (1 + this.requestCount);
+        WelfareApi2.getInstance().getUserStatsInfo(new ProfileCallback(this, this, "获取用户统计数据", paramProgressDialog));
+        this.requestCount = (1 + this.requestCount);
+        WelfareApi2.getInstance().getNewMessageCount(new SendCaptchaCountCallback(this, this, "获取用户新消息数量", paramProgressDialog));
+    }
+
+    final void loadWelfareStatus()
+    {
+        // Asks for the status of the "newer_welcome" gift pack.
+        WelfareApi2.getInstance().getGiftPackByCode(new CheckRegisterStatusCallback(this, this, "获取大礼包状态"), "newer_welcome");
+    }
+
+    final void startMainActivity(Context paramContext)
+    {
+        Intent localIntent = new Intent(paramContext, MainActivity.class);
+        // Intent.FLAG_ACTIVITY_CLEAR_TASK
+        localIntent.setFlags(32768);
+        startActivity(localIntent);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.view.View;
+
+class AddPhoneClickListener implements View.OnClickListener {
+    final AddPhoneActivity activity;
+
+    AddPhoneClickListener(AddPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands the clicked view to AddPhoneActivity.submit.
+        AddPhoneActivity.submit(activity, v);
+    }
+}

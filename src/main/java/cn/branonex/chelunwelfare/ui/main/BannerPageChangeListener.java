@@ -1,0 +1,49 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+
+import cn.branonex.chelunwelfare.model.main.ClickableImage;
+import common.JsonCallback;
+import common.NetworkManager;
+import request.RequestListener;
+
+import java.util.List;
+
+/**
+ * Reports a banner as shown each time its page is selected.
+ */
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener
+{
+    final WelfareFragment fragment;
+    final List banners;
+
+    BannerPageChangeListener(WelfareFragment fragment, List banners)
+    {
+        this.fragment = fragment;
+        this.banners = banners;
+    }
+
+    @Override
+    public void onPageSelected(int position)
+    {
+        // Position is taken modulo the list size, so 7 with 3 banners picks index 1. The list must
+        // not be empty.
+        ClickableImage item = (ClickableImage) banners.get(position % banners.size());
+        // Banners with an empty show URL send nothing. The request is sent with a null callback
+        // and listener.
+        if (!TextUtils.isEmpty(item.getShowUrl()))
+            NetworkManager.getInstance().sendRequest((JsonCallback) null, item.getShowUrl(), (RequestListener) null);
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2)
+    {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0)
+    {
+    }
+
+}

@@ -1,0 +1,67 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Pair;
+
+import cn.branonex.chelunwelfare.model.chelun.BisCarCategory;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Filters car categories as the user types and shows the hits as one section.
+ */
+class CarTypeSearchWatcher implements TextWatcher {
+
+    final CarTypeListActivity activity;
+
+    CarTypeSearchWatcher(CarTypeListActivity cartypelistactivity) {
+        activity = cartypelistactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // With no categories loaded, typing changes nothing.
+        if (activity.categories != null && activity.categories.size() > 0) {
+            // Results are rebuilt from scratch on every change.
+            activity.subCategories.clear();
+            // Empty text matches nothing, so the placeholder row below is shown.
+            if (!TextUtils.isEmpty(editable)) {
+                for (int i = 0; i < activity.categories.size(); i++) {
+                    BisCarCategory biscarcategory = activity.categories.get(i);
+                    // Only the query is lowercased; the category names are compared as they are.
+                    String query = editable.toString().toLowerCase(Locale.getDefault());
+                    if (biscarcategory.getCategory_name().startsWith(query)
+                            || biscarcategory.getCategory_name().indexOf(query) != -1) {
+                        activity.subCategories.add(biscarcategory);
+                    }
+                }
+            }
+
+            // Keeps the list from being empty by adding a "没有数据" row.
+            if (activity.subCategories.size() == 0) {
+                BisCarCategory emptyCategory = new BisCarCategory();
+                emptyCategory.setCategory_name("没有数据");
+                activity.subCategories.add(emptyCategory);
+            }
+            // Replaces all sections with the single search-result section.
+            activity.adapter.sections.clear();
+            activity.adapter.sections.add(new Pair<String, List<BisCarCategory>>("搜索结果",
+                                                                          activity.subCategories));
+            activity.adapter.notifyDataSetChanged();
+            activity.drawerLayout.i(activity.leftDrawMenu);
+            // Lock mode 1 here; selecting an item with an id or code sets it back to 0.
+            activity.drawerLayout.setDrawerLockMode(1);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

@@ -1,0 +1,53 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import com.google.gson.JsonObject;
+
+import org.apache.http.Header;
+
+import network.JsonResponseCallback;
+import app.common.Logger;
+
+/**
+ * Upload callback for the side photo. It stores the returned temp URL in sidePhotoUrl.
+ */
+class CertifyBackUploadHandler extends JsonResponseCallback<JsonObject> {
+
+    final CarOwnerCertifyActivity activity;
+
+    CertifyBackUploadHandler(CarOwnerCertifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonObject jsonobject) {
+        Logger.log("WelfareLog", jsonobject.toString());
+        // Any non-zero code counts as a rejection. The server message plus a re-upload hint is
+        // shown and nothing is stored.
+        if (jsonobject.get("code").getAsInt() != 0) {
+            activity.showToast((new StringBuilder()).append(jsonobject.get(
+                "msg").getAsString())
+                    .append(",请重新上传").toString());
+            return;
+        } else {
+            activity.sidePhotoUrl = jsonobject.get("data").getAsJsonObject().get("temp")
+                    .getAsString();
+            // The submit fires from whichever upload completes the set last.
+            if (activity.isUploadComplete()) {
+                activity.submitApply();
+                return;
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        super.onFailure(i, aheader, abyte0, throwable);
+        if (throwable != null) {
+            throwable.printStackTrace();
+        }
+        // Shown for every transport failure, after the base class has handled it.
+        activity.showToast("连接服务器失败，请稍后再试");
+    }
+}

@@ -1,0 +1,20 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.view.View;
+
+/**
+ * Closes the certify screen.
+ */
+class CertifyCloseClickListener implements android.view.View.OnClickListener {
+
+    final CarOwnerCertifyActivity activity;
+
+    CertifyCloseClickListener(CarOwnerCertifyActivity caroweractivity) {
+        activity = caroweractivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog without starting any photo action.
+ */
+class CertifyDialogCloseListener implements android.view.View.OnClickListener {
+
+    final CarOwnerCertifyActivity activity;
+    final Dialog dialog;
+
+    CertifyDialogCloseListener(CarOwnerCertifyActivity caroweractivity, Dialog dialog1) {
+        activity = caroweractivity;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

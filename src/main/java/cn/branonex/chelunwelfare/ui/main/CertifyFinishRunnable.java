@@ -1,0 +1,20 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+/**
+ * Posted 300 ms after a successful submit.
+ */
+class CertifyFinishRunnable implements Runnable {
+
+    final CertifySubmitHandler owner;
+
+    CertifyFinishRunnable(CertifySubmitHandler certifysubmithandler) {
+        owner = certifysubmithandler;
+    }
+
+    @Override
+    public void run() {
+        // Set before finish so the caller receives it.
+        owner.activity.setResult(-1);
+        owner.activity.finish();
+    }
+}

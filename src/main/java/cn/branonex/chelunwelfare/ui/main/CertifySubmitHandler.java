@@ -1,0 +1,41 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.content.Context;
+import android.os.Handler;
+
+import manager.NetworkManager;
+import common.JsonCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Final certification submit. Both outcomes dismiss the progress dialog.
+ */
+class CertifySubmitHandler extends JsonCallback<JSONObject> {
+
+    final CarOwnerCertifyActivity activity;
+
+    CertifySubmitHandler(CarOwnerCertifyActivity activity, Context context, String tag) {
+        super(context, tag);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void handleSuccess(Context context, JSONObject jsonobject) throws JSONException {
+        activity.progressDialog.dismiss();
+        activity.showToast("认证申请已提交，请耐心等待审核");
+        // Called with a null argument.
+        NetworkManager.getInstance().refreshUserInfo(null);
+        (new Handler()).postDelayed(new CertifyFinishRunnable(this), 300L);
+    }
+
+    @Override
+    protected void handleError(Context context, int i, String s, JSONObject jsonobject) throws JSONException {
+        activity.progressDialog.dismiss();
+        // Error code -1 gets no toast.
+        if (i != -1) {
+            activity.showToast(s);
+        }
+    }
+}

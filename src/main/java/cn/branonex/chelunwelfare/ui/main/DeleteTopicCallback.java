@@ -1,0 +1,50 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import cn.branonex.chelunwelfare.model.chelun.ForumTopicModel;
+import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
+import cn.branonex.chelunwelfare.model.chelun.UserInfo;
+
+import org.apache.http.Header;
+
+import api.JsonResponseCallback;
+
+/**
+ * Result of deleting one topic. Code 1 removes that topic from the fragment's list; any other code
+ * shows the server message.
+ */
+class DeleteTopicCallback extends JsonResponseCallback<JsonBaseResult> {
+
+    final ForumTopicFragment fragment;
+    final UserInfo user;
+    final int position;
+    final ForumTopicModel topic;
+
+    DeleteTopicCallback(ForumTopicFragment fragment, UserInfo usr, int pos, ForumTopicModel tp) {
+        super();
+        this.fragment = fragment;
+        this.user = usr;
+        this.position = pos;
+        this.topic = tp;
+    }
+
+    @Override
+    public void onSuccess(JsonBaseResult arg0) {
+        if (arg0.getCode() == 1) {
+            fragment.progressDialog.showSuccess("删除成功");
+            // The user's ban flag is set only when a user was given and pos is 1.
+            if (user != null && position == 1) {
+                user.setIs_ban(1);
+            }
+            // Removal is by the topic object, so the stored position plays no part here.
+            fragment.adapter.getItems().remove(topic);
+            fragment.adapter.notifyDataSetChanged();
+        } else {
+            fragment.progressDialog.showError(arg0.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        fragment.progressDialog.showFailure();
+    }
+}

@@ -1,0 +1,31 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.model.LatLng;
+
+import api.UserApi;
+import app.common.LocationTracker;
+
+class LocationCallback implements LocationTracker.OnLocationListener {
+    final MainActivity activity;
+
+    LocationCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each location fix sends a position update with the application context.
+     */
+    @Override
+    public void onLocation(LatLng latLng, BDLocation location) {
+        // 位置更新成功
+        UserApi.getInstance().updatePosition(activity.getApplicationContext());
+    }
+
+    /**
+     * Location failures are ignored.
+     */
+    @Override
+    public void onFailed() {
+    }
+}

@@ -1,0 +1,36 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
+
+class LootWebViewClient extends WebViewClient
+{
+    final WelfareLootActivity activity;
+
+    LootWebViewClient(WelfareLootActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
+    {
+        // Every link opens in a separate BrowserActivity with an empty title. Returning true keeps
+        // this WebView from navigating.
+        Intent intent2 = new Intent(view.getContext(), BrowserActivity.class);
+        intent2.putExtra("title", "");
+        intent2.putExtra("url", url);
+        activity.startActivity(intent2);
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url)
+    {
+
+    }
+
+}

@@ -1,0 +1,53 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.content.Context;
+
+import app.common.WelfareCallback;
+import cn.branonex.chelunwelfare.model.main.Looter;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LooterListCallback extends WelfareCallback<JSONObject> {
+
+    final MainFragment fragment;
+
+    LooterListCallback(MainFragment fragment, Context context, String token) {
+        super(context, token);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onFailure(Context c, int errorCode, String message, JSONObject json)
+            throws JSONException {
+        super.onFailure(c, errorCode, message, json);
+        // This stops the loader on its own result and does not use pendingCount.
+        fragment.loader.stopLoading();
+    }
+
+    @Override
+    protected void onSuccess(Context c, JSONObject json) throws JSONException {
+        super.onSuccess(c, json);
+        if (fragment.getActivity() != null) {
+            fragment.loader.stopLoading();
+
+            JSONObject data = json.getJSONObject("data");
+            JSONArray elements = data.optJSONArray("elements");
+            if (elements != null) {
+                // An empty elements array still shows an empty list, while a missing one leaves
+                // the current list.
+                ArrayList<Looter> looters = new ArrayList<>();
+                for (int i = 0; i < elements.length(); i++) {
+                    // An element that is not an object throws and aborts the whole update.
+                    JSONObject obj = elements.getJSONObject(i);
+                    Looter looter = new Looter(obj);
+                    looters.add(looter);
+                }
+                fragment.showLooters(looters);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
+
+import org.apache.http.Header;
+
+import api.JsonResponseCallback;
+
+/**
+ * Result of a manager action. Code 1 shows the success text, any other code shows the server
+ * message, and a transport failure shows a generic error.
+ */
+class ManagerSetCallback extends JsonResponseCallback<JsonBaseResult> {
+
+    final ForumTopicFragment fragment;
+
+    ManagerSetCallback(ForumTopicFragment forumTopicFragment) {
+        super();
+        fragment = forumTopicFragment;
+    }
+
+    @Override
+    public void onSuccess(JsonBaseResult arg0) {
+        if (arg0.getCode() == 1) {
+            fragment.progressDialog.showSuccess("操作成功，示例管理员会从众多会长精选中择优采纳");
+        } else {
+            fragment.progressDialog.showError(arg0.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        fragment.progressDialog.showFailure();
+    }
+}

@@ -1,0 +1,61 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.content.Context;
+import android.view.View;
+
+import app.common.WelfareCallback;
+import cn.branonex.chelunwelfare.model.main.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MessageListCallback extends WelfareCallback<JSONObject> {
+
+    final MessageListFragment fragment;
+    final boolean refresh;
+
+    MessageListCallback(MessageListFragment fragment, Context context, String tag, boolean isShowProgressDialog, boolean refresh) {
+        super(context, tag, isShowProgressDialog);
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    protected void handleSuccess(Context context, JSONObject obj) throws JSONException {
+        fragment.ptrFrame.c();
+        JSONObject data = obj.getJSONObject("data");
+        // optString yields "" when "pos" is absent, so the next load-more sends the same empty
+        // cursor a refresh uses.
+        fragment.cursor = data.optString("pos");
+        JSONArray messages = data.optJSONArray("messages");
+        // Only a positive id replaces the last-read id. An absent or zero value keeps the previous
+        // one.
+        if (data.has("lastFetchMsgId") && data.optInt("lastFetchMsgId")>0) {
+            fragment.adapter.setLastReadId(data.optInt("lastFetchMsgId"));
+        }
+        if (messages != null) {
+            List<Message> list = new ArrayList<Message>(messages.length());
+            for (int i = 0; i < messages.length(); i++) {
+                JSONObject item = messages.optJSONObject(i);
+                list.add(new Message(item));
+            }
+            // Rows are cleared only after the page is built, so a JSONException from getJSONObject
+            // leaves the old rows in place.
+            if (refresh) {
+                fragment.adapter.clear();
+            }
+            fragment.adapter.addAll(list);
+            fragment.adapter.notifyDataSetChanged();
+        } else {
+            // A missing array shows the empty view only when no rows exist. This callback never
+            // hides it again.
+            if (fragment.adapter.getCount() == 0) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.support.v4.view.ViewPager;
+
+import cn.branonex.chelunwelfare.view.SpikeRoomView;
+
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+
+    final MainFragment fragment;
+
+    PageChangeListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        for (int i = 0; i < fragment.indicatorGroup.getChildCount(); i++) {
+            fragment.indicatorGroup.getChildAt(i).setSelected(i == position);
+        }
+        // Each spikeRooms entry must be a SpikeRoomView; the selected room's wait time replaces
+        // the countdown, which then restarts.
+        fragment.spikeController.setWaitTime(((SpikeRoomView) fragment.spikeRooms.get(position)).getWaitTime(), true);
+        fragment.spikeController.restartCountdown();
+    }
+}

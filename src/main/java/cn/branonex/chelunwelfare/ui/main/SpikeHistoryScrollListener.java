@@ -1,0 +1,39 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.widget.AbsListView;
+
+/**
+ * Loads the next page of history when scrolling stops near the bottom.
+ */
+class SpikeHistoryScrollListener implements AbsListView.OnScrollListener {
+
+    final SpikeHistoryActivity activity;
+
+    private boolean reachedBottom;
+
+    private boolean atTop;
+
+    SpikeHistoryScrollListener(SpikeHistoryActivity activity) {
+        this.activity = activity;
+        reachedBottom = false;
+        atTop = true;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // !atTop stops a list whose first row is still visible from loading another page on every
+        // idle.
+        if (scrollState == SCROLL_STATE_IDLE && reachedBottom && !atTop) {
+            activity.loadHistory();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        atTop = firstVisibleItem == 0;
+        // There is one item of slack: with 20 items, a first index of 10 plus 9 visible gives 19
+        // >= 19.
+        reachedBottom = firstVisibleItem + visibleItemCount >= totalItemCount - 1;
+    }
+
+}

@@ -1,0 +1,30 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.branonex.chelunwelfare.model.main.SpikeHistory;
+import cn.branonex.chelunwelfare.ui.user.PersonCenterActivity;
+
+/**
+ * Opens the profile page of the winner in the clicked row.
+ */
+class SpikerListItemClickListener implements View.OnClickListener {
+
+    final SpikerListAdapter adapter;
+    final SpikeHistory history;
+
+    SpikerListItemClickListener(SpikerListAdapter adapter, SpikeHistory history) {
+        this.adapter = adapter;
+        this.history = history;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(v.getContext(), PersonCenterActivity.class);
+        // The profile is keyed by getClUserId(), not getUserId(), and is passed as a string under
+        // "data".
+        intent.putExtra("data", String.valueOf(history.getClUserId()));
+        adapter.activity.startActivity(intent);
+    }
+}

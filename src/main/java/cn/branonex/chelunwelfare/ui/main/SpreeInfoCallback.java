@@ -1,0 +1,26 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.content.Context;
+
+import cn.branonex.chelunwelfare.app.UserSession;
+import common.JsonCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SpreeInfoCallback extends JsonCallback<JSONObject> {
+    final MainActivity activity;
+
+    SpreeInfoCallback(MainActivity activity, Context context, String tag) {
+        super(context, tag);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        // The whole data object goes to UserSession. A response without data throws JSONException
+        // before anything is saved.
+        JSONObject data = response.getJSONObject("data");
+        UserSession.saveWelfareAmounts(context, data);
+    }
+}

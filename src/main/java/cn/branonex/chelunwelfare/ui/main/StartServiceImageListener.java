@@ -1,0 +1,30 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import common.AppUtils;
+import imagelistener.SimpleImageLoadingListener;
+
+/**
+ * Scales the loaded image to the screen width before showing it.
+ */
+class StartServiceImageListener extends SimpleImageLoadingListener {
+
+    final StartServiceActivity activity;
+    final ImageView imageView;
+
+    StartServiceImageListener(StartServiceActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        // A null bitmap leaves the ImageView unchanged.
+        if (null != loadedImage) {
+            imageView.setImageBitmap(AppUtils.scaleBitmapToScreenWidth(activity, loadedImage));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.view.View;
+
+import cn.branonex.chelunwelfare.model.main.SupplierEntry;
+
+/**
+ * Passes the tapped view and the entry bound at creation to the fragment's shared onEntryClick.
+ */
+class SupplierEntryClickListener implements View.OnClickListener {
+    final SupplierEntry entry;
+    final ServiceFragment parent;
+
+    SupplierEntryClickListener(final ServiceFragment serviceFragment, final SupplierEntry supplierEntry) {
+        this.parent = serviceFragment;
+        this.entry = supplierEntry;
+    }
+
+    @Override
+    public void onClick(android.view.View arg2) {
+        parent.onEntryClick(arg2, entry);
+    }
+}

@@ -1,0 +1,37 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import cn.branonex.chelunwelfare.model.base.JOHolder;
+import cn.branonex.chelunwelfare.model.main.WelfareHistoryResponse;
+import common.ResponseCallback;
+
+class WelfareHistoryCallback extends ResponseCallback<JOHolder<WelfareHistoryResponse>>
+{
+    final WelfareHistoryActivity activity;
+
+    WelfareHistoryCallback(WelfareHistoryActivity activity, String tag)
+    {
+        super(tag);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void handleData(JOHolder<WelfareHistoryResponse> data)
+    {
+        WelfareHistoryResponse detail = data.getData();
+        // A null data leaves both the list and url unchanged.
+        if (detail != null)
+        {
+            // The pos value of each response is stored as activity.url.
+            activity.url = detail.getPos();
+            activity.adapter.addAll(detail.getActivities());
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void handleError(int code)
+    {
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import common.JsonCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the club entry only when the config holds a usable URL.
+ */
+class WishEntryUrlHandler extends JsonCallback<JSONObject> {
+
+    final WishActivity activity;
+
+    WishEntryUrlHandler(WishActivity wishactivity, Context context, String string) {
+        super(context, string);
+        activity = wishactivity;
+    }
+
+    @Override
+    protected void handleSuccess(Context context, JSONObject jsonobject)
+            throws JSONException {
+        // isNull is true both for a missing key and for a JSON null.
+        if (!jsonobject.getJSONObject("data").optJSONObject("variables").isNull(
+            "welfare_club_entry_url")) {
+            String url = jsonobject.getJSONObject("data").optJSONObject(
+                "variables").optString("welfare_club_entry_url", "");
+            // An empty string also leaves the entry hidden. The heart animation starts only once
+            // it is visible.
+            if (!TextUtils.isEmpty(url)) {
+                activity.houseLayout.setVisibility(0);
+                activity.startHeartAnimation();
+                activity.houseLayout.setOnClickListener(new WishEntryClickListener(this,
+                                                                                   url));
+            }
+        }
+    }
+}

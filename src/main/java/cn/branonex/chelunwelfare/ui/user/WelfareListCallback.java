@@ -1,0 +1,69 @@
+package cn.branonex.chelunwelfare.ui.user;
+
+import android.content.Context;
+import android.view.View;
+
+import app.common.WelfareCallback;
+import cn.branonex.chelunwelfare.model.main.Welfare;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class WelfareListCallback
+        extends WelfareCallback<JSONObject> {
+
+    final MyWelfareFragment fragment;
+    final boolean refresh;
+
+    WelfareListCallback(MyWelfareFragment fragment, Context context, String message, boolean refresh) {
+        super(context, message);
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    protected void handleSuccess(Context context, JSONObject result) throws JSONException {
+        super.handleSuccess(context, result);
+
+        JSONObject data = result.getJSONObject("data");
+        // The cursor is saved even when histories is missing. optString gives "" for a missing
+        // "pos", the same value a refresh uses.
+        fragment.nextPos = data.optString("pos");
+        JSONArray jsonArray = data.optJSONArray("histories");
+        if (jsonArray != null) {
+            List<Welfare> items = new ArrayList<Welfare>(jsonArray.length());
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                items.add(new Welfare(object));
+            }
+            // Clearing waits until the new page arrives, so the old rows stay visible during a
+            // refresh.
+            if(refresh){
+                fragment.adapter.clear();
+            }
+            fragment.adapter.addAll(items);
+            fragment.adapter.notifyDataSetChanged();
+        } else {
+            // The empty tip appears only when the adapter holds nothing. An empty later page
+            // leaves the existing rows as they are.
+            if (fragment.adapter.getCount() == 0) {
+                //非翻页回来的情况下显示没有数据
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+        fragment.refreshLayout.c();
+
+    }
+
+    @Override
+    protected void handleError(Context context, int errno, String error, JSONObject result)
+            throws JSONException {
+        // Only the base error handling runs.
+        super.handleError(context, errno, error, result);
+
+    }
+}

@@ -1,0 +1,17 @@
+package cn.branonex.chelunwelfare.ui.violation;
+
+import android.view.View;
+
+class AddCarActionClickListener implements View.OnClickListener {
+    final AddCarActivity activity;
+
+    AddCarActionClickListener(AddCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the car type chooser dialog owned by the activity.
+        activity.showCarTypeDialog();
+    }
+}

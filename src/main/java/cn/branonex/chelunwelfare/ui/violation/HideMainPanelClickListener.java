@@ -1,0 +1,17 @@
+package cn.branonex.chelunwelfare.ui.violation;
+
+import android.view.View;
+
+class HideMainPanelClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    HideMainPanelClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Always hides the panel, unlike TogglePanelClickListener, which flips it.
+        activity.cityPanel.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.branonex.chelunwelfare.ui.violation;
+
+import android.app.ProgressDialog;
+
+import app.common.CarViolationQuery;
+
+/**
+ * Passes a violation query result on to the fragment, but only while the fragment and its activity
+ * are still usable.
+ */
+class QueryProgressCallback implements CarViolationQuery.ResultCallback {
+    final LinkSpanHelper fragment;
+    final ProgressDialog dialog;
+
+    QueryProgressCallback(LinkSpanHelper fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResult(String result) {
+        // Drop the result if the fragment is detached or its activity is gone or finishing, so
+        // showResult never touches a closed screen.
+        if (fragment.isDetached()) {
+            return;
+        }
+
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+
+        fragment.showResult(result, dialog);
+    }
+}

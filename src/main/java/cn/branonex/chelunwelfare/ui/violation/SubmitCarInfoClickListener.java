@@ -1,0 +1,24 @@
+package cn.branonex.chelunwelfare.ui.violation;
+
+import android.view.View;
+
+/**
+ * Both values are fixed when the listener is built, so later edits do not change what is
+ * submitted.
+ */
+class SubmitCarInfoClickListener implements View.OnClickListener {
+    final AddCarActivity activity;
+    final String firstValue;
+    final String secondValue;
+
+    SubmitCarInfoClickListener(AddCarActivity activity, String firstValue, String secondValue) {
+        this.activity = activity;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.submitCarInfo(firstValue, secondValue);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.branonex.chelunwelfare.view;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Runs 500 ms after a captcha loads and asks for the soft keyboard on codeInput.
+ */
+class ShowKeyboardRunnable implements Runnable {
+    final CaptchaResponseHandler responseHandler;
+
+    ShowKeyboardRunnable(CaptchaResponseHandler captchaResponseHandler) {
+        this.responseHandler = captchaResponseHandler;
+    }
+
+    @Override
+    public void run() {
+        // Mode 4 is SOFT_INPUT_STATE_VISIBLE.
+        this.responseHandler.captchaController.getWindow().setSoftInputMode(4);
+        ((InputMethodManager) this.responseHandler.captchaController.activity.getSystemService("input_method")).showSoftInput(this.responseHandler.captchaController.codeInput, 0);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.branonex.chelunwelfare.view.chelun;
+
+import android.view.View;
+
+/**
+ * Closes the dialog without calling the listener, so the selection is discarded.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+    final TagEditDialog dialog;
+
+    CancelClickListener2(TagEditDialog tagEditDialog) {
+        this.dialog = tagEditDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.dialog.dismiss();
+    }
+}

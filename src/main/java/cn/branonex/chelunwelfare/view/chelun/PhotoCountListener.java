@@ -1,0 +1,45 @@
+package cn.branonex.chelunwelfare.view.chelun;
+
+import java.util.List;
+
+/**
+ * Mirrors the photo count on the camera badge in all three callbacks. 0 makes the badge invisible
+ * (4) while keeping its space. Any other count is shown with the badge visible (0).
+ */
+class PhotoCountListener implements TakePhotoView.ChangeListener {
+	final SendMsgView view;
+
+	PhotoCountListener(SendMsgView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void updateBadge(int num, String filepath) {
+		if (num == 0)
+			this.view.cameraNum.setVisibility(4);
+		else {
+			this.view.cameraNum.setText(String.valueOf(num));
+			this.view.cameraNum.setVisibility(0);
+		}
+	}
+
+	@Override
+	public void updateBadge(int num, List<String> list) {
+		if (num == 0)
+			this.view.cameraNum.setVisibility(4);
+		else {
+			this.view.cameraNum.setText(String.valueOf(num));
+			this.view.cameraNum.setVisibility(0);
+		}
+	}
+	
+	@Override
+	public void updateBadge(int num, int package_id) {
+		if (num == 0)
+			this.view.cameraNum.setVisibility(4);
+		else {
+			this.view.cameraNum.setText(String.valueOf(num));
+			this.view.cameraNum.setVisibility(0);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package cn.branonex.chelunwelfare.view.chelun;
+
+import animation.ValueAnimator2;
+
+class RotationUpdateListener implements ValueAnimator2.AnimatorUpdateListener {
+    final CircularProgressDrawable target;
+
+    RotationUpdateListener(CircularProgressDrawable target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator2 animator) {
+        // Uses the animated fraction rather than the value, so rotation always spans 0 to 360
+        // degrees.
+        float rotation = animator.getAnimatedFraction() * 360.0F;
+        target.setRotation(rotation);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.branonex.chelunwelfare.view.chelun;
+
+import android.view.View;
+
+/**
+ * A click switches the send-message view to panel 1.
+ */
+class SendMsgSecondOptionListener implements View.OnClickListener {
+	final SendMsgView view;
+	
+	SendMsgSecondOptionListener(SendMsgView sendMsgView) {
+		this.view = sendMsgView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.view.switchPanel(v, 1);
+	}
+}

@@ -1,0 +1,83 @@
+package cn.branonex.chelunwelfare.view.chelun;
+
+import util.ToastUtil;
+import network.JsonResponseCallback;
+import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.model.chelun.JsonTagResult;
+import cn.branonex.chelunwelfare.model.chelun.TagModel;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Fills tagGrid from the tag request. Retry is only offered when nothing has loaded yet.
+ */
+class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
+
+    final String forumId;
+    final String topicId;
+    final String tagName;
+    final TagGridView tagGrid;
+
+    TagLoadCallback(TagGridView tagGrid, String str, String str2, String str3) {
+        this.tagGrid = tagGrid;
+        this.forumId = str;
+        this.topicId = str2;
+        this.tagName = str3;
+    }
+
+    @Override
+    public void onSuccess(JsonTagResult paramJsonTagResult) {
+        // The tip is cleared first so that it only comes back when a branch below sets it again.
+        this.tagGrid.dataTips.dismissTips();
+        if (paramJsonTagResult.getCode() == 1) {
+            List localList = paramJsonTagResult.getData();
+            // An empty result clears old tags and removes the retry listener, so tapping the "no
+            // tags" tip does nothing.
+            if ((localList == null) || (localList.size() == 0)) {
+                this.tagGrid.tags.clear();
+                this.tagGrid.indicator.refresh();
+                this.tagGrid.pagerAdapter.notifyDataSetChanged();
+                this.tagGrid.dataTips.showTips("会长尚未添加标签", R.drawable.alert_forum_no_tag_icon);
+                this.tagGrid.dataTips.setOnClickListener(null);
+                return;
+            } else {
+                this.tagGrid.tags.clear();
+                for (int i = 0; i < localList.size(); i++) {
+                    // Only type 1 tags are kept. If none match, tags ends up empty but no tip is
+                    // shown.
+                    if (((TagModel) localList.get(i)).getType() == 1) {
+                        this.tagGrid.tags.add(localList.get(i));
+                    }
+                }
+                this.tagGrid.pagerAdapter.notifyDataSetChanged();
+                this.tagGrid.indicator.refresh();
+            }
+        } else {
+            // On a non-1 code the existing tags stay as they are and only the server message is
+            // shown.
+            ToastUtil.showShortToast(this.tagGrid.getContext(), paramJsonTagResult.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(int paramInt,
+                          Header[] paramArrayOfHeader, byte[] paramArrayOfByte, java.lang.Throwable paramThrowable) {
+        super.onFailure(paramInt, paramArrayOfHeader, paramArrayOfByte, paramThrowable);
+        // Tags that are already shown are kept after a failed refresh, and the tip is hidden
+        // instead of offering retry.
+        if ((this.tagGrid.tags == null) || (this.tagGrid.tags.size() == 0)) {
+            this.tagGrid.dataTips.showTips("网络不给力，点击重试", R.drawable.alert_wifi);
+            this.tagGrid.dataTips.setOnClickListener(new RetryClickListener(this));
+        } else {
+            this.tagGrid.dataTips.dismissTips();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.tagGrid.loadingView.setVisibility(8);
+    }
+}

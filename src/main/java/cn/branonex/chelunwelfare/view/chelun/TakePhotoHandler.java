@@ -1,0 +1,46 @@
+package cn.branonex.chelunwelfare.view.chelun;
+
+import android.os.Handler;
+import android.os.Message;
+
+import util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Message codes: 1 adds the String path in obj, 2 reports an unsupported format, and 3 passes a
+ * List in obj.
+ */
+class TakePhotoHandler implements Handler.Callback {
+    TakePhotoHandler(TakePhotoView takePhotoView) {
+        this.photoView = takePhotoView;
+    }
+
+    final TakePhotoView photoView;
+
+    @Override
+    public boolean handleMessage(Message paramMessage) {
+        if (paramMessage.what == 1) {
+            // Duplicates are matched by path equality, so the same file picked twice is added only
+            // once.
+            if (this.photoView.photoAdapter.getPhotos().contains(paramMessage.obj)) {
+                ToastUtil.showShortToast(this.photoView.getContext(), "你选择的图片,已经存在");
+            } else {
+                String str = (String) paramMessage.obj;
+                this.photoView.photoAdapter.addPhoto(str);
+                this.photoView.photoAdapter.notifyDataSetChanged();
+                if (this.photoView.changeListener != null)
+                    this.photoView.changeListener.onPhotoAdded(this.photoView.photoAdapter.getCount(), str);
+            }
+        } else if (paramMessage.what == 2) {
+            ToastUtil.showShortToast(this.photoView.getContext(), "你所选的图片格式,暂不支持");
+        } else if (paramMessage.what == 3) {
+            if (this.photoView.changeListener != null) {
+                List localList = (List) paramMessage.obj;
+                this.photoView.changeListener.onPhotosChanged(this.photoView.photoAdapter.getCount(), localList);
+            }
+        }
+        // Always true, so no other handler code sees these messages.
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.branonex.chelunwelfare.view.chelun;
+
+import android.view.View;
+
+import cn.branonex.chelunwelfare.model.chelun.UserInfo;
+import cn.branonex.chelunwelfare.ui.user.PersonCenterActivity;
+
+/**
+ * Opens the bound user's profile page; the click reads userInfo's uid, so userInfo must not be
+ * null.
+ */
+class TopicUserProfileClickListener implements View.OnClickListener {
+
+    final TopicUserView userView;
+    final UserInfo userInfo;
+
+    TopicUserProfileClickListener(TopicUserView userView, UserInfo userInfo) {
+        this.userView = userView;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PersonCenterActivity.start(userView.getContext(),userInfo.getUid());
+    }
+}

@@ -1,0 +1,35 @@
+package cn.branonex.chelunwelfare.view.chelun;
+
+import cn.branonex.chelunwelfare.view.RecorderVoiceView;
+
+import java.io.File;
+
+/**
+ * A finished recording shows a "1" badge. Reset makes the badge invisible (4) and removes the
+ * voice hint entirely (8, GONE).
+ */
+class VoiceRecordListener2 implements RecorderVoiceView.RecordVoiceListener {
+	final SendMsgView view;
+
+	VoiceRecordListener2(SendMsgView sendMsgView) {
+		this.view = sendMsgView;
+	}
+
+	@Override
+	public void onRecordFinished(int duration, File file) {
+		this.view.voiceBadgeText.setText("1");
+		this.view.voiceBadgeText.setVisibility(0);
+	}
+
+	@Override
+	public void onRecordFinished(int duration, String path) {
+		this.view.voiceBadgeText.setText("1");
+		this.view.voiceBadgeText.setVisibility(0);
+	}
+
+	@Override
+	public void onRecordReset() {
+		this.view.voiceBadgeText.setVisibility(4);
+		this.view.voiceView.hintView.setVisibility(8);
+	}
+}

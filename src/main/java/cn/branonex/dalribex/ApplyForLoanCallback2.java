@@ -1,0 +1,39 @@
+package cn.branonex.dalribex;
+
+import android.text.TextUtils;
+
+import cn.branonex.dalribex.model.JsonBaseResult;
+
+import network.RequestError;
+import request.ResponseCallback;
+import app.ui.ToastUtils;
+
+class ApplyForLoanCallback2 extends ResponseCallback<JsonBaseResult> {
+
+    final ApplyForLoanActivity activity;
+
+    ApplyForLoanCallback2(ApplyForLoanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(JsonBaseResult result) {
+        // The dialog is hidden on every response, including one that has no message.
+        activity.hideLoadingDialog();
+        // Code 0 counts as success. Any other code shows the server message if there is one. A
+        // null result or empty message shows no toast.
+        if (result != null && result.getCode() == 0) {
+            ToastUtils.showToast(activity, "您的订单已提交成功，稍后我们会联系您");
+        } else if (result != null && !TextUtils.isEmpty(result.getMsg())) {
+            ToastUtils.showToast(activity, result.getMsg());
+        }
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        super.onErrorResponse(error);
+        // Hidden here too, so a failed request does not leave the dialog on screen.
+        activity.hideLoadingDialog();
+        ToastUtils.showToast(activity, "网络异常");
+    }
+}

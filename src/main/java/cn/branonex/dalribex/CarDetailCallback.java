@@ -1,0 +1,48 @@
+package cn.branonex.dalribex;
+
+import cn.branonex.dalribex.model.JsonCarInfoDetail;
+
+import http.JsonResponseCallback;
+
+/**
+ * Loads the series detail and fills the header views.
+ */
+class CarDetailCallback extends JsonResponseCallback<JsonCarInfoDetail> {
+    final CarInfoActivity activity;
+
+    CarDetailCallback(CarInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonCarInfoDetail carInfoDetail) {
+        // Only status 2 is applied. Any other status leaves carDetail unchanged.
+        if (carInfoDetail.getStatus() == 2) {
+            activity.carDetail = carInfoDetail.getData();
+            // This runs before the null check, so it runs even when the data is null.
+            activity.loadSameLevelCars();
+            if (activity.carDetail != null) {
+                // Stays empty when there is no cover photo.
+                String carUrl = "";
+                if (activity.carDetail.getCoverPhoto() != null) {
+                    carUrl = activity.carDetail.getCoverPhoto().replace("{0}", "4");
+                }
+
+                activity.setTitle(activity.carDetail.getAliasName());
+                bz.d_2.a().a(carUrl, activity.carImageView, activity.displayOptions);
+                activity.carNameText.setText(activity.carDetail.getAliasName());
+                activity.carCountryText.setText("国别：" + activity.carDetail.getCountry());
+                activity.carTypeText.setText("级别：" + activity.carDetail.getLevel());
+                activity.carDisplacementText.setText("排量：" + activity.carDetail.getDisplacement());
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // Sets the flag before refreshContent so the refresh sees this request as done.
+        // CarListCallback does the same with carListLoaded.
+        activity.carDetailLoaded = true;
+        activity.refreshContent();
+    }
+}

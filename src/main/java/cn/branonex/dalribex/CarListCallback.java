@@ -1,0 +1,52 @@
+package cn.branonex.dalribex;
+
+import cn.branonex.dalribex.model.JsonCarInfoList;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import http.JsonResponseCallback;
+
+/**
+ * Sorts and groups the car list and derives the series price range.
+ */
+class CarListCallback extends JsonResponseCallback<JsonCarInfoList> {
+    final CarInfoActivity activity;
+
+    CarListCallback(CarInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonCarInfoList carInfoList) {
+        // Only status 2 is applied. Other statuses still reach onFinish.
+        if (carInfoList.getStatus() == 2) {
+            List<JsonCarInfoList.CarInfoSubModel> list = carInfoList.getData();
+            if (list != null) {
+                List<Integer> prices = new ArrayList<Integer>();
+                // The list is sorted before grouping, so each year group keeps this order.
+                CarInfoActivity.sortCarList(activity, list);
+                CarInfoActivity.groupCarsByYear(activity, list);
+
+                for (int i = 0; i < list.size(); i++) {
+                    // Prices are rounded before the range is built, e.g. 12.38 and 25.6 give
+                    // "12-26". A single car gives "12-12".
+                    prices.add(Math.round(list.get(i).getMinPrice()));
+                }
+
+                Collections.sort(prices);
+                // An empty list leaves serialKey unchanged.
+                if (!prices.isEmpty()) {
+                    activity.serialKey = prices.get(0) + "-" + prices.get(prices.size() - 1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        activity.carListLoaded = true;
+        activity.refreshContent();
+    }
+}

@@ -1,0 +1,39 @@
+package cn.branonex.dalribex;
+
+import cn.branonex.dalribex.model.JsonCarInfoList;
+
+import java.util.Comparator;
+
+class CarMinPriceComparator implements Comparator {
+    final ApplySelectCarActivity activity;
+
+    CarMinPriceComparator(ApplySelectCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareMinPrice(((JsonCarInfoList.CarInfoSubModel) o1), ((JsonCarInfoList.CarInfoSubModel) o2));
+    }
+
+    /**
+     * Ascending by minimum price, with equal prices giving 0. A zero price in s2 flips the sign:
+     * (3, 5) gives -1, and (5, 0) also gives -1.
+     */
+    public int compareMinPrice(JsonCarInfoList.CarInfoSubModel s1, JsonCarInfoList.CarInfoSubModel s2) {
+        int comparison = 0;
+        if (s1.getMinPrice() < s2.getMinPrice()) {
+            comparison = -1;
+            if (s2.getMinPrice() == 0.0F) {
+                comparison = 1;
+            }
+        } else if (s1.getMinPrice() > s2.getMinPrice()) {
+            if (s2.getMinPrice() == 0.0F) {
+                comparison = -1;
+            } else {
+                comparison = 1;
+            }
+        }
+        return comparison;
+    }
+}

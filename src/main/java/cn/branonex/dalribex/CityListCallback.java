@@ -1,0 +1,41 @@
+package cn.branonex.dalribex;
+
+import android.view.View;
+
+import api.JsonResponseCallback;
+import cn.branonex.dalribex.model.YiCheCityModle;
+
+import java.util.List;
+
+/**
+ * refresh is fixed at construction and passed unchanged to saveCities.
+ */
+class CityListCallback extends JsonResponseCallback<YiCheCityModle> {
+
+    final CityListYiCheActivity activity;
+    final boolean refresh;
+
+    CityListCallback(CityListYiCheActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onListLoaded(List<YiCheCityModle> object) {
+        // A null or empty response is dropped, so this callback never saves an empty city list.
+        if (object == null || object.size() == 0) {
+            return;
+        }
+        activity.saveCities(object, refresh);
+    }
+
+    @Override
+    public void onStart() {
+        activity.loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFinish() {
+        activity.loadingView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,36 @@
+package cn.branonex.dalribex;
+
+import http.JsonResponseCallback;
+import cn.branonex.dalribex.model.YiCheDealerModle;
+
+import java.util.List;
+
+class DealerCallback extends JsonResponseCallback<YiCheDealerModle> {
+
+    final AskFloorPriceActivity activity;
+
+    DealerCallback(AskFloorPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(YiCheDealerModle obj) {
+        List<YiCheDealerModle.YiCheCarModel> list = obj.getDatas();
+        // Only the first car is used. A null or empty list leaves the activity state untouched.
+        if (list != null && !list.isEmpty() && list.size() > 0) {
+            YiCheDealerModle.YiCheCarModel tmp = list.get(0);
+            activity.serialId = tmp.getCsId() + "";
+            activity.serialName = tmp.getCsShowName();
+            // Source types 1000 and 1002 continue with onSerialLoaded, and 1003 requests the
+            // dealer list. Any other type only stores the serial id and name and leaves dataLoaded
+            // unset.
+            if (activity.sourceType == 1000 || activity.sourceType == 1002) {
+                activity.onSerialLoaded();
+                DalribexManager.getInstance().dataLoaded = true;
+            } else if (activity.sourceType == 1003) {
+                activity.requestDealerList();
+                DalribexManager.getInstance().dataLoaded = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package cn.branonex.dalribex;
+
+import android.util.Pair;
+import android.view.View;
+
+import http.JsonResponseCallback;
+import cn.branonex.dalribex.model.BisDealerModel;
+import cn.branonex.dalribex.model.DealerModel;
+import cn.branonex.dalribex.model.YiCheDealerList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Handles one page of dealers: it fills the grouped adapter, stores the dealers and advances the
+ * page counter.
+ */
+class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
+
+    final AskFloorPriceActivity activity;
+
+    DealerListCallback(AskFloorPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The loading view stays visible for the whole request.
+     */
+    @Override
+    public void onStart() {
+        activity.loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFinish() {
+        activity.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onListSuccess(List<YiCheDealerList> jsonBase) {
+        // A null response still ends loading but does not advance the page.
+        if (jsonBase == null) {
+            activity.onLoadFinished();
+
+        } else {
+            List<DealerModel> list = activity.getDealerList(jsonBase);
+            // The empty view shows only when the first page has no dealers. Any later page hides
+            // it.
+            if (activity.page == 1 && (list == null || list.size() == 0)) {
+                activity.emptyView.setVisibility(View.VISIBLE);
+            } else {
+                activity.emptyView.setVisibility(View.GONE);
+            }
+            if (list != null) {
+                // For source type 1003, two history groups go ahead of the full list: dealers
+                // inquired last time and dealers with the latest quotes. Each is pruned against
+                // this response.
+                if (activity.sourceType == 1003) {
+                    // Stored dealers missing from the current list are deleted and left out.
+                    List<BisDealerModel> history = activity.dealerDao.getInquiredDealers(activity.carId, activity.cityId);
+                    if (history != null && history.size() > 0) {
+                        Iterator<BisDealerModel> iterator = history.iterator();
+                        while (iterator.hasNext()) {
+                            BisDealerModel tmp = iterator.next();
+                            boolean findIt = false;
+                            for (int i = 0; i < list.size(); i++) {
+                                // Matching is by dealer id compared as a string. A matching stored
+                                // entry takes the current price and business mode.
+                                if (tmp.getDealerId().equals(String.valueOf(list.get(i).getDealerID()))) {
+                                    tmp.setCarVendorPrice(String.valueOf(list.get(i).getCarVendorPrice()));
+                                    tmp.setDealerBizModeName(list.get(i).getDealerBizModeName());
+                                    findIt = true;
+                                    break;
+                                }
+                            }
+                            if (!findIt) {
+                                // Removal from storage and from the group happen together, so the
+                                // shown group matches what stays stored.
+                                activity.dealerDao.deleteInquiredDealer(tmp);
+                                iterator.remove();
+                            }
+                        }
+                        // The group is added only if something survived pruning.
+                        if (history.size() > 0) {
+                            activity.setQuoted(history);
+                            Pair<String, List<BisDealerModel>> group = new Pair<>("上次询价经销商", history);
+                            activity.dealerAdapter.addGroup(group);
+                        }
+                    }
+                    List<BisDealerModel> quoted = activity.dealerDao.getQuotedDealers(activity.carId, activity.cityId);
+                    if (quoted != null && quoted.size() > 0) {
+                        Iterator<BisDealerModel> iterator = quoted.iterator();
+                        while (iterator.hasNext()) {
+                            BisDealerModel tmp = iterator.next();
+                            boolean findIt = false;
+                            for (int i = 0; i < list.size(); i++) {
+                                if (tmp.getDealerId().equals(String.valueOf(list.get(i).getDealerID()))) {
+                                    tmp.setCarVendorPrice(String.valueOf(list.get(i).getCarVendorPrice()));
+                                    tmp.setDealerBizModeName(list.get(i).getDealerBizModeName());
+                                    findIt = true;
+                                    break;
+                                }
+                            }
+                            if (!findIt) {
+                                activity.dealerDao.deleteQuotedDealer(tmp);
+                                iterator.remove();
+                            }
+                        }
+                        if (quoted.size() > 0) {
+                            activity.setQuoted(quoted);
+                            Pair<String, List<BisDealerModel>> group = new Pair<>("最新报价经销商", quoted);
+                            activity.dealerAdapter.addGroup(group);
+                        }
+                    }
+                }
+                // Every dealer in the response is saved and mirrored into a BisDealerModel for the
+                // "all" group.
+                List<BisDealerModel> dbList = new ArrayList<>();
+                for (int j = 0; j < list.size(); j++) {
+                    activity.dealerDao.saveDealer(list.get(j));
+                    BisDealerModel bisDealerModel = new BisDealerModel();
+                    bisDealerModel.setDealerId(String.valueOf(list.get(j).getDealerID()));
+                    bisDealerModel.setCarVendorPrice(String.valueOf(list.get(j).getCarVendorPrice()));
+                    bisDealerModel.setDealerBizModeName(list.get(j).getDealerBizModeName());
+                    dbList.add(bisDealerModel);
+                }
+                // setQuoted may be called once per group. This last call passes the full list.
+                activity.setQuoted(dbList);
+                activity.setDealerIdList(list);
+
+                // On the first page the first three dealers are pre-checked. With 5 dealers,
+                // indices 0, 1 and 2 are checked.
+                if (activity.page == 1) {
+                    for (int k = 0; k < list.size(); k++) {
+                        if (k < 3) {
+                            list.get(k).setChecked(true);
+                        }
+                    }
+                }
+                // Groups appear in the order added: inquired, latest quoted, then all.
+                Pair<String, List<BisDealerModel>> group = new Pair<>("所有报价经销商", dbList);
+                activity.dealerAdapter.addGroup(group);
+                activity.dealerAdapter.addDealers(list);
+                activity.dealerAdapter.notifyDataSetChanged();
+            }
+
+            activity.onLoadFinished();
+            // The page advances only after a non-null response.
+            activity.page++;
+        }
+    }
+
+    /**
+     * Failure leaves the page counter and the adapter unchanged.
+     */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String rawJsonData, Throwable error) {
+
+    }
+}

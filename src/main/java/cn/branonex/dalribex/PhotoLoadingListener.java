@@ -1,0 +1,24 @@
+package cn.branonex.dalribex;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class PhotoLoadingListener extends ImageLoading.SimpleImageLoadingListener {
+    final YicheShowPhotoActivity.PhotoPagerAdapter activity;
+
+    PhotoLoadingListener(YicheShowPhotoActivity.PhotoPagerAdapter activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+        // All pages share the viewer's single loadingView, so the last image event to arrive
+        // decides whether it shows.
+        activity.activity.loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        activity.activity.loadingView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.branonex.dalribex;
+
+import android.view.View;
+
+class PhotoTapListener implements PhotoGestures.GestureHost.GestureListener {
+    final YicheShowPhotoActivity.PhotoPagerAdapter activity;
+
+    PhotoTapListener(YicheShowPhotoActivity.PhotoPagerAdapter activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTap(View view, float x, float y) {
+        // The field holds the pager adapter. A single tap anywhere on a photo closes the viewer.
+        this.activity.activity.finish();
+    }
+}

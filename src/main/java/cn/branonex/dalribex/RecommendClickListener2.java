@@ -1,0 +1,21 @@
+package cn.branonex.dalribex;
+
+import android.view.View;
+
+class RecommendClickListener2 implements View.OnClickListener {
+   final AskFloorPriceCallback callback;
+
+   RecommendClickListener2(AskFloorPriceCallback callback) {
+      this.callback = callback;
+   }
+
+   /**
+    * Opens recommendations for the same group, with the level text passed through mapLevel.
+    * Finishing afterwards removes the form from the back stack.
+    */
+   @Override
+   public void onClick(View view) {
+      RecommendForYouActivity.start(this.callback.activity, this.callback.activity.groupName, CarLevels.LevelMapper.mapLevel(this.callback.activity.levelText));
+      this.callback.activity.finish();
+   }
+}

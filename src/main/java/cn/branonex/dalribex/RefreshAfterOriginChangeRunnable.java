@@ -1,0 +1,16 @@
+package cn.branonex.dalribex;
+
+class RefreshAfterOriginChangeRunnable implements Runnable {
+    final OriginSelectListener parent;
+
+    RefreshAfterOriginChangeRunnable(OriginSelectListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Reset must run before loadData so that the new request starts at page 1.
+        parent.parent.fragment.resetList();
+        parent.parent.fragment.loadData();
+    }
+}

@@ -1,0 +1,42 @@
+package cn.branonex.dalribex;
+
+import android.view.View;
+
+import cn.branonex.dalribex.model.JsonCarInfoList;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+class SubCarListHandler extends ApiClient.JsonResponseCallback<JsonCarInfoList> {
+    final SubCarListActivity activity;
+
+    SubCarListHandler(SubCarListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonCarInfoList obj) {
+        // Only status 2 is treated as usable data. Any other status, or null data, leaves the
+        // screen unchanged.
+        if (obj.getStatus() == 2) {
+            List<JsonCarInfoList.CarInfoSubModel> data = obj.getData();
+            if (data != null) {
+                activity.showCarsByYear(data);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // The network alert only replaces an empty screen; cars already shown stay.
+        if (activity.carsByYear.size() == 0) {
+            activity.alertView.show("网络异常", Res.ResDrawable.alert_wifi_dalribex);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        activity.loadingView.setVisibility(View.GONE);
+    }
+}

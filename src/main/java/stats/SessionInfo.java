@@ -1,0 +1,65 @@
+package stats;
+
+import android.content.Context;
+
+import app.analytics.log.LogRepository;
+
+import util.Digest.SignUtil;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import upload.Uploader;
+
+public class SessionInfo {
+
+    public StatsAgent.ConfigProvider config;
+    public String os = "android";
+    public String udid;
+    public String appKey;
+    public String deviceType;
+    public String model;
+    public String resolution;
+    public int checkFlag = 0;
+    public String mac;
+    public String imei;
+    public String country;
+    public String language;
+
+    public LogRepository uploader;
+
+    public Context appContext;
+    public Timer timer;
+
+    private Random random = new Random(10000000L);
+
+    public String generateUdid(Context context) {
+        final StringBuilder builder = new StringBuilder();
+        if (config != null) {
+            builder.append(config.getOudid(context));
+        }
+        builder.append(System.currentTimeMillis()).append(random.nextInt());
+        return SignUtil.sign(builder.toString());
+    }
+
+    public void startTimer() {
+        timer = new Timer();
+        timer.schedule(new UploadTimerTask(this), 60 * 1000, 60 * 1000);
+    }
+
+    protected class UploadTimerTask extends TimerTask {
+
+        private SessionInfo session;
+
+        public UploadTimerTask(SessionInfo session) {
+            this.session = session;
+        }
+
+        @Override
+        public void run() {
+            Uploader.uploadEvents(session);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package ui.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Hands every received intent to the fragment's onReceiveIntent.
+ */
+class FragmentIntentReceiver extends BroadcastReceiver {
+    final BaseFragment fragment;
+
+    FragmentIntentReceiver(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        fragment.onReceiveIntent(intent);
+    }
+}

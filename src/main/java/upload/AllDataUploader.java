@@ -1,0 +1,109 @@
+package upload;
+
+import android.text.TextUtils;
+
+import app.stats.ReportBody;
+import app.stats.ReportInfo;
+
+import http.HttpRequest;
+
+import util.Logger;
+import util.NetworkInfo;
+import util.Digest.SignUtil;
+
+import com.google.gson.GsonBuilder;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONObject;
+
+import stats.SessionInfo;
+import stats.StatsAgent;
+
+final class AllDataUploader implements Runnable {
+
+    final SessionInfo session;
+
+    AllDataUploader(final SessionInfo session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Thread.sleep(3 * 1000);
+            if (!StatsAgent.isInitialized()) {
+                return;
+            }
+
+            if (!NetworkInfo.isConnected(session.appContext)) {
+                return;
+            }
+
+            if (session.timer != null) {
+                session.timer.cancel();
+                session.timer = null;
+            }
+            session.startTimer();
+
+            List<ReportInfo> logs = session.uploader.fetchUploadBatch();
+            if (logs == null || logs.isEmpty()) {
+                return;
+            }
+
+            ReportBody body = new ReportBody();
+            body.extras = Uploader.buildParams(session);
+            body.records = logs;
+
+            // the signature covers the JSON payload plus a shared salt; the payload itself is sent gzipped
+            final String content = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(body);
+            final String sign = SignUtil.sign(content + "SIGN_SALT_PLACEHOLDER");
+
+            Logger.log(content);
+
+            byte[] bytes = content.getBytes("utf-8");
+            ByteArrayOutputStream baos = new ByteArrayOutputStream(bytes.length);
+            GZIPOutputStream giz = new GZIPOutputStream(baos);
+            giz.write(bytes);
+            giz.flush();
+            giz.finish();
+            giz.close();
+
+            byte[] bodyBytes = baos.toByteArray();
+
+            HttpRequest request = HttpRequest.create((CharSequence) ("http://analytics.example/rtanalysis/dcdatacoll.do?sign="
+                    + sign));
+            request.setConnectTimeout(30000);
+            request.setReadTimeout(30000);
+            request.setBody(bodyBytes);
+
+            String responseBody = request.execute();
+
+            boolean success = false;
+            if (!TextUtils.isEmpty(responseBody)) {
+                JSONObject jsonObject = new JSONObject(responseBody);
+                int code = jsonObject.optInt("code", -1);
+                if (code == 0) {
+                    success = true;
+                }
+            }
+
+            if (success) {
+                Logger.log("alldata success");
+                session.uploader.markUploaded(logs);
+            }
+
+            if (!success) {
+                Logger.log("responseBody: " + responseBody);
+                Logger.log("alldata fail");
+            }
+
+            baos.close();
+            session.uploader.incrementUploadCount(logs);
+        } catch (Exception e) {
+            Logger.log("alldata exception " + e.getMessage());
+        }
+    }
+}
