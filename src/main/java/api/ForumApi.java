@@ -435,7 +435,7 @@ public class ForumApi extends BaseApi {
 		}
 		String url = buildUrl(params, path, 1);
 		if(pos==null  && desc==0){
-			return ApiRequester.get(context, url, params, listener, CacheKeys.postsKey(tid));
+			return ApiRequester.get(context, url, params, listener, CacheKeys.topicReplyListKey(tid));
 		}else{
 			return ApiRequester.get(context, url, params, listener);
 		}	
@@ -451,7 +451,7 @@ public class ForumApi extends BaseApi {
 		params.put("no_content", String.valueOf(no_content));
 		params.put("with_forum", String.valueOf(withForum));
 		String url = buildUrl(params, "topic/topic_get", 1);
-		ApiRequester.get(url, params, listener, CacheKeys.topicKey(tid));
+		ApiRequester.get(url, params, listener, CacheKeys.singleTopicKey(tid));
 	}
 	
 

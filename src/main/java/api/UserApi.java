@@ -58,7 +58,7 @@ public class UserApi extends AbstractApi {
         RequestParams params = new RequestParams();
         params.put("zoneids", sb.toString());
         // Called only for its effect on params; the ad server has its own URL
-        getUrl(params, "", 1);
+        buildUrl(params, "", 1);
         HttpRequester.get("http://ads.service.example/ad/get_ad", params, CachePolicy.NETWORK_ONLY, callback);
     }
 
@@ -66,12 +66,12 @@ public class UserApi extends AbstractApi {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
 
-        String url = getUrl(params, "user/testphone", 1);
+        String url = buildUrl(params, "user/testphone", 1);
         HttpRequester.get(url, params, callback);
     }
 
     public void register(WelfareCallback callback, RequestParams params) {
-        String url = getUrl(params, "user/reg", 1);
+        String url = buildUrl(params, "user/reg", 1);
         HttpRequester.get(url, params, callback);
     }
 
@@ -80,7 +80,7 @@ public class UserApi extends AbstractApi {
         params.put("username", phone);
         params.put("password", captcha);
 
-        String url = getUrl(params, "user/login_guest", 1);
+        String url = buildUrl(params, "user/login_guest", 1);
         HttpRequester.get(url, params, callback);
     }
 
@@ -89,7 +89,7 @@ public class UserApi extends AbstractApi {
         params.put("ac_token", acToken);
         params.put("rf_token", rfToken);
 
-        String url = getUrl(params, "user/token_refresh", 1);
+        String url = buildUrl(params, "user/token_refresh", 1);
         HttpRequester.get(url, params, callback);
     }
 
@@ -97,7 +97,7 @@ public class UserApi extends AbstractApi {
         RequestParams params = new RequestParams();
         params.put("ac_token", acToken);
 
-        String url = getUrl(params, "user/logininfo", 1);
+        String url = buildUrl(params, "user/logininfo", 1);
         HttpRequester.get(url, params, callback);
     }
 
@@ -107,7 +107,7 @@ public class UserApi extends AbstractApi {
         params.put("openid", openid);
         params.put("unionid", unionID);
 
-        String url = getUrl(params, "oauth/bind_weixin", null, 1);
+        String url = buildSignedUrl(params, "oauth/bind_weixin", null, 1);
         HttpRequester.post(url, params, callback);
     }
 
@@ -115,7 +115,7 @@ public class UserApi extends AbstractApi {
     public void getArea(WelfareCallback callback) {
         RequestParams params = new RequestParams();
 
-        String url = getUrl(params, "common/area", 1);
+        String url = buildUrl(params, "common/area", 1);
         HttpRequester.get(url, params, callback);
     }
 
@@ -124,7 +124,7 @@ public class UserApi extends AbstractApi {
 
         params.add("uid", uid);
 
-        String url = getUrl(params, "user/user_center_base", 1);
+        String url = buildUrl(params, "user/user_center_base", 1);
         HttpRequester.get(url, params, CachePolicy.CACHE_THEN_NETWORK_2, callback);
     }
 
@@ -133,7 +133,7 @@ public class UserApi extends AbstractApi {
 
         params.put("device_token", deviceToken);
 
-        String url = getUrl(params, "msg_push/msg_dest/send", null, 3);
+        String url = buildSignedUrl(params, "msg_push/msg_dest/send", null, 3);
         HttpRequester.post(url, params, callback);
     }
 
@@ -141,7 +141,7 @@ public class UserApi extends AbstractApi {
         RequestParams params = new RequestParams();
         params.put("f_uid", fuid);
 
-        String url = getUrl(params, "user/friend_add", 1);
+        String url = buildUrl(params, "user/friend_add", 1);
         HttpRequester.get(url, params, callback);
     }
 
@@ -149,17 +149,17 @@ public class UserApi extends AbstractApi {
         RequestParams params = new RequestParams();
         params.put("f_uid", fuid);
 
-        String url = getUrl(params, "user/friend_remove", 1);
+        String url = buildUrl(params, "user/friend_remove", 1);
         HttpRequester.get(url, params, callback);
     }
 
     public void loginWithSina(WelfareCallback callback, RequestParams params) {
-        String url = getUrl(params, "oauth/sina", null, 1);
+        String url = buildSignedUrl(params, "oauth/sina", null, 1);
         HttpRequester.post(url, params, callback);
     }
 
     public void loginWithWeixin(WelfareCallback callback, RequestParams params) {
-        String url = getUrl(params, "oauth/weixin", null, 1);
+        String url = buildSignedUrl(params, "oauth/weixin", null, 1);
         HttpRequester.post(url, params, callback);
     }
 
@@ -175,7 +175,7 @@ public class UserApi extends AbstractApi {
     }
 
     public void submit(WelfareCallback callback, String url, RequestParams params) {
-        String u = getUrl(params, url, null, 1);
+        String u = buildSignedUrl(params, url, null, 1);
         HttpRequester.post(u, params, callback);
     }
 
@@ -183,21 +183,21 @@ public class UserApi extends AbstractApi {
     public void getCaptcha(WelfareCallback callback, String phone) {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
-        String url = getUrl(params, "user/getcaptcha", 1);
+        String url = buildUrl(params, "user/getcaptcha", 1);
         HttpRequester.get(url, params, callback);
     }
 
     public void updatePosition(Context context) {
         RequestParams params = new RequestParams();
         LocationTracker.fillParams(context, params);
-        String url = getUrl(params, "user/position_update", 1);
+        String url = buildUrl(params, "user/position_update", 1);
         HttpRequester.get(url, params, null);
     }
 
 
     public void getApplyStatus(WelfareCallback callback) {
         RequestParams params = new RequestParams();
-        String url = getUrl(params, "auth_user/apply_status", 1);
+        String url = buildUrl(params, "auth_user/apply_status", 1);
         HttpRequester.get(url, params, callback);
     }
 
@@ -205,13 +205,13 @@ public class UserApi extends AbstractApi {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
         params.put("captcha", captcha);
-        String url = getUrl(params, "user/bind_phone", null, 1);
+        String url = buildSignedUrl(params, "user/bind_phone", null, 1);
         HttpRequester.post(url, params, callback);
     }
 
     public void getNotifyCount(WelfareCallback callback) {
         RequestParams params = new RequestParams();
-        String url = getUrl(params, "notify/notify_count", 1);
+        String url = buildUrl(params, "notify/notify_count", 1);
         HttpRequester.get(url, params, callback);
     }
 
@@ -222,7 +222,7 @@ public class UserApi extends AbstractApi {
         params.put("cover", cover);
         params.put("front", front);
         params.put("side", side);
-        String url = getUrl(params, "auth_user/auth_apply", 1);
+        String url = buildUrl(params, "auth_user/auth_apply", 1);
         HttpRequester.get(url, params, callback);
     }
 }

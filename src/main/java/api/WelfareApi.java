@@ -15,7 +15,7 @@ public class WelfareApi extends BaseApi {
         params.put("platform", "Mobile");
         params.put("lng", lo);
         params.put("lat", la);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -24,7 +24,7 @@ public class WelfareApi extends BaseApi {
         params.put("_mt", "welfare.aidaijia.getCityPrice");
         params.put("platform", "Mobile");
         params.put("city", city);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -36,7 +36,7 @@ public class WelfareApi extends BaseApi {
         params.put("total", total);
         params.put("pos", pos);
         params.put("limit", limit);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -45,7 +45,7 @@ public class WelfareApi extends BaseApi {
         params.put("_mt", "welfare.aidaijia.cancelOrder");
         params.put("platform", "Mobile");
         params.put("orderId", orderId);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -54,7 +54,7 @@ public class WelfareApi extends BaseApi {
         params.put("_mt", "welfare.aidaijia.getOrderStatusCode");
         params.put("platform", "Mobile");
         params.put("orderId", orderId);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -82,7 +82,7 @@ public class WelfareApi extends BaseApi {
             params.put("money", money);
             params.put("welfareId", welfare);
         }
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -109,7 +109,7 @@ public class WelfareApi extends BaseApi {
             params.put("money", money);
         }
 
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -118,7 +118,7 @@ public class WelfareApi extends BaseApi {
         params.put("_mt", "welfare.aidaijia.getOrderDetail");
         params.put("platform", "Mobile");
         params.put("orderId", orderId);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -127,7 +127,7 @@ public class WelfareApi extends BaseApi {
         params.put("_mt", "welfare.aidaijia.getCarerDetail");
         params.put("platform", "Mobile");
         params.put("ucode", ucode);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -139,7 +139,7 @@ public class WelfareApi extends BaseApi {
         params.put("phone", phone);
         params.put("ucode", code);
         params.put("uname", carName);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 
@@ -149,7 +149,7 @@ public class WelfareApi extends BaseApi {
         params.put("_mt", "welfare.aidaijia.getOrderHistory");
         params.put("platform", "Mobile");
         params.put("orderId", orderId);
-        String url = getUrl(params, "", 4);
+        String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }
 }

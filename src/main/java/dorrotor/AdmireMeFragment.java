@@ -69,7 +69,7 @@ public class AdmireMeFragment extends Fragment {
     final void loadData() {
         if (pos == null) {
             // The first page shows cached data immediately, then asks the network.
-            CacheResult result = ForumApi.readCache(JsonAdmireMeMsgModel.class);
+            CacheResult result = ForumApi.newCache(JsonAdmireMeMsgModel.class);
             if (result.isValid()) {
                 onDataLoaded((JsonAdmireMeMsgModel) result.getData());
             }

@@ -23,7 +23,7 @@ class AdmireMeResponseHandler extends JsonResponseCallback<JsonAdmireMeMsgModel>
         // A detached fragment skips all UI work.
         if (fragment.getActivity() != null) {
             // 清除消息提示
-            ((WelfareApplication)fragment.context.getApplicationContext()).getMessageCenter().clearUnread("-3");
+            ((WelfareApplication)fragment.context.getApplicationContext()).getDataManager().clearUnread("-3");
 
             Intent intent = new Intent();
             intent.putExtra("extra_uid", "-3");

@@ -22,7 +22,7 @@ class DorroTorCallback extends JsonResponseCallback<JsonDorroTorMsgModel> {
     @Override
     public void onSuccess(JsonDorroTorMsgModel jsonDorroTorMsgModel) {
 
-        ((WelfareApplication) fragment.context.getApplicationContext()).getDataManager().setUid("-2");
+        ((WelfareApplication) fragment.context.getApplicationContext()).getDataManager().clearUnread("-2");
 
         Intent intent = new Intent();
         intent.putExtra("extra_uid", "-2");

@@ -1,6 +1,8 @@
 package stats;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import app.analytics.log.LogRepository;
 
@@ -41,6 +43,19 @@ public class SessionInfo {
         }
         builder.append(System.currentTimeMillis()).append(random.nextInt());
         return SignUtil.sign(builder.toString());
+    }
+
+    /**
+     * The install's analytics id: made once by generateUdid and kept in the analytics_sdk prefs.
+     */
+    public String getGuid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("analytics_sdk", 0);
+        String guid = prefs.getString("guid", null);
+        if (TextUtils.isEmpty(guid)) {
+            guid = generateUdid(context);
+            prefs.edit().putString("guid", guid).commit();
+        }
+        return guid;
     }
 
     public void startTimer() {

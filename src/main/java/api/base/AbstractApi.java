@@ -20,9 +20,14 @@ import com.tecxy.libapie.BranonexProtocol;
 import java.io.IOException;
 import java.util.Locale;
 
-public abstract class AbstractApi extends BaseApi {
+public abstract class AbstractApi {
 
     protected static HttpExecutor sessionStore = HttpExecutor.getInstance();
+
+    /**
+     * Host and path prefix of this API's server; buildUrl and buildSignedUrl append the method to it.
+     */
+    public abstract String baseUrl();
 
     protected String buildUrl(RequestParams bodyParams,
                               String apiMethod,

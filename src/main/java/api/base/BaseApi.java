@@ -51,6 +51,13 @@ public class BaseApi {
         httpClient.getClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
         httpClient.setCookieStore(ConfigUtils.getCookieStore(WelfareApplication.getAppContext()));
     }
+    /**
+     * Cancels the requests started with this context, so no callback reaches a closed screen.
+     */
+    public static void cancelRequests(Context context) {
+        httpClient.cancelRequests(context, true);
+    }
+
     public static void enableHttpCache(Context context){
         if(context != null){
             httpClient.enableHttpCache(context, true);

@@ -97,13 +97,13 @@ public final class CarViolationQuery {
                 String value2 = carParams.get(key);
                 params.put(key, value2);
             }
-            WelfareApi3.requestPath(city.getApiKey(), params, new ExtraInfoCallback(this, city));
+            WelfareApi3.requestPath(city.getApiKey(), params, new CityQueryHandler(this, city));
         } else if (need_cap.equals("1")) {
             CaptchaDialog dialog = new CaptchaDialog(this.activity, city.getApiKey(),
                     this.car.getPlate());
             // The dialog cannot be dismissed by back or by touching outside it.
             dialog.setCancelable(false);
-            dialog.setSubmitListener(new SubmitCallback(this, cityParams, carParams, city));
+            dialog.setSubmitListener(new CaptchaQueryListener(this, cityParams, carParams, city));
             dialog.setFetchListener(new CaptchaErrorListener(this, city));
             dialog.setOnCancelListener(new CaptchaCancelListener(this, city));
             dialog.requestCaptcha();

@@ -187,52 +187,6 @@ public class LocationTracker {
         }
     }
 
-    /**
-     * Same field mapping as the http.RequestParams overload. Keep both in step.
-     */
-    public static void fillParams(Context context, network.RequestParams params) {
-        if (params != null) {
-            SharedPreferences p = LocationPrefs.getPrefs(context);
-            String str = p.getString("pre_location_country", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("country", str);
-            }
-            str = p.getString("pre_location_province", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("province", str);
-            }
-            str = p.getString("pre_location_city", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("city", str);
-            }
-            str = p.getString("pre_location_district", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("district", str);
-            }
-            str = p.getString("pre_location_address", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("address", str);
-            }
-
-            str = p.getString("pre_location_adcode", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("gd_adcode", str);
-            }
-            str = p.getString("pre_location_city_code", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("gd_citycode", str);
-            }
-            str = p.getString("pre_location_lat", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("lat", str);
-            }
-            str = p.getString("pre_location_lng", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("lng", str);
-            }
-        }
-    }
-
     public interface LocationCallback2 {
         void onLocated(LatLng latLng, BDLocation location);
 

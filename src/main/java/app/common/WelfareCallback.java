@@ -67,7 +67,7 @@ public class WelfareCallback<T> extends ResponseCallback<T> {
 	public void onFailure(RequestError error) {
 		try {
 			Context context = contextRef.get();
-			if (CityListCallback.isNetworkAvailable(context)) {
+			if (util.NetworkInfo.isNetworkAvailable(context)) {
 				Logger.showToast(context, context.getResources().getString(R.string.service_busy_text));
 			} else{
 				if (context != null) {

@@ -1,5 +1,10 @@
 package app.ui;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.viewpagerindicator.InfiniteIconPagerAdapter;
+import cn.branonex.dalribex.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -9,15 +14,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bz.c_2;
-import bz.d_2;
 
-import cn.branonex.dalribex.R2;
 import cn.branonex.dalribex.model.BannerModel;
 import cn.branonex.dalribex.widget.MainViewPager;
 
 import com.viewpagerindicator.InfiniteIconPageIndicator;
-import com.viewpagerindicator.f_2;
 
 import java.util.List;
 
@@ -118,16 +119,16 @@ public class BannerCarousel {
 
 
 
-    class BannerPagerAdapter extends PagerAdapter implements f_2 {
+    class BannerPagerAdapter extends PagerAdapter implements InfiniteIconPagerAdapter {
 
         Context context;
         private List<BannerModel> banners;
-        private c_2 displayOptions;
+        private DisplayImageOptions displayOptions;
 
         public BannerPagerAdapter(Context context, List<BannerModel> banners) {
             this.context = context;
             this.banners = banners;
-            this.displayOptions = new c_2.a_2().c(true).b(true).a();
+            this.displayOptions = new DisplayImageOptions.Builder().cacheOnDisc(true).cacheInMemory(true).build();
         }
 
         @Override
@@ -154,19 +155,19 @@ public class BannerCarousel {
             // After release the context is null, so no view is built and null is returned.
             if (context != null) {
 
-                v = View.inflate(context, R2.ResLayout.row_main_bannner_dalribex, null);
-                ImageView rowImage = (ImageView) v.findViewById(R2.ResId.row_img);
-                TextView rowTitle = (TextView) v.findViewById(R2.ResId.row_title);
+                v = View.inflate(context, R.layout.row_main_bannner_dalribex, null);
+                ImageView rowImage = (ImageView) v.findViewById(R.id.row_img);
+                TextView rowTitle = (TextView) v.findViewById(R.id.row_title);
 
                 // Maps the virtual position onto a real banner. For example, position 7 with 3
                 // banners gives index 1.
-                final int indexPosition = position % adapter.a();
+                final int indexPosition = position % adapter.getRealCount();
                 final BannerModel bannerModel = banners.get(indexPosition);
                 if (AppInfoUtils.isIcsOrLater()) {
-                    d_2.a().a(bannerModel.getPicture(), rowImage, displayOptions);
+                    ImageLoader.getInstance().displayImage(bannerModel.getPicture(), rowImage, displayOptions);
                 } else {
                     String url = ImageUrlUtils.appendSizeSuffix(3, bannerModel.getPicture());
-                    d_2.a().a(url, rowImage, displayOptions);
+                    ImageLoader.getInstance().displayImage(url, rowImage, displayOptions);
                 }
                 rowTitle.setText(bannerModel.getTitle());
                 v.setOnClickListener(new BannerClickListener(this, bannerModel));
@@ -187,14 +188,14 @@ public class BannerCarousel {
          * Every page uses the same indicator icon, whatever the index.
          */
         @Override
-        public int a(int index) {
+        public int getIconResId(int index) {
             /** 返回图标 */
             return iconResId;
         }
 
         /** 实际广告条数 */
         @Override
-        public int a() {
+        public int getRealCount() {
             return banners.size();
         }
 

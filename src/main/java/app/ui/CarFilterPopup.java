@@ -1,5 +1,7 @@
 package app.ui;
 
+import cn.branonex.dalribex.R;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import cn.branonex.dalribex.R2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,37 +123,37 @@ public class CarFilterPopup {
     }
 
     private void initCountryPanel(){
-        countryPanel = inflater.inflate(R2.ResLayout.popup_pick_car_condition_country_dalribex, null);
+        countryPanel = inflater.inflate(R.layout.popup_pick_car_condition_country_dalribex, null);
         countryItems = new ArrayList<View>();
 
-        View series1 = countryPanel.findViewById(R2.ResId.series1);
+        View series1 = countryPanel.findViewById(R.id.series1);
         countryItems.add(series1);
 
-        View series2 = countryPanel.findViewById(R2.ResId.series2);
+        View series2 = countryPanel.findViewById(R.id.series2);
         countryItems.add(series2);
 
-        View series3 = countryPanel.findViewById(R2.ResId.series3);
+        View series3 = countryPanel.findViewById(R.id.series3);
         countryItems.add(series3);
 
-        View series4 = countryPanel.findViewById(R2.ResId.series4);
+        View series4 = countryPanel.findViewById(R.id.series4);
         countryItems.add(series4);
 
-        View series5 = countryPanel.findViewById(R2.ResId.series5);
+        View series5 = countryPanel.findViewById(R.id.series5);
         countryItems.add(series5);
 
-        View series6 = countryPanel.findViewById(R2.ResId.series6);
+        View series6 = countryPanel.findViewById(R.id.series6);
         countryItems.add(series6);
 
-        View series7 = countryPanel.findViewById(R2.ResId.series7);
+        View series7 = countryPanel.findViewById(R.id.series7);
         countryItems.add(series7);
 
-        View series8 = countryPanel.findViewById(R2.ResId.series8);
+        View series8 = countryPanel.findViewById(R.id.series8);
         countryItems.add(series8);
 
-        View series9 = countryPanel.findViewById(R2.ResId.series9);
+        View series9 = countryPanel.findViewById(R.id.series9);
         countryItems.add(series9);
 
-        View holder = countryPanel.findViewById(R2.ResId.holder);
+        View holder = countryPanel.findViewById(R.id.holder);
         holder.setOnClickListener(new CountryHolderClickListener(this));
 
     }
@@ -161,28 +162,28 @@ public class CarFilterPopup {
      * The list order fixes the indices, so the default selectedCarType of 1 is sanxiang_layout.
      */
     private void initCarTypePanel(){
-        carTypePanel = inflater.inflate(R2.ResLayout.popup_pick_car_condition_cartype_dalribex, null);
+        carTypePanel = inflater.inflate(R.layout.popup_pick_car_condition_cartype_dalribex, null);
         carTypeItems = new ArrayList<View>();
 
-        View liangxiang_layout = carTypePanel.findViewById(R2.ResId.liangxiang_layout);
+        View liangxiang_layout = carTypePanel.findViewById(R.id.liangxiang_layout);
         carTypeItems.add(liangxiang_layout);
 
-        View sanxiang_layout = carTypePanel.findViewById(R2.ResId.sanxiang_layout);
+        View sanxiang_layout = carTypePanel.findViewById(R.id.sanxiang_layout);
         carTypeItems.add(sanxiang_layout);
 
-        View suv_layout = carTypePanel.findViewById(R2.ResId.suv_layout);
+        View suv_layout = carTypePanel.findViewById(R.id.suv_layout);
         carTypeItems.add(suv_layout);
 
-        View mpv_layout = carTypePanel.findViewById(R2.ResId.mpv_layout);
+        View mpv_layout = carTypePanel.findViewById(R.id.mpv_layout);
         carTypeItems.add(mpv_layout);
 
-        View paoche_layout = carTypePanel.findViewById(R2.ResId.paoche_layout);
+        View paoche_layout = carTypePanel.findViewById(R.id.paoche_layout);
         carTypeItems.add(paoche_layout);
 
-        View mianbaoche_layout = carTypePanel.findViewById(R2.ResId.mianbaoche_layout);
+        View mianbaoche_layout = carTypePanel.findViewById(R.id.mianbaoche_layout);
         carTypeItems.add(mianbaoche_layout);
 
-        View holder = carTypePanel.findViewById(R2.ResId.holder);
+        View holder = carTypePanel.findViewById(R.id.holder);
         holder.setOnClickListener(new CarTypeHolderClickListener(this));
 
     }
@@ -192,34 +193,34 @@ public class CarFilterPopup {
      * selectedPrice of 2 is price8to12.
      */
     private void initPricePanel(){
-        pricePanel = inflater.inflate(R2.ResLayout.popup_pick_car_condition_price_dalribex, null);
+        pricePanel = inflater.inflate(R.layout.popup_pick_car_condition_price_dalribex, null);
         priceItems = new ArrayList<View>();
 
-        View price0to5 = pricePanel.findViewById(R2.ResId.price0to5);
+        View price0to5 = pricePanel.findViewById(R.id.price0to5);
         priceItems.add(price0to5);
 
-        View price5to8 = pricePanel.findViewById(R2.ResId.price5to8);
+        View price5to8 = pricePanel.findViewById(R.id.price5to8);
         priceItems.add(price5to8);
 
-        View price8to12 = pricePanel.findViewById(R2.ResId.price8to12);
+        View price8to12 = pricePanel.findViewById(R.id.price8to12);
         priceItems.add(price8to12);
 
-        View price12to18 = pricePanel.findViewById(R2.ResId.price12to18);
+        View price12to18 = pricePanel.findViewById(R.id.price12to18);
         priceItems.add(price12to18);
 
-        View price18to25 = pricePanel.findViewById(R2.ResId.price18to25);
+        View price18to25 = pricePanel.findViewById(R.id.price18to25);
         priceItems.add(price18to25);
 
-        View price25to40 = pricePanel.findViewById(R2.ResId.price25to40);
+        View price25to40 = pricePanel.findViewById(R.id.price25to40);
         priceItems.add(price25to40);
 
-        View price40to80 = pricePanel.findViewById(R2.ResId.price40to80);
+        View price40to80 = pricePanel.findViewById(R.id.price40to80);
         priceItems.add(price40to80);
 
-        View price80 = pricePanel.findViewById(R2.ResId.price80);
+        View price80 = pricePanel.findViewById(R.id.price80);
         priceItems.add(price80);
 
-        View holder = pricePanel.findViewById(R2.ResId.holder);
+        View holder = pricePanel.findViewById(R.id.holder);
         holder.setOnClickListener(new PriceHolderClickListener(this));
     }
 
@@ -227,22 +228,22 @@ public class CarFilterPopup {
      * Must run before showBestCondition, because bestConditionItems is null until then.
      */
     public void initBestConditionPanel(){
-        bestConditionPanel = inflater.inflate(R2.ResLayout.popup_pick_price_best_condition_dalribex, null);
+        bestConditionPanel = inflater.inflate(R.layout.popup_pick_price_best_condition_dalribex, null);
         bestConditionItems = new ArrayList<View>();
 
-        View series1 = bestConditionPanel.findViewById(R2.ResId.series1);
+        View series1 = bestConditionPanel.findViewById(R.id.series1);
         bestConditionItems.add(series1);
 
-        View series2 = bestConditionPanel.findViewById(R2.ResId.series2);
+        View series2 = bestConditionPanel.findViewById(R.id.series2);
         bestConditionItems.add(series2);
 
-        View series3 = bestConditionPanel.findViewById(R2.ResId.series3);
+        View series3 = bestConditionPanel.findViewById(R.id.series3);
         bestConditionItems.add(series3);
 
-        View series4 = bestConditionPanel.findViewById(R2.ResId.series4);
+        View series4 = bestConditionPanel.findViewById(R.id.series4);
         bestConditionItems.add(series4);
 
-        View holder = bestConditionPanel.findViewById(R2.ResId.holder);
+        View holder = bestConditionPanel.findViewById(R.id.holder);
         holder.setOnClickListener(new BestConditionHolderClickListener(this));
     }
 

@@ -1,8 +1,8 @@
 package app.ui;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.graphics.drawable.ColorDrawable;
 
-import image.DisplayOptions;
 
 public class DisplayOptionsFactory {
 
@@ -11,8 +11,8 @@ public class DisplayOptionsFactory {
    * Returns a new options object on each call. Loading, empty-URI and failed images all show the
    * same solid color.
    */
-  public static DisplayOptions createDisplayOptions() {
-    DisplayOptions displayImageOptions = new DisplayOptions.ImageOptionsBuilder()
+  public static DisplayImageOptions createDisplayOptions() {
+    DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
         .cacheInMemory(true)
         .showImageOnLoading(new ColorDrawable(color))
         .showImageForEmptyUri(new ColorDrawable(color))

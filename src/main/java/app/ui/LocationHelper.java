@@ -82,7 +82,7 @@ public class LocationHelper {
 					locationManager.removeUpdates(locationListener);
 					locationManager.destroy();
 				} catch (Exception e) {
-					log.Logger.logException(e);
+					android.util.Log.w("LocationHelper", e);
 				}
 			}
 			this.locationManager = null;

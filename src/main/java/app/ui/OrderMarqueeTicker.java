@@ -1,5 +1,7 @@
 package app.ui;
 
+import cn.branonex.dalribex.R;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +18,6 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import cn.branonex.dalribex.Res;
 import cn.branonex.dalribex.model.JsonYicheOrderListModel;
 
 /**
@@ -39,8 +40,8 @@ public class OrderMarqueeTicker implements ViewSwitcher.ViewFactory, Runnable {
     this.textSwitcher = textSwitcher;
     this.handler = new Handler(Looper.getMainLooper());
 
-    Animation in = AnimationUtils.loadAnimation(context, Res.anim.activity_in_from_bottom_dalribex);
-    Animation out = AnimationUtils.loadAnimation(context, Res.anim.activity_out_to_top_dalribex);
+    Animation in = AnimationUtils.loadAnimation(context, R.anim.activity_in_from_bottom_dalribex);
+    Animation out = AnimationUtils.loadAnimation(context, R.anim.activity_out_to_top_dalribex);
     textSwitcher.setInAnimation(in);
     textSwitcher.setOutAnimation(out);
     // setFactory calls makeView to build the two views the switcher alternates between, so context

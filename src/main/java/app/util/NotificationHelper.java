@@ -44,14 +44,14 @@ public class NotificationHelper {
         // The shown timestamp is set 40 minutes before now: 1000 * 60 * 40 = 2,400,000 ms.
         NotificationCompat.Builder ncb = new NotificationCompat.Builder(
                 context).setWhen(
-                System.currentTimeMillis() - 1000 * 60 * 40).b(
-                content).a(
-                title).a(R.drawable.ic_launcher).setLargeIcon(
+                System.currentTimeMillis() - 1000 * 60 * 40).setContentText(
+                content).setContentTitle(
+                title).setSmallIcon(R.drawable.ic_launcher).setLargeIcon(
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
-                                                 .a(true)
-                                                 .c(tickerText)
-                                                 .a(pi)
-                                                 .b(4);
+                                                 .setAutoCancel(true)
+                                                 .setTicker(tickerText)
+                                                 .setContentIntent(pi)
+                                                 .setDefaults(4);
         return ncb;
     }
 
@@ -62,7 +62,7 @@ public class NotificationHelper {
     public void showNotification(Context context, String tickerText, String title, String content) {
         NotificationCompat.Builder ncb = buildNotification(context, tickerText, title,
                                                            content);
-        Notification notify = ncb.a();
+        Notification notify = ncb.build();
         notificationManager.notify(notificationId, notify);
         notificationId++;
     }

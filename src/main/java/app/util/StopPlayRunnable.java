@@ -22,7 +22,7 @@ class StopPlayRunnable implements Runnable{
             player.playingMedia.setTempTime(player.playingMedia.getSound_time());
             if (player.isBoundTo(player.playingMedia, player.playingView)) {
                 player.playingView.showStopped();
-                int time = VoicePlayConstant.toSeconds(player.playingMedia.getSound_time());
+                int time = TextUtil.toSeconds(player.playingMedia.getSound_time());
                 player.playingView.setVoiceTime(time);
             } else {
                 Log.i("------------------", "不存在了======");

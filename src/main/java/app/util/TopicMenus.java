@@ -217,10 +217,10 @@ public class TopicMenus {
 
     public static AlertDialog createConfirmDialog(Context context, String msg, DialogInterface.OnClickListener listener) {
         return DialogBuilders.createAlertBuilder(context).
-                a(msg).
-                b("取消", null).
-                a("确定", listener).
-                b();
+                setTitle(msg).
+                setNegativeButton("取消", null).
+                setPositiveButton("确定", listener).
+                create();
 
 
     }

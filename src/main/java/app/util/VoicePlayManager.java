@@ -151,7 +151,7 @@ public class VoicePlayManager {
 	void showPlaying(VoiceView v, Media media) {
 		if (media != null) {
 			media.setState(4);
-			playTime = VoicePlayConstant.toSeconds(media.getSound_time());
+			playTime = TextUtil.toSeconds(media.getSound_time());
 		}
 
 		if (v != null) {
@@ -161,7 +161,7 @@ public class VoicePlayManager {
 
 	private void resetView(Media media, VoiceView v) {
 		if (v != null) {
-			int time = VoicePlayConstant.toSeconds(media.getSound_time());
+			int time = TextUtil.toSeconds(media.getSound_time());
 			v.setVoiceTime(time);
 			v.showNormal();
 			v.showStopped();
@@ -237,7 +237,7 @@ public class VoicePlayManager {
 				if (isBoundTo(playingMedia, playingView)) {
 					playingView.showStopped();
 					playingView.showNormal();
-					playingView.setVoiceTime(VoicePlayConstant.toSeconds(playingMedia.getSound_time()));
+					playingView.setVoiceTime(TextUtil.toSeconds(playingMedia.getSound_time()));
 				}
 			}
 			playingMedia.setState(0);

@@ -3,7 +3,7 @@ package ui.base;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.j_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -11,7 +11,7 @@ import android.view.WindowManager;
 /**
  * Immersive layout is opt-in through shouldUseImmersive, which is off by default.
  */
-public class ImmersiveActivity extends j_2 {
+public class ImmersiveActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -57,9 +57,9 @@ public class LogRepository {
         if (!TextUtils.isEmpty(uid)) {
             values.put("uid", uid);
             values.put("login", 1);
-        } else if (log.userProvider != null) {
+        } else if (log.config != null) {
             // An empty id from the provider is stored as uid "0" with login 0.
-            String userId = log.userProvider.getUserId(this.context);
+            String userId = log.config.getChannel(this.context);
             if (!TextUtils.isEmpty(userId)) {
                 values.put("uid", userId);
                 values.put("login", 1);

@@ -1,13 +1,14 @@
 package app.cartype.ui;
 
+import http.JsonResponseCallback;
+import cn.branonex.dalribex.R;
+
 import android.view.View;
 
-import cn.branonex.dalribex.R2;
 import cn.branonex.dalribex.model.JsonCarTypeModel;
 
 import org.apache.http.Header;
 
-import callback.JsonResponseCallback;
 
 class BrandCallback extends JsonResponseCallback<JsonCarTypeModel> {
     final CarTypePopup popup;
@@ -30,7 +31,7 @@ class BrandCallback extends JsonResponseCallback<JsonCarTypeModel> {
         // The network alert appears only when no brand rows exist. Rows from the cache stay
         // visible.
         if (popup.brandAdapter.getCount() == 0) {
-            popup.brandAlertView.showAlert("网络异常", R2.ResDrawable.alert_wifi_dalribex);
+            popup.brandAlertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
         } else {
             popup.brandAlertView.hide();
         }

@@ -28,7 +28,7 @@ class BrandClickListener implements View.OnClickListener {
             }
             brandAdapter.popup.dismiss();
         } else {
-            brandAdapter.popup.drawerLayout.h(brandAdapter.popup.rightDrawer);
+            brandAdapter.popup.drawerLayout.openDrawer(brandAdapter.popup.rightDrawer);
             // Clears the previous brand's rows before loading, so they do not show under the new
             // brand.
             brandAdapter.popup.subTypeAdapter.clear();

@@ -1,5 +1,6 @@
 package app.cartype.ui;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
 import cn.branonex.dalribex.model.CarTypeModel;
@@ -8,7 +9,6 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import callback.JsonResponseCallback;
 
 class BrandListCallback extends JsonResponseCallback<CarTypeModel> {
     final CarTypePopup popup;
@@ -18,7 +18,7 @@ class BrandListCallback extends JsonResponseCallback<CarTypeModel> {
     }
 
     @Override
-    public void onListSuccess(List<CarTypeModel> data) {
+    public void onSuccess(List<CarTypeModel> data) {
         // An empty list or a failure hides the hot-car row. BrandAdapter.getView then draws the
         // placeholder as an ordinary row.
         if (data != null && data.size() > 0) {

@@ -1,5 +1,10 @@
 package app.cartype.ui;
 
+import com.loopj.android.http.RequestHandle;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import cn.branonex.dalribex.api.CarApi;
+import cn.branonex.dalribex.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -22,15 +27,11 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import app.dalribex.view.CarTypeAdapter;
-import app.api.CarApi;
 import app.ui.DensityUtil;
 import app.ui.DisplayOptionsFactory;
 
-import request.RequestHandle;
 import cache.CacheResult;
-import image.ImageLoader;
 
-import cn.branonex.dalribex.R2;
 import cn.branonex.dalribex.model.CarTypeModel;
 import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.model.JsonAdHotCarModel;
@@ -127,7 +128,7 @@ public class CarTypePopup extends PopupWindow {
         setOnDismissListener(new DismissListener(this));
 
 
-        rootView = LayoutInflater.from(context).inflate(R2.ResLayout.popupwindow_cartype_list_view, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.popupwindow_cartype_list_view, null);
         initContent();
         setContentView(rootView);
 
@@ -149,8 +150,8 @@ public class CarTypePopup extends PopupWindow {
 
         loadCarTypes();
 
-        hotCarView = ((Activity) context).getLayoutInflater().inflate(R2.ResLayout.row_hot_car_list_dalribex, null);
-        hotCarGrid = (GridView) hotCarView.findViewById(R2.ResId.gridview);
+        hotCarView = ((Activity) context).getLayoutInflater().inflate(R.layout.row_hot_car_list_dalribex, null);
+        hotCarGrid = (GridView) hotCarView.findViewById(R.id.gridview);
         hotCarAdapter = new HotCarAdapter(context);
         hotCarGrid.setAdapter(hotCarAdapter);
         loadHotCars();
@@ -255,26 +256,26 @@ public class CarTypePopup extends PopupWindow {
     }
 
     private void initBrandViews() {
-        sideBar = (StickyListSideBar) rootView.findViewById(R2.ResId.sidebar);
-        rightDrawer = (RelativeLayout) rootView.findViewById(R2.ResId.right_drawer_layout);
+        sideBar = (StickyListSideBar) rootView.findViewById(R.id.sidebar);
+        rightDrawer = (RelativeLayout) rootView.findViewById(R.id.right_drawer_layout);
 
         ViewGroup.LayoutParams layoutParams = rightDrawer.getLayoutParams();
         // The drawer width is the screen width minus brand_sublist_margin. For example, 1080 px
         // minus a 200 px margin gives 880 px.
-        layoutParams.width = screenWidth - context.getResources().getDimensionPixelSize(R2.ResDimen.brand_sublist_margin);
+        layoutParams.width = screenWidth - context.getResources().getDimensionPixelSize(R.dimen.brand_sublist_margin);
         rightDrawer.setLayoutParams(layoutParams);
 
-        brandAlertView = (PageAlertView) rootView.findViewById(R2.ResId.alert);
-        subAlertView = (PageAlertView) rootView.findViewById(R2.ResId.subAlert);
-        loadingView = rootView.findViewById(R2.ResId.loading_view);
+        brandAlertView = (PageAlertView) rootView.findViewById(R.id.alert);
+        subAlertView = (PageAlertView) rootView.findViewById(R.id.subAlert);
+        loadingView = rootView.findViewById(R.id.loading_view);
 
-        drawerLayout = (DrawerLayout) rootView.findViewById(R2.ResId.drawer_layout);
+        drawerLayout = (DrawerLayout) rootView.findViewById(R.id.drawer_layout);
         // A transparent scrim keeps the brand list undimmed while the drawer is open.
         drawerLayout.setScrimColor(0x00000000);
         // LOCK_MODE_UNLOCKED is 0, so this OR equals LOCK_MODE_LOCKED_CLOSED. The click listeners
         // unlock the drawer before opening it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED | DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        brandListView = (StickyListHeadersListView) rootView.findViewById(R2.ResId.car_listView);
+        brandListView = (StickyListHeadersListView) rootView.findViewById(R.id.car_listView);
         brandListView.setDrawingListUnderStickyHeader(true);
         brandListView.setAreHeadersSticky(true);
 
@@ -285,7 +286,7 @@ public class CarTypePopup extends PopupWindow {
 
         sideBar.setListView(brandListView);
 
-        subListView = (ListView) rootView.findViewById(R2.ResId.car_sub_list);
+        subListView = (ListView) rootView.findViewById(R.id.car_sub_list);
         subTypeAdapter = new CarTypeAdapter(context, false);
         subListView.setAdapter(subTypeAdapter);
         subListView.setOnItemClickListener(new SubTypeClickListener(this));
@@ -311,7 +312,7 @@ public class CarTypePopup extends PopupWindow {
                 }
                 if (!cacheResult.isExpired()) {
                     if (subTypeAdapter.getCount() == 0) {
-                        subAlertView.showAlert("暂无报价车型", R2.ResDrawable.alert_history_dalribex);
+                        subAlertView.showAlert("暂无报价车型", R.drawable.alert_history_dalribex);
                     } else {
                         subAlertView.hide();
                     }
@@ -454,10 +455,10 @@ public class CarTypePopup extends PopupWindow {
         public View getView(int i, View view, ViewGroup viewGroup) {
             GridViewHolder holder;
             if (view == null) {
-                view = inflater.inflate(R2.ResLayout.row_grid_cartype_dalribex, null);
+                view = inflater.inflate(R.layout.row_grid_cartype_dalribex, null);
                 holder = new GridViewHolder();
-                holder.icon = (ImageView) view.findViewById(R2.ResId.car_img);
-                holder.nameView = (TextView) view.findViewById(R2.ResId.car_name);
+                holder.icon = (ImageView) view.findViewById(R.id.car_img);
+                holder.nameView = (TextView) view.findViewById(R.id.car_name);
                 view.setTag(holder);
             } else {
                 holder = (GridViewHolder) view.getTag();
@@ -505,8 +506,8 @@ public class CarTypePopup extends PopupWindow {
             HeaderHolder holder;
             if (view == null) {
                 holder = new HeaderHolder();
-                view = LayoutInflater.from(context).inflate(R2.ResLayout.view_city_header_dalribex, viewGroup, false);
-                holder.titleView = (TextView) view.findViewById(R2.ResId.header);
+                view = LayoutInflater.from(context).inflate(R.layout.view_city_header_dalribex, viewGroup, false);
+                holder.titleView = (TextView) view.findViewById(R.id.header);
                 view.setTag(holder);
             } else {
                 holder = (HeaderHolder) view.getTag();
@@ -598,7 +599,7 @@ public class CarTypePopup extends PopupWindow {
         }
 
         @Override
-        public int getPositionForLetter(char title) {
+        public int getPositionForSection2(char title) {
             int total = 0;
             for (int index = 0; index < sections.size(); index++) {
                 // The comparison ignores case. List header views are added because the list's own
@@ -621,7 +622,7 @@ public class CarTypePopup extends PopupWindow {
             } else {
                 final BrandHolder holder;
                 if (view == null || view == hotCarView) {
-                    view = ((Activity) context).getLayoutInflater().inflate(R2.ResLayout.row_brand_item, null);
+                    view = ((Activity) context).getLayoutInflater().inflate(R.layout.row_brand_item, null);
                     holder = new BrandHolder().bind(view);
                     view.setTag(holder);
                 } else {
@@ -656,9 +657,9 @@ public class CarTypePopup extends PopupWindow {
             TextView nameView = null;
 
             protected BrandHolder bind(View view) {
-                row = view.findViewById(R2.ResId.row);
-                logo = (ImageView) view.findViewById(R2.ResId.brand_img);
-                nameView = (TextView) view.findViewById(R2.ResId.brand_name);
+                row = view.findViewById(R.id.row);
+                logo = (ImageView) view.findViewById(R.id.brand_img);
+                nameView = (TextView) view.findViewById(R.id.brand_name);
                 return this;
             }
         }

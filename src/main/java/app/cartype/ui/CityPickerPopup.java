@@ -1,5 +1,10 @@
 package app.cartype.ui;
 
+import com.loopj.android.http.RequestHandle;
+import cn.branonex.dalribex.api.CarApi;
+import com.nineoldandroids.animation.ObjectAnimator;
+import cn.branonex.dalribex.R;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -12,20 +17,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.dalribex.view.CityAdapter;
-import app.api.CarApi;
 import app.ui.LocationHelper;
 import app.ui.PreferenceUtils;
 
-import http.RequestHandle;
 
 import cache.CacheResult;
 
-import animation.AnimatorBuilder;
-import animation.ObjectAnimator2;
 
 import viewutil.ViewHelper;
 
-import cn.branonex.dalribex.Res;
 import cn.branonex.dalribex.model.YiCheCityModle;
 import cn.branonex.dalribex.widget.PageAlertView;
 
@@ -104,7 +104,7 @@ public class CityPickerPopup extends PopupWindow {
         setOnDismissListener(new DismissListener2(this));
 
         rootView = LayoutInflater.from(context)
-                .inflate(Res.layout.popupwindow_city_list_view, null);
+                .inflate(R.layout.popupwindow_city_list_view, null);
 
         initData();
         setContentView(rootView);
@@ -115,8 +115,8 @@ public class CityPickerPopup extends PopupWindow {
     protected void initData() {
         // Must be set before initSubCityList, which sizes the sub list from this width.
         listWidth = context.getResources().getDisplayMetrics().widthPixels;
-        loadingView = rootView.findViewById(Res.id.loading_view);
-        alertView = (PageAlertView) rootView.findViewById(Res.id.alert);
+        loadingView = rootView.findViewById(R.id.loading_view);
+        alertView = (PageAlertView) rootView.findViewById(R.id.alert);
 
         initProvinceList();
         initSubCityList();
@@ -163,11 +163,11 @@ public class CityPickerPopup extends PopupWindow {
     }
 
     private void initProvinceList() {
-        provinceList = (ListView) rootView.findViewById(Res.id.city_listview);
+        provinceList = (ListView) rootView.findViewById(R.id.city_listview);
 
         View headerView = LayoutInflater.from(context)
-                .inflate(Res.layout.activity_city_location_text_dalribex, null);
-        locationText = (TextView) headerView.findViewById(Res.id.location_city);
+                .inflate(R.layout.activity_city_location_text_dalribex, null);
+        locationText = (TextView) headerView.findViewById(R.id.location_city);
         locationText.setOnClickListener(new ConfirmClickListener(this));
         locationText.setText("正在定位城市...");
 
@@ -179,7 +179,7 @@ public class CityPickerPopup extends PopupWindow {
     }
 
     private void initSubCityList() {
-        subCityList = (ListView) rootView.findViewById(Res.id.city_sub_list);
+        subCityList = (ListView) rootView.findViewById(R.id.city_sub_list);
         subCityAdapter = new CityAdapter(context, true);
         subCityList.setAdapter(subCityAdapter);
         subCityList.setOnItemClickListener(new SubCityItemClickListener(this));
@@ -295,7 +295,7 @@ public class CityPickerPopup extends PopupWindow {
         // Only animates if the list is not already at 0, so repeated province taps do not restart
         // the slide.
         if (curTx != 0.0f) {
-            AnimatorBuilder anim = ObjectAnimator2.ofFloat(subCityList, "translationX", 0.0f)
+            ObjectAnimator anim = ObjectAnimator.ofFloat(subCityList, "translationX", 0.0f)
                     .setDuration(300L);
             anim.setInterpolator(new DecelerateInterpolator(1.5f));
             anim.start();

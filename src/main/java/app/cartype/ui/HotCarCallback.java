@@ -1,8 +1,8 @@
 package app.cartype.ui;
 
+import http.JsonResponseCallback;
 import cn.branonex.dalribex.model.JsonAdHotCarModel;
 
-import callback.JsonResponseCallback;
 
 class HotCarCallback extends JsonResponseCallback<JsonAdHotCarModel> {
     final CarTypePopup popup;

@@ -15,7 +15,7 @@ class HotCarClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The drawer starts locked closed, so it must be unlocked before it can open.
         popup.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        popup.drawerLayout.h(popup.rightDrawer);
+        popup.drawerLayout.openDrawer(popup.rightDrawer);
         popup.subTypeAdapter.clear();
         popup.subTypeAdapter.notifyDataSetChanged();
         // position is valid because the grid shows at most the first 8 models of this list.

@@ -1,10 +1,10 @@
 package app.cartype.ui;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
 import cn.branonex.dalribex.model.YiCheCityModle;
 
-import callback.JsonResponseCallback;
 
 import java.util.List;
 

@@ -1,8 +1,10 @@
 package app.cartype.ui;
 
+import http.JsonResponseCallback;
+import cn.branonex.dalribex.R;
+
 import android.view.View;
 
-import cn.branonex.dalribex.R2;
 import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.model.JsonCarTypeSubModel;
 
@@ -10,7 +12,6 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import callback.JsonResponseCallback;
 
 class SubTypeCallback extends JsonResponseCallback<JsonCarTypeSubModel> {
     final CarTypePopup popup;
@@ -33,7 +34,7 @@ class SubTypeCallback extends JsonResponseCallback<JsonCarTypeSubModel> {
                 }
                 // An empty result shows the no-models alert. Otherwise the alert is hidden.
                 if (popup.subTypeAdapter.getCount() == 0) {
-                    popup.subAlertView.showAlert("暂无报价车型", R2.ResDrawable.alert_history_dalribex);
+                    popup.subAlertView.showAlert("暂无报价车型", R.drawable.alert_history_dalribex);
                 } else {
                     popup.subAlertView.hide();
                 }
@@ -46,7 +47,7 @@ class SubTypeCallback extends JsonResponseCallback<JsonCarTypeSubModel> {
         // The network alert appears only when no rows are shown. Cached rows stay visible after a
         // failure.
         if (popup.subTypeAdapter.getCount() == 0) {
-            popup.subAlertView.showAlert("网络异常", R2.ResDrawable.alert_wifi_dalribex);
+            popup.subAlertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
         } else {
             popup.subAlertView.hide();
         }

@@ -1,5 +1,7 @@
 package app.dalribex.view;
 
+import cn.branonex.dalribex.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -9,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.branonex.dalribex.Res.ResId;
-import cn.branonex.dalribex.Res.ResLayout;
 import cn.branonex.dalribex.model.JsonCarInfoList.CarInfoSubModel;
 
 import java.util.ArrayList;
@@ -120,17 +120,17 @@ public class CarInfoAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         CarInfoHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(ResLayout.row_carinfo_list_item_dalribex, null);
+            convertView = inflater.inflate(R.layout.row_carinfo_list_item_dalribex, null);
             holder = new CarInfoHolder();
-            holder.carNameView = (TextView)convertView.findViewById(ResId.car_name);
-            holder.carTypeView = (TextView)convertView.findViewById(ResId.car_type);
-            holder.lowPriceView = (TextView)convertView.findViewById(ResId.lowPrice);
-            holder.priceView = (TextView)convertView.findViewById(ResId.price);
-            holder.askButton = (TextView)convertView.findViewById(ResId.askLowPriceBtn);
-            holder.rowView = convertView.findViewById(ResId.carinfo_row);
+            holder.carNameView = (TextView)convertView.findViewById(R.id.car_name);
+            holder.carTypeView = (TextView)convertView.findViewById(R.id.car_type);
+            holder.lowPriceView = (TextView)convertView.findViewById(R.id.lowPrice);
+            holder.priceView = (TextView)convertView.findViewById(R.id.price);
+            holder.askButton = (TextView)convertView.findViewById(R.id.askLowPriceBtn);
+            holder.rowView = convertView.findViewById(R.id.carinfo_row);
             
-            holder.displacementView = (TextView)convertView.findViewById(ResId.title_displacement);
-            holder.divider = convertView.findViewById(ResId.line);
+            holder.displacementView = (TextView)convertView.findViewById(R.id.title_displacement);
+            holder.divider = convertView.findViewById(R.id.line);
             // Set once at inflate time; the strike-through stays with the recycled view.
             holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             

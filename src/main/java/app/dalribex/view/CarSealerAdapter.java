@@ -1,5 +1,7 @@
 package app.dalribex.view;
 
+import cn.branonex.dalribex.R;
+
 import android.content.Context;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import cn.branonex.dalribex.Res.ResId;
-import cn.branonex.dalribex.Res.ResLayout;
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.DealerModel;
 
@@ -68,19 +68,19 @@ public class CarSealerAdapter extends BaseAdapter implements SectionIndexer, Sti
 	public View getView(int position, View convertView, final ViewGroup parent) {
 		SealerHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(ResLayout.row_car_sealer_list_item, null);
+			convertView = inflater.inflate(R.layout.row_car_sealer_list_item, null);
 			holder = new SealerHolder();
-			holder.promotionView = (TextView) convertView.findViewById(ResId.isPromotion);
-			holder.priceView = (TextView) convertView.findViewById(ResId.nowPrice);
-			holder.saleRegionView = (TextView) convertView.findViewById(ResId.saleRegion);
-			holder.dealerNameView = (TextView) convertView.findViewById(ResId.dealerName);
-			holder.is4sView = (TextView) convertView.findViewById(ResId.is4s);
-			holder.zongheView = (TextView)convertView.findViewById(ResId.isZonghe);
-			holder.addressView = (TextView) convertView.findViewById(ResId.dealer_address);
-			holder.smsView = (TextView)convertView.findViewById(ResId.miaohui);
-			holder.askButton = (TextView)convertView.findViewById(ResId.askLowPriceBtn);
+			holder.promotionView = (TextView) convertView.findViewById(R.id.isPromotion);
+			holder.priceView = (TextView) convertView.findViewById(R.id.nowPrice);
+			holder.saleRegionView = (TextView) convertView.findViewById(R.id.saleRegion);
+			holder.dealerNameView = (TextView) convertView.findViewById(R.id.dealerName);
+			holder.is4sView = (TextView) convertView.findViewById(R.id.is4s);
+			holder.zongheView = (TextView)convertView.findViewById(R.id.isZonghe);
+			holder.addressView = (TextView) convertView.findViewById(R.id.dealer_address);
+			holder.smsView = (TextView)convertView.findViewById(R.id.miaohui);
+			holder.askButton = (TextView)convertView.findViewById(R.id.askLowPriceBtn);
 			
-			holder.rowContainer = convertView.findViewById(ResId.row_container);
+			holder.rowContainer = convertView.findViewById(R.id.row_container);
 			
 			convertView.setTag(holder);
 		} else {
@@ -137,8 +137,8 @@ public class CarSealerAdapter extends BaseAdapter implements SectionIndexer, Sti
 		SealerHeaderHolder holder;
 		if (convertView == null) {
 			holder = new SealerHeaderHolder();
-			convertView = inflater.inflate(ResLayout.view_city_header_dalribex, parent, false);
-			holder.headerView = (TextView) convertView.findViewById(ResId.header);
+			convertView = inflater.inflate(R.layout.view_city_header_dalribex, parent, false);
+			holder.headerView = (TextView) convertView.findViewById(R.id.header);
 			convertView.setTag(holder);
 		} else {
 			holder = (SealerHeaderHolder) convertView.getTag();

@@ -1,5 +1,7 @@
 package app.dalribex.view;
 
+import cn.branonex.dalribex.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -11,8 +13,6 @@ import android.widget.CheckBox;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import cn.branonex.dalribex.Res.ResId;
-import cn.branonex.dalribex.Res.ResLayout;
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.DealerModel;
 
@@ -87,21 +87,21 @@ public class DealerListAdapter extends BaseAdapter implements SectionIndexer, St
 	public View getView(int position, View convertView, final ViewGroup parent) {
 		DealerHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(ResLayout.row_dealer_list_item_dalribex, null);
+			convertView = inflater.inflate(R.layout.row_dealer_list_item_dalribex, null);
 			holder = new DealerHolder();
-			holder.checkBox = (CheckBox)convertView.findViewById(ResId.checkBox);
-			holder.promotionView = (TextView) convertView.findViewById(ResId.isPromotion);
-			holder.nowPriceView = (TextView) convertView.findViewById(ResId.nowPrice);
-			holder.saleRegionView = (TextView) convertView.findViewById(ResId.saleRegion);
-			holder.dealerNameView = (TextView) convertView.findViewById(ResId.dealerName);
-			holder.is4sView = (TextView) convertView.findViewById(ResId.is4s);
-			holder.zongheView = (TextView)convertView.findViewById(ResId.isZonghe);
-			holder.addressView = (TextView) convertView.findViewById(ResId.dealer_address);
-			holder.lastAskedTimeView = (TextView)convertView.findViewById(ResId.lastAskedTime);
-			holder.lastAskedPriceView = (TextView)convertView.findViewById(ResId.lastAskedPrice);
+			holder.checkBox = (CheckBox)convertView.findViewById(R.id.checkBox);
+			holder.promotionView = (TextView) convertView.findViewById(R.id.isPromotion);
+			holder.nowPriceView = (TextView) convertView.findViewById(R.id.nowPrice);
+			holder.saleRegionView = (TextView) convertView.findViewById(R.id.saleRegion);
+			holder.dealerNameView = (TextView) convertView.findViewById(R.id.dealerName);
+			holder.is4sView = (TextView) convertView.findViewById(R.id.is4s);
+			holder.zongheView = (TextView)convertView.findViewById(R.id.isZonghe);
+			holder.addressView = (TextView) convertView.findViewById(R.id.dealer_address);
+			holder.lastAskedTimeView = (TextView)convertView.findViewById(R.id.lastAskedTime);
+			holder.lastAskedPriceView = (TextView)convertView.findViewById(R.id.lastAskedPrice);
 			
-			holder.placeholderView = convertView.findViewById(ResId.placeholder);
-			holder.rowContainer = convertView.findViewById(ResId.row_container);
+			holder.placeholderView = convertView.findViewById(R.id.placeholder);
+			holder.rowContainer = convertView.findViewById(R.id.row_container);
 			
 			convertView.setTag(holder);
 		} else {
@@ -215,8 +215,8 @@ public class DealerListAdapter extends BaseAdapter implements SectionIndexer, St
 		DealerHeaderHolder holder;
 		if (convertView == null) {
 			holder = new DealerHeaderHolder();
-			convertView = inflater.inflate(ResLayout.view_city_header_dalribex, parent, false);
-			holder.headerView = (TextView) convertView.findViewById(ResId.header);
+			convertView = inflater.inflate(R.layout.view_city_header_dalribex, parent, false);
+			holder.headerView = (TextView) convertView.findViewById(R.id.header);
 			convertView.setTag(holder);
 		} else {
 			holder = (DealerHeaderHolder) convertView.getTag();

@@ -1,5 +1,8 @@
 package cn.branonex.dalribex;
 
+import com.loopj.android.http.RequestHandle;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.ui.PreferenceUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,16 +38,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.RequestHandle;
 
-import res.MenuRes;
-import res.ResDrawable;
-import res.ResId;
-import res.ResLayout;
 
 import app.ui.DisplayOptionsFactory;
 import app.ui.NumberUtils;
-import util.PreferenceUtils;
 import app.ui.ToastUtils;
 import app.ui.ValidateUtils;
 
@@ -123,11 +120,14 @@ public class ApplyForLoanActivity extends BaseActivity {
     RadioButton selectedRateButton;
     RadioButton selectedYearButton;
     boolean needsRefresh;
+    /** Whether the name and phone fields count toward the completion share (see the text watchers). */
+    boolean nameFilled;
+    boolean telFilled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResLayout.activity_apply_for_loan);
+        setContentView(R.layout.activity_apply_for_loan);
         // This runs before any view is looked up; submitRequests is still 0 here, so it does not
         // reach submitApplication, which reads the edit texts.
         fetchConfigAndSubmit();
@@ -140,9 +140,9 @@ public class ApplyForLoanActivity extends BaseActivity {
             applyParam = new ApplyParamModel();
         }
         //基本信息布局
-        headerView = LayoutInflater.from(ApplyForLoanActivity.this).inflate(ResLayout.headview_apply_for_loan, null);
-        listView = (ListView) findViewById(ResId.apply_list_view);
-        loadMoreView = new LoadMoreFooter(this, ResDrawable.selector_dalribex_shape_white_gray, listView);
+        headerView = LayoutInflater.from(ApplyForLoanActivity.this).inflate(R.layout.headview_apply_for_loan, null);
+        listView = (ListView) findViewById(R.id.apply_list_view);
+        loadMoreView = new LoadMoreFooter(this, R.drawable.selector_dalribex_shape_white_gray, listView);
 
         // The header and footer are added before setAdapter is called; older ListView versions
         // throw if a header is added after the adapter.
@@ -151,26 +151,26 @@ public class ApplyForLoanActivity extends BaseActivity {
 
         loadMoreView.setOnMoreListener(new ApplyForLoanCallback(this));
 
-        carTypeView = headerView.findViewById(ResId.car_type_view);
-        carImage = (ImageView) headerView.findViewById(ResId.car_img);
-        carNameView = (TextView) headerView.findViewById(ResId.car_name);
-        luoPriceView = (TextView) headerView.findViewById(ResId.luo_che_price);
-        firstPayView = (TextView) headerView.findViewById(ResId.first_pay_price);
-        fillInfoView = (TextView) headerView.findViewById(ResId.fill_info_tv);
-        nameEditText = (EditText) headerView.findViewById(ResId.et_input_name);
-        phoneEditText = (EditText) headerView.findViewById(ResId.et_input_phone);
-        cityTextView = (TextView) headerView.findViewById(ResId.tv_city);
+        carTypeView = headerView.findViewById(R.id.car_type_view);
+        carImage = (ImageView) headerView.findViewById(R.id.car_img);
+        carNameView = (TextView) headerView.findViewById(R.id.car_name);
+        luoPriceView = (TextView) headerView.findViewById(R.id.luo_che_price);
+        firstPayView = (TextView) headerView.findViewById(R.id.first_pay_price);
+        fillInfoView = (TextView) headerView.findViewById(R.id.fill_info_tv);
+        nameEditText = (EditText) headerView.findViewById(R.id.et_input_name);
+        phoneEditText = (EditText) headerView.findViewById(R.id.et_input_phone);
+        cityTextView = (TextView) headerView.findViewById(R.id.tv_city);
 
-        rateButtons.add((RadioButton) headerView.findViewById(ResId.rate1));
-        rateButtons.add((RadioButton) headerView.findViewById(ResId.rate2));
-        rateButtons.add((RadioButton) headerView.findViewById(ResId.rate3));
-        rateButtons.add((RadioButton) headerView.findViewById(ResId.rate4));
-        rateButtons.add((RadioButton) headerView.findViewById(ResId.rate5));
-        rateButtons.add((RadioButton) headerView.findViewById(ResId.rate6));
+        rateButtons.add((RadioButton) headerView.findViewById(R.id.rate1));
+        rateButtons.add((RadioButton) headerView.findViewById(R.id.rate2));
+        rateButtons.add((RadioButton) headerView.findViewById(R.id.rate3));
+        rateButtons.add((RadioButton) headerView.findViewById(R.id.rate4));
+        rateButtons.add((RadioButton) headerView.findViewById(R.id.rate5));
+        rateButtons.add((RadioButton) headerView.findViewById(R.id.rate6));
 
-        yearButtons.add((RadioButton) headerView.findViewById(ResId.year1));
-        yearButtons.add((RadioButton) headerView.findViewById(ResId.year2));
-        yearButtons.add((RadioButton) headerView.findViewById(ResId.year3));
+        yearButtons.add((RadioButton) headerView.findViewById(R.id.year1));
+        yearButtons.add((RadioButton) headerView.findViewById(R.id.year2));
+        yearButtons.add((RadioButton) headerView.findViewById(R.id.year3));
 
         adapter = new JinRongAdapter(this);
         listView.setAdapter(adapter);
@@ -184,24 +184,24 @@ public class ApplyForLoanActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(ResId.bj_abs_toolbar);
-        a(toolbar);
-        b().a(true);
-        b().a(ResDrawable.navigationbar_btn_back);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.bj_abs_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
         setTitle("申请贷款");
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuRes.menu_ask_price, menu);
+        getMenuInflater().inflate(R.menu.menu_ask_price, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == ResId.action_submit) {
+        if (id == R.id.action_submit) {
             // Until the config request has succeeded, pressing submit requests it again instead of
             // submitting.
             if (configLoaded) {
@@ -267,7 +267,7 @@ public class ApplyForLoanActivity extends BaseActivity {
         if (carInfo.getCoverPhoto() != null) {
             img = carInfo.getCoverPhoto().replace("{0}", String.valueOf(4));
         }
-        bz.d_2.a().a(img, carImage, DisplayOptionsFactory.createDisplayOptions());
+        ImageLoader.getInstance().displayImage(img, carImage, DisplayOptionsFactory.createDisplayOptions());
         carNameView.setText(NumberUtils.nullToEmpty(carName));
         luoPriceView.setText(Html.fromHtml("裸车:<font color = '#e42737'>" + carPrice + "万</font>"));
         double carPriceValue = NumberUtils.toDoubleOrZero(carPrice);
@@ -304,13 +304,13 @@ public class ApplyForLoanActivity extends BaseActivity {
     float downPaymentRatio = 0.3f;
     int loanYears = 3;
 
-    private void requestLoanPage(int type) {
+    void requestLoanPage(int type) {
         // Types 0 and 2 start over: the pending request is cancelled, the list is cleared and
         // pageNo is reset to 1. Only type 0 shows the loading dialog. Any other type fetches the
         // current pageNo without clearing.
         if (type == 0 || type == 2) {
             if (null != loanRequest && !loanRequest.isFinished()) {
-                loanRequest.cancel();
+                loanRequest.cancel(true);
             }
             adapter.clear();
             pageNo = 1;

@@ -15,6 +15,6 @@ class ApplyForLoanCallback implements LoadMoreFooter.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.requestDealers(1);
+        activity.requestLoanPage(1);
     }
 }

@@ -1,11 +1,11 @@
 package cn.branonex.dalribex;
 
+import callback.ResponseCallback;
 import android.text.TextUtils;
 
 import cn.branonex.dalribex.model.JsonBaseResult;
 
 import network.RequestError;
-import request.ResponseCallback;
 import app.ui.ToastUtils;
 
 class ApplyForLoanCallback2 extends ResponseCallback<JsonBaseResult> {
@@ -17,7 +17,7 @@ class ApplyForLoanCallback2 extends ResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResponse(JsonBaseResult result) {
+    public void onSuccess(JsonBaseResult result) {
         // The dialog is hidden on every response, including one that has no message.
         activity.hideLoadingDialog();
         // Code 0 counts as success. Any other code shows the server message if there is one. A
@@ -30,8 +30,8 @@ class ApplyForLoanCallback2 extends ResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
-        super.onErrorResponse(error);
+    public void onFailure(RequestError error) {
+        super.onFailure(error);
         // Hidden here too, so a failed request does not leave the dialog on screen.
         activity.hideLoadingDialog();
         ToastUtils.showToast(activity, "网络异常");

@@ -13,9 +13,9 @@ class ApplyLoanButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(view.getContext(), ApplyLoanFillInfoActivity.class);
-        // Passes the current applyParamModel to the fill-in screen. The result returns to the
+        // Passes the current applyParam to the fill-in screen. The result returns to the
         // activity under request code 10001.
-        intent.putExtra(ApplyLoanFillInfoActivity.EXTRA_MODEL_KEY, activity.applyParamModel);
+        intent.putExtra(ApplyLoanFillInfoActivity.EXTRA_MODEL_KEY, activity.applyParam);
         activity.startActivityForResult(intent, 10001);
     }
 }

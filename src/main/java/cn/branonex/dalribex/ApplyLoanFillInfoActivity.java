@@ -103,6 +103,7 @@ public class ApplyLoanFillInfoActivity extends BaseActivity implements View.OnCl
 
         certificateNumberLayout = findViewById(R.id.layout_four);
         certificateNumber1 = (CustomEditText) findViewById(R.id.et_four_content);
+        certificateNumber1.setOnBackKeyListener(new BackKeyListener(this));
         certificateArrow = (ImageView) findViewById(R.id.iv_four_go);
         certificateNumberLayout.setOnClickListener(this);
 
@@ -235,8 +236,8 @@ public class ApplyLoanFillInfoActivity extends BaseActivity implements View.OnCl
     private void initToolbar(){
         Toolbar toolbar = (Toolbar)findViewById(R.id.bj_abs_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
         setTitle("完善资料");
     }
 

@@ -1,10 +1,13 @@
 package cn.branonex.dalribex;
 
+import callback.ResponseCallback;
+import network.RequestError;
+import app.ui.ToastUtils;
 import android.text.TextUtils;
 
 import cn.branonex.dalribex.model.JsonBaseResult;
 
-class ApplyLoanResultHandler extends RequestHelper.ResponseCallback<JsonBaseResult> {
+class ApplyLoanResultHandler extends ResponseCallback<JsonBaseResult> {
     final ApplyForLoanActivity activity;
 
     ApplyLoanResultHandler(ApplyForLoanActivity activity) {
@@ -14,21 +17,21 @@ class ApplyLoanResultHandler extends RequestHelper.ResponseCallback<JsonBaseResu
     @Override
     public void onSuccess(JsonBaseResult obj) {
         // Only code 0 counts as success. A null result or any other code adds one to
-        // applyFailCount and shows the server message if there is one.
+        // submitRequests and shows the server message if there is one.
         if (obj == null || obj.getCode() != 0) {
-            activity.applyFailCount = activity.applyFailCount + 1;
+            activity.submitRequests = activity.submitRequests + 1;
             if (obj != null && !TextUtils.isEmpty(obj.getMsg())) {
-                UiUtils.ToastUtils.showToast(activity, obj.getMsg());
+                ToastUtils.showToast(activity, obj.getMsg());
             }
         } else {
-            activity.applySucceeded = true;
+            activity.configLoaded = true;
         }
     }
 
     @Override
-    public void onFailure(Network.RequestError error) {
+    public void onFailure(RequestError error) {
         super.onFailure(error);
-        activity.applyFailCount = activity.applyFailCount + 1;
-        activity.applySucceeded = false;
+        activity.submitRequests = activity.submitRequests + 1;
+        activity.configLoaded = false;
     }
 }

@@ -1,9 +1,10 @@
 package cn.branonex.dalribex;
 
+import util.NetworkInfo;
+import app.dalribex.view.CarInfoAdapter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -17,12 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.branonex.dalribex.model.JsonCarInfoList;
-import cn.branonex.dalribex.adapter.CarInfoAdapter;
 import cn.branonex.dalribex.widget.PageAlertView;
 import cn.branonex.dalribex.api.CarApi;
-import cn.branonex.dalribex.api.ICarApi;
 import app.ui.DensityUtil;
-import cn.branonex.dalribex.utils.NetworkUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -82,8 +80,8 @@ public class ApplySelectCarActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.bj_abs_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
         setTitle(null);
 
         MobclickAgent.onEvent(this, "YicheCarDetail");
@@ -109,26 +107,8 @@ public class ApplySelectCarActivity extends BaseActivity {
         carAdapter = new CarInfoAdapter(this);
 
         carAdapter.setShowAskButton(false);
-        carAdapter.setListener(new CarInfoAdapter.ItemListener() {
-            @Override
-            public void onSelected(JsonCarInfoList.CarInfoSubModel item, String seriesName) {
-                // This picker is closed before the fill-in screen is started.
-                supportFinishAfterTransition();
-
-                MobclickAgent.onEvent(ApplySelectCarActivity.this, "carInfoChooseCar");
-
-                Intent intent = new Intent(ApplySelectCarActivity.this, ApplyFillInfoActivity.class);
-                intent.putExtra(BaseActivity.EXTRA_BRAND_NAME, groupName);
-                intent.putExtra(BaseActivity.EXTRA_SERIES_ID, serialId);
-                intent.putExtra(BaseActivity.EXTRA_CAR_LOGO, "");
-                intent.putExtra(BaseActivity.EXTRA_CAR_NAME, seriesName);
-                intent.putExtra(BaseActivity.EXTRA_CAR_INFO, "");
-                intent.putExtra(BaseActivity.EXTRA_CAR_MODEL_ID, item.getCarid());
-                intent.putExtra(BaseActivity.EXTRA_CAR_MODEL_NAME, item.getCar_YearType());
-                intent.putExtra(BaseActivity.EXTRA_CAR_PRICE, item.getCar_refprice());
-                ActivityCompat.startActivity(ApplySelectCarActivity.this, intent, null);
-            }
-        });
+        // The chosen car goes back to the loan screen that started this picker for a result.
+        carAdapter.setListener(new CarSelectedListener(this));
 
         carListView.setAdapter(carAdapter);
 
@@ -144,7 +124,7 @@ public class ApplySelectCarActivity extends BaseActivity {
         // An empty result with no network shows the alert. An empty result with network leaves
         // only the loading view hidden. Otherwise the first sorted year is shown, matching the tab
         // preselected in buildYearTabs.
-        if (carsByYear.size() == 0 && !NetworkUtils.isNetworkAvailable(this)) {
+        if (carsByYear.size() == 0 && !NetworkInfo.isNetworkAvailable(this)) {
             alertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
         } else if (carsByYear.size() > 0) {
             carListView.setVisibility(View.VISIBLE);
@@ -154,30 +134,14 @@ public class ApplySelectCarActivity extends BaseActivity {
     }
 
     private void loadCarInfo() {
-        CarApi.getCarList(this, serialId + "", new ICarApi.CarListCallback() {
-
-            @Override
-            public void onSerialModelLoaded(String brandName, List<JsonCarInfoList.CarInfoSubModel> cars) {
-                groupName = brandName;
-                sortCars(cars);
-                buildYearTabs(cars);
-                dataLoaded = true;
-                updateCarList();
-            }
-
-            @Override
-            public void onFailed(Throwable error) {
-                dataLoaded = true;
-                updateCarList();
-            }
-        });
+        CarApi.getCarList(this, serialId + "", new SelectCarListHandler(this));
     }
 
     /**
      * Orders cars by getReference() parsed as a long, largest first, e.g. 150000 before 98000. A
      * value that is not a plain integer throws NumberFormatException.
      */
-    private void sortCars(List<JsonCarInfoList.CarInfoSubModel> cars) {
+    void sortCars(List<JsonCarInfoList.CarInfoSubModel> cars) {
         Collections.sort(cars, new Comparator<JsonCarInfoList.CarInfoSubModel>() {
             @Override
             public int compare(JsonCarInfoList.CarInfoSubModel lhs, JsonCarInfoList.CarInfoSubModel rhs) {
@@ -198,7 +162,7 @@ public class ApplySelectCarActivity extends BaseActivity {
      * Grouping walks the already sorted list, so each year's cars keep the descending order from
      * sortCars.
      */
-    private void buildYearTabs(List<JsonCarInfoList.CarInfoSubModel> cars){
+    void buildYearTabs(List<JsonCarInfoList.CarInfoSubModel> cars){
         for(int i = 0 ; i < cars.size(); i++){
             if(carsByYear.containsKey(cars.get(i).getCar_YearType())){
                 carsByYear.get(cars.get(i).getCar_YearType()).add(cars.get(i));

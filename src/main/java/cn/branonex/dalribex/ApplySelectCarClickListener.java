@@ -13,9 +13,9 @@ class ApplySelectCarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens until a series is chosen, since its id is passed on.
-        if (activity.serialModel != null) {
+        if (activity.carInfo != null) {
             Intent intent = new Intent(v.getContext(), ApplySelectCarActivity.class);
-            intent.putExtra("serialid", activity.serialModel.getSerialID());
+            intent.putExtra("serialid", activity.carInfo.getSerialID());
             // 10003 is the request code that the result handling must match.
             activity.startActivityForResult(intent, 10003);
         }

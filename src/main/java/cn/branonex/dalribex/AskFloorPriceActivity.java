@@ -1,5 +1,11 @@
 package cn.branonex.dalribex;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.ui.PreferenceUtils;
+import app.ui.DisplayOptionsFactory;
+import cn.branonex.dalribex.api.CarApi;
+import app.collection.CollectionDao;
+import com.makeramen.roundedimageview.RoundedImageView;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dalribex.view.DealerListAdapter;
-import api.CarApi;
 import app.api.FinanceApi;
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.City;
@@ -32,13 +37,8 @@ import cn.branonex.dalribex.model.CollectCarModel;
 import cn.branonex.dalribex.model.DealerModel;
 import cn.branonex.dalribex.model.YiCheDealerList;
 import cn.branonex.dalribex.widget.LoadingDialog;
-import cn.branonex.dalribex.widget.roundimg.RoundedImageView;
-import db.CollectManager;
 import http.RequestParams;
-import image.ImageLoader;
-import util.AppUtils;
-import util.ImageOptionsFactory;
-import util.PreferenceUtils;
+import app.ui.FirstTimeTipsPrefs;
 import app.ui.ToastUtils;
 import app.ui.ValidateUtils;
 
@@ -99,7 +99,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
     private List<DealerModel> selectedDealers = new ArrayList<>();
 
     DealerListAdapter dealerAdapter;
-    CollectManager orderService;
+    CollectionDao orderService;
 
     View loadingView;
     Button askLowestButton;
@@ -129,20 +129,20 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         // Entry types 1000, 1002 and 1003 are the flows that store the car in "我的车库". The tip
-        // dialog appears instead of going back only while AppUtils.isFirstEnterAskTip returns
+        // dialog appears instead of going back only while FirstTimeTipsPrefs.isFirstEnterAskTip returns
         // true. It has a single right button.
-        if((entryType == 1000 || entryType == 1002 || entryType == 1003) && AppUtils.isFirstEnterAskTip(this)) {
-            showTipDialog(this, null, "已把此车款收藏到“我的车库”，我们会在第一时间通知您最新报价。", Res.ResDrawable.dialog_tip_collection_img_dalribex, null, null, "知道了", new AskFloorPriceClickListener2(this));
+        if((entryType == 1000 || entryType == 1002 || entryType == 1003) && FirstTimeTipsPrefs.isFirstEnterAskTip(this)) {
+            showTipDialog(this, null, "已把此车款收藏到“我的车库”，我们会在第一时间通知您最新报价。", R.drawable.dialog_tip_collection_img_dalribex, null, null, "知道了", new AskFloorPriceClickListener2(this));
         } else super.onBackPressed();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.ResLayout.activity_ask_floor_price_dalribex);
+        setContentView(R.layout.activity_ask_floor_price_dalribex);
         loadConfig();
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setTitle(Res.ResString.submiting);
+        loadingDialog.setTitle(R.string.submiting);
         orderService = DalribexManager.getInstance().getHelper();
 
         // A missing type extra means entry type 1001, and a missing order type means ASK_PRICE.
@@ -287,7 +287,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
      * Dealers whose car id or city id don't parse as numbers are skipped without notice. For
      * example, cityId "abc" throws NumberFormatException and that entry is dropped.
      */
-    private List<DealerModel> convertDealers(List<YiCheDealerList> yicLists) {
+    List<DealerModel> convertDealers(List<YiCheDealerList> yicLists) {
         List<DealerModel> dealers = new ArrayList<>();
         for (YiCheDealerList dl : yicLists) {
             try {
@@ -304,7 +304,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
     /**
      * A page size of 1000 asks for the whole recommended dealer list in one request.
      */
-    private void loadDealerList() {
+    void loadDealerList() {
         CarApi.getRecommendDealers(carId, cityId, pageIndex, 1000, DalribexManager.getInstance().getCategoryId(),
                 new DealerListCallback(this));
     }
@@ -312,7 +312,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
     /**
      * A null or empty list is left as is.
      */
-    private void sortBisDealers(List<BisDealerModel> bisDealers) {
+    void sortBisDealers(List<BisDealerModel> bisDealers) {
         if (bisDealers == null || bisDealers.size() == 0)
             return;
         Collections.sort(bisDealers, new BisDealerComparator(this));
@@ -321,7 +321,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
     /**
      * A null or empty list is left as is.
      */
-    private void sortDealers(List<DealerModel> dealers) {
+    void sortDealers(List<DealerModel> dealers) {
         if (dealers == null || dealers.size() == 0)
             return;
         Collections.sort(dealers, new DealerComparator(this));
@@ -332,20 +332,20 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        loadingView = findViewById(Res.ResId.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         // The header is inflated with no parent. Every field inside it must be looked up through
         // headView, not through the activity.
-        headView = getLayoutInflater().inflate(Res.ResLayout.include_ask_floor_price_headview_dalribex, null);
-        askLowestButton = (Button) findViewById(Res.ResId.ask_lowest);
-        carListButton = headView.findViewById(Res.ResId.carlist_btn);
-        arrowView = headView.findViewById(Res.ResId.arrow);
-        dealerListPrompt = (TextView) headView.findViewById(Res.ResId.dealer_list_prompt);
-        tipView = headView.findViewById(Res.ResId.tipTv);
-        tipImage = (ImageView) headView.findViewById(Res.ResId.tip_img);
+        headView = getLayoutInflater().inflate(R.layout.include_ask_floor_price_headview_dalribex, null);
+        askLowestButton = (Button) findViewById(R.id.ask_lowest);
+        carListButton = headView.findViewById(R.id.carlist_btn);
+        arrowView = headView.findViewById(R.id.arrow);
+        dealerListPrompt = (TextView) headView.findViewById(R.id.dealer_list_prompt);
+        tipView = headView.findViewById(R.id.tipTv);
+        tipImage = (ImageView) headView.findViewById(R.id.tip_img);
 
-        dealerLayout = (LinearLayout) headView.findViewById(Res.ResId.dealerLayout);
-        cityLayout = (LinearLayout) headView.findViewById(Res.ResId.city_layout);
-        descView = (TextView) headView.findViewById(Res.ResId.desc);
+        dealerLayout = (LinearLayout) headView.findViewById(R.id.dealerLayout);
+        cityLayout = (LinearLayout) headView.findViewById(R.id.city_layout);
+        descView = (TextView) headView.findViewById(R.id.desc);
         // The dealer and city pickers are shown only for the storing entry types 1000, 1002 and
         // 1003.
         if (entryType == 1000 || entryType == 1002 || entryType == 1003) {
@@ -357,14 +357,14 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
         }
         askLowestButton.setOnClickListener(new ToggleClickListener(this));
 
-        listView = (StickyListHeadersListView) findViewById(Res.ResId.mListView);
+        listView = (StickyListHeadersListView) findViewById(R.id.mListView);
         listView.setDrawingListUnderStickyHeader(true);
         listView.setAreHeadersSticky(true);
-        listView.setDivider(new ColorDrawable(getResources().getColor(Res.ResColor.bj_divider)));
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.bj_divider)));
         listView.setDividerHeight(1);
         if (entryType != 1000 && entryType != 1002 && entryType == 1003) {
         }
-        listView.a(headView, null, false);
+        listView.addHeaderView(headView, null, false);
         if (entryType == 1000 || entryType == 1002 || entryType == 1003) {
             tipView.setVisibility(View.VISIBLE);
         } else {
@@ -373,11 +373,11 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
         dealerAdapter = new DealerListAdapter(this);
         listView.setAdapter(dealerAdapter);
 
-        nameEdit = (EditText) headView.findViewById(Res.ResId.uname);
-        phoneEdit = (EditText) headView.findViewById(Res.ResId.uphone);
-        cityView = (TextView) headView.findViewById(Res.ResId.ucity);
-        carNameView = (TextView) headView.findViewById(Res.ResId.car_name);
-        carImageView = (RoundedImageView) headView.findViewById(Res.ResId.car_img);
+        nameEdit = (EditText) headView.findViewById(R.id.uname);
+        phoneEdit = (EditText) headView.findViewById(R.id.uphone);
+        cityView = (TextView) headView.findViewById(R.id.ucity);
+        carNameView = (TextView) headView.findViewById(R.id.car_name);
+        carImageView = (RoundedImageView) headView.findViewById(R.id.car_img);
 
         // These are the values that finish() saved on an earlier visit.
         userName = PreferenceUtils.getStringPref(this, "yiche_order_uname", "");
@@ -395,23 +395,23 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
             carListButton.setBackgroundColor(Color.WHITE);
             arrowView.setVisibility(View.GONE);
         } else {
-            carListButton.setBackgroundResource(Res.ResDrawable.selector_shape_list_item_white_bg_dalribex);
+            carListButton.setBackgroundResource(R.drawable.selector_shape_list_item_white_bg_dalribex);
             arrowView.setVisibility(View.VISIBLE);
             carListButton.setOnClickListener(new OpenCarListClickListener(this));
             carImageView.setBorderWidth(1);
-            carImageView.setBorderColor(getResources().getColor(Res.ResColor.bj_dark_light));
+            carImageView.setBorderColor(getResources().getColor(R.color.bj_dark_light));
         }
         // Any order type other than ASK_PRICE or ASK_DRIVE keeps the banner and button text from
         // the layout.
         if (orderType == ASK_DRIVE) {// 预约试驾
-            tipImage.setImageResource(Res.ResDrawable.tipbannercar);
-            askLowestButton.setText(Res.ResString.reservation_drive);
+            tipImage.setImageResource(R.drawable.tipbannercar);
+            askLowestButton.setText(R.string.reservation_drive);
         } else if (orderType == ASK_PRICE) {// 问底价
-            tipImage.setImageResource(Res.ResDrawable.tipbannerprice);
-            askLowestButton.setText(Res.ResString.ask_lowest_price);
+            tipImage.setImageResource(R.drawable.tipbannerprice);
+            askLowestButton.setText(R.string.ask_lowest_price);
         }
         cityView.setText(cityName);
-        ImageLoader.getInstance().displayImage(carImage, carImageView, ImageOptionsFactory.createDisplayOptions());
+        ImageLoader.getInstance().displayImage(carImage, carImageView, DisplayOptionsFactory.createDisplayOptions());
         if (!TextUtils.isEmpty(serialName)) {
             carNameView.setText(serialName);
         } else {
@@ -428,20 +428,20 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(Res.ResId.bj_abs_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.bj_abs_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(Res.ResDrawable.navigationbar_btn_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
         if (orderType == ASK_DRIVE) {
-            setTitle(Res.ResString.reservation_drive);
+            setTitle(R.string.reservation_drive);
         } else {
-            setTitle(Res.ResString.ask_lowest_price);
+            setTitle(R.string.ask_lowest_price);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(Res.MenuRes.menu_ask_price, menu);
+        getMenuInflater().inflate(R.menu.menu_ask_price, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -449,7 +449,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // In submit mode the order is sent directly. Otherwise loadConfig runs first.
-        if (id == Res.ResId.action_submit) {
+        if (id == R.id.action_submit) {
             if (submitMode)
                 submitOrder();
             else loadConfig();
@@ -671,36 +671,36 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
         @SuppressWarnings("deprecation")
         Display display = activity.getWindowManager().getDefaultDisplay();
         LayoutInflater inflater = LayoutInflater.from(context);
-        final Dialog dialog = new Dialog(context, Res.ResStyle.dialogTipsTheme);
-        View view = inflater.inflate(Res.ResLayout.dalribex_tip_dialog_view_dalribex, null);
-        TextView titleTv = (TextView) view.findViewById(Res.ResId.tip_title);
+        final Dialog dialog = new Dialog(context, R.style.dialogTipsTheme);
+        View view = inflater.inflate(R.layout.dalribex_tip_dialog_view_dalribex, null);
+        TextView titleTv = (TextView) view.findViewById(R.id.tip_title);
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
             titleTv.setVisibility(View.VISIBLE);
         } else {
             titleTv.setVisibility(View.GONE);
         }
-        TextView contentTv = (TextView) view.findViewById(Res.ResId.tip_content);
+        TextView contentTv = (TextView) view.findViewById(R.id.tip_content);
         if (!TextUtils.isEmpty(tipContent)) {
             contentTv.setText(tipContent);
             contentTv.setVisibility(View.VISIBLE);
         } else {
             contentTv.setVisibility(View.GONE);
         }
-        View bottomLine = view.findViewById(Res.ResId.tip_btn_line);
-        TextView leftTv = (TextView) view.findViewById(Res.ResId.tip_cancel);
+        View bottomLine = view.findViewById(R.id.tip_btn_line);
+        TextView leftTv = (TextView) view.findViewById(R.id.tip_cancel);
         if (!TextUtils.isEmpty(leftStr)) {
             leftTv.setText(leftStr);
             if (TextUtils.isEmpty(rightStr)) {
                 bottomLine.setVisibility(View.GONE);
-                leftTv.setBackgroundResource(Res.ResDrawable.selector_dialog_bottom_btn_bg_dalribex);
+                leftTv.setBackgroundResource(R.drawable.selector_dialog_bottom_btn_bg_dalribex);
             }
             leftTv.setVisibility(View.VISIBLE);
             leftTv.setOnClickListener(new DialogDismissListener(this, dialog));
         } else {
             leftTv.setVisibility(View.GONE);
         }
-        TextView rightTv = (TextView) view.findViewById(Res.ResId.tip_sure);
+        TextView rightTv = (TextView) view.findViewById(R.id.tip_sure);
         if (!TextUtils.isEmpty(rightStr)) {
             rightTv.setText(rightStr);
             if (TextUtils.isEmpty(leftStr)) {
@@ -711,7 +711,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
         } else {
             rightTv.setVisibility(View.GONE);
         }
-        ImageView imageView = (ImageView) view.findViewById(Res.ResId.tip_img);
+        ImageView imageView = (ImageView) view.findViewById(R.id.tip_img);
         if (imgDrawable == 0) {
             imageView.setVisibility(View.GONE);
         } else {

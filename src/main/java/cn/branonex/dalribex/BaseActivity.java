@@ -22,7 +22,7 @@ import stats.StatsAgent;
  * Base screen for this package: tracks page analytics, wires the toolbar back button and title,
  * closes on a local finish broadcast, and offers a shared loading dialog.
  */
-public class BaseActivity extends android.support.v7.app.b_2 {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
 	protected Context context;
 	protected LoadingView progressHelper;
@@ -82,7 +82,7 @@ public class BaseActivity extends android.support.v7.app.b_2 {
 	protected void onStart() {
 		super.onStart();
 		// The toolbar is optional. Layouts without this id simply get no navigation listener.
-		Toolbar toolbar = (Toolbar) findViewById(Res.ResId.bj_abs_toolbar);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.bj_abs_toolbar);
 		if(toolbar != null && !navListenerSet){
 		toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 		navListenerSet = true;
@@ -139,9 +139,9 @@ public class BaseActivity extends android.support.v7.app.b_2 {
 	private TextView titleView;
 	
 	@Override
-	public void a(Toolbar toolbar) {
-		super.a(toolbar);
-		b().b(false);
+	public void setSupportActionBar(Toolbar toolbar) {
+		super.setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		// Kept for initTitleView, so the title view can be found only after this call.
 		this.toolbar = toolbar;
 	}
@@ -150,7 +150,7 @@ public class BaseActivity extends android.support.v7.app.b_2 {
 		// The title view is looked up once and then cached. It stays null until a toolbar has been
 		// set.
 		if(titleView == null && toolbar != null) {
-			titleView = (TextView) toolbar.findViewById(Res.ResId.bj_abs_title);
+			titleView = (TextView) toolbar.findViewById(R.id.bj_abs_title);
 		}
 	}
 	

@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.dalribex.model.JsonCarInfoDetail;
 
-import http.JsonResponseCallback;
 
 /**
  * Loads the series detail and fills the header views.
@@ -29,7 +30,7 @@ class CarDetailCallback extends JsonResponseCallback<JsonCarInfoDetail> {
                 }
 
                 activity.setTitle(activity.carDetail.getAliasName());
-                bz.d_2.a().a(carUrl, activity.carImageView, activity.displayOptions);
+                ImageLoader.getInstance().displayImage(carUrl, activity.carImageView, activity.displayOptions);
                 activity.carNameText.setText(activity.carDetail.getAliasName());
                 activity.carCountryText.setText("国别：" + activity.carDetail.getCountry());
                 activity.carTypeText.setText("级别：" + activity.carDetail.getLevel());
@@ -42,7 +43,7 @@ class CarDetailCallback extends JsonResponseCallback<JsonCarInfoDetail> {
     public void onFinish() {
         // Sets the flag before refreshContent so the refresh sees this request as done.
         // CarListCallback does the same with carListLoaded.
-        activity.carDetailLoaded = true;
+        activity.detailLoaded = true;
         activity.refreshContent();
     }
 }

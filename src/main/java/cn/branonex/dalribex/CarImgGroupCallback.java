@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
 import cn.branonex.dalribex.model.ImgGroupModel;
@@ -7,7 +8,6 @@ import cn.branonex.dalribex.model.YicheCarImgGroupModel;
 
 import java.util.List;
 
-import http.JsonResponseCallback;
 
 /**
  * Shows the image count for the group whose id is "12".

@@ -1,5 +1,13 @@
 package cn.branonex.dalribex;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import app.ui.PreferenceUtils;
+import util.NetworkInfo;
+import app.ui.DisplayOptionsFactory;
+import app.ui.DensityUtil;
+import app.dalribex.view.CarInfoAdapter;
+import app.cartype.parse.BodyTypeParser;
+import app.collection.CollectionDao;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,21 +35,13 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.branonex.dalribex.adapter.CarInfoAdapter;
 import cn.branonex.dalribex.api.CarApi;
-import cn.branonex.dalribex.db.CollectManager;
-import cn.branonex.dalribex.image.ImageOptions;
-import cn.branonex.dalribex.mapper.LevelMapper;
 import cn.branonex.dalribex.model.City;
 import cn.branonex.dalribex.model.CollectCarModel;
 import cn.branonex.dalribex.model.JsonCarInfoDetail;
 import cn.branonex.dalribex.model.JsonCarInfoList;
 import cn.branonex.dalribex.model.JsonPickCarListModel;
-import cn.branonex.dalribex.utils.AppUtils;
-import cn.branonex.dalribex.utils.DensityUtils;
-import cn.branonex.dalribex.utils.ImageOptionsFactory;
-import cn.branonex.dalribex.utils.NetworkUtils;
-import cn.branonex.dalribex.utils.PreferenceUtils;
+import app.ui.FirstTimeTipsPrefs;
 import cn.branonex.dalribex.widget.PageAlertView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -186,7 +186,7 @@ public class CarInfoActivity extends BaseActivity {
      */
     int priceLevel = -1;
 
-    ImageOptions displayOptions;
+    DisplayImageOptions displayOptions;
 
     boolean detailLoaded;
 
@@ -201,11 +201,11 @@ public class CarInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Res.ResLayout.activity_carinfo_dalribex);
-        Toolbar toolbar = ((Toolbar) findViewById(Res.ResId.bj_abs_toolbar));
+        setContentView(R.layout.activity_carinfo_dalribex);
+        Toolbar toolbar = ((Toolbar) findViewById(R.id.bj_abs_toolbar));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(Res.ResDrawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
         setTitle(null);
 
         // Defaults to 1000 when the extra is absent. openCarDetail passes 1001.
@@ -215,10 +215,10 @@ public class CarInfoActivity extends BaseActivity {
 
         serialId = getIntent().getLongExtra("serialid", 0);
         carImageUrl = getIntent().getStringExtra("carimg");
-        displayOptions = ImageOptionsFactory.createDisplayOptions();
+        displayOptions = DisplayOptionsFactory.createDisplayOptions();
 
         // Pixel size of 1 dp, e.g. 3 on a 3x screen, so tab padding of density * 10 is 30 px.
-        density = DensityUtils.dipToPx(this, density);
+        density = DensityUtil.dipToPx(this, density);
         initViews();
         // A quarter of the screen width less 3 px, so four tabs and the three 1 px dividers
         // between them fit one screen. Example: (1080 - 3) / 4 = 269. This must be set before
@@ -257,7 +257,7 @@ public class CarInfoActivity extends BaseActivity {
             return;
         }
 
-        CarApi.getCarPickList(this, serialKey, -1, LevelMapper.mapLevel(carDetail.getLevel()), 0, 4, 1, 20, new PickCarCallback(this));
+        CarApi.getCarPickList(this, serialKey, -1, BodyTypeParser.parseBodyType(carDetail.getLevel()), 0, 4, 1, 20, new PickCarCallback(this));
     }
 
     private void loadSerialInfo() {
@@ -265,47 +265,47 @@ public class CarInfoActivity extends BaseActivity {
     }
 
     private void initViews() {
-        alertView = (PageAlertView) findViewById(Res.ResId.alert);
-        loadingView = findViewById(Res.ResId.loading_view);
-        carListView = (ListView) findViewById(Res.ResId.car_listView);
+        alertView = (PageAlertView) findViewById(R.id.alert);
+        loadingView = findViewById(R.id.loading_view);
+        carListView = (ListView) findViewById(R.id.car_listView);
 
         // Inflated without a parent because the ListView adopts it as header or footer.
-        headerView = getLayoutInflater().inflate(Res.ResLayout.include_carinfo_headview_dalribex, null);
-        footerView = getLayoutInflater().inflate(Res.ResLayout.layout_carinfo_recommend_footer, null);
+        headerView = getLayoutInflater().inflate(R.layout.include_carinfo_headview_dalribex, null);
+        footerView = getLayoutInflater().inflate(R.layout.layout_carinfo_recommend_footer, null);
 
-        imgLayout = headerView.findViewById(Res.ResId.img_layout);
-        imgDescLayout = headerView.findViewById(Res.ResId.img_desc_layout);
-        imagesCountText = (TextView) headerView.findViewById(Res.ResId.imgs_count);
-        carImageView = (ImageView) headerView.findViewById(Res.ResId.car_img);
+        imgLayout = headerView.findViewById(R.id.img_layout);
+        imgDescLayout = headerView.findViewById(R.id.img_desc_layout);
+        imagesCountText = (TextView) headerView.findViewById(R.id.imgs_count);
+        carImageView = (ImageView) headerView.findViewById(R.id.car_img);
 
-        carNameText = (TextView) headerView.findViewById(Res.ResId.car_name);
-        carCountryText = (TextView) headerView.findViewById(Res.ResId.car_country);
-        carTypeText = (TextView) headerView.findViewById(Res.ResId.car_type);
-        carDisplacementText = (TextView) headerView.findViewById(Res.ResId.car_displacement);
+        carNameText = (TextView) headerView.findViewById(R.id.car_name);
+        carCountryText = (TextView) headerView.findViewById(R.id.car_country);
+        carTypeText = (TextView) headerView.findViewById(R.id.car_type);
+        carDisplacementText = (TextView) headerView.findViewById(R.id.car_displacement);
 
-        applyTryDriveButton = (TextView) headerView.findViewById(Res.ResId.apply_try_drive);
-        applyLoanButton = (TextView) headerView.findViewById(Res.ResId.apply_loan_btn);
-        applyUsedCarButton = (TextView) headerView.findViewById(Res.ResId.apply_usedcar_btn);
+        applyTryDriveButton = (TextView) headerView.findViewById(R.id.apply_try_drive);
+        applyLoanButton = (TextView) headerView.findViewById(R.id.apply_loan_btn);
+        applyUsedCarButton = (TextView) headerView.findViewById(R.id.apply_usedcar_btn);
 
         applyTryDriveButton.setOnClickListener(new TryDriveClickListener(this));
         applyLoanButton.setOnClickListener(new LoanClickListener(this));
         applyUsedCarButton.setOnClickListener(new SecondHandClickListener(this));
 
 
-        recommendContainer = footerView.findViewById(Res.ResId.recommend_container);
-        recommendItem1 = footerView.findViewById(Res.ResId.recommend_item01);
-        recommendItem2 = footerView.findViewById(Res.ResId.recommend_item02);
-        recommendItem3 = footerView.findViewById(Res.ResId.recommend_item03);
-        recommendItem4 = footerView.findViewById(Res.ResId.recommend_item04);
+        recommendContainer = footerView.findViewById(R.id.recommend_container);
+        recommendItem1 = footerView.findViewById(R.id.recommend_item01);
+        recommendItem2 = footerView.findViewById(R.id.recommend_item02);
+        recommendItem3 = footerView.findViewById(R.id.recommend_item03);
+        recommendItem4 = footerView.findViewById(R.id.recommend_item04);
 
-        recommendText1 = (TextView) footerView.findViewById(Res.ResId.recommend_item01_text);
-        recommendText2 = (TextView) footerView.findViewById(Res.ResId.recommend_item02_text);
-        recommendText3 = (TextView) footerView.findViewById(Res.ResId.recommend_item03_text);
-        recommendText4 = (TextView) footerView.findViewById(Res.ResId.recommend_item04_text);
-        recommendImage1 = (ImageView) footerView.findViewById(Res.ResId.recommend_item01_img);
-        recommendImage2 = (ImageView) footerView.findViewById(Res.ResId.recommend_item02_img);
-        recommendImage3 = (ImageView) footerView.findViewById(Res.ResId.recommend_item03_img);
-        recommendImage4 = (ImageView) footerView.findViewById(Res.ResId.recommend_item04_img);
+        recommendText1 = (TextView) footerView.findViewById(R.id.recommend_item01_text);
+        recommendText2 = (TextView) footerView.findViewById(R.id.recommend_item02_text);
+        recommendText3 = (TextView) footerView.findViewById(R.id.recommend_item03_text);
+        recommendText4 = (TextView) footerView.findViewById(R.id.recommend_item04_text);
+        recommendImage1 = (ImageView) footerView.findViewById(R.id.recommend_item01_img);
+        recommendImage2 = (ImageView) footerView.findViewById(R.id.recommend_item02_img);
+        recommendImage3 = (ImageView) footerView.findViewById(R.id.recommend_item03_img);
+        recommendImage4 = (ImageView) footerView.findViewById(R.id.recommend_item04_img);
 
         // Headers and footers go in before setAdapter, which older Android versions require. The
         // header is passed as not selectable.
@@ -316,7 +316,7 @@ public class CarInfoActivity extends BaseActivity {
         carListAdapter.setListener(new CarSelectCallback(this));
         carListView.setAdapter(carListAdapter);
 
-        yearScrollView = (HorizontalScrollView) findViewById(Res.ResId.carinfo_year_scrollView);
+        yearScrollView = (HorizontalScrollView) findViewById(R.id.carinfo_year_scrollView);
 
         // Built once here and shown later by ShowPopupRunnable when refreshContent decides to.
         tipPopup = createTipPopup("车型全方位深度解析\n让你更了解它！");
@@ -328,7 +328,7 @@ public class CarInfoActivity extends BaseActivity {
      * receive the link. If carDetail has not loaded, spelling is null and String.format writes
      * "null" into the link.
      */
-    private void openWebPage(int index) {
+    void openWebPage(int index) {
         String spelling = null;
         if (carDetail != null) {
             spelling = carDetail.getFullSpelling();
@@ -375,7 +375,7 @@ public class CarInfoActivity extends BaseActivity {
      * city comes from preferences, or from DalribexManager's city when either stored value is empty.
      */
     final void saveCollectedCar() {
-        CollectManager collectManager = DalribexManager.getInstance().getHelper();
+        CollectionDao collectManager = DalribexManager.getInstance().getHelper();
 
         String cityId = PreferenceUtils.getStringPref(this, "yiche_order_cityid", "");
         String cityName = PreferenceUtils.getStringPref(this, "yiche_order_cityname", "");
@@ -410,7 +410,7 @@ public class CarInfoActivity extends BaseActivity {
         view.setTextColor(Color.WHITE);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         view.setText(text);
-        view.setBackgroundResource(Res.ResDrawable.yiche_popup_window_up_dalribex);
+        view.setBackgroundResource(R.drawable.yiche_popup_window_up_dalribex);
 
         PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setTouchable(true);
@@ -438,8 +438,8 @@ public class CarInfoActivity extends BaseActivity {
         }
 
         loadingView.setVisibility(View.GONE);
-        if (carDetail == null && carsByYear.size() == 0 && !NetworkUtils.isNetworkAvailable(this)) {
-            alertView.showAlert("网络异常", Res.ResDrawable.alert_wifi_dalribex);
+        if (carDetail == null && carsByYear.size() == 0 && !NetworkInfo.isNetworkAvailable(this)) {
+            alertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
         } else if (null != carDetail && carsByYear.size() > 0) {
             carListView.setVisibility(View.VISIBLE);
 
@@ -454,7 +454,7 @@ public class CarInfoActivity extends BaseActivity {
             carListAdapter.notifyDataSetChanged();
         }
 
-        if (AppUtils.isCarInfoTip(this)) {
+        if (FirstTimeTipsPrefs.isCarInfoTip(this)) {
             // The tip popup waits 800 ms, leaving the page time to lay out first.
             new Handler().postDelayed(new ShowPopupRunnable(this), 800);
         }
@@ -483,10 +483,10 @@ public class CarInfoActivity extends BaseActivity {
     public void showTipDialog(Context context, String title, String tips, int resId, String cancelText, View.OnClickListener cancel, String sureText, View.OnClickListener sure) {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         LayoutInflater inflater = LayoutInflater.from(context);
-        final Dialog dialog = new Dialog(context, Res.ResStyle.dialogTipsTheme);
-        View view = inflater.inflate(Res.ResLayout.dalribex_tip_dialog_view_dalribex, null);
+        final Dialog dialog = new Dialog(context, R.style.dialogTipsTheme);
+        View view = inflater.inflate(R.layout.dalribex_tip_dialog_view_dalribex, null);
 
-        TextView tipTitle = (TextView) view.findViewById(Res.ResId.tip_title);
+        TextView tipTitle = (TextView) view.findViewById(R.id.tip_title);
         if (!TextUtils.isEmpty(title)) {
             tipTitle.setText(title);
             tipTitle.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class CarInfoActivity extends BaseActivity {
             tipTitle.setVisibility(View.GONE);
         }
 
-        TextView tipContent = (TextView) view.findViewById(Res.ResId.tip_content);
+        TextView tipContent = (TextView) view.findViewById(R.id.tip_content);
         if (!TextUtils.isEmpty(tips)) {
             tipContent.setText(tips);
             tipContent.setVisibility(View.VISIBLE);
@@ -502,13 +502,13 @@ public class CarInfoActivity extends BaseActivity {
             tipContent.setVisibility(View.GONE);
         }
 
-        View line = view.findViewById(Res.ResId.tip_btn_line);
-        TextView tip_cancel = (TextView) view.findViewById(Res.ResId.tip_cancel);
+        View line = view.findViewById(R.id.tip_btn_line);
+        TextView tip_cancel = (TextView) view.findViewById(R.id.tip_cancel);
         if (!TextUtils.isEmpty(cancelText)) {
             tip_cancel.setText(cancelText);
 
             if (TextUtils.isEmpty(sureText)) {
-                tip_cancel.setBackgroundResource(Res.ResDrawable.selector_dialog_bottom_btn_bg_dalribex);
+                tip_cancel.setBackgroundResource(R.drawable.selector_dialog_bottom_btn_bg_dalribex);
                 line.setVisibility(View.GONE);
             }
 
@@ -518,7 +518,7 @@ public class CarInfoActivity extends BaseActivity {
             tip_cancel.setVisibility(View.GONE);
         }
 
-        TextView tip_sure = (TextView) view.findViewById(Res.ResId.tip_sure);
+        TextView tip_sure = (TextView) view.findViewById(R.id.tip_sure);
         if (!TextUtils.isEmpty(sureText)) {
             tip_sure.setText(sureText);
 
@@ -531,7 +531,7 @@ public class CarInfoActivity extends BaseActivity {
         } else {
             tip_sure.setVisibility(View.GONE);
         }
-        ImageView tip_img = (ImageView) view.findViewById(Res.ResId.tip_img);
+        ImageView tip_img = (ImageView) view.findViewById(R.id.tip_img);
 
         if (resId == 0) {
             tip_img.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class CarInfoActivity extends BaseActivity {
      * Average of the rounded minimum prices, or -1 for an empty list. Integer division truncates.
      * Example: 9.6, 10.2 and 12.5 round to 10 + 10 + 13 = 33, and 33 / 3 = 11.
      */
-    private int averageMinPrice(List<JsonCarInfoList.CarInfoSubModel> list) {
+    int averageMinPrice(List<JsonCarInfoList.CarInfoSubModel> list) {
         if (list.size() <= 0) {
             return -1;
         }
@@ -572,7 +572,7 @@ public class CarInfoActivity extends BaseActivity {
      * 1为0-3万，2为3-5万、3为5-8万、4为8-10万、5为10-15万、
      * 6为15-20万、7为20-30万、8为30-50万、9为50-100万、10为100万以上
      */
-    private int mapPriceRange(int price) {
+    int mapPriceRange(int price) {
         // Each band excludes its lower bound and includes its upper bound, so 3 gives 1, 11 gives
         // 5 and 100 gives 9. Zero or negative input, including the -1 for an empty list, stays -1.
         int result = -1;
@@ -654,7 +654,7 @@ public class CarInfoActivity extends BaseActivity {
         LinearLayout topContainer = new LinearLayout(this);
         topContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         topContainer.setOrientation(LinearLayout.HORIZONTAL);
-        topContainer.setId(Res.ResId.topTitleLayout);
+        topContainer.setId(R.id.topTitleLayout);
         topContainer.setBackgroundColor(Color.WHITE);
 
         scrollContentView.addView(topContainer);
@@ -668,16 +668,16 @@ public class CarInfoActivity extends BaseActivity {
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(density * 10, density * 10, density * 10, density * 10);
             textView.setText(yearKeys.get(i) + "款");
-            textView.setTextAppearance(this, Res.ResStyle.DalribexText_Normal);
+            textView.setTextAppearance(this, R.style.DalribexText_Normal);
             topContainer.addView(textView);
             yearTabs.add(textView);
             View divider = new View(this);
             // A 1 px divider follows every tab, inset 5 dp at top and bottom.
             LinearLayout.LayoutParams divider_params = new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT);
-            divider_params.bottomMargin = DensityUtils.dipToPx(this, 5);
-            divider_params.topMargin = DensityUtils.dipToPx(this, 5);
+            divider_params.bottomMargin = DensityUtil.dipToPx(this, 5);
+            divider_params.topMargin = DensityUtil.dipToPx(this, 5);
             divider.setLayoutParams(divider_params);
-            divider.setBackgroundColor(getResources().getColor(Res.ResColor.bj_divider));
+            divider.setBackgroundColor(getResources().getColor(R.color.bj_divider));
             topContainer.addView(divider);
             selectedYearIndex = i;
             final TextView textViewTmp = textView;

@@ -1,12 +1,12 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import cn.branonex.dalribex.model.JsonCarInfoList;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import http.JsonResponseCallback;
 
 /**
  * Sorts and groups the car list and derives the series price range.

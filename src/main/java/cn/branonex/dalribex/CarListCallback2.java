@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
 import cn.branonex.dalribex.model.CarModel;
@@ -9,7 +10,6 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import app.response.JsonResponseCallback;
 
 /**
  * Handles one page of the price-drop list for DepreciateFragment.
@@ -27,7 +27,7 @@ class CarListCallback2 extends JsonResponseCallback<JsonDepreciate> {
             // An empty first page shows the empty alert and removes the footer. An empty later
             // page only removes the footer.
             if (fragment.pageNo == 1 && (data == null || data.size() == 0)) {
-                fragment.alertView.showAlert("\u6ca1\u6709\u964d\u4ef7\u8f66", Res.ResDrawable.alert_history_dalribex);
+                fragment.alertView.showAlert("\u6ca1\u6709\u964d\u4ef7\u8f66", R.drawable.alert_history_dalribex);
                 fragment.loadMoreFooter.removeFooter();
             } else {
                 if (data != null && data.size() != 0) {
@@ -71,7 +71,7 @@ class CarListCallback2 extends JsonResponseCallback<JsonDepreciate> {
         @Override
         public void onFailure(int statusCode, Header[] headers, String rawData, Throwable throwable) {
             if (fragment.carList == null || fragment.carList.size() == 0) {
-                fragment.alertView.showAlert("\u7f51\u7edc\u5f02\u5e38", Res.ResDrawable.alert_wifi_dalribex);
+                fragment.alertView.showAlert("\u7f51\u7edc\u5f02\u5e38", R.drawable.alert_wifi_dalribex);
                 fragment.carListView.setVisibility(View.GONE);
             } else {
                 // With rows already shown, a retry is offered only when carList is a multiple of

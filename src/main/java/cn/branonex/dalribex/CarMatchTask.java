@@ -1,13 +1,13 @@
 package cn.branonex.dalribex;
 
+import util.NetworkInfo;
+import cn.branonex.dalribex.api.CarApi;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import api.CarApi;
 import app.collection.CollectionDao;
-import ui.NetworkUtils;
 import cache.CacheResult;
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.CollectCarModel;
@@ -35,7 +35,7 @@ public class CarMatchTask implements Runnable {
      * Listener callbacks are posted here so they run on the main looper.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    List<MatchCollectionService.MatchStatusListener> listeners = new ArrayList<>();
+    List<MatchCollectionService.CollectionListener> listeners = new ArrayList<>();
     /**
      * Per-car flag set during the price comparison in matchDealers. NotifyMatchPriceRunnable also
      * reads it.
@@ -54,18 +54,18 @@ public class CarMatchTask implements Runnable {
         this.forceRefresh = forceRefresh;
     }
 
-    public void addListener(MatchCollectionService.MatchStatusListener listener) {
+    public void addListener(MatchCollectionService.CollectionListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(MatchCollectionService.MatchStatusListener listener) {
+    public void removeListener(MatchCollectionService.CollectionListener listener) {
         listeners.remove(listener);
     }
 
     @Override
     public void run() {
         // Without a network nothing is synced, not even pending deletes.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkInfo.isNetworkAvailable(context)) {
             // The interval comes from remote config. An empty value falls back to the default.
             String intervalMinute = MobclickAgent.getConfigParams(context, "dalribex_match_interval");
             if (!TextUtils.isEmpty(intervalMinute)) {

@@ -1,5 +1,15 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
+import com.loopj.android.http.RequestHandle;
+import cache.CacheResult;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import app.ui.DisplayOptionsFactory;
+import app.ui.DensityUtil;
+import app.ui.BannerCarousel;
+import app.dalribex.view.CarTypeAdapter;
+import cn.branonex.dalribex.api.CarApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,16 +33,6 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import cn.branonex.dalribex.Adapters.CarTypeAdapter;
-import cn.branonex.dalribex.Api.CarApi;
-import cn.branonex.dalribex.Cache.CacheResult;
-import cn.branonex.dalribex.Http.JsonResponseCallback;
-import cn.branonex.dalribex.Images.ImageLoader;
-import cn.branonex.dalribex.Images.ImageOptions;
-import cn.branonex.dalribex.Net.RequestHandle;
-import cn.branonex.dalribex.Utils.BannerCarousel;
-import cn.branonex.dalribex.Utils.DensityUtils;
-import cn.branonex.dalribex.Utils.ImageOptionsFactory;
 import cn.branonex.dalribex.model.CarTypeModel;
 import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.model.JsonAdHotCarModel;
@@ -121,7 +121,7 @@ public class CarPickFragment extends Fragment {
 		if (rootView == null) {
 			context = inflater.getContext();
 			this.inflater = inflater;
-			rootView = inflater.inflate(Res.ResLayout.fragment_cartype_pick_dalribex, null);
+			rootView = inflater.inflate(R.layout.fragment_cartype_pick_dalribex, null);
 
 			pageType = getArguments().getInt("extra_type");
 
@@ -150,8 +150,8 @@ public class CarPickFragment extends Fragment {
         
         // hotCarHeader is not added as a list header. BrandListAdapter.getView hands it back as
         // the hot-brand section row.
-        hotCarHeader = ((Activity)context).getLayoutInflater().inflate(Res.ResLayout.row_hot_car_list_dalribex, null);
-        hotCarGrid = (GridView) hotCarHeader.findViewById(Res.ResId.gridview);
+        hotCarHeader = ((Activity)context).getLayoutInflater().inflate(R.layout.row_hot_car_list_dalribex, null);
+        hotCarGrid = (GridView) hotCarHeader.findViewById(R.id.gridview);
         hotCarAdapter = new HotCarAdapter(context);
         hotCarGrid.setAdapter(hotCarAdapter);
         loadHotCarList();
@@ -193,7 +193,7 @@ public class CarPickFragment extends Fragment {
 						bannerHeader.setVisibility(View.VISIBLE);
 						bannerController.bind(getActivity(), bannerPager, banners,
 								bannerIndicator,
-								Res.ResDrawable.selector_main_marquee_indicator_dalribex);
+								R.drawable.selector_main_marquee_indicator_dalribex);
 					} else {
 						if (bannerHeader!=null) {
 							bannerPager.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class CarPickFragment extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-				drawerLayout.h(rightDrawer);
+				drawerLayout.openDrawer(rightDrawer);
 				subAdapter.clear();
 				subAdapter.notifyDataSetChanged();
 				// The clicked position indexes the adapter's list, which getCount caps at 8 rows.
@@ -313,7 +313,7 @@ public class CarPickFragment extends Fragment {
 		}
 		// An expired or empty cache is not shown. The grid stays empty until the network answers.
 		CarApi.getHotCarBrandList(new JsonResponseCallback<CarTypeModel>() {
-			public void onListSuccess(List<CarTypeModel> list) {
+			public void onSuccess(List<CarTypeModel> list) {
 				if (list != null && list.size() > 0) {
 					hotCarAdapter.setItems(list);
 					hotCarAdapter.notifyDataSetChanged();
@@ -341,24 +341,24 @@ public class CarPickFragment extends Fragment {
 	}
 
 	private void bindViews() {
-		sideBar = (StickyListSideBar) rootView.findViewById(Res.ResId.sidebar);
-		rightDrawer = (RelativeLayout) rootView.findViewById(Res.ResId.right_drawer_layout);
+		sideBar = (StickyListSideBar) rootView.findViewById(R.id.sidebar);
+		rightDrawer = (RelativeLayout) rootView.findViewById(R.id.right_drawer_layout);
 		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) rightDrawer
 				.getLayoutParams();
 		params.width = screenWidth
-				- getResources().getDimensionPixelSize(Res.ResDimen.brand_sublist_margin);
+				- getResources().getDimensionPixelSize(R.dimen.brand_sublist_margin);
 		rightDrawer.setLayoutParams(params);
 
-		alertView = (PageAlertView) rootView.findViewById(Res.ResId.alert);
-		subAlertView = (PageAlertView) rootView.findViewById(Res.ResId.subAlert);
-		loadingView = rootView.findViewById(Res.ResId.loading_view);
+		alertView = (PageAlertView) rootView.findViewById(R.id.alert);
+		subAlertView = (PageAlertView) rootView.findViewById(R.id.subAlert);
+		loadingView = rootView.findViewById(R.id.loading_view);
 		
-		drawerLayout = (DrawerLayout) rootView.findViewById(Res.ResId.drawer_layout);
+		drawerLayout = (DrawerLayout) rootView.findViewById(R.id.drawer_layout);
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
 		// The drawer stays locked closed until a brand or hot car is clicked, which unlocks it.
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		brandListView = (StickyListHeadersListView) rootView
-				.findViewById(Res.ResId.car_listView);
+				.findViewById(R.id.car_listView);
 		brandListView.setDrawingListUnderStickyHeader(true);
 		brandListView.setAreHeadersSticky(true);
 		
@@ -367,12 +367,12 @@ public class CarPickFragment extends Fragment {
 		if(pageType==1001){
 			bannerController = new BannerCarousel(new Handler());
 			bannerHeader = LayoutInflater.from(getActivity()).inflate(
-			    Res.ResLayout.include_jialiu_head_dalribex, null);
-			bannerPager = (MainViewPager) bannerHeader.findViewById(Res.ResId.adViewPager);
+			    R.layout.include_jialiu_head_dalribex, null);
+			bannerPager = (MainViewPager) bannerHeader.findViewById(R.id.adViewPager);
 			ViewGroup.LayoutParams lp = bannerPager.getLayoutParams();
-			lp.height = getResources().getDimensionPixelSize(Res.ResDimen.yiche_banner_height);
+			lp.height = getResources().getDimensionPixelSize(R.dimen.yiche_banner_height);
 			bannerPager.setLayoutParams(lp);
-			bannerIndicator = (InfiniteIconPageIndicator) bannerHeader.findViewById(Res.ResId.indicator);
+			bannerIndicator = (InfiniteIconPageIndicator) bannerHeader.findViewById(R.id.indicator);
 			brandListView.addHeaderView(bannerHeader, null, false);
 			loadBanners();
 		}
@@ -382,7 +382,7 @@ public class CarPickFragment extends Fragment {
 		
 		sideBar.setListView(brandListView);
 		
-		subListView = (ListView) rootView.findViewById(Res.ResId.car_sub_list);
+		subListView = (ListView) rootView.findViewById(R.id.car_sub_list);
 		if(pageType==1001){
 			subAdapter = new CarTypeAdapter(context,true);
 		}else{
@@ -431,7 +431,7 @@ public class CarPickFragment extends Fragment {
 				}
 				if (!cacheResult.isExpired()) { // 缓存未过期,直接返回
 					if (subAdapter.getCount() == 0) {
-						subAlertView.showAlert("暂无报价车型", Res.ResDrawable.alert_history_dalribex);
+						subAlertView.showAlert("暂无报价车型", R.drawable.alert_history_dalribex);
 					} else {
 						subAlertView.hide();
 					}
@@ -454,7 +454,7 @@ public class CarPickFragment extends Fragment {
 				if (2 != model.getStatus()) {
 					if (model.getData() == null
 							|| model.getData().isEmpty()) {
-						subAlertView.showAlert("暂无报价车型", Res.ResDrawable.alert_history_dalribex);
+						subAlertView.showAlert("暂无报价车型", R.drawable.alert_history_dalribex);
 					}
 				} else {
 					List<CarTypeSubModel> carSubList = model.getData();
@@ -468,7 +468,7 @@ public class CarPickFragment extends Fragment {
 						}
 						
 						if (subAdapter.getCount() == 0) {
-							subAlertView.showAlert("暂无报价车型", Res.ResDrawable.alert_history_dalribex);
+							subAlertView.showAlert("暂无报价车型", R.drawable.alert_history_dalribex);
 						} else {
 							subAlertView.hide();
 						}
@@ -481,7 +481,7 @@ public class CarPickFragment extends Fragment {
 				// Rows already shown, for example from an expired cache, are kept on failure, and
 				// the alert is hidden.
 				if (subAdapter.getCount() == 0) {
-					subAlertView.showAlert("网络异常", Res.ResDrawable.alert_wifi_dalribex);
+					subAlertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
 				} else {
 					subAlertView.hide();
 				}
@@ -527,7 +527,7 @@ public class CarPickFragment extends Fragment {
 			public void onFailure(int statusCode, org.apache.http.Header[] headers,
 					String responseString, Throwable throwable) {
 				if (brandAdapter.getCount() == 0) {
-					alertView.showAlert("网络异常", Res.ResDrawable.alert_wifi_dalribex);
+					alertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
 				} else {
 					alertView.hide();
 				}
@@ -621,7 +621,7 @@ public class CarPickFragment extends Fragment {
 		@Override
 		public void onClick(View v) {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-			drawerLayout.h(rightDrawer);
+			drawerLayout.openDrawer(rightDrawer);
 
 			subAdapter.clear();
 			subAdapter.notifyDataSetChanged();
@@ -635,6 +635,8 @@ public class CarPickFragment extends Fragment {
 	class BrandListAdapter extends BaseAdapter implements
 			SectionIndexer, StickyListSideBar.SectionPositionProvider,
 			StickyListHeadersAdapter {
+		/** The fragment this adapter lists brands for. */
+		final CarPickFragment fragment = CarPickFragment.this;
 		List<Pair<String, List<CarTypeModel>>> sections = new ArrayList<Pair<String, List<CarTypeModel>>>();
 
 		private class BrandHeaderViewHolder {
@@ -647,11 +649,11 @@ public class CarPickFragment extends Fragment {
 			TextView brandName = null;
 
 			protected BrandViewHolder bind(View baseView) {
-				rowView = baseView.findViewById(Res.ResId.row);
+				rowView = baseView.findViewById(R.id.row);
 				brandImage = (ImageView) baseView
-						.findViewById(Res.ResId.brand_img);
+						.findViewById(R.id.brand_img);
 				brandName = (TextView) baseView
-						.findViewById(Res.ResId.brand_name);
+						.findViewById(R.id.brand_name);
 				return this;
 			}
 		}
@@ -673,9 +675,9 @@ public class CarPickFragment extends Fragment {
 			if (convertView == null) {
 			    brandHeaderViewHolder = new BrandHeaderViewHolder();
 				convertView = inflater.inflate(
-				    Res.ResLayout.view_city_header_dalribex, parent, false);
+				    R.layout.view_city_header_dalribex, parent, false);
 				brandHeaderViewHolder.headerText = (TextView) convertView
-				    .findViewById(Res.ResId.header);
+				    .findViewById(R.id.header);
 				convertView.setTag(brandHeaderViewHolder);
 			} else {
 				brandHeaderViewHolder = (BrandHeaderViewHolder) convertView.getTag();
@@ -796,7 +798,7 @@ public class CarPickFragment extends Fragment {
 					// hotCarHeader carries no BrandViewHolder tag, so it must never be recycled as
 					// an ordinary row. A fresh row is inflated instead.
 					if (convertView == null||convertView == hotCarHeader) {
-						convertView = ((Activity)context).getLayoutInflater().inflate(Res.ResLayout.row_brand_item, null);
+						convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.row_brand_item, null);
 
 						brandViewHolder = new BrandViewHolder().bind(convertView);
 						convertView.setTag(brandViewHolder);
@@ -807,9 +809,9 @@ public class CarPickFragment extends Fragment {
 					final CarTypeModel carTypeModel = getCarTypeAt(position);
 					brandViewHolder.rowView.setOnClickListener(new CarTypeClickListener(this, position, carTypeModel));
 
-					final ImageOptions displayOptions = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true)
+					final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 							.showImageOnLoading(new ColorDrawable(0xffe9e9e9)).showImageForEmptyUri(new ColorDrawable(0xffe9e9e9)).showImageOnFail(new ColorDrawable(0xffe9e9e9))
-							.cacheOnDisk(true).showImageOnFailRes(Res.ResDrawable.defaultcarmodel).build();// 构建完成
+							.cacheOnDisk(true).showImageOnFail(R.drawable.defaultcarmodel).build();// 构建完成
 					brandViewHolder.brandName.setText(carTypeModel.getName());
 					// "全部车型" in the cover photo field marks the all-models row, which has no
 					// image.
@@ -825,7 +827,7 @@ public class CarPickFragment extends Fragment {
 			}else{
 				BrandViewHolder brandViewHolder;
 				if (convertView == null||convertView == hotCarHeader) {
-					convertView = ((Activity)context).getLayoutInflater().inflate(Res.ResLayout.row_brand_item, null);
+					convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.row_brand_item, null);
 
 					brandViewHolder = new BrandViewHolder().bind(convertView);
 					convertView.setTag(brandViewHolder);
@@ -836,9 +838,9 @@ public class CarPickFragment extends Fragment {
 				final CarTypeModel carTypeModel = getCarTypeAt(position);
 				brandViewHolder.rowView.setOnClickListener(new CarTypeClickListener(this, position, carTypeModel));
 
-				final ImageOptions displayOptions = new ImageOptions.ImageOptionsBuilder().cacheInMemory(true)
+				final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 						.showImageOnLoading(new ColorDrawable(0xffe9e9e9)).showImageForEmptyUri(new ColorDrawable(0xffe9e9e9)).showImageOnFail(new ColorDrawable(0xffe9e9e9))
-						.cacheOnDisk(true).showImageOnFailRes(Res.ResDrawable.defaultcarmodel).build();// 构建完成
+						.cacheOnDisk(true).showImageOnFail(R.drawable.defaultcarmodel).build();// 构建完成
 				brandViewHolder.brandName.setText(carTypeModel.getName());
 				if("全部车型".equals(carTypeModel.getCoverPhoto())){
 					brandViewHolder.brandImage.setVisibility(View.GONE);
@@ -907,10 +909,10 @@ public class CarPickFragment extends Fragment {
 	    public View getView(int arg0, View arg1, ViewGroup arg2) {
 	        HotCarViewHolder holder = null;
 	        if(arg1==null){
-	            arg1 = inflater.inflate(Res.ResLayout.row_grid_cartype_dalribex, null);
+	            arg1 = inflater.inflate(R.layout.row_grid_cartype_dalribex, null);
 	            holder = new HotCarViewHolder();
-	            holder.carImage = (ImageView) arg1.findViewById(Res.ResId.car_img);
-	            holder.carName = (TextView) arg1.findViewById(Res.ResId.car_name);
+	            holder.carImage = (ImageView) arg1.findViewById(R.id.car_img);
+	            holder.carName = (TextView) arg1.findViewById(R.id.car_name);
 	            arg1.setTag(holder);
 	        }else{
 	            holder = (HotCarViewHolder) arg1.getTag();
@@ -921,11 +923,11 @@ public class CarPickFragment extends Fragment {
 	        LinearLayout.LayoutParams params  = (LinearLayout.LayoutParams)holder.carImage.getLayoutParams();
 	        // Five images share the width left after 105dp. Example: a 1080px screen at density 3
 	        // leaves 1080 - 315 = 765px, so each image is 153px wide.
-	        params.width=(screenWidth-DensityUtils.dipToPx(CarPickFragment.this.context, 105.0F))/5;
+	        params.width=(screenWidth-DensityUtil.dipToPx(CarPickFragment.this.context, 105.0F))/5;
 	        holder.carImage.setLayoutParams(params);
 	        
 	        ImageLoader.getInstance().displayImage(carTypeModel.getCoverPhoto().replace("{0}", "3"), holder.carImage, 
-	        		ImageOptionsFactory.createDisplayOptions());
+	        		DisplayOptionsFactory.createDisplayOptions());
 	        holder.carName.setText(carTypeModel.getName());
 	        
 	        return arg1;

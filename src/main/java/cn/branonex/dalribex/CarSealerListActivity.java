@@ -1,5 +1,10 @@
 package cn.branonex.dalribex;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.ui.PreferenceUtils;
+import app.ui.DisplayOptionsFactory;
+import app.dalribex.view.CarSealerAdapter;
+import app.collection.CollectionDao;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -9,17 +14,12 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.branonex.dalribex.adapter.DealerListAdapter;
 import cn.branonex.dalribex.api.CarApi;
-import cn.branonex.dalribex.db.CollectManager;
-import cn.branonex.dalribex.image.ImageLoader;
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.City;
 import cn.branonex.dalribex.model.DealerModel;
 import cn.branonex.dalribex.model.JsonCarInfoList;
 import cn.branonex.dalribex.model.YiCheDealerList;
-import cn.branonex.dalribex.utils.ImageOptionsFactory;
-import cn.branonex.dalribex.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,19 +77,19 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
 
     private TextView carPriceText;
 
-    DealerListAdapter dealerAdapter;
+    CarSealerAdapter dealerAdapter;
 
-    CollectManager collectManager;
+    CollectionDao collectManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Res.ResLayout.activity_car_sealer_list);
-        Toolbar toolbar = ((Toolbar) findViewById(Res.ResId.bj_abs_toolbar));
+        setContentView(R.layout.activity_car_sealer_list);
+        Toolbar toolbar = ((Toolbar) findViewById(R.id.bj_abs_toolbar));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(Res.ResDrawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
 
         // The "car_sub_model" extra is required, because carModel is dereferenced right below.
         carModel = getIntent().getParcelableExtra("car_sub_model");
@@ -101,23 +101,23 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
         carId = carModel.getCar_ID();
         collectManager = DalribexManager.getInstance().getHelper();
 
-        dealerListView = (StickyListHeadersListView) findViewById(Res.ResId.listview);
-        headerView = this.getLayoutInflater().inflate(Res.ResLayout.layout_sealer_list_header, null);
-        dealerPromptView = headerView.findViewById(Res.ResId.dealer_list_prompt);
-        loadingView = findViewById(Res.ResId.loading_view);
+        dealerListView = (StickyListHeadersListView) findViewById(R.id.listview);
+        headerView = this.getLayoutInflater().inflate(R.layout.layout_sealer_list_header, null);
+        dealerPromptView = headerView.findViewById(R.id.dealer_list_prompt);
+        loadingView = findViewById(R.id.loading_view);
 
-        imgLayout = headerView.findViewById(Res.ResId.img_layout);
-        imgDescLayout = headerView.findViewById(Res.ResId.img_desc_layout);
-        imagesCountText = (TextView) headerView.findViewById(Res.ResId.imgs_count);
-        carImageView = (ImageView) headerView.findViewById(Res.ResId.car_img);
+        imgLayout = headerView.findViewById(R.id.img_layout);
+        imgDescLayout = headerView.findViewById(R.id.img_desc_layout);
+        imagesCountText = (TextView) headerView.findViewById(R.id.imgs_count);
+        carImageView = (ImageView) headerView.findViewById(R.id.car_img);
 
-        carNameText = (TextView) headerView.findViewById(Res.ResId.car_name);
-        carDescText = (TextView) headerView.findViewById(Res.ResId.car_desc);
-        carPriceText = (TextView) headerView.findViewById(Res.ResId.car_price);
+        carNameText = (TextView) headerView.findViewById(R.id.car_name);
+        carDescText = (TextView) headerView.findViewById(R.id.car_desc);
+        carPriceText = (TextView) headerView.findViewById(R.id.car_price);
 
-        dealerListView.a(headerView);
+        dealerListView.addHeaderView(headerView);
 
-        dealerAdapter = new DealerListAdapter(this);
+        dealerAdapter = new CarSealerAdapter(this);
         dealerListView.setAdapter(dealerAdapter);
 
         dealerListView.setOnItemClickListener(this);
@@ -136,7 +136,7 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
         carNameText.setText(serialName);
         carDescText.setText(carModel.getCar_YearType() + "款 " + carModel.getCar_Name());
         carPriceText.setText(carModel.getMinPrice() + "万起");
-        ImageLoader.getInstance().displayImage(carImageUrl, carImageView, ImageOptionsFactory.createDisplayOptions());
+        ImageLoader.getInstance().displayImage(carImageUrl, carImageView, DisplayOptionsFactory.createDisplayOptions());
 
         loadSerialDetail();
         loadDealerList();
@@ -146,7 +146,7 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
      * Stamps every dealer with the current car and city. carId and cityId must be numeric, or
      * parsing throws NumberFormatException. An empty input gives an empty list.
      */
-    private List<DealerModel> toDealerModels(List<YiCheDealerList> list) {
+    List<DealerModel> toDealerModels(List<YiCheDealerList> list) {
         List<DealerModel> temp = new ArrayList<>();
         for (YiCheDealerList yiChe : list) {
             DealerModel model = yiChe.getDealerModel();
@@ -167,13 +167,13 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
     /**
      * Null or empty lists are left alone. Otherwise the list is sorted in place.
      */
-    private void sortBisDealers(List<BisDealerModel> list) {
+    void sortBisDealers(List<BisDealerModel> list) {
         if (list != null && list.size() != 0) {
             Collections.sort(list, new BisDealerComparator2(this));
         }
     }
 
-    private void sortDealers(List<DealerModel> list) {
+    void sortDealers(List<DealerModel> list) {
         if (list != null && list.size() != 0) {
             Collections.sort(list, new DealerComparator2(this));
         }

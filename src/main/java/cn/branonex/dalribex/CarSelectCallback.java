@@ -1,10 +1,10 @@
 package cn.branonex.dalribex;
 
+import app.dalribex.view.CarInfoAdapter;
 import android.content.Intent;
 
 import cn.branonex.dalribex.model.JsonCarInfoList;
 
-import adapter.CarInfoAdapter;
 
 /**
  * Handles the ask-price action from list rows.

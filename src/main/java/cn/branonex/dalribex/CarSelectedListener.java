@@ -1,11 +1,12 @@
 package cn.branonex.dalribex;
 
+import app.dalribex.view.CarInfoAdapter;
 import android.app.Activity;
 import android.content.Intent;
 
 import cn.branonex.dalribex.model.JsonCarInfoList;
 
-class CarSelectedListener implements Adapters.CarInfoAdapter.CarInfoListener {
+class CarSelectedListener implements CarInfoAdapter.CarInfoListener {
     final ApplySelectCarActivity activity;
 
     CarSelectedListener(ApplySelectCarActivity activity) {

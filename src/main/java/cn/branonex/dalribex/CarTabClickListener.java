@@ -35,8 +35,8 @@ class CarTabClickListener implements View.OnClickListener {
             // The year's list, its average price and its price level are recomputed together, so
             // the adapter and the price fields stay consistent.
             List list = activity.carsByYear.get(activity.yearKeys.get(activity.selectedTab));
-            activity.averagePrice = CarInfoActivity.averageMinPrice(activity, list);
-            activity.priceLevel = CarInfoActivity.mapPriceRange(activity, activity.averagePrice);
+            activity.averagePrice = activity.averageMinPrice(list);
+            activity.priceLevel = activity.mapPriceRange(activity.averagePrice);
             activity.carListAdapter.update(list, activity.carDetail.getPicture().replace("{0}", "3"), String.valueOf(activity.serialId), activity.carDetail.getAliasName(),
                     activity.serialKey, activity.carDetail.getLevel());
             activity.carListAdapter.notifyDataSetChanged();

@@ -32,14 +32,14 @@ class CarTabClickListener2 implements View.OnClickListener {
          }
 
          this.tabView.setSelected(true);
-         this.tabView.setTextColor(this.activity.getResources().getColor(Res.ResColor.bj_blue));
+         this.tabView.setTextColor(this.activity.getResources().getColor(R.color.bj_blue));
          this.activity.selectedYearIndex = this.yearIndex;
          this.activity.updateIndicator();
          this.activity.carAdapter.clear();
          ApplySelectCarActivity owner = this.activity;
          // This lookup reads selectedYearIndex, so it must run after the assignment above.
          // yearKeys order must match the order of the tabs.
-         owner.carAdapter.setData((List)owner.carsByYear.get(owner.yearKeys.get(owner.selectedYearIndex)), "", String.valueOf(this.activity.serialId), "", this.activity.groupName, "");
+         owner.carAdapter.update(owner.carsByYear.get(owner.yearKeys.get(owner.selectedYearIndex)), "", String.valueOf(this.activity.serialId), "", this.activity.groupName, "");
          this.activity.carAdapter.notifyDataSetChanged();
       }
 

@@ -36,7 +36,7 @@ class CarTypeClickListener implements View.OnClickListener {
                 return;
             }
         }
-        wrapper.fragment.drawerLayout.h(wrapper.fragment.rightDrawer);
+        wrapper.fragment.drawerLayout.openDrawer(wrapper.fragment.rightDrawer);
         wrapper.fragment.subAdapter.clear();
         wrapper.fragment.subAdapter.notifyDataSetChanged();
         wrapper.fragment.loadSubList(model.getMasterID(), model.getName());

@@ -15,12 +15,12 @@ public class CarTypeListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Res.ResLayout.activity_cartype_pick_dalribex);
+        setContentView(R.layout.activity_cartype_pick_dalribex);
         final Intent intent = getIntent();
         Fragment fragment = CarPickFragment.newInstance(intent.getIntExtra("extra_type", 1000));
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(Res.ResId.cartypelist_layout, fragment);
-        ft.a();
+        ft.replace(R.id.cartypelist_layout, fragment);
+        ft.commit();
     }
 }

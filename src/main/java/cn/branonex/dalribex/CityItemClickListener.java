@@ -21,10 +21,10 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // header, position 3 maps to cities index 2.
         activity.selectedIndex = position - activity.cityListView.getHeaderViewsCount();
         // 先关闭已打开的子城市抽屉，再重新打开
-        if (activity.drawerLayout.j(activity.subCityListView)) {
-            activity.drawerLayout.i(activity.subCityListView);
+        if (activity.drawerLayout.isDrawerOpen(activity.subCityListView)) {
+            activity.drawerLayout.closeDrawer(activity.subCityListView);
         }
-        activity.drawerLayout.h(activity.subCityListView);
+        activity.drawerLayout.openDrawer(activity.subCityListView);
         // The previous city's sub-cities are cleared and the list is redrawn before the new load
         // starts, so stale entries do not show while loading.
         activity.subCities.clear();

@@ -1,8 +1,8 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
-import api.JsonResponseCallback;
 import cn.branonex.dalribex.model.YiCheCityModle;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class CityListCallback extends JsonResponseCallback<YiCheCityModle> {
     }
 
     @Override
-    public void onListLoaded(List<YiCheCityModle> object) {
+    public void onSuccess(List<YiCheCityModle> object) {
         // A null or empty response is dropped, so this callback never saves an empty city list.
         if (object == null || object.size() == 0) {
             return;

@@ -1,8 +1,8 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
-import api.JsonResponseCallback;
 import cn.branonex.dalribex.model.YiCheCityModle;
 
 import java.util.List;
@@ -16,7 +16,7 @@ class CityListLoadCallback extends JsonResponseCallback<YiCheCityModle> {
     }
 
     @Override
-    public void onListLoaded(List<YiCheCityModle> object) {
+    public void onSuccess(List<YiCheCityModle> object) {
         // A null response keeps the current cities. A non-null one replaces both the backing list
         // and the adapter contents.
         if (object != null) {
@@ -36,7 +36,7 @@ class CityListLoadCallback extends JsonResponseCallback<YiCheCityModle> {
     @Override
     public void onFinish() {
         activity.loadingView.setVisibility(View.GONE);
-        // The flag is set here rather than in onListLoaded, so it is set even when the response
+        // The flag is set here rather than in onSuccess, so it is set even when the response
         // was null. Auto-selection then runs again.
         activity.cityListLoaded = true;
         activity.autoSelectLocatedCity();

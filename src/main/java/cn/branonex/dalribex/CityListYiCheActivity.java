@@ -1,5 +1,8 @@
 package cn.branonex.dalribex;
 
+import com.loopj.android.http.RequestHandle;
+import app.ui.PreferenceUtils;
+import cn.branonex.dalribex.api.CarApi;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -10,12 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.CarApi;
 import app.dalribex.view.CityAdapter;
 import app.ui.LocationHelper;
-import util.PreferenceUtils;
 
-import http.RequestHandle;
 import cache.CacheResult;
 
 import cn.branonex.dalribex.model.YiCheCityModle;
@@ -65,10 +65,10 @@ public class CityListYiCheActivity extends BaseActivity {
         setContentView(R.layout.activity_yiche_citylist_dalribex);
 
         Toolbar toolBar= (Toolbar) findViewById(R.id.bj_abs_toolbar);
-        a(toolBar);
+        setSupportActionBar(toolBar);
 
-        b().a(true);
-        b().a(R.drawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
 
         setTitle("选择城市");
 

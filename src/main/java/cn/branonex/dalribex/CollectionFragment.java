@@ -1,5 +1,8 @@
 package cn.branonex.dalribex;
 
+import com.loopj.android.http.RequestHandle;
+import app.ui.DensityUtil;
+import cn.branonex.dalribex.api.CarApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -18,13 +21,10 @@ import android.widget.ToggleButton;
 import cn.branonex.dalribex.model.CollectCarModel;
 import cn.branonex.dalribex.widget.PageAlertView;
 
-import app.api.CarApi;
 import app.dalribex.view.CollectCarAdapter;
 import app.collection.CollectionDao;
-import app.ui.DensityUtils;
 import app.ui.PreferenceUtils;
 
-import app.request.RequestHandle;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class CollectionFragment extends Fragment{
         if(rootView == null){
             context = inflater.getContext();
             this.inflater = inflater;
-            rootView = inflater.inflate(Res.ResLayout.fragment_my_collection_dalribex, null);
+            rootView = inflater.inflate(R.layout.fragment_my_collection_dalribex, null);
             loadCollection();
         } else if(rootView.getParent() != null){
             ((ViewGroup)rootView.getParent()).removeView(rootView);
@@ -114,10 +114,10 @@ public class CollectionFragment extends Fragment{
     }
 
     private void initViews() {
-        alertView = (PageAlertView) rootView.findViewById(Res.ResId.alert);
-        loadingView = rootView.findViewById(Res.ResId.loading_view);
+        alertView = (PageAlertView) rootView.findViewById(R.id.alert);
+        loadingView = rootView.findViewById(R.id.loading_view);
 
-        collectionList = (ListView) rootView.findViewById(Res.ResId.car_listView);
+        collectionList = (ListView) rootView.findViewById(R.id.car_listView);
         adapter = new CollectCarAdapter(getActivity());
 
         // createPushHeader also creates pushToggle, so it must run before the toggle is used
@@ -158,7 +158,7 @@ public class CollectionFragment extends Fragment{
             alertView.hide();
             footerView.setVisibility(View.VISIBLE);
         } else {
-            alertView.showAlert("\u8be2\u4ef7\u8f66\u6b3e\u4f1a\u81ea\u52a8\u6536\u5f55\u5230\u8f66\u5e93\uff0c\u6211\u4eec\u4f1a\n\u7b2c\u4e00\u65f6\u95f4\u901a\u77e5\u60a8\u6700\u65b0\u62a5\u4ef7", Res.ResDrawable.nocontent_image_sort_normal);
+            alertView.showAlert("\u8be2\u4ef7\u8f66\u6b3e\u4f1a\u81ea\u52a8\u6536\u5f55\u5230\u8f66\u5e93\uff0c\u6211\u4eec\u4f1a\n\u7b2c\u4e00\u65f6\u95f4\u901a\u77e5\u60a8\u6700\u65b0\u62a5\u4ef7", R.drawable.nocontent_image_sort_normal);
         }
         adapter.notifyDataSetChanged();
     }
@@ -195,7 +195,7 @@ public class CollectionFragment extends Fragment{
     private View createPushHeader() {
         // Spacing is built from 5dp steps: 15dp outer vertical padding, 10dp inner left padding,
         // 5dp inner top and bottom.
-        int _5dp = DensityUtils.dp2px(getActivity(), 5.0F);
+        int _5dp = DensityUtil.dp2px(getActivity(), 5.0F);
         LinearLayout all = new LinearLayout(getActivity());
         all.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, ListView.LayoutParams.WRAP_CONTENT));
         // #f2f2f2
@@ -205,7 +205,7 @@ public class CollectionFragment extends Fragment{
         RelativeLayout cell = new RelativeLayout(getActivity());
         cell.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, ListView.LayoutParams.WRAP_CONTENT));
         cell.setPadding(_5dp * 2, _5dp, 0, _5dp);
-        cell.setBackgroundResource(Res.ResDrawable.selector_dalribex_shape_white_gray);
+        cell.setBackgroundResource(R.drawable.selector_dalribex_shape_white_gray);
         // cell : text
         TextView push = new TextView(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ListView.LayoutParams.WRAP_CONTENT, ListView.LayoutParams.WRAP_CONTENT);
@@ -226,7 +226,7 @@ public class CollectionFragment extends Fragment{
         // Empty on and off text leaves only the button drawable visible.
         pushToggle.setTextOn("");
         pushToggle.setTextOff("");
-        pushToggle.setButtonDrawable(Res.ResDrawable.selector_generic_checkbox_dalribex);
+        pushToggle.setButtonDrawable(R.drawable.selector_generic_checkbox_dalribex);
         pushToggle.setBackgroundResource(Color.TRANSPARENT);
 
         cell.addView(push);

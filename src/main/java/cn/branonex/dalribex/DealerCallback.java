@@ -21,14 +21,14 @@ class DealerCallback extends JsonResponseCallback<YiCheDealerModle> {
             YiCheDealerModle.YiCheCarModel tmp = list.get(0);
             activity.serialId = tmp.getCsId() + "";
             activity.serialName = tmp.getCsShowName();
-            // Source types 1000 and 1002 continue with onSerialLoaded, and 1003 requests the
+            // Source types 1000 and 1002 continue with collectCarAndRequest, and 1003 requests the
             // dealer list. Any other type only stores the serial id and name and leaves dataLoaded
             // unset.
-            if (activity.sourceType == 1000 || activity.sourceType == 1002) {
-                activity.onSerialLoaded();
+            if (activity.entryType == 1000 || activity.entryType == 1002) {
+                activity.collectCarAndRequest();
                 DalribexManager.getInstance().dataLoaded = true;
-            } else if (activity.sourceType == 1003) {
-                activity.requestDealerList();
+            } else if (activity.entryType == 1003) {
+                activity.loadDealerList();
                 DalribexManager.getInstance().dataLoaded = true;
             }
         }

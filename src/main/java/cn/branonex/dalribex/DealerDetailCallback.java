@@ -1,9 +1,9 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.text.TextUtils;
 import android.view.View;
 
-import api.JsonResponseCallback;
 import cn.branonex.dalribex.model.JsonDealerDetail;
 
 /**
@@ -19,7 +19,7 @@ class DealerDetailCallback extends JsonResponseCallback<JsonDealerDetail> {
     }
 
     @Override
-    public void onLoaded(JsonDealerDetail object) {
+    public void onSuccess(JsonDealerDetail object) {
         // The fields are filled only when status is 2 and data is present. Other responses leave
         // the views untouched. An empty field hides its view instead of leaving a blank line.
         if (object.getStatus() == 2 && object.getData() != null) {
@@ -43,7 +43,7 @@ class DealerDetailCallback extends JsonResponseCallback<JsonDealerDetail> {
 
     @Override
     public void onFinish() {
-        // The flag is set in onFinish, so it is raised even when onLoaded changed nothing.
+        // The flag is set in onFinish, so it is raised even when onSuccess changed nothing.
         activity.detailLoaded = true;
         activity.hideLoadingIfDone();
     }

@@ -1,9 +1,9 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.util.Pair;
 import android.view.View;
 
-import http.JsonResponseCallback;
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.DealerModel;
 import cn.branonex.dalribex.model.YiCheDealerList;
@@ -40,27 +40,27 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
     }
 
     @Override
-    public void onListSuccess(List<YiCheDealerList> jsonBase) {
+    public void onSuccess(List<YiCheDealerList> jsonBase) {
         // A null response still ends loading but does not advance the page.
         if (jsonBase == null) {
-            activity.onLoadFinished();
+            activity.updateSubmitButton();
 
         } else {
-            List<DealerModel> list = activity.getDealerList(jsonBase);
+            List<DealerModel> list = activity.convertDealers(jsonBase);
             // The empty view shows only when the first page has no dealers. Any later page hides
             // it.
-            if (activity.page == 1 && (list == null || list.size() == 0)) {
-                activity.emptyView.setVisibility(View.VISIBLE);
+            if (activity.pageIndex == 1 && (list == null || list.size() == 0)) {
+                activity.dealerListPrompt.setVisibility(View.VISIBLE);
             } else {
-                activity.emptyView.setVisibility(View.GONE);
+                activity.dealerListPrompt.setVisibility(View.GONE);
             }
             if (list != null) {
                 // For source type 1003, two history groups go ahead of the full list: dealers
                 // inquired last time and dealers with the latest quotes. Each is pruned against
                 // this response.
-                if (activity.sourceType == 1003) {
+                if (activity.entryType == 1003) {
                     // Stored dealers missing from the current list are deleted and left out.
-                    List<BisDealerModel> history = activity.dealerDao.getInquiredDealers(activity.carId, activity.cityId);
+                    List<BisDealerModel> history = activity.orderService.getAskedDealers(activity.carId, activity.cityId);
                     if (history != null && history.size() > 0) {
                         Iterator<BisDealerModel> iterator = history.iterator();
                         while (iterator.hasNext()) {
@@ -79,18 +79,18 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
                             if (!findIt) {
                                 // Removal from storage and from the group happen together, so the
                                 // shown group matches what stays stored.
-                                activity.dealerDao.deleteInquiredDealer(tmp);
+                                activity.orderService.deleteAskedDealer(tmp);
                                 iterator.remove();
                             }
                         }
                         // The group is added only if something survived pruning.
                         if (history.size() > 0) {
-                            activity.setQuoted(history);
+                            activity.sortBisDealers(history);
                             Pair<String, List<BisDealerModel>> group = new Pair<>("上次询价经销商", history);
-                            activity.dealerAdapter.addGroup(group);
+                            activity.dealerAdapter.addSection(group);
                         }
                     }
-                    List<BisDealerModel> quoted = activity.dealerDao.getQuotedDealers(activity.carId, activity.cityId);
+                    List<BisDealerModel> quoted = activity.orderService.getChangedDealers(activity.carId, activity.cityId);
                     if (quoted != null && quoted.size() > 0) {
                         Iterator<BisDealerModel> iterator = quoted.iterator();
                         while (iterator.hasNext()) {
@@ -105,14 +105,14 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
                                 }
                             }
                             if (!findIt) {
-                                activity.dealerDao.deleteQuotedDealer(tmp);
+                                activity.orderService.deleteChangedDealer(tmp);
                                 iterator.remove();
                             }
                         }
                         if (quoted.size() > 0) {
-                            activity.setQuoted(quoted);
+                            activity.sortBisDealers(quoted);
                             Pair<String, List<BisDealerModel>> group = new Pair<>("最新报价经销商", quoted);
-                            activity.dealerAdapter.addGroup(group);
+                            activity.dealerAdapter.addSection(group);
                         }
                     }
                 }
@@ -120,20 +120,20 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
                 // "all" group.
                 List<BisDealerModel> dbList = new ArrayList<>();
                 for (int j = 0; j < list.size(); j++) {
-                    activity.dealerDao.saveDealer(list.get(j));
+                    activity.orderService.saveDealer(list.get(j));
                     BisDealerModel bisDealerModel = new BisDealerModel();
                     bisDealerModel.setDealerId(String.valueOf(list.get(j).getDealerID()));
                     bisDealerModel.setCarVendorPrice(String.valueOf(list.get(j).getCarVendorPrice()));
                     bisDealerModel.setDealerBizModeName(list.get(j).getDealerBizModeName());
                     dbList.add(bisDealerModel);
                 }
-                // setQuoted may be called once per group. This last call passes the full list.
-                activity.setQuoted(dbList);
-                activity.setDealerIdList(list);
+                // sortBisDealers may be called once per group. This last call passes the full list.
+                activity.sortBisDealers(dbList);
+                activity.sortDealers(list);
 
                 // On the first page the first three dealers are pre-checked. With 5 dealers,
                 // indices 0, 1 and 2 are checked.
-                if (activity.page == 1) {
+                if (activity.pageIndex == 1) {
                     for (int k = 0; k < list.size(); k++) {
                         if (k < 3) {
                             list.get(k).setChecked(true);
@@ -142,14 +142,14 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
                 }
                 // Groups appear in the order added: inquired, latest quoted, then all.
                 Pair<String, List<BisDealerModel>> group = new Pair<>("所有报价经销商", dbList);
-                activity.dealerAdapter.addGroup(group);
+                activity.dealerAdapter.addSection(group);
                 activity.dealerAdapter.addDealers(list);
                 activity.dealerAdapter.notifyDataSetChanged();
             }
 
-            activity.onLoadFinished();
+            activity.updateSubmitButton();
             // The page advances only after a non-null response.
-            activity.page++;
+            activity.pageIndex++;
         }
     }
 

@@ -1,9 +1,9 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.util.Pair;
 import android.view.View;
 
-import api.JsonResponseCallback;
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.DealerModel;
 import cn.branonex.dalribex.model.YiCheDealerList;
@@ -26,7 +26,7 @@ class DealerListCallback2 extends JsonResponseCallback<YiCheDealerList> {
     }
 
     @Override
-    public void onListLoaded(List<YiCheDealerList> object) {
+    public void onSuccess(List<YiCheDealerList> object) {
         // A null response shows the empty prompt at once and skips the adapter count check below.
         if (object == null) {
             activity.dealerPromptView.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class DealerListCallback2 extends JsonResponseCallback<YiCheDealerList> {
             // Each dealer is recorded in collectManager and copied into a BisDealerModel, with its
             // ID and vendor price stored as strings.
             for (int i = 0; i < list.size(); i++) {
-                activity.collectManager.addDealer(list.get(i));
+                activity.collectManager.saveDealer(list.get(i));
 
                 BisDealerModel bisDealerModel = new BisDealerModel();
                 bisDealerModel.setDealerId(String.valueOf(list.get(i).getDealerID()));
@@ -54,7 +54,7 @@ class DealerListCallback2 extends JsonResponseCallback<YiCheDealerList> {
             Pair<String, List<BisDealerModel>> pair = new Pair<>("所有报价经销商", bisDealerModelList);
             // The section is added before the items, and the adapter is refreshed once after both.
             activity.dealerAdapter.addSection(pair);
-            activity.dealerAdapter.addAll(list);
+            activity.dealerAdapter.addDealers(list);
             activity.dealerAdapter.notifyDataSetChanged();
         }
         // This checks the adapter's total count, so items already in it keep the prompt hidden
@@ -67,7 +67,7 @@ class DealerListCallback2 extends JsonResponseCallback<YiCheDealerList> {
     }
 
     @Override
-    public void onRequestFailed(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
     }
 
     @Override

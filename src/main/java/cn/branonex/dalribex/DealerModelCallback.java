@@ -1,8 +1,8 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
-import api.JsonResponseCallback;
 import cn.branonex.dalribex.model.YiCheDealerModle;
 
 import java.text.SimpleDateFormat;
@@ -17,7 +17,7 @@ class DealerModelCallback extends JsonResponseCallback<YiCheDealerModle> {
     }
 
     @Override
-    public void onLoaded(YiCheDealerModle object) {
+    public void onSuccess(YiCheDealerModle object) {
         // The response is used without a null check, so a null object throws here.
         List<YiCheDealerModle.YiCheCarModel> datas = object.getDatas();
         if (datas != null && !datas.isEmpty() && datas.size() > 0) {

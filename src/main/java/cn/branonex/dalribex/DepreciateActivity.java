@@ -16,9 +16,9 @@ public class DepreciateActivity extends BaseActivity {
 		Fragment depreciateFragment = DepreciateFragment.newInstance(
                 getIntent().getStringExtra("extra_serialid"),
                 getIntent().getStringExtra("extra_cartypename"));
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.b(R.id.depreciatelist_layout, depreciateFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.depreciatelist_layout, depreciateFragment);
+		transaction.commit();
 		
 	}
 

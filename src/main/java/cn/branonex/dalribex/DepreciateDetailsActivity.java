@@ -1,5 +1,8 @@
 package cn.branonex.dalribex;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import cn.branonex.dalribex.api.CarApi;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -11,12 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.CarApi;
 import app.dalribex.view.DepreciateDetailAdapter;
 import app.ui.DisplayOptionsFactory;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
 
 import cn.branonex.dalribex.model.CarModel;
 
@@ -43,7 +43,7 @@ public class DepreciateDetailsActivity extends BaseActivity implements View.OnCl
 	private TextView remainDayView1;
 	private TextView remainDayView2;
 
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	TextView dealerNameView;
 	TextView dealerCompanyView;
@@ -78,10 +78,10 @@ public class DepreciateDetailsActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_depreciate_details_dalribex);
 		Toolbar toolBar= (Toolbar) findViewById(R.id.bj_abs_toolbar);
-        a(toolBar);
+        setSupportActionBar(toolBar);
 
-        b().a(true);
-        b().a(R.drawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
 
         setTitle("降价详情");
 

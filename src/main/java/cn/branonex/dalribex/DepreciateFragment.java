@@ -1,5 +1,7 @@
 package cn.branonex.dalribex;
 
+import com.loopj.android.http.RequestHandle;
+import cn.branonex.dalribex.api.CarApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,14 +20,12 @@ import cn.branonex.dalribex.widget.LoadMoreFooter;
 import cn.branonex.dalribex.widget.PageAlertView;
 import cn.branonex.dalribex.widget.SelectMenuView;
 
-import app.api.CarApi;
 import app.dalribex.view.DepreciateAdapter;
 import app.cartype.ui.CarTypePopup;
 import app.cartype.ui.CityPickerPopup;
 import app.ui.CarFilterPopup;
 import app.ui.PreferenceUtils;
 
-import app.request.RequestHandle;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -105,7 +105,7 @@ public class DepreciateFragment extends Fragment {
             context = inflater.getContext();
             // 动态获取是否启用新版订单
             configParam = MobclickAgent.getConfigParams(context, "is_new_order_visible");
-            rootView = LayoutInflater.from(context).inflate(Res.ResLayout.fragment_depreciate_dalribex, null);
+            rootView = LayoutInflater.from(context).inflate(R.layout.fragment_depreciate_dalribex, null);
             serialId = getArguments().getString("extra_serialid");
             carTypeName = getArguments().getString("extra_cartypename");
             initViews(inflater);
@@ -129,9 +129,9 @@ public class DepreciateFragment extends Fragment {
     private void initViews(LayoutInflater inflater) {
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
-        pickerHelper.init();
+        pickerHelper.initBestConditionPanel();
 
-        menuView = (SelectMenuView) rootView.findViewById(Res.ResId.select_menu_view);
+        menuView = (SelectMenuView) rootView.findViewById(R.id.select_menu_view);
         menuView.setItems(new String[] {"\u964d\u5e45\u6700\u5927", "\u57ce\u5e02", "\u5168\u90e8\u8f66\u578b"});
         menuView.setOnMenuSelectListener(new SelectMenuListener(this));
 
@@ -217,22 +217,22 @@ public class DepreciateFragment extends Fragment {
     }
 
     private void inflateTitleRight() {
-        View view = LayoutInflater.from(context).inflate(Res.ResLayout.include_depreciate_title_right_dalribex, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.include_depreciate_title_right_dalribex, null);
     }
 
     private void findViews() {
-        tipsSwitcher = (TextSwitcher) rootView.findViewById(Res.ResId.tab_main_tips);
+        tipsSwitcher = (TextSwitcher) rootView.findViewById(R.id.tab_main_tips);
 
-        carListView = (ListView) rootView.findViewById(Res.ResId.car_listView);
+        carListView = (ListView) rootView.findViewById(R.id.car_listView);
 
-        loadMoreFooter = new LoadMoreFooter(context, Res.ResDrawable.selector_shape_list_item_white_bg_dalribex);
+        loadMoreFooter = new LoadMoreFooter(context, R.drawable.selector_shape_list_item_white_bg_dalribex);
         loadMoreFooter.setListView(carListView);
         // The footer is not selectable, so it never reaches the item click listener. It is added
         // here, before setAdapter in initViews, as older ListView versions require.
         carListView.addFooterView(loadMoreFooter, null, false);
 
-        alertView = (PageAlertView) rootView.findViewById(Res.ResId.alert);
+        alertView = (PageAlertView) rootView.findViewById(R.id.alert);
 
-        loadingView = rootView.findViewById(Res.ResId.loading_view);
+        loadingView = rootView.findViewById(R.id.loading_view);
     }
 }

@@ -13,6 +13,6 @@ class EditTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // pending marks that the number field is being edited, so the back key will validate it.
         activity.pending = true;
-        activity.certificateNumberEdit.setCursorVisible(true);
+        activity.certificateNumber1.setCursorVisible(true);
     }
 }

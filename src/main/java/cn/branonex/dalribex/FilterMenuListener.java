@@ -18,11 +18,11 @@ class FilterMenuListener implements SelectMenuView.OnMenuSelectListener {
     @Override
     public void onMenuSelect(View view, int index, boolean isFirstShow) {
         if (index == 0) {
-            fragment.pickerManager.showPriceMenu(view, new PriceSelectListener(this, index));
+            fragment.pickerManager.showPrice(view, new PriceSelectListener(this, index));
         } else if (index == 1) {
-            fragment.pickerManager.showCarTypeMenu(view, new CarTypeSelectListener(this, index));
+            fragment.pickerManager.showCarType(view, new CarTypeSelectListener(this, index));
         } else if (index == 2) {
-            fragment.pickerManager.showOriginMenu(view, new OriginSelectListener(this, index));
+            fragment.pickerManager.showCountry(view, new OriginSelectListener(this, index));
         }
     }
 }

@@ -1,8 +1,8 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
-import api.JsonResponseCallback;
 import cn.branonex.dalribex.model.ImgGroupModel;
 import cn.branonex.dalribex.model.YicheCarImgGroupModel;
 
@@ -20,7 +20,7 @@ class ImgGroupCallback extends JsonResponseCallback<YicheCarImgGroupModel> {
     }
 
     @Override
-    public void onLoaded(YicheCarImgGroupModel object) {
+    public void onSuccess(YicheCarImgGroupModel object) {
         // The response is used without a null check, so a null object throws here.
         List<ImgGroupModel> imgGroupModels = object.getSerialgroup();
         if (imgGroupModels != null) {

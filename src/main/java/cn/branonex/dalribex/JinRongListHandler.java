@@ -1,5 +1,10 @@
 package cn.branonex.dalribex;
 
+import callback.ResponseCallback;
+import network.RequestError;
+import app.ui.ToastUtils;
+import app.api.FinanceApi;
+import json.JsonHelper;
 import android.text.TextUtils;
 
 import cn.branonex.dalribex.model.JinRongModel;
@@ -10,7 +15,7 @@ import java.util.List;
 /**
  * Appends one page of loan offers. The body arrives encrypted and is decrypted before parsing.
  */
-class JinRongListHandler extends RequestHelper.ResponseCallback<JsonJinRong> {
+class JinRongListHandler extends ResponseCallback<JsonJinRong> {
     final ApplyForLoanActivity activity;
 
     JinRongListHandler(ApplyForLoanActivity activity) {
@@ -21,48 +26,48 @@ class JinRongListHandler extends RequestHelper.ResponseCallback<JsonJinRong> {
     public void onSuccess(JsonJinRong obj) {
         if (obj.getHead() != null) {
             if (obj.getHead().isResult()) {
-                String data = DataUtils.FinanceApi.decrypt(obj.getBody());
+                String data = FinanceApi.decrypt(obj.getBody());
                 if (data != null) {
-                    List<JinRongModel> list = (List<JinRongModel>) RequestHelper.JsonParser.fromJson(data, new JinRongListTypeToken(this).getType(), false);
+                    List<JinRongModel> list = (List<JinRongModel>) JsonHelper.fromJson(data, new JinRongListTypeToken(this).getType(), false);
                     // An empty page removes the more-listener, which stops further paging.
                     if (list == null || list.size() == 0) {
-                        activity.loanListView.setOnMoreListener(null);
-                        activity.loanListView.showMessage("没有更多数据", false);
+                        activity.loadMoreView.setOnMoreListener(null);
+                        activity.loadMoreView.setFooterText("没有更多数据", false);
                     } else {
-                        activity.loanAdapter.addItems(list);
-                        activity.loanListView.loadComplete();
+                        activity.adapter.addItems(list);
+                        activity.loadMoreView.showViewMore(false);
                     }
-                    // page advances after any decoded response, whether empty or not.
-                    activity.page = activity.page + 1;
+                    // pageNo advances after any decoded response, whether empty or not.
+                    activity.pageNo = activity.pageNo + 1;
                 } else {
                     // A body that can't be decrypted shows the no-more message without advancing
                     // page.
-                    activity.loanListView.showMessage("没有更多数据", false);
+                    activity.loadMoreView.setFooterText("没有更多数据", false);
                 }
             } else {
                 if (!TextUtils.isEmpty(obj.getHead().getMessage())) {
-                    UiUtils.ToastUtils.showToast(activity, obj.getHead().getMessage());
+                    ToastUtils.showToast(activity, obj.getHead().getMessage());
                 } else {
-                    UiUtils.ToastUtils.showToast(activity, "加载失败");
+                    ToastUtils.showToast(activity, "加载失败");
                 }
                 // A rejected request shows the head's message if it has one, then a retryable
                 // footer.
-                activity.loanListView.showMessage("获取数据异常", true);
+                activity.loadMoreView.setFooterText("获取数据异常", true);
             }
         } else {
-            UiUtils.ToastUtils.showToast(activity, "请求数据异常");
-            activity.loanListView.showMessage("获取数据异常", true);
+            ToastUtils.showToast(activity, "请求数据异常");
+            activity.loadMoreView.setFooterText("获取数据异常", true);
         }
         // Loading and refresh state are cleared on every success path, as in onFailure.
-        activity.dismissLoading();
-        activity.loanListView.setIsRefresh(false);
+        activity.hideLoadingDialog();
+        activity.loadMoreView.setIsRefresh(false);
     }
 
     @Override
-    public void onFailure(Network.RequestError error) {
+    public void onFailure(RequestError error) {
         super.onFailure(error);
-        activity.loanListView.showMessage("网络异常", true);
-        activity.dismissLoading();
-        activity.loanListView.setIsRefresh(false);
+        activity.loadMoreView.setFooterText("网络异常", true);
+        activity.hideLoadingDialog();
+        activity.loadMoreView.setIsRefresh(false);
     }
 }

@@ -25,6 +25,6 @@ class LoanClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(activity.context, "car_info_loan");
         // The title is built as alias + year type + "款" + car name, e.g. "X" + "2016" + "款" + "Y"
         // gives "X2016款Y".
-        ApplyForLoanActivity.start(v.getContext(), activity.carDetail, activity.selectedCarModel.getCar_ID(), activity.selectedCarModel.getCarReferPrice(), activity.carDetail.getAliasName() + activity.selectedCarModel.getCar_YearType() + "款" + activity.carName);
+        ApplyForLoanActivity.launch(v.getContext(), activity.carDetail, activity.selectedCarModel.getCar_ID(), activity.selectedCarModel.getCarReferPrice(), activity.carDetail.getAliasName() + activity.selectedCarModel.getCar_YearType() + "款" + activity.carName);
     }
 }

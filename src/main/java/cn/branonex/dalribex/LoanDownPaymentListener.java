@@ -18,15 +18,15 @@ class LoanDownPaymentListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The buttons act as a radio group managed by hand: the previously checked button is
         // unchecked when a different one fires. This runs whatever the value of isChecked.
-        if (buttonView != activity.checkedRatioButton && activity.checkedRatioButton != null) {
-            activity.checkedRatioButton.setChecked(false);
+        if (buttonView != activity.selectedRateButton && activity.selectedRateButton != null) {
+            activity.selectedRateButton.setChecked(false);
         }
         activity.downPaymentRatio = activity.downPaymentRatios[index];
-        activity.checkedRatioButton = activity.ratioButtons.get(index);
+        activity.selectedRateButton = activity.rateButtons.get(index);
         // Down payment is price times ratio. For example, a price of 15 with a ratio of 0.3 gives
         // 4.5, shown in 万.
         double downPayment = NumberUtils.toDoubleOrZero(activity.carPrice) * activity.downPaymentRatio;
-        activity.downPaymentText.setText(Html.fromHtml("首付:<font color='#e42737'>" + NumberUtils.formatDecimal(downPayment) + "万</font>"));
-        activity.setCaculateData(0);
+        activity.firstPayView.setText(Html.fromHtml("首付:<font color='#e42737'>" + NumberUtils.formatDecimal(downPayment) + "万</font>"));
+        activity.requestLoanPage(0);
     }
 }

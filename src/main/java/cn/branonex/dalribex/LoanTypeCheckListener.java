@@ -17,15 +17,15 @@ class LoanTypeCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // When a different button fires, the previously checked one is unchecked.
-        if (buttonView != activity.checkedLoanButton) {
-            if (activity.checkedLoanButton != null) {
-                activity.checkedLoanButton.setChecked(false);
+        if (buttonView != activity.selectedYearButton) {
+            if (activity.selectedYearButton != null) {
+                activity.selectedYearButton.setChecked(false);
             }
         }
-        // index must be valid for both loanOptions and loanButtons, which are kept in the same
+        // index must be valid for both periodValues and yearButtons, which are kept in the same
         // order.
-        activity.selectedLoanOption = activity.loanOptions[index];
-        activity.checkedLoanButton = activity.loanButtons.get(index);
-        activity.refreshLoanInfo(0);
+        activity.loanYears = activity.periodValues[index];
+        activity.selectedYearButton = activity.yearButtons.get(index);
+        activity.requestLoanPage(0);
     }
 }

@@ -19,9 +19,9 @@ public class MyCarCollectionActivity extends BaseActivity {
 		setContentView(R.layout.activity_my_car_collection);
 
         Toolbar toolBar= (Toolbar) findViewById(R.id.bj_abs_toolbar);
-        a(toolBar);
-        b().a(true);
-        b().a(R.drawable.navigationbar_btn_back);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
         setTitle("我的车库");
         // The "编辑" text view is built and styled here, but this method never attaches it to a
         // layout.
@@ -33,9 +33,9 @@ public class MyCarCollectionActivity extends BaseActivity {
         // The collection list itself lives in the fragment. This activity only supplies the
         // toolbar and the container.
         Fragment chilFragment = CollectionFragment.newInstance(false);
-        FragmentTransaction ml = getSupportFragmentManager().a();
-        ml.b(R.id.my_car_collection_layout, chilFragment);
-        ml.a();
+        FragmentTransaction ml = getSupportFragmentManager().beginTransaction();
+        ml.replace(R.id.my_car_collection_layout, chilFragment);
+        ml.commit();
 		
 	}
 

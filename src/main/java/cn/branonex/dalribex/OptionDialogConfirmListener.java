@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import app.ui.ToastUtils;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -36,8 +37,8 @@ class OptionDialogConfirmListener implements android.content.DialogInterface.OnC
                 activity.model.getPercent().put(key, value);
             }
             if ("certificateType".equals(key) && TextUtils.isEmpty(
-                    activity.certificateNumberEdit.getText().toString())) {
-                UiUtils.ToastUtils.showToast(activity, "请输入证件号");
+                    activity.certificateNumber1.getText().toString())) {
+                ToastUtils.showToast(activity, "请输入证件号");
             }
             // Stores the chosen index under this option's key.
             activity.writeIndex(key, activity.selectedIndex);

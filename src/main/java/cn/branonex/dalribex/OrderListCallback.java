@@ -1,12 +1,12 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
 import cn.branonex.dalribex.model.JsonYicheOrderListModel;
 
 import app.ui.OrderMarqueeTicker;
 
-import app.response.JsonResponseCallback;
 
 import java.util.List;
 

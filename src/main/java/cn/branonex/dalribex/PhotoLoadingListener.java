@@ -1,9 +1,10 @@
 package cn.branonex.dalribex;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class PhotoLoadingListener extends ImageLoading.SimpleImageLoadingListener {
+class PhotoLoadingListener extends SimpleImageLoadingListener {
     final YicheShowPhotoActivity.PhotoPagerAdapter activity;
 
     PhotoLoadingListener(YicheShowPhotoActivity.PhotoPagerAdapter activity) {

@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,7 +22,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
             activity.activity.flag = true;
             // The disk-cache key is the photo URL with its {0} placeholder set to 3. Only a file
             // already in the cache can be saved.
-            File source = Images.ImageLoader.getInstance().getDiskCache().get(activity.activity.photoModels.get(activity.activity.photoPager.getCurrentItem()).getUrl().replace("{0}", "3"));
+            File source = ImageLoader.getInstance().getDiskCache().get(activity.activity.photoModels.get(activity.activity.photoPager.getCurrentItem()).getUrl().replace("{0}", "3"));
             if (source.exists()) {
                 File file = activity.activity.getDcimDir();
                 try {

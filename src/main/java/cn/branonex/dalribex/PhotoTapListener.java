@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
 import android.view.View;
 
-class PhotoTapListener implements PhotoGestures.GestureHost.GestureListener {
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     final YicheShowPhotoActivity.PhotoPagerAdapter activity;
 
     PhotoTapListener(YicheShowPhotoActivity.PhotoPagerAdapter activity) {
@@ -10,7 +11,7 @@ class PhotoTapListener implements PhotoGestures.GestureHost.GestureListener {
     }
 
     @Override
-    public void onTap(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // The field holds the pager adapter. A single tap anywhere on a photo closes the viewer.
         this.activity.activity.finish();
     }

@@ -1,5 +1,7 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.view.View;
 
 import cn.branonex.dalribex.model.JsonPickCarListModel;
@@ -12,7 +14,6 @@ import java.util.Set;
 
 import org.apache.http.Header;
 
-import http.JsonResponseCallback;
 
 /**
  * Fills up to four recommendation slots from the pick-car list.
@@ -54,7 +55,7 @@ class PickCarCallback extends JsonResponseCallback<JsonPickCarListModel> {
             activity.recommendContainer.setOnClickListener(new RecommendClickListener(this));
             activity.recommendContainer.setVisibility(View.VISIBLE);
 
-            bz.d_2.a().a(pickList.get(0).getPicture(), activity.recommendImage1, activity.displayOptions);
+            ImageLoader.getInstance().displayImage(pickList.get(0).getPicture(), activity.recommendImage1, activity.displayOptions);
             activity.recommendText1.setText(pickList.get(0).getName());
             activity.recommendItem1.setVisibility(View.VISIBLE);
             // Each slot listener holds this pickList and a fixed index into it, so a click opens
@@ -62,19 +63,19 @@ class PickCarCallback extends JsonResponseCallback<JsonPickCarListModel> {
             activity.recommendItem1.setOnClickListener(new PickCarFirstClickListener(this, pickList));
         }
         if (pickList.size() > 1) {
-            bz.d_2.a().a(pickList.get(1).getPicture(), activity.recommendImage2, activity.displayOptions);
+            ImageLoader.getInstance().displayImage(pickList.get(1).getPicture(), activity.recommendImage2, activity.displayOptions);
             activity.recommendText2.setText(pickList.get(1).getName());
             activity.recommendItem2.setVisibility(View.VISIBLE);
             activity.recommendItem2.setOnClickListener(new PickCarSecondClickListener(this, pickList));
         }
         if (pickList.size() > 2) {
-            bz.d_2.a().a(pickList.get(2).getPicture(), activity.recommendImage3, activity.displayOptions);
+            ImageLoader.getInstance().displayImage(pickList.get(2).getPicture(), activity.recommendImage3, activity.displayOptions);
             activity.recommendText3.setText(pickList.get(2).getName());
             activity.recommendItem3.setVisibility(View.VISIBLE);
             activity.recommendItem3.setOnClickListener(new PickCarThirdClickListener(this, pickList));
         }
         if (pickList.size() > 3) {
-            bz.d_2.a().a(pickList.get(3).getPicture(), activity.recommendImage4, activity.displayOptions);
+            ImageLoader.getInstance().displayImage(pickList.get(3).getPicture(), activity.recommendImage4, activity.displayOptions);
             activity.recommendText4.setText(pickList.get(3).getName());
             activity.recommendItem4.setVisibility(View.VISIBLE);
             activity.recommendItem4.setOnClickListener(new PickCarFourthClickListener(this, pickList));

@@ -1,8 +1,8 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
-import callback.JsonResponseCallback;
 import cn.branonex.dalribex.model.JsonPickCarListModel;
 
 import java.util.List;

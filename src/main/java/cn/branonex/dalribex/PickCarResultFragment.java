@@ -1,5 +1,7 @@
 package cn.branonex.dalribex;
 
+import com.loopj.android.http.RequestHandle;
+import cn.branonex.dalribex.api.CarApi;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -8,10 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import api.CarApi;
 import app.dalribex.view.PickCarAdapter;
 import app.ui.CarFilterPopup;
-import request.RequestHandle;
 import cn.branonex.dalribex.model.JsonPickCarListModel;
 import cn.branonex.dalribex.widget.LoadMoreFooter;
 import cn.branonex.dalribex.widget.PageAlertView;

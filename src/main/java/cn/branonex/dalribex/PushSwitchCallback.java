@@ -1,7 +1,7 @@
 package cn.branonex.dalribex;
 
-import callback.JsonResponseCallback;
-import ui.PreferenceUtils;
+import http.JsonResponseCallback;
+import app.ui.PreferenceUtils;
 import cn.branonex.dalribex.model.JsonBaseResult;
 
 /**

@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import app.cartype.parse.BodyTypeParser;
 import android.view.View;
 
 class RecommendClickListener2 implements View.OnClickListener {
@@ -15,7 +16,7 @@ class RecommendClickListener2 implements View.OnClickListener {
     */
    @Override
    public void onClick(View view) {
-      RecommendForYouActivity.start(this.callback.activity, this.callback.activity.groupName, CarLevels.LevelMapper.mapLevel(this.callback.activity.levelText));
+      RecommendForYouActivity.start(this.callback.activity, this.callback.activity.carPrice, BodyTypeParser.parseBodyType(this.callback.activity.carLevel));
       this.callback.activity.finish();
    }
 }

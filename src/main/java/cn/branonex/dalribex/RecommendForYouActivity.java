@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import cn.branonex.dalribex.api.CarApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.dalribex.view.PickCarAdapter;
-import api.CarApi;
 
 import cn.branonex.dalribex.widget.LoadMoreFooter;
 import cn.branonex.dalribex.widget.PageAlertView;
@@ -42,10 +42,10 @@ public class RecommendForYouActivity extends BaseActivity {
         setContentView(R.layout.activity_recommend_for_you_dalribex);
 
         Toolbar toolBar= (Toolbar) findViewById(R.id.bj_abs_toolbar);
-        a(toolBar);
+        setSupportActionBar(toolBar);
 
-        b().a(true);
-        b().a(R.drawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
 
         setTitle("猜你喜欢");
 

@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
 import cn.branonex.dalribex.model.JsonPickCarListModel;
@@ -12,7 +13,7 @@ import org.apache.http.Header;
  * Loads recommended cars page by page. pageNo starts at 1 and only advances after a page that
  * returned items.
  */
-class RecommendListHandler extends ApiClient.JsonResponseCallback<JsonPickCarListModel> {
+class RecommendListHandler extends JsonResponseCallback<JsonPickCarListModel> {
     final RecommendForYouActivity activity;
 
     RecommendListHandler(RecommendForYouActivity activity) {
@@ -25,8 +26,8 @@ class RecommendListHandler extends ApiClient.JsonResponseCallback<JsonPickCarLis
         // An empty first page shows the no-results alert and stops paging. An empty later page
         // keeps the items already shown.
         if (activity.pageNo == 1 && (data == null || data.size() == 0)) {
-            activity.alertView.show("没有相关车", Res.ResDrawable.alert_history_dalribex);
-            activity.footerLoadMore.noMore();
+            activity.alertView.show("没有相关车", R.drawable.alert_history_dalribex);
+            activity.footerLoadMore.removeFooter();
         } else {
             if (activity.pageNo == 1) {
                 // Page 1 replaces the list, so a reload from page 1 doesn't duplicate items.
@@ -36,13 +37,13 @@ class RecommendListHandler extends ApiClient.JsonResponseCallback<JsonPickCarLis
                 activity.carAdapter.addItems(data);
                 // A page shorter than 20 items is taken as the last one.
                 if (data.size() < 20) {
-                    activity.footerLoadMore.noMore();
+                    activity.footerLoadMore.removeFooter();
                 } else {
-                    activity.footerLoadMore.loadComplete(false);
+                    activity.footerLoadMore.showViewMore(false);
                 }
                 activity.pageNo = activity.pageNo + 1;
             } else {
-                activity.footerLoadMore.noMore();
+                activity.footerLoadMore.removeFooter();
             }
             activity.carListView.setVisibility(View.VISIBLE);
         }
@@ -53,9 +54,9 @@ class RecommendListHandler extends ApiClient.JsonResponseCallback<JsonPickCarLis
         // A count that is a multiple of 20 means the last page was full and more may exist. So 40
         // items offers a retry, and 37 shows nothing.
         if (activity.carAdapter.getCount() == 0) {
-            activity.alertView.show("网络异常", Res.ResDrawable.alert_wifi_dalribex);
+            activity.alertView.show("网络异常", R.drawable.alert_wifi_dalribex);
         } else if (activity.carAdapter.getCount() % 20 == 0) {
-            activity.footerLoadMore.showMessage("点击重新加载", true);
+            activity.footerLoadMore.setFooterText("点击重新加载", true);
             activity.alertView.hide();
         }
     }

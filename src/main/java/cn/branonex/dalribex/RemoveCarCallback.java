@@ -1,6 +1,6 @@
 package cn.branonex.dalribex;
 
-import callback.JsonResponseCallback;
+import http.JsonResponseCallback;
 import cn.branonex.dalribex.model.JsonBaseResult;
 
 /**

@@ -1,9 +1,9 @@
 package cn.branonex.dalribex;
 
+import cn.branonex.dalribex.api.CarApi;
 import android.content.DialogInterface;
 import android.view.View;
 
-import api.CarApi;
 import cn.branonex.dalribex.model.CollectCarModel;
 
 import java.util.ArrayList;

@@ -14,6 +14,6 @@ class SamePriceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CarInfoActivity.openWebPage(callback.activity, 1);
+        callback.activity.openWebPage(1);
     }
 }

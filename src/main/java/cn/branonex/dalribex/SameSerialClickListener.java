@@ -14,6 +14,6 @@ class SameSerialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CarInfoActivity.openWebPage(callback.activity, 0);
+        callback.activity.openWebPage(0);
     }
 }

@@ -1,12 +1,13 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import cn.branonex.dalribex.model.JsonCarInfoList;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-class SelectCarListHandler extends ApiClient.JsonResponseCallback<JsonCarInfoList> {
+class SelectCarListHandler extends JsonResponseCallback<JsonCarInfoList> {
     final ApplySelectCarActivity activity;
 
     SelectCarListHandler(ApplySelectCarActivity activity) {

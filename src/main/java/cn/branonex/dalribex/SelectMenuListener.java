@@ -20,13 +20,13 @@ class SelectMenuListener implements SelectMenuView.OnMenuSelectListener {
     @Override
     public void onMenuSelect(View v, final int index, boolean isOpen) {
         if (index == 0) {
-            fragment.pickerHelper.showSortMenu(v, new SortSelectCallback(this, index));
+            fragment.pickerHelper.showBestCondition(v, new SortSelectCallback(this, index));
         } else if (index == 1) {
             // Each popup is created once and reused. Its listener keeps the anchor view and index
             // from the first open.
             if (fragment.cityPopup == null) {
                 fragment.cityPopup = new CityPickerPopup(fragment.getActivity());
-                fragment.cityPopup.setCityPickerListener(new CityPickHandler(this, index, v));
+                fragment.cityPopup.setListener(new CityPickHandler(this, index, v));
             }
             fragment.cityPopup.showAsDropDown(v, 0, 1);
         } else if (index == 2) {

@@ -15,7 +15,7 @@ class SortSelectCallback implements CarFilterPopup.FilterSelectListener {
     }
 
     @Override
-    public void onSelect(int value) {
+    public void onSelected(int value) {
         owner.fragment.sortType = owner.fragment.sortValues[value];
         owner.fragment.menuView.setItemText(index, owner.fragment.sortNames[value]);
         // The list is reset before loading, so the new sort starts again from page 1.

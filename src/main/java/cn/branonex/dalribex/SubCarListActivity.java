@@ -1,5 +1,7 @@
 package cn.branonex.dalribex;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import cn.branonex.dalribex.api.CarApi;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -12,12 +14,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.CarApi;
 import app.dalribex.view.CarSubModelAdapter;
 import app.ui.DensityUtil;
 import app.ui.DisplayOptionsFactory;
 
-import imageloader.DisplayOptions;
 
 import cn.branonex.dalribex.model.JsonCarInfoList;
 import cn.branonex.dalribex.widget.PageAlertView;
@@ -39,7 +39,7 @@ public class SubCarListActivity extends BaseActivity {
     private String serialId;
     private String serialName;
 
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
 
     private HorizontalScrollView yearScrollView;
     List<TextView> yearTabViews=new ArrayList<TextView>();
@@ -87,10 +87,10 @@ public class SubCarListActivity extends BaseActivity {
 
     private void initToolbar() {
         Toolbar toolBar= (Toolbar) findViewById(R.id.bj_abs_toolbar);
-        a(toolBar);
+        setSupportActionBar(toolBar);
 
-        b().a(true);
-        b().a(R.drawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
 
         setTitle(serialName);
     }

@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
 import cn.branonex.dalribex.model.JsonCarInfoList;
@@ -8,7 +9,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class SubCarListHandler extends ApiClient.JsonResponseCallback<JsonCarInfoList> {
+class SubCarListHandler extends JsonResponseCallback<JsonCarInfoList> {
     final SubCarListActivity activity;
 
     SubCarListHandler(SubCarListActivity activity) {
@@ -31,7 +32,7 @@ class SubCarListHandler extends ApiClient.JsonResponseCallback<JsonCarInfoList> 
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // The network alert only replaces an empty screen; cars already shown stay.
         if (activity.carsByYear.size() == 0) {
-            activity.alertView.show("网络异常", Res.ResDrawable.alert_wifi_dalribex);
+            activity.alertView.show("网络异常", R.drawable.alert_wifi_dalribex);
         }
     }
 

@@ -1,12 +1,12 @@
 package cn.branonex.dalribex;
 
-import app.ui.ToastUtils;
 import http.JsonResponseCallback;
-import cn.branonex.dalribex.model.JsonBranonexBase;
+import app.ui.ToastUtils;
+import cn.branonex.dalribex.model.JsonBaseResult;
 
 import org.apache.http.Header;
 
-class SubmitCallback extends JsonResponseCallback<JsonBranonexBase> {
+class SubmitCallback extends JsonResponseCallback<JsonBaseResult> {
 
     final AskFloorPriceActivity activity;
 
@@ -15,7 +15,7 @@ class SubmitCallback extends JsonResponseCallback<JsonBranonexBase> {
     }
 
     @Override
-    public void onSuccess(JsonBranonexBase obj) {
+    public void onSuccess(JsonBaseResult obj) {
         // Only code 0 counts as success. A null result or any other code shows the failure toast.
         if (obj != null && obj.getCode() == 0) {
             ToastUtils.showToast(activity.context, "提交成功");
@@ -35,6 +35,6 @@ class SubmitCallback extends JsonResponseCallback<JsonBranonexBase> {
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.dismissLoading();
+        activity.hideLoadingDialog();
     }
 }

@@ -1,10 +1,10 @@
 package cn.branonex.dalribex;
 
+import callback.ResponseCallback;
+import network.RequestError;
 import android.text.TextUtils;
 
 import app.ui.ToastUtils;
-import api.ResponseCallback;
-import request.RequestError;
 import cn.branonex.dalribex.model.JsonBaseResult;
 
 class SubmitResultCallback extends ResponseCallback<JsonBaseResult> {
@@ -16,13 +16,13 @@ class SubmitResultCallback extends ResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResponse(JsonBaseResult result) {
+    public void onSuccess(JsonBaseResult result) {
         // Code 0 marks the form submitted. Anything else counts a failure and shows the server
         // message when there is one.
         if (result != null && result.getCode() == 0) {
-            activity.submitted = true;
+            activity.submitMode = true;
         } else {
-            activity.submitFailCount++;
+            activity.retryCount++;
             if (result != null && !TextUtils.isEmpty(result.getMsg())) {
                 ToastUtils.showToast(activity, result.getMsg());
             }
@@ -30,11 +30,11 @@ class SubmitResultCallback extends ResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onError(RequestError error) {
-        super.onError(error);
+    public void onFailure(RequestError error) {
+        super.onFailure(error);
         // Request errors also count as a failure and clear the submitted flag.
-        activity.submitFailCount++;
-        activity.submitted = false;
+        activity.retryCount++;
+        activity.submitMode = false;
     }
 
 }

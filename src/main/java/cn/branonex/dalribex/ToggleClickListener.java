@@ -11,11 +11,11 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Once a submission has succeeded, clicks go to onSubmitted instead of submitting again.
-        if (activity.submitted) {
-            activity.onSubmitted();
+        // Once a submission has succeeded, clicks go to submitOrder instead of submitting again.
+        if (activity.submitMode) {
+            activity.submitOrder();
         } else {
-            activity.submit();
+            activity.loadConfig();
         }
     }
 }

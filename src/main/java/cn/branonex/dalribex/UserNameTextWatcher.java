@@ -20,24 +20,24 @@ class UserNameTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         // nameFilled keeps the last state, so the share changes only when the field goes between
-        // empty and non-empty. updatePercent therefore doesn't run on every keystroke.
+        // empty and non-empty. updateCompletionHint therefore doesn't run on every keystroke.
         if (TextUtils.isEmpty(s)) {
             if (activity.nameFilled) {
                 // Without the percent map, only the flag changes.
-                if (activity.buyModel != null && activity.buyModel.getPercent() != null) {
+                if (activity.applyParam != null && activity.applyParam.getPercent() != null) {
                     // The key is kept with a null value rather than removed.
-                    activity.buyModel.getPercent().put("userName", null);
+                    activity.applyParam.getPercent().put("userName", null);
                 }
                 activity.nameFilled = false;
-                activity.updatePercent();
+                activity.updateCompletionHint();
             }
         } else {
             if (!activity.nameFilled) {
-                if (activity.buyModel != null && activity.buyModel.getPercent() != null) {
-                    activity.buyModel.getPercent().put("userName", "0.12");
+                if (activity.applyParam != null && activity.applyParam.getPercent() != null) {
+                    activity.applyParam.getPercent().put("userName", "0.12");
                 }
                 activity.nameFilled = true;
-                activity.updatePercent();
+                activity.updateCompletionHint();
             }
         }
 

@@ -23,30 +23,30 @@ class UserTelTextWatcher implements TextWatcher {
         // The number counts toward the share only while the text is a valid mobile number.
         // Deleting one digit of a valid number drops the share again.
         if (!TextUtils.isEmpty(s)) {
-            if (ApplyForLoanActivity.isMobileNumber(s.toString())) {
+            if (ApplyForLoanActivity.isValidPhone(s.toString())) {
                 // setUserTel only receives valid numbers, so an invalid edit leaves the last valid
                 // number stored.
-                activity.buyModel.setUserTel(s.toString());
+                activity.applyParam.setUserTel(s.toString());
                 if (!activity.telFilled) {
-                    if (activity.buyModel != null && activity.buyModel.getPercent() != null) {
-                        activity.buyModel.getPercent().put("userTel", "0.12");
+                    if (activity.applyParam != null && activity.applyParam.getPercent() != null) {
+                        activity.applyParam.getPercent().put("userTel", "0.12");
                     }
                     activity.telFilled = true;
-                    activity.updatePercent();
+                    activity.updateCompletionHint();
                 }
             } else {
                 if (activity.telFilled) {
-                    activity.buyModel.getPercent().put("userTel", null);
+                    activity.applyParam.getPercent().put("userTel", null);
                     activity.telFilled = false;
-                    activity.updatePercent();
+                    activity.updateCompletionHint();
                 }
             }
 
         } else {
             if (activity.telFilled) {
-                activity.buyModel.getPercent().put("userTel", null);
+                activity.applyParam.getPercent().put("userTel", null);
                 activity.telFilled = false;
-                activity.updatePercent();
+                activity.updateCompletionHint();
             }
         }
 

@@ -1,11 +1,11 @@
 package cn.branonex.dalribex;
 
+import cn.branonex.dalribex.api.CarApi;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
 
-import api.CarApi;
 import app.dalribex.view.ImageGridAdapter;
 
 import cn.branonex.dalribex.widget.PageAlertView;
@@ -34,10 +34,10 @@ public class YicheImgsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yiche_imgs_dalribex);
         Toolbar toolBar= (Toolbar) findViewById(R.id.bj_abs_toolbar);
-        a(toolBar);
+        setSupportActionBar(toolBar);
 
-        b().a(true);
-        b().a(R.drawable.navigationbar_btn_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.navigationbar_btn_back);
 
         setTitle("车型图解");
 

@@ -1,5 +1,6 @@
 package cn.branonex.dalribex;
 
+import http.JsonResponseCallback;
 import android.view.View;
 
 import cn.branonex.dalribex.model.ImgGroupModel;
@@ -9,7 +10,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class YicheImgsHandler extends ApiClient.JsonResponseCallback<YicheCarImgModel> {
+class YicheImgsHandler extends JsonResponseCallback<YicheCarImgModel> {
     final YicheImgsActivity activity;
 
     YicheImgsHandler(YicheImgsActivity activity) {
@@ -22,7 +23,7 @@ class YicheImgsHandler extends ApiClient.JsonResponseCallback<YicheCarImgModel> 
         // Only a null image list shows the no-images alert. An empty list is added as it is and
         // hides the alert.
         if (data == null) {
-            activity.alertView.show("没有相关图片", Res.ResDrawable.alert_history_dalribex);
+            activity.alertView.show("没有相关图片", R.drawable.alert_history_dalribex);
         } else {
             // Items are appended, not replaced, so repeated loads add to the grid.
             activity.imageAdapter.addItems(data);
@@ -34,7 +35,7 @@ class YicheImgsHandler extends ApiClient.JsonResponseCallback<YicheCarImgModel> 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // A failure always shows the network alert, even over images already shown.
-        activity.alertView.show("网络异常", Res.ResDrawable.alert_wifi_dalribex);
+        activity.alertView.show("网络异常", R.drawable.alert_wifi_dalribex);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package cn.branonex.dalribex;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import uk.co.senab.photoview.PhotoView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,10 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ui.ViewPagerUtil;
-import image.DisplayOptions;
-import image.ImageLoader;
 import cn.branonex.dalribex.model.ImgGroupModel;
-import zoom.ZoomImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ public class YicheShowPhotoActivity extends BaseActivity {
 	View loadingView;
 	boolean saving;
 	private TextView countText;
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
 
 	private ImgGroupModel currentModel;
 
@@ -55,17 +55,17 @@ public class YicheShowPhotoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R2.ResLayout.activity_yiche_show_photo_dalribex);
+		setContentView(R.layout.activity_yiche_show_photo_dalribex);
 
 		// Must run before setupPager and showCurrentPhoto, because both read photoModels and
 		// currentIndex.
 		readIntentExtras();
-        ImageLoader.getInstance().prepare();
-        displayOptions = new DisplayOptions.ImageOptionsBuilder().cacheOnDisk(true).build();
+        ImageLoader.getInstance().resume();
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 
-		countText = (TextView) findViewById(R2.ResId.text_count);
-		loadingView = findViewById(R2.ResId.loading_view);
-		lowPriceButton = (TextView) findViewById(R2.ResId.askLowPriceBtn);
+		countText = (TextView) findViewById(R.id.text_count);
+		loadingView = findViewById(R.id.loading_view);
+		lowPriceButton = (TextView) findViewById(R.id.askLowPriceBtn);
 		lowPriceButton.setOnClickListener(new AskFloorPriceClickListener(this));
 
 		setupPager();
@@ -77,7 +77,7 @@ public class YicheShowPhotoActivity extends BaseActivity {
 	public void setupPager() {
 		// With a null or empty photo list the pager gets no adapter.
 		if (photoModels != null && photoModels.size() != 0) {
-			photoPager = (ViewPager) findViewById(R2.ResId.photo_view_pager);
+			photoPager = (ViewPager) findViewById(R.id.photo_view_pager);
 			photoPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
 			PhotoPagerAdapter adapter = new PhotoPagerAdapter();
 			photoPager.setAdapter(adapter);
@@ -171,7 +171,7 @@ public class YicheShowPhotoActivity extends BaseActivity {
 
 		public View createPage(ViewGroup parent, final int position) {
 
-			ZoomImageView image = new ZoomImageView(parent.getContext());
+			PhotoView image = new PhotoView(parent.getContext());
 			image.setMaximumScale(10);
 			image.setOnViewTapListener(new PhotoTapListener(this));
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -10,7 +10,7 @@ import app.common.Logger;
 
 import api.UserApi;
 import api.WelfareApi2;
-import cache.CachePolicy;
+import network.CachePolicy;
 
 import cn.branonex.chelunwelfare.model.main.ServiceCategory;
 import cn.branonex.chelunwelfare.model.main.SupplierEntry;
@@ -252,8 +252,8 @@ public class PushRouter extends UmengNotificationClickHandler {
 
         // Reached when no Activity was given or the application holds no categories yet. The list
         // is requested from the network first, with the cache as fallback.
-        WelfareApi2.getInstance().getServiceList(
-                new ServiceHomeRequest(ctx, "获取服务列表", src, isBack),
+        WelfareApi2.getInstance().getServiceEntriesV2(
+                new LoadCategoriesTask(ctx, "获取服务列表", src, isBack),
                 CachePolicy.NETWORK_ELSE_CACHE);
     }
 
@@ -296,8 +296,8 @@ public class PushRouter extends UmengNotificationClickHandler {
             }
         }
 
-        WelfareApi2.getInstance().getServiceList(
-                new ServiceEntryRequest(ctx, "获取服务列表", src, isBack),
+        WelfareApi2.getInstance().getServiceEntriesV2(
+                new LoadCategoriesAltTask(ctx, "获取服务列表", src, isBack),
                 CachePolicy.NETWORK_ELSE_CACHE);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.common.Logger;
 
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.chelun.UserInfo;
 
 import org.json.JSONException;

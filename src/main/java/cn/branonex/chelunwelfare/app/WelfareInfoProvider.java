@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.CityBackListener;
 
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 
 import com.umeng.message.PushAgent;
 

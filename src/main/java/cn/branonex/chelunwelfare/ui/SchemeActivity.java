@@ -3,11 +3,11 @@ package cn.branonex.chelunwelfare.ui;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.j_2;
+import android.support.v7.app.AppCompatActivity;
 
 import cn.branonex.chelunwelfare.app.PushRouter;
 
-public class SchemeActivity extends j_2 {
+public class SchemeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

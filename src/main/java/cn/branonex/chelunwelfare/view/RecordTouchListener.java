@@ -7,7 +7,7 @@ import android.view.View;
 import app.util.ToastUtil;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.common.voice.VoiceRecorder;
 
 /**

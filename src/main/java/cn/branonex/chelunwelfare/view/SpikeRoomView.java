@@ -22,7 +22,7 @@ import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.Spike;
 import cn.branonex.chelunwelfare.ui.main.SpikeDetailActivity;
 import image.ImageDisplayer;

@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import ba.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import ba.AppInfo;
-import ba.Logger;
+import util.AppInfo;
+import log.Logger;
 
 import java.net.HttpCookie;
 import java.util.ArrayList;

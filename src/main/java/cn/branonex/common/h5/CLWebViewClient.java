@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import ba.AppInfo;
-import ba.Logger;
+import util.AppInfo;
+import log.Logger;
 
 import java.net.HttpCookie;
 import java.util.List;

@@ -1,9 +1,9 @@
 package cn.branonex.dalribex.widget;
 
+import com.makeramen.roundedimageview.RoundedImageView;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.branonex.dalribex.widget.roundimg.RoundedImageView;
 
 /**
  * 以测量宽度作为宽和高的正方形RoundedImageView

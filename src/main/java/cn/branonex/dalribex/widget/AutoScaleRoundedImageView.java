@@ -1,11 +1,11 @@
 package cn.branonex.dalribex.widget;
 
+import com.makeramen.roundedimageview.RoundedImageView;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
-import cn.branonex.dalribex.widget.roundimg.RoundedImageView;
 
 /**
  * 根据宽度按图片比例调整高度的RoundedImageView

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads six strings, then three ints: current_lv, fuel_percent and can_fuel. The writer must emit
+ * Reads six strings, then current_lv (int), fuel_percent (float) and can_fuel (int). The writer must emit
  * the same types in the same order, or the values shift.
  */
 final class JiaYouStatusCreator implements Parcelable.Creator<JiaYouStatusModel> {
@@ -18,7 +18,7 @@ final class JiaYouStatusCreator implements Parcelable.Creator<JiaYouStatusModel>
         _instance.ctime = in.readString();
         _instance.add_date = in.readString();
         _instance.current_lv = in.readInt();
-        _instance.fuel_percent = in.readInt();
+        _instance.fuel_percent = in.readFloat();
         _instance.can_fuel = in.readInt();
         return _instance;
     }

@@ -32,6 +32,12 @@ public final class User {
 	public static final String KEY_CITY_NAME = "city_name";
 	
 	public static final String KEY_CHANGE_CARNUM = "change_carnum";//修改车型次数
+	public static final String KEY_SECURE_LEVEL = "secure_level";
+	public static final String KEY_ADMIN_TYPE = "admin_type";
+	public static final String KEY_SPEECH_ENABLE = "speech_enable";
+	public static final String KEY_NO_SPEECH_HINT = "no_speech_hint";
+	// The key is not visible in the code; it is the plain spelling of isBindWX.
+	public static final String KEY_BIND_WX = "bind_wx";
 	
 	private String userId;// 用户Id
 	private String phoneNumber;
@@ -50,6 +56,11 @@ public final class User {
 	private String nickname; 
 	private String carName;
 	private String cityName;
+	private int secureLevel;
+	private String adminType;
+	private int speechEnable;
+	private String noSpeechHint;
+	private boolean bindWX;
 	
 	/**
 	 * This defaults to true, but the constructor always overwrites it from change_carnum.
@@ -77,6 +88,11 @@ public final class User {
 		nickname = json.optString(KEY_NICK);
 		carName = json.optString(KEY_CAR_NAME);
 		cityName = json.optString(KEY_CITY_NAME);
+		secureLevel = json.optInt(KEY_SECURE_LEVEL);
+		adminType = json.optString(KEY_ADMIN_TYPE);
+		speechEnable = json.optInt(KEY_SPEECH_ENABLE);
+		noSpeechHint = json.optString(KEY_NO_SPEECH_HINT);
+		bindWX = json.optInt(KEY_BIND_WX) == 1;
 		// Only a change count of 0, or a missing key, allows another car type change. A count of 1
 		// gives false.
 		canChangeCarType = json.optInt(KEY_CHANGE_CARNUM, 0) == 0;
@@ -146,6 +162,30 @@ public final class User {
 	
 	public boolean isCanChangeCarType() {
 		return canChangeCarType;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public int getSecure_level() {
+		return secureLevel;
+	}
+
+	public String getAdmin_type() {
+		return adminType;
+	}
+
+	public int getSpeech_enable() {
+		return speechEnable;
+	}
+
+	public String getNo_speech_hint() {
+		return noSpeechHint;
+	}
+
+	public boolean isBindWX() {
+		return bindWX;
 	}
 	
 	

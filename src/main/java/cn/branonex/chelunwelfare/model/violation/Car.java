@@ -43,7 +43,7 @@ public class Car implements Parcelable {
      * Fields must be read in exactly the order writeToParcel writes them. Reordering one side
      * alone shifts every later value.
      */
-    private Car(Parcel in) {
+    Car(Parcel in) {
         remark = in.readString();
         plate = in.readString();
         type = in.readString();

@@ -34,7 +34,7 @@ import share.content.GenericShareContentProvider;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.AlarmReceiver;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.ActivityDefinition;
 
 import java.io.UnsupportedEncodingException;
@@ -185,12 +185,12 @@ public class BrowserActivity extends BaseActivity {
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         this.webView.setWebChromeClient(new BrowserChromeClient(this, url));
-        this.webView.setWebViewClient(new BrowserWebViewClient(this));
+        this.webView.setWebViewClient(new BrowserClient(this));
         this.webView.addJavascriptInterface(new JsBridge(this, new Handler(), this.webView), "dalribex");
         this.webView.loadUrl(url);
         this.loadingDialog.show();
-        this.shareHelper.setContentProvider(new GenericShareContentProvider(null, title, null, url));
-        this.shareHelper.setShareListener(new BrowserShareListener(this));
+        this.shareHelper.setShareContent(new GenericShareContentProvider(null, title, null, url));
+        this.shareHelper.setCallback(new ShareResultListener(this));
         this.alarmIcon = (ImageView) findViewById(R.id.iv_noticeView);
         long serverTime = getIntent().getLongExtra("serverTime", 0);
         if (this.activityId != -1 && this.definition != null) {
@@ -233,9 +233,9 @@ public class BrowserActivity extends BaseActivity {
     private void setupTitleBar(String title, boolean backToHome, boolean hasShare) {
         this.titleView = (TextView) findViewById(R.id.titleView);
         this.titleView.setText(title);
-        findViewById(R.id.backButton).setOnClickListener(new BackButtonListener(this, backToHome));
+        findViewById(R.id.backButton).setOnClickListener(new NavBackListener(this, backToHome));
         this.closeButton = findViewById(R.id.closeButton);
-        this.closeButton.setOnClickListener(new CloseButtonListener(this, backToHome));
+        this.closeButton.setOnClickListener(new NavCloseListener(this, backToHome));
         findViewById(R.id.shareView).setVisibility(hasShare ? 0 : 8);
     }
 

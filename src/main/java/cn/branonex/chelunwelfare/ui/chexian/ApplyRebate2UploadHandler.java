@@ -9,12 +9,12 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-import bo.d_2;
+import http.JsonResponseCallback;
 
 /**
  * 上传图片的响应监听器
  */
-class ApplyRebate2UploadHandler extends d_2<JsonObject> {
+class ApplyRebate2UploadHandler extends JsonResponseCallback<JsonObject> {
 
     final ApplyRebateActivity2 activity;
     final File file;
@@ -37,7 +37,7 @@ class ApplyRebate2UploadHandler extends d_2<JsonObject> {
     }
 
     @Override
-    public void a(JsonObject jsonObject) {
+    public void onSuccess(JsonObject jsonObject) {
         // Success here is code 0, unlike code 1 in SelectRebateWayResponseHandler. On failure
         // imageMap keeps its old entry for this file.
         int code = jsonObject.get("code").getAsInt();
@@ -75,8 +75,8 @@ class ApplyRebate2UploadHandler extends d_2<JsonObject> {
      * Prints any cause, then shows one generic connection message regardless of status code.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
-        super.a(statusCode, headers, responseBody, e);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+        super.onFailure(statusCode, headers, responseBody, e);
         if (e != null) {
             e.printStackTrace();
         }

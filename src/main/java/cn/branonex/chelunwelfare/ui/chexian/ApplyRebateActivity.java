@@ -17,7 +17,7 @@ import api.WelfareApi3;
 import app.common.PhotoTaker;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.Supplier;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout;
@@ -61,7 +61,7 @@ public class ApplyRebateActivity extends BaseActivity {
         this.brandView = (TextView) this.findViewById(R.id.brandView);
         // The user is used without a null check, so a session user must exist here.
         User user = UserSession.getUser(this);
-        String name = UserSession.getPref(this, UserSession.KEY_REAL_NAME);
+        String name = UserSession.getPref(this, UserSession.extensionRealName);
         // If no real name is saved, the nickname is used.
         if (TextUtils.isEmpty(name)) {
             name = user.getNickname();
@@ -69,7 +69,7 @@ public class ApplyRebateActivity extends BaseActivity {
 
         this.nameEdit.setText(name);
         this.phoneEdit.setText(user.getPhoneNumber());
-        this.plateEdit.setText(UserSession.getPref(this, UserSession.KEY_PLATE_NO));
+        this.plateEdit.setText(UserSession.getPref(this, UserSession.extensionLicensePlateNo));
         this.imagePicker = new PhotoTaker(this);
         this.imagePicker.setCropListener(new ApplyRebatePhotoListener(this));
         this.progressDialog = new ProgressDialog(this);
@@ -94,7 +94,7 @@ public class ApplyRebateActivity extends BaseActivity {
     }
 
     private void loadSuppliers() {
-        InsuranceWelfareApi.getRebateSuppliers(this, new ApplyRebateSupplierResponseHandler(this, this, "获取可返现的车险服务商列表", 1, true));
+        InsuranceWelfareApi.getRebateableInsuranceSupplier(this, new ApplyRebateSupplierResponseHandler(this, this, "获取可返现的车险服务商列表", 1, true));
     }
 
     public void selectBrand(View view) {

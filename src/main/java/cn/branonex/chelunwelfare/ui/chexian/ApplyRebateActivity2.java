@@ -15,10 +15,10 @@ import android.widget.TextView;
 import api.InsuranceWelfareApi;
 import api.WelfareApi3;
 import app.common.PhotoTaker;
-import common.TextUtil;
+import app.common.TextUtil;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.Supplier;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout;
@@ -62,7 +62,7 @@ public class ApplyRebateActivity2 extends BaseActivity {
         this.brandView = (TextView) this.findViewById(R.id.brandView);
         // The user is used without a null check, so a session user must exist here.
         User user = UserSession.getUser(this);
-        String name = UserSession.getPref(this, UserSession.KEY_REAL_NAME);
+        String name = UserSession.getPref(this, UserSession.extensionRealName);
         // If no real name is saved, the nickname is used.
         if (TextUtils.isEmpty(name)) {
             name = user.getNickname();
@@ -70,7 +70,7 @@ public class ApplyRebateActivity2 extends BaseActivity {
 
         this.nameEdit.setText(name);
         this.phoneEdit.setText(user.getPhoneNumber());
-        this.plateEdit.setText(UserSession.getPref(this, UserSession.KEY_PLATE_NO));
+        this.plateEdit.setText(UserSession.getPref(this, UserSession.extensionLicensePlateNo));
 
         // The top and bottom hints come from intent extras and go through TextUtil styling before
         // display.
@@ -103,7 +103,7 @@ public class ApplyRebateActivity2 extends BaseActivity {
     }
 
     private void loadSuppliers() {
-        InsuranceWelfareApi.getRebateSuppliers(this, new ApplyRebate2SupplierResponseHandler(this, this, "获取可返现的车险服务商列表", 1, true));
+        InsuranceWelfareApi.getRebateableInsuranceSupplier(this, new ApplyRebate2SupplierResponseHandler(this, this, "获取可返现的车险服务商列表", 1, true));
     }
 
     public void selectBrand(View view) {

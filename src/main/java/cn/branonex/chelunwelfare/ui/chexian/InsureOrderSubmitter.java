@@ -26,7 +26,7 @@ class InsureOrderSubmitter implements Runnable {
     public void run() {
         // The view's context is read when run() executes, not at construction, so the view must
         // still be attached then.
-        InsuranceWelfareApi.submitOrder(this.view.getContext(),
+        InsuranceWelfareApi.submitInsuranceOrderByPhone(this.view.getContext(),
                 this.entry.getServiceSupplierId(), new OrderSubmitCallback(this, this.view.getContext(),
                         "平安保险提交订单", 1, true));
     }

@@ -20,7 +20,7 @@ import api.WelfareApi2;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.chexian.Order;
 import cn.branonex.chelunwelfare.model.chexian.Rebate;
 import cn.branonex.chelunwelfare.model.idaijia.Coupon;
@@ -128,7 +128,7 @@ public class OrderActivity extends BaseActivity {
     private void fetchOrderDetail(long orderId, boolean animated) {
         String message = "获取保险订单详情";
         int type = 1;
-        InsuranceWelfareApi.getOrderDetail(this, orderId, new OrderDetailTask(this, this, message, type, animated));
+        InsuranceWelfareApi.getInsuranceOrderDetail(this, orderId, new OrderDetailTask(this, this, message, type, animated));
     }
 
     private void fetchCoupons(String serviceCode, String subServiceCode) {

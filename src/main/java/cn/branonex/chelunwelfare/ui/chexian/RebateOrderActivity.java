@@ -53,7 +53,7 @@ public class RebateOrderActivity extends BaseActivity {
     }
 
     private void loadOrder(long id) {
-        InsuranceWelfareApi.getRebateOrder(this, id, new RebateOrderResponseHandler(this, this,
+        InsuranceWelfareApi.getInsuranceReturnWelfareOrderDetail(this, id, new RebateOrderResponseHandler(this, this,
                 "获取保险申请返现订单（50元优惠券）", 1));
     }
 

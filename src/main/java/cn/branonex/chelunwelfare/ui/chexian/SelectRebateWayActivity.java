@@ -95,7 +95,7 @@ public class SelectRebateWayActivity extends BaseActivity {
         param.put("billNo", getIntent().getStringExtra("billNo"));
         param.put("engineNo", getIntent().getStringExtra("engineNo"));
 
-        param.put("images", TextUtil.joinList(getIntent().getStringArrayListExtra("images")));
+        param.put("images", TextUtil.join(getIntent().getStringArrayListExtra("images")));
 
         param.put("type", wayType);
         param.put("rechargeNo", number);
@@ -104,6 +104,6 @@ public class SelectRebateWayActivity extends BaseActivity {
         // The same value that is shown on screen, boxed as a Double.
         param.put("returnAmount", Double.valueOf(getIntent().getDoubleExtra("returnMoney", 0)));
 
-        InsuranceWelfareApi.applyRebate(view.getContext(), param, new SelectRebateWayResponseHandler(this, view));
+        InsuranceWelfareApi.submitInsuranceReturnWelfare(view.getContext(), param, new SelectRebateWayResponseHandler(this, view));
     }
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
-import bj.n_2;
+import http.JsonResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 返点申请提交之后的处理
  */
-class SelectRebateWayResponseHandler extends n_2 {
+class SelectRebateWayResponseHandler extends JsonResponseHandler {
 
     final SelectRebateWayActivity activity;
     final View view;
@@ -28,16 +28,16 @@ class SelectRebateWayResponseHandler extends n_2 {
     }
 
     /**
-     * Shows the progress dialog; every a(...) override below dismisses it.
+     * Shows the progress dialog; every onSuccess/onFailure override below dismisses it.
      */
     @Override
-    public void b() {
+    public void onStart() {
         progressDialog.show();
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonObject) {
-        super.a(i, headers, jsonObject);
+    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+        super.onSuccess(i, headers, jsonObject);
         // Dismissed before parsing, so a bad response never leaves the dialog showing.
         progressDialog.dismiss();
         try {
@@ -65,14 +65,14 @@ class SelectRebateWayResponseHandler extends n_2 {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable throwable) {
-        super.a(i, headers, s, throwable);
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        super.onFailure(i, headers, s, throwable);
         progressDialog.dismiss();
     }
 
     @Override
-    public void a(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
-        super.a(i, headers, throwable, jsonObject);
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+        super.onFailure(i, headers, throwable, jsonObject);
         progressDialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import api.BitautoWelfareApi;
-import api.TuhuApi;
+import api.TireApi;
 import app.common.CommonUtils;
 import app.common.SimpleListAdapter;
 import imaging.ImageLoader;
@@ -100,7 +100,7 @@ public class BrandModelListActivity extends BaseActivity implements
     }
 
     private void loadSeriesByBrand(BaseCarBrand baseCarBrand) {
-        TuhuApi.selectOneBrand(this, baseCarBrand.getBrandName(), new TuhuCarModelResponseHandler(this));
+        TireApi.selectOneBrand(this, baseCarBrand.getBrandName(), new TuhuCarModelResponseHandler(this));
     }
 
     private void loadStylesByBrandId(BaseCarBrand brand) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import api.BitautoWelfareApi;
-import api.TuhuApi;
+import api.TireApi;
 import app.common.CommonUtils;
 import app.common.Logger;
 import imaging.ImageLoader;
@@ -83,7 +83,7 @@ public class CarBrandListActivity extends BaseActivity {
     }
 
     private void loadTireBrands() {
-        TuhuApi.getCarBrands(this, new TuhuCarBrandResponseHandler(this));
+        TireApi.getCarBrands(this, new TuhuCarBrandResponseHandler(this));
     }
 
     private void loadBrandsFromServer() {

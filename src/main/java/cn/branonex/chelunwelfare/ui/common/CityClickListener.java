@@ -16,7 +16,7 @@ class CityClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.drawerLayout.e(Gravity.END);
+        activity.drawerLayout.closeDrawer(Gravity.END);
 
         Intent intent = new Intent();
         // The chosen city goes back to the caller under "data", so the adapter item must be

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import api.BitautoWelfareApi;
-import api.PahaocheApi;
+import api.CarSaleApi;
 import app.common.SimpleListAdapter;
 
 import cn.branonex.chelunwelfare.R;
@@ -103,7 +103,7 @@ public class CityListActivity extends BaseActivity {
     }
 
     private void loadProvinces(ProgressDialog progressDialog) {
-        PahaocheApi.getCities(this, new ProvinceStringResponseHandler(this, progressDialog));
+        CarSaleApi.getCities(this, new ProvinceStringResponseHandler(this, progressDialog));
     }
 
     private void loadCities(ProgressDialog progressDialog) {

@@ -12,7 +12,7 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout;
 
-import header.PtrHeaderView;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -51,14 +51,14 @@ public class CouponListActivity extends BaseActivity {
 
     private void initRefresh() {
         refreshLayout.setPtrHandler(new CouponRefreshHandler(this));
-        PtrHeaderView header = new PtrHeaderView(this);
+        MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, 30, 0, 20);
         header.setPtrFrameLayout(refreshLayout);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
-        refreshLayout.a(true);
+        refreshLayout.addPtrUIHandler(header);
+        refreshLayout.setPinContent(true);
     }
 
     public void initTitle() {

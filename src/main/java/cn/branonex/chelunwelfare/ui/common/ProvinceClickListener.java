@@ -37,7 +37,7 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener {
                     break;
             }
 
-            activity.drawerLayout.d(Gravity.END);
+            activity.drawerLayout.openDrawer(Gravity.END);
         }
     }
 }

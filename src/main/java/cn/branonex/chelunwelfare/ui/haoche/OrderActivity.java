@@ -100,7 +100,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     private void loadOrderDetail(long bookingId) {
-        WelfareApi2.getInstance().getPahaocheOrderDetail(
+        WelfareApi2.getInstance().getSellCarOrderDetail(
                 new OrderDetailResponseHandler(this, this, "获取平安好车订单详情", true),
                 bookingId);
     }

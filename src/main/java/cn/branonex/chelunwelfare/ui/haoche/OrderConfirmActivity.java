@@ -179,7 +179,7 @@ public class OrderConfirmActivity extends BaseActivity {
         StatsUtils.trackEvent(this, "103_cop_ershouche_submit");
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
-        WelfareApi2.getInstance().submitBitautoOrder(new SubmitOrderResponseHandler(this, this, "",
+        WelfareApi2.getInstance().bookSellCar(new SubmitOrderResponseHandler(this, this, "",
                 progressDialog), params);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout;
 

@@ -21,11 +21,11 @@ class AvatarDialogListener implements DialogInterface.OnClickListener {
         // only dismisses.
         switch (which) {
             case 0:
-                activity.photoPicker.openCamera();
+                activity.photoPicker.takePhoto();
                 break;
 
             case 1:
-                activity.photoPicker.openGallery();
+                activity.photoPicker.pickPhoto();
                 break;
 
             case 2:

@@ -84,7 +84,7 @@ public class BindPhoneActivity extends BaseActivity {
         titleLayout.addTextItem(false, R.string.ok).setOnClickListener(new BindPhoneClickListener(this));
     }
 
-    private void submitBind(View view) {
+    void submitBind(View view) {
         String captcha = ((EditText) this.findViewById(R.id.editText1)).getText().toString();
         // An empty code stops here, before any progress dialog is shown.
         if (TextUtils.isEmpty(captcha)) {
@@ -94,21 +94,21 @@ public class BindPhoneActivity extends BaseActivity {
             this.progressDialog.setCanceledOnTouchOutside(true);
             this.progressDialog.show();
             UserApi userApi = UserApi.getInstance();
-            SubmitRequest submitRequest = new SubmitRequest(this, view.getContext(), "绑定手机");
+            BindPhoneCallback submitRequest = new BindPhoneCallback(this, view.getContext(), "绑定手机");
             userApi.bindPhone(submitRequest, this.phone, captcha);
         }
 
     }
 
-    private void loadUserData(String uid) {
+    void loadUserData(String uid) {
         UserApi userApi = UserApi.getInstance();
-        SubmitDetailRequest submitDetailRequest = new SubmitDetailRequest(this, this, "获取用户数据");
+        BindPhoneLoginCallback submitDetailRequest = new BindPhoneLoginCallback(this, this, "获取用户数据");
         userApi.getLoginInfo(submitDetailRequest, uid);
     }
 
     final void exchangeUserId(String uid, ProgressDialog dialog) {
         WelfareApi2 welfareApi2 = WelfareApi2.getInstance();
-        UserIdRequest userIdRequest = new UserIdRequest(this, this, "交换用户Id", dialog);
+        BindPhoneUserIdCallback userIdRequest = new BindPhoneUserIdCallback(this, this, "交换用户Id", dialog);
         welfareApi2.exchangeUserId(uid, userIdRequest);
     }
 
@@ -117,18 +117,18 @@ public class BindPhoneActivity extends BaseActivity {
      */
     public void loadUserInfo() {
         WelfareApi2 welfareApi2 = WelfareApi2.getInstance();
-        InfoRequest infoRequest = new InfoRequest(this, this, "获取用户统计数据");
+        BindPhoneInfoCallback infoRequest = new BindPhoneInfoCallback(this, this, "获取用户统计数据");
         welfareApi2.getUserStatsInfo(infoRequest);
         //加载用户扩展
         WelfareApi2 welfareApi = WelfareApi2.getInstance();
-        ExtensionRequest extensionRequest = new ExtensionRequest(this, this, "获取用户扩展数据");
+        BindPhoneExtensionCallback extensionRequest = new BindPhoneExtensionCallback(this, this, "获取用户扩展数据");
         welfareApi.getUserExtension(extensionRequest);
         WelfareApi2 welfareApi2_ = WelfareApi2.getInstance();
-        CountHttpRequest countHttpRequest = new CountHttpRequest(this, this, "获取用户新消息数");
+        BindPhoneCountCallback countHttpRequest = new BindPhoneCountCallback(this, this, "获取用户新消息数");
         welfareApi2_.getNewMessageCount(countHttpRequest);
     }
 
-    private void goToMain(Context context) {
+    void goToMain(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         // 32768 is the platform value of Intent.FLAG_ACTIVITY_CLEAR_TASK.
         intent.setFlags(32768);
@@ -151,6 +151,6 @@ public class BindPhoneActivity extends BaseActivity {
     private void requestCaptcha(Context context) {
         StatsUtils.trackEvent(this, "100_reg_code");
         ForumApi.getCaptcha(context,
-                this.phone, new GetCaptchaRequest(this, context, "获取验证码", 1));
+                this.phone, new VerifyCodeCallback(this, context, "获取验证码", 1));
     }
 }

@@ -19,7 +19,7 @@ class CaptchaHandler extends JsonCallback {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+    protected void onSuccess(Context context, JSONObject response) throws JSONException {
         activity.showToast("验证码已发送");
     }
 

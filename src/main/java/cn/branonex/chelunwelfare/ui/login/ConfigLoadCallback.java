@@ -33,10 +33,10 @@ class ConfigLoadCallback extends WelfareCallback<JSONObject> {
             dialog.dismiss();
         }
         UserSession.saveUser(context, data.getJSONObject("data"));
-        // Only a success that lands exactly on 0 calls finishLoading; if the last reply is an
+        // Only a success that lands exactly on 0 calls checkPhoneNumber; if the last reply is an
         // error, only the dialog closes.
         if (activity.requestCount == 0) {
-            activity.finishLoading();
+            activity.checkPhoneNumber();
         }
     }
 

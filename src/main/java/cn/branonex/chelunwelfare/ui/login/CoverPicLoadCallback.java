@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 import app.common.CommonUtils;
 import app.common.WelfareCallback;
-import bz.d_2;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Loads the configured login cover picture into foregroundImage.
@@ -24,6 +25,6 @@ class CoverPicLoadCallback extends WelfareCallback<JSONObject> {
     protected void handleSuccess(Context context, JSONObject data) throws JSONException {
         // A missing login_cover_pic_url gives an empty string, which is still passed on.
         String coverPicUrl = data.getJSONObject("data").optJSONObject("variables").optString("login_cover_pic_url");
-        d_2.a().a(coverPicUrl, activity.foregroundImage, CommonUtils.getPlainImageOptions());
+        ImageLoader.getInstance().displayImage(coverPicUrl, activity.foregroundImage, CommonUtils.getPlainImageOptions());
     }
 }

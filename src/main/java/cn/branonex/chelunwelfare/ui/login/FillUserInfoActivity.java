@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import form.FormParams;
-import image.ImageLoader;
+import http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import api.UserApi;
 import api.WelfareApi2;
 import app.common.CommonUtils;
@@ -53,7 +53,7 @@ public class FillUserInfoActivity extends BaseActivity {
     PhotoTaker photoPicker;
     String avatarPath;
     private TextView captchaView;
-    FormParams params = new FormParams();
+    RequestParams params = new RequestParams();
     private CountDownTimer countdown = new FillUserInfoCountdownTimer(this, 1000l);
     TextView getCaptchaView;
     /**
@@ -224,7 +224,7 @@ public class FillUserInfoActivity extends BaseActivity {
         }
     }
 
-    private void uploadAvatar(Context context) {
+    void uploadAvatar(Context context) {
         File uploadFile = new File(this.avatarPath);
 
         try {
@@ -240,8 +240,8 @@ public class FillUserInfoActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
         UserApi userApi = UserApi.getInstance();
-        FillUserSubmitRequest request;
-        request = new FillUserSubmitRequest(this, context, "补全资料");
+        TokenSaveCallback request;
+        request = new TokenSaveCallback(this, context, "补全资料");
         // The endpoint follows type: 0 is Weixin and anything else is Sina.
         String apiPath = this.type == 0 ? "oauth/weixin" : "oauth/sina";
         userApi.submit(request, apiPath, this.params);
@@ -288,14 +288,14 @@ public class FillUserInfoActivity extends BaseActivity {
     public void checkPhone(String phone, View view) {
         view.setEnabled(false);
         UserApi userApi = UserApi.getInstance();
-        CaptchaCallback callback = new CaptchaCallback(this, this, "判断手机号状态", true, view);
+        FillUserInfoCaptchaCallback callback = new FillUserInfoCaptchaCallback(this, this, "判断手机号状态", true, view);
         userApi.testPhone(callback, phone);
     }
 
     private void requestCaptcha(Context context, String phone) {
         StatsUtils.trackEvent(this, "100_reg_code");
         UserApi userApi = UserApi.getInstance();
-        SmsCallback smsCallback = new SmsCallback(this, context, "获取验证码");
+        FillUserInfoSmsCallback smsCallback = new FillUserInfoSmsCallback(this, context, "获取验证码");
         userApi.getCaptcha(smsCallback, phone);
     }
 
@@ -325,7 +325,7 @@ public class FillUserInfoActivity extends BaseActivity {
                     // The full URL is only used for display. params keep just the path, and having
                     // it lets submit() skip the upload.
                     String imageURL = CommonUtils.appendImageSuffix(4, cid + path);
-                    ImageLoader.getInstance().showImage(imageURL, this.avatarView, CommonUtils.getAvatarImageOptions());
+                    ImageLoader.getInstance().displayImage(imageURL, this.avatarView, CommonUtils.getAvatarImageOptions());
                     this.params.put("avatar", path);
                     break;
                 default:
@@ -336,29 +336,29 @@ public class FillUserInfoActivity extends BaseActivity {
 
     }
 
-    private void loadUserData(String uid) {
+    void loadUserData(String uid) {
         UserApi userApi = UserApi.getInstance();
-        SubmitWeixinRequest request;
-        request = new SubmitWeixinRequest(this, this, "获取用户数据");
+        FillUserInfoPhoneCheckCallback request;
+        request = new FillUserInfoPhoneCheckCallback(this, this, "获取用户数据");
         userApi.getLoginInfo(request, uid);
     }
 
-    private void exchangeUserId(String uid, ProgressDialog dialog) {
+    void exchangeUserId(String uid, ProgressDialog dialog) {
         WelfareApi2 welfareApi2 = WelfareApi2.getInstance();
-        FillUserIdRequest userIdRequest = new FillUserIdRequest(this, this, "交换内部用户ID", dialog);
+        FillUserInfoUserIdCallback userIdRequest = new FillUserInfoUserIdCallback(this, this, "交换内部用户ID", dialog);
         welfareApi2.exchangeUserId(uid, userIdRequest);
     }
 
     public void loadUserInfo() {
         WelfareApi2 welfareApi2 = WelfareApi2.getInstance();
-        FillUserStatsRequest infoRequest = new FillUserStatsRequest(this, this, "获取用户统计数据");
+        FillUserInfoSubmitCallback infoRequest = new FillUserInfoSubmitCallback(this, this, "获取用户统计数据");
         welfareApi2.getUserStatsInfo(infoRequest);
         //加载用户扩展
         WelfareApi2 welfareApi = WelfareApi2.getInstance();
-        FillUserExtensionRequest extensionRequest = new FillUserExtensionRequest(this, this, "获取用户扩展数据");
+        FillUserInfoExtensionCallback extensionRequest = new FillUserInfoExtensionCallback(this, this, "获取用户扩展数据");
         welfareApi.getUserExtension(extensionRequest);
         WelfareApi2 welfareApi2_ = WelfareApi2.getInstance();
-        FillUserCountRequest countHttpRequest = new FillUserCountRequest(this, this, "获取用户新消息数量");
+        FillUserInfoCountCallback countHttpRequest = new FillUserInfoCountCallback(this, this, "获取用户新消息数量");
         welfareApi2_.getNewMessageCount(countHttpRequest);
     }
 

@@ -53,7 +53,7 @@ public class PhoneNumberActivity extends BaseActivity {
             // These offsets depend on the text of register_spree_head_tip: chars 9–14 and the last
             // 10 chars are coloured. Example: a 30-char string has chars 20–30 coloured.
             Spannable temp =  TextFormatUtils.colorSpan(getResources(), head, R.color.theme_orange, 9, 14);
-            headView.setText(TextFormatUtils.addColorSpan(getResources(), temp, R.color.theme_orange, head.length() - 10, head.length()));
+            headView.setText(TextFormatUtils.colorSpan(getResources(), temp, R.color.theme_orange, head.length() - 10, head.length()));
 
             TextView tipView = (TextView)findViewById(R.id.tipView);
             tipView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One of several parallel requests counted by activity.pendingRequests. Each reply counts down,
+ * One of several parallel requests counted by activity.requestCount. Each reply counts down,
  * the dialog closes at zero or below, and checkLogin runs only when a success reaches exactly 0.
  */
 class ResetCounterHandler extends WelfareCallback<JSONObject> {
@@ -26,13 +26,13 @@ class ResetCounterHandler extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
-        activity.pendingRequests--;
-        if (activity.pendingRequests <= 0) {
+        activity.requestCount--;
+        if (activity.requestCount <= 0) {
             dialog.dismiss();
         }
         // The user is saved even when the dialog has already closed.
         UserSession.saveUser(context, response.getJSONObject("data"));
-        if (activity.pendingRequests == 0) {
+        if (activity.requestCount == 0) {
             activity.checkLogin();
         }
     }
@@ -40,8 +40,8 @@ class ResetCounterHandler extends WelfareCallback<JSONObject> {
     @Override
     protected void handleError(Context context, int status, String message, JSONObject response) {
         // Errors still count down, so the dialog cannot hang, but they never trigger checkLogin.
-        activity.pendingRequests--;
-        if (activity.pendingRequests <= 0) {
+        activity.requestCount--;
+        if (activity.requestCount <= 0) {
             dialog.dismiss();
         }
     }

@@ -119,12 +119,12 @@ public class ResetPasswordActivity extends BaseActivity {
         ProgressDialog progressDialog =
                 CommonUtils.createProgressDialog(this, "正在登录...");
         progressDialog.show();
-        SignInHandler signInHandler = new SignInHandler(this, this, "登录", 1, phone,progressDialog);
+        TokenSaveHandler signInHandler = new TokenSaveHandler(this, this, "登录", 1, phone,progressDialog);
         ForumApi.signIn(this, phone, password, signInHandler);
     }
 
-    private void loadUserData(String uid) {
-        UserIdHandler userIdHandler = new UserIdHandler(this, this, "交换内部用户ID");
+    void loadUserData(String uid) {
+        UserIdSaveHandler userIdHandler = new UserIdSaveHandler(this, this, "交换内部用户ID");
         WelfareApi2.getInstance().exchangeUserId(uid, userIdHandler);
     }
 
@@ -133,11 +133,11 @@ public class ResetPasswordActivity extends BaseActivity {
         // requestCount counts the two requests that share progressDialog. The message-count
         // request gets no dialog and is not counted.
         requestCount ++;
-        UserInfoHandler userInfoHandler = new UserInfoHandler(this, this, "获取用户数据", progressDialog);
+        ResetCounterHandler userInfoHandler = new ResetCounterHandler(this, this, "获取用户数据", progressDialog);
         UserApi.getInstance().getLoginInfo(userInfoHandler, uid);
 
         requestCount ++;
-        WelfareUserinfoHandler welfareUserinfoHandler = new WelfareUserinfoHandler(this, this, "获取用户统计数据", progressDialog);
+        UserInfoCounterHandler welfareUserinfoHandler = new UserInfoCounterHandler(this, this, "获取用户统计数据", progressDialog);
         WelfareApi2.getInstance().getUserStatsInfo(welfareUserinfoHandler);
 
         ResetCountRequest resetCountRequest = new ResetCountRequest(this, this, "获取用户新消息数量");

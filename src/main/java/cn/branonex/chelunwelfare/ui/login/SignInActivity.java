@@ -50,7 +50,7 @@ public class SignInActivity extends BaseActivity
     {
         TitleLayout localTitleLayout = (TitleLayout)findViewById(R.id.titleLayout);
         localTitleLayout.getTitleView().setText(R.string.sign_in);
-        localTitleLayout.addLeftButton(true, R.drawable.icon_title_back).setOnClickListener(new SignInBackClickListener(this));
+        localTitleLayout.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new FinishClickListener(this));
     }
 
     ProgressDialog progressDialog;

@@ -59,11 +59,11 @@ class SignInCallback extends WelfareCallback<JSONObject> {
 				// listener treats both the same.
 				final String uid = data == null ? null : data.optString("uid");
 				AlertDialog.Builder builder = DialogBuilders.createAlertBuilder(context);
-				builder.a("提示");
-				builder.b("你的账号被系统封禁，如果有疑问可以通过邮箱申诉(support@help.example)");
-				builder.b("取消", null);
-				builder.a("去申诉", new ReportEmailClickListener(this, uid, context));
-				builder.c();
+				builder.setTitle("提示");
+				builder.setMessage("你的账号被系统封禁，如果有疑问可以通过邮箱申诉(support@help.example)");
+				builder.setNegativeButton("取消", null);
+				builder.setPositiveButton("去申诉", new ReportEmailClickListener(this, uid, context));
+				builder.show();
 				break;
 			default:
 				ToastUtil.showShortToast(context, msg);

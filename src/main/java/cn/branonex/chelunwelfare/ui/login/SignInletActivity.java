@@ -102,10 +102,10 @@ public class SignInletActivity extends BaseActivity
         if (this.rotateAnimation != null) {
             this.backgroundView.startAnimation(this.rotateAnimation);
         }
-        new Thread(new SignInletBackgroundTask(this)).start();
+        new Thread(new PollingRunnable(this)).start();
         // Runs the delayed task 1500 ms later on the thread that built the Handler, which is the
         // UI thread here.
-        new Handler().postDelayed(new SignInletDelayedTask(this), 1500L);
+        new Handler().postDelayed(new AdLayoutRunnable(this), 1500L);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class SignInletActivity extends BaseActivity
         }
     }
 
-    private void startMainActivity(Context paramContext)
+    void startMainActivity(Context paramContext)
     {
         Intent localIntent = new Intent(paramContext, MainActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -281,7 +281,7 @@ public class SignInletActivity extends BaseActivity
         }
     }
 
-    private void fillKeywords(KeywordsFlow paramKeywordsFlow, int[] paramArrayOfInt)
+    void fillKeywords(KeywordsFlow paramKeywordsFlow, int[] paramArrayOfInt)
     {
         Random localRandom = new Random();
         // Picks 15 images at random with replacement, so duplicates are expected. An empty array

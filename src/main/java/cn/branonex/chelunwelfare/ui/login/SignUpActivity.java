@@ -71,11 +71,11 @@ public class SignUpActivity extends BaseActivity
     {
         TitleLayout localTitleLayout = (TitleLayout)findViewById(R.id.titleLayout);
         localTitleLayout.getTitleView().setText(R.string.sign_up);
-        localTitleLayout.addLeftButton(true, R.drawable.icon_title_back).setOnClickListener(new SignUpBackClickListener(this));
-        localTitleLayout.addRightButton(false, R.string.ok).setOnClickListener(new SignUpSubmitClickListener(this));
+        localTitleLayout.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new SignUpFinishClickListener(this));
+        localTitleLayout.addTextItem(false, R.string.ok).setOnClickListener(new SignUpClickListener(this));
     }
 
-    private void submitRegistration(View paramView)
+    void submitRegistration(View paramView)
     {
         EditText localEditText1 = (EditText)findViewById(R.id.editText1);
         EditText localEditText2 = (EditText)findViewById(R.id.editText2);

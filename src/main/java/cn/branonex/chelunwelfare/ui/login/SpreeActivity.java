@@ -12,10 +12,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import refresh.PtrHeaderView;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import api.WelfareApi2;
 
@@ -25,7 +25,7 @@ import cn.branonex.chelunwelfare.app.UserSession;
 import app.common.TextUtil;
 import app.share.ShareDialog;
 import app.share.ShareType;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.RegisterSpree;
 import cn.branonex.chelunwelfare.model.main.UnpackGoods;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
@@ -53,7 +53,7 @@ public class SpreeActivity extends BaseActivity {
     private int comeFrom=0;
 
     /** 图片选项 */
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class SpreeActivity extends BaseActivity {
         // before any goods are bound.
         loadSpree(spreeId);
 
-        imageOptions = new DisplayOptions.ImageOptionsBuilder()
+        imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
                 .showImageOnLoading(R.drawable.icon_spree_unpack_photo)
                 .showImageOnFail(R.drawable.icon_spree_unpack_photo)
@@ -107,7 +107,7 @@ public class SpreeActivity extends BaseActivity {
     /**
      * spreeId > 0 loads that pack; 0 or negative loads the pack with code newer_welcome.
      */
-    private void loadSpree(long spreeId) {
+    void loadSpree(long spreeId) {
         SpreeCallback callback = new SpreeCallback(this, this, "获取大礼包状态");
         if(spreeId > 0) {
             WelfareApi2.getInstance().getGiftPackById(callback, spreeId);
@@ -116,7 +116,7 @@ public class SpreeActivity extends BaseActivity {
         }
     }
 
-    private void showSpree(RegisterSpree spree) {
+    void showSpree(RegisterSpree spree) {
         // Version 2 gets the unpack layout with pull-to-refresh and the share/complete button; any
         // other version shows the static description picture. Views exist only after this call,
         // not after onCreate.
@@ -143,7 +143,7 @@ public class SpreeActivity extends BaseActivity {
     private void setupRefresh() {
         ptrFrame = (PtrFrameLayout) findViewById(R.id.store_house_ptr_frame);
         ptrFrame.setPtrHandler(new SpreeRefreshHandler(this));
-        PtrHeaderView header = new PtrHeaderView(this);
+        MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
@@ -151,8 +151,8 @@ public class SpreeActivity extends BaseActivity {
         header.setPadding(0, 30, 0, 20);
         header.setPtrFrameLayout(ptrFrame);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
-        ptrFrame.a(true);
+        ptrFrame.addPtrUIHandler(header);
+        ptrFrame.setPinContent(true);
     }
 
     /** 设置提示 */
@@ -164,7 +164,7 @@ public class SpreeActivity extends BaseActivity {
         }
     }
 
-    private void showGoods(ArrayList<UnpackGoods> list) {
+    void showGoods(ArrayList<UnpackGoods> list) {
         // Fills at most the three fixed slots from the first three items. Extra items are ignored,
         // and slots without an item keep their layout defaults.
         if (spree.getVersion() == 2) {
@@ -268,8 +268,8 @@ public class SpreeActivity extends BaseActivity {
 
             ShareDialog dialog = new ShareDialog(this, ShareType.SHARE_TYPE_WEBVIEW);
             SpreeShareConfig config = new SpreeShareConfig(this, R.drawable.icon_spree_share, "能不能拆到油卡行车记录仪，就看你了", "敢说自己RP好的，快来帮我拆神秘大礼包~", shareUrl);
-            dialog.setShareConfig(config);
-            dialog.setShareCallback(new SpreeShareListener(this, view));
+            dialog.setShareContent(config);
+            dialog.setCallback(new SpreeShareListener(this, view));
             dialog.show();
             StatsUtils.trackEvent(view.getContext(), "160_gift_weixin_share");
         }
@@ -287,7 +287,7 @@ public class SpreeActivity extends BaseActivity {
         ImageView pictureView = (ImageView) findViewById(R.id.imageView);
         // Unlike imageOptions, this also covers an empty URI, so a pack without descPic shows the
         // default picture.
-        DisplayOptions picOptions = new DisplayOptions.ImageOptionsBuilder()
+        DisplayImageOptions picOptions = new DisplayImageOptions.Builder()
 			.cacheOnDisk(true).cacheInMemory(true)
 			.showImageOnLoading(R.drawable.pic_spree_default)
 			.showImageOnFail(R.drawable.pic_spree_default)

@@ -29,7 +29,7 @@ class SpreeCallback extends WelfareCallback<JSONObject> {
 	protected void handleSuccess(Context context, JSONObject jsObj) throws JSONException {
 		// ptrFrame may be null. Success and error both end the refresh.
 		if (activity.ptrFrame != null) {
-			activity.ptrFrame.c();
+			activity.ptrFrame.refreshComplete();
 		}
 		JSONObject data = jsObj.getJSONObject("data");
 		boolean hasObtainSpree = data.getBoolean("taken");
@@ -82,7 +82,7 @@ class SpreeCallback extends WelfareCallback<JSONObject> {
 	@Override
 	protected void handleError(Context context, int code, String msg, JSONObject jsObj) {
 		if (activity.ptrFrame != null) {
-			activity.ptrFrame.c();
+			activity.ptrFrame.refreshComplete();
 		}
 	}
 }

@@ -16,7 +16,7 @@ class SpreeShareConfig extends GenericShareContentProvider {
 	}
 
 	@Override
-	protected SharePlatform[] getPlatforms() {
+	protected SharePlatform[] getSupportedPlatforms() {
 		// Limits the share targets to WeChat chat and WeChat Moments.
 		return new SharePlatform[]{SharePlatform.TYPE_WEIXIN, SharePlatform.TYPE_WEIXIN_CIRCLE};
 	}

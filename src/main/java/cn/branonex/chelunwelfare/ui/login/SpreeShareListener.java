@@ -30,7 +30,7 @@ class SpreeShareListener implements ShareHandler.Callback {
 	}
 
 	@Override
-	public void onError(SharePlatform platform) {
+	public void onFailure(SharePlatform platform) {
 
 	}
 

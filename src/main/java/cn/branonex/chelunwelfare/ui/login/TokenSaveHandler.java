@@ -23,7 +23,7 @@ class TokenSaveHandler extends JsonCallback {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+    protected void onSuccess(Context context, JSONObject response) throws JSONException {
         // A missing field throws before the write, so either all three values are saved or none
         // are.
         JSONObject data = response.getJSONObject("data");
@@ -36,7 +36,7 @@ class TokenSaveHandler extends JsonCallback {
                 .putLong("expire_token", expire)
                 .apply();
 
-        activity.saveAccount(phone);
+        activity.loadUserData(phone);
         // The same progress dialog is handed on so the next requests can close it.
         activity.loadUserInfo(accessToken, dialog);
     }

@@ -35,10 +35,10 @@ class UserDataCallback extends WelfareCallback<JSONObject> {
             dialog.dismiss();
         }
         UserSession.saveWelfareAmounts(context, data.getJSONObject("data"));
-        // Only a success that lands exactly on 0 calls finishLoading; a failing last reply only
+        // Only a success that lands exactly on 0 calls checkPhoneNumber; a failing last reply only
         // closes the dialog.
         if (activity.requestCount == 0) {
-            activity.finishLoading();
+            activity.checkPhoneNumber();
         }
     }
 

@@ -26,13 +26,13 @@ class UserInfoCounterHandler extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
-        activity.pendingRequests--;
-        if (activity.pendingRequests <= 0) {
+        activity.requestCount--;
+        if (activity.requestCount <= 0) {
             dialog.dismiss();
         }
         // Saved even after the dialog has closed. A missing data object throws before checkLogin.
         UserSession.saveWelfareAmounts(context, response.getJSONObject("data"));
-        if (activity.pendingRequests == 0) {
+        if (activity.requestCount == 0) {
             activity.checkLogin();
         }
     }
@@ -40,8 +40,8 @@ class UserInfoCounterHandler extends WelfareCallback<JSONObject> {
     @Override
     protected void handleError(Context context, int status, String message, JSONObject response) {
         // Counts down so the dialog still closes, but checkLogin is skipped.
-        activity.pendingRequests--;
-        if (activity.pendingRequests <= 0) {
+        activity.requestCount--;
+        if (activity.requestCount <= 0) {
             dialog.dismiss();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.JsonCallback;
+import app.common.JsonCallback;
 
 /**
  * Reports the outcome of a verification code request through toasts.

@@ -29,7 +29,7 @@ class ActivityListCallback extends JsonCallback<JSONObject>
         // fragment is attached and has an activity.
         if (!fragment.isDetached() && fragment.getActivity() != null)
         {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
             JSONObject data = response.getJSONObject("data");
             JSONArray jplanDays = data.optJSONArray("activityPlanDays");
             JSONArray plans = data.optJSONArray("activityPlans");
@@ -70,7 +70,7 @@ class ActivityListCallback extends JsonCallback<JSONObject>
         // On failure only the refresh layout is touched, under the same attached check.
         if (!fragment.isDetached() && fragment.getActivity() != null)
         {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
         }
     }
 

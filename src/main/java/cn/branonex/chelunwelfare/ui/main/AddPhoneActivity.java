@@ -39,7 +39,7 @@ public class AddPhoneActivity extends BaseActivity {
     /**
      * 提交
      */
-    private void submit(View v) {
+    void submit(View v) {
         // The name is checked before the phone, so when both are empty only the name prompt shows.
         // Only emptiness is tested, so whitespace-only input passes.
         final String name = nameEdit.getText().toString();

@@ -12,6 +12,6 @@ class AddPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the clicked view to AddPhoneActivity.submit.
-        AddPhoneActivity.submit(activity, v);
+        activity.submit(v);
     }
 }

@@ -27,8 +27,8 @@ class CarTypeItemClickListener2 implements android.widget.AdapterView.OnItemClic
             activity.drawerLayout.setDrawerLockMode(0);
             List<BisCarCategory> sub = activity.adapter.getCategory(i).getSub();
             if (sub != null && sub.size() != 0) {
-                if (activity.drawerLayout.j(activity.leftDrawMenu)) {
-                    activity.drawerLayout.i(activity.leftDrawMenu);
+                if (activity.drawerLayout.isDrawerOpen(activity.leftDrawMenu)) {
+                    activity.drawerLayout.closeDrawer(activity.leftDrawMenu);
                 }
                 activity.subAdapter.clearItems();
                 // hasSubCategories is read after groupCategories runs.
@@ -39,7 +39,7 @@ class CarTypeItemClickListener2 implements android.widget.AdapterView.OnItemClic
                     activity.subListView.setPinnedHeaderView(null);
                 }
                 activity.subAdapter.notifyDataSetChanged();
-                activity.drawerLayout.h(activity.leftDrawMenu);
+                activity.drawerLayout.openDrawer(activity.leftDrawMenu);
             } else {
                 // A leaf category is broadcast with an empty category name, and the screen closes.
                 Intent intent = new Intent("receiver_tag_car_model");

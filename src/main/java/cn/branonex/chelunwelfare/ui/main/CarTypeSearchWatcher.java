@@ -51,7 +51,7 @@ class CarTypeSearchWatcher implements TextWatcher {
             activity.adapter.sections.add(new Pair<String, List<BisCarCategory>>("搜索结果",
                                                                           activity.subCategories));
             activity.adapter.notifyDataSetChanged();
-            activity.drawerLayout.i(activity.leftDrawMenu);
+            activity.drawerLayout.closeDrawer(activity.leftDrawMenu);
             // Lock mode 1 here; selecting an item with an id or code sets it back to 0.
             activity.drawerLayout.setDrawerLockMode(1);
         }

@@ -26,7 +26,7 @@ class CertifySubmitHandler extends JsonCallback<JSONObject> {
         activity.progressDialog.dismiss();
         activity.showToast("认证申请已提交，请耐心等待审核");
         // Called with a null argument.
-        NetworkManager.getInstance().refreshUserInfo(null);
+        NetworkManager.getInstance().syncUserInfo(null);
         (new Handler()).postDelayed(new CertifyFinishRunnable(this), 300L);
     }
 

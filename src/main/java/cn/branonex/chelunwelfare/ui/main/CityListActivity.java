@@ -91,7 +91,7 @@ public class CityListActivity extends BaseActivity {
 
     boolean locating = false;
 
-    private void applyLocation(BDLocation location) {
+    void applyLocation(BDLocation location) {
         String[] matchedCity = matchCity(location.getProvince(), location.getCity(),
                 location.getDistrict());
         if (matchedCity != null) {

@@ -20,7 +20,7 @@ class CityLocationListener implements LocationHelper.LocationCallback {
         // While the city list is still empty the fix is stored as a pending task instead of being
         // applied.
         if (activity.cityAdapter.getCount() == 0) {
-            activity.locateTask = new LocationCallbackRunnable(this, bdLocation);
+            activity.locateTask = new ApplyLocationTask(activity, bdLocation);
         } else {
             activity.applyLocation(bdLocation);
         }

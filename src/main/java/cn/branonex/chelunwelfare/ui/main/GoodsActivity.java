@@ -68,7 +68,7 @@ public class GoodsActivity extends BaseActivity {
         TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText("物品详情");
 
-        titleLayout.b(9, R.drawable.icon_title_back, new GoodsBuyListener(this, fromPush));
+        titleLayout.addImageButton(9, R.drawable.icon_title_back, new GoodsBuyListener(this, fromPush));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GoodsActivity extends BaseActivity {
                 new GoodsFetchCallback(this, this, "获取物品详情", true));
     }
 
-    private void showSupplier(Supplier supplier) {
+    void showSupplier(Supplier supplier) {
         TextView providerView = (TextView) findViewById(R.id.providerView);
         if (supplier == null) {
             providerView.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class GoodsActivity extends BaseActivity {
      * virtual one. Type 4 uses the actual layout with an image pager. Any other type falls back to
      * the virtual layout.
      */
-    private void showGoods(Goods goods) {
+    void showGoods(Goods goods) {
         View headView;
         switch (goods.getType()) {
             case 1:

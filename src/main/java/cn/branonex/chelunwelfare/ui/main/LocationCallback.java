@@ -6,7 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 import api.UserApi;
 import app.common.LocationTracker;
 
-class LocationCallback implements LocationTracker.OnLocationListener {
+class LocationCallback implements LocationTracker.LocationCallback2 {
     final MainActivity activity;
 
     LocationCallback(MainActivity activity) {
@@ -17,7 +17,7 @@ class LocationCallback implements LocationTracker.OnLocationListener {
      * Each location fix sends a position update with the application context.
      */
     @Override
-    public void onLocation(LatLng latLng, BDLocation location) {
+    public void onLocated(LatLng latLng, BDLocation location) {
         // 位置更新成功
         UserApi.getInstance().updatePosition(activity.getApplicationContext());
     }

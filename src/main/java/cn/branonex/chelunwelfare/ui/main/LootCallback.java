@@ -73,7 +73,7 @@ class LootCallback extends JsonCallback<JSONObject>
                 }
                 Runnable summary = new LootResultRunnable(this, result, rejectMsg, hasGot, welfareId, needUnpack);
                 // The runnable is passed to the animation instead of being run directly.
-                activity.loadingAnimation.play(summary);
+                activity.loadingAnimation.finishLoot(summary);
             }
         } catch (JSONException e)
         {

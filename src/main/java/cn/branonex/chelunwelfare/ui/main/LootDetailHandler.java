@@ -30,7 +30,7 @@ class LootDetailHandler extends JsonCallback<JSONObject> {
         // A reply that arrives after the screen began finishing changes nothing.
         if (!activity.isFinishing()) {
             // Runs before parsing, so it still runs when the "data" lookup below throws.
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
             jsonobject = jsonobject.getJSONObject("data");
             // Missing fields fall back to 0, false and 0.
             activity.currentTime = jsonobject.optLong("serverTime", 0L);
@@ -63,6 +63,6 @@ class LootDetailHandler extends JsonCallback<JSONObject> {
 
     @Override
     protected void handleError(Context context, int i, String s, JSONObject jsonobject) {
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
     }
 }

@@ -97,7 +97,7 @@ public class LootResultActivity extends BaseActivity {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.welfare_obtain);
 
-        View ib = titleLayout.b(true, R.drawable.icon_title_back);
+        View ib = titleLayout.addImageItem(true, R.drawable.icon_title_back);
         ib.setOnClickListener(new LootResultBackListener(this));
     }
 
@@ -114,8 +114,8 @@ public class LootResultActivity extends BaseActivity {
 
             ShareDialog shareDialog = new ShareDialog(this, ShareType.SHARE_TYPE_WEBVIEW);
             String content = "我抢到了「" + goods.getName() + "」，真是靠谱好福利啊";
-            shareDialog.setShareContentProvider(new LootResultShareHelper(this, goods.getPicture(), "快来帮我拆个包", content, url));
-            shareDialog.setShareCallback(new LootResultShareListener(this, view));
+            shareDialog.setShareContent(new LootResultShareHelper(this, goods.getPicture(), "快来帮我拆个包", content, url));
+            shareDialog.setCallback(new LootResultShareListener(this, view));
             shareDialog.show();
 
             StatsUtils.trackEvent(view.getContext(), "160_welfare_item_share");

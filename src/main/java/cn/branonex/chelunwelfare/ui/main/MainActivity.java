@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         if (shouldOpenDrawer && CommonUtils.shouldShowScreenPicture(drawerPrefs)) {
-            drawerLayout.h(navigationDrawer);
+            drawerLayout.openDrawer(navigationDrawer);
         } else {
             // Locking closed stops the user from swiping open a drawer that has no picture to
             // show.
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentFragment != null) {
-            transaction.a(currentFragment);
+            transaction.hide(currentFragment);
         }
         String tag = "group:" + checkedId;
 
@@ -231,22 +231,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     className = PersonalFragment.class.getName();
                     break;
             }
-            // An unknown id returns before currentFragment changes and before transaction.b() is
-            // called.
+            // An unknown id returns before currentFragment changes and before
+            // transaction.commitAllowingStateLoss() is called.
             if (className.equals("")) {
                 return;
             }
             fragment = Fragment.instantiate(group.getContext(), className);
-            transaction.a(R.id.container, fragment, tag);
+            transaction.add(R.id.container, fragment, tag);
         } else {
-            transaction.b(fragment);
+            transaction.show(fragment);
         }
         // Runs before currentFragment is replaced, so messageDirty is already set for the check
         // below.
         pauseBackgroundTask();
         currentFragment = fragment;
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
 
         if (checkedId == R.id.radioButton3) {
             redPackView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     && WelfareFragment.headerAnchor != null && WelfareFragment.headerPopup != null) {
                 // Runs at most once per pauseBackgroundTask: only when returning to the second tab
                 // with both static fields set, after which messageDirty is cleared.
-                WelfareFragment.headerPopup.a(WelfareFragment.headerAnchor);
+                WelfareFragment.headerPopup.showAsDropDownSafely(WelfareFragment.headerAnchor);
                 messageDirty = false;
             }
         } catch (Exception e) {
@@ -271,13 +271,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Sets messageDirty only when headerPopup exists, so the second tab knows to call
-     * headerPopup.a(headerAnchor) again.
+     * headerPopup.showAsDropDownSafely(headerAnchor) again.
      */
     private void pauseBackgroundTask() {
         try {
             if (WelfareFragment.headerPopup != null) {
                 messageDirty = true;
-                WelfareFragment.headerPopup.a();
+                WelfareFragment.headerPopup.dismissSafely();
             }
         } catch (Exception e) {
             e.printStackTrace();

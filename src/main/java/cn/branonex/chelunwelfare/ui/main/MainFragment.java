@@ -159,14 +159,14 @@ public class MainFragment extends BaseFragment implements
         header.setPtrFrameLayout(ptrFrameLayout);
 
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
 
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.setPinContent(true);
     }
 
     private void initViews(View root) {
         root.findViewById(R.id.layout1).setOnClickListener(
-                new TitleClickListener(this));
+                new WelfareListClickListener(this));
 
         String welfareCountStr = UserSession.getPref(root.getContext(),
                 UserSession.welfareAmount);
@@ -250,7 +250,7 @@ public class MainFragment extends BaseFragment implements
             getRegisterSpreeStatus();
         }
 
-        ((MainActivity) getActivity()).addListener(new CountListener(this));
+        ((MainActivity) getActivity()).addListener(new UnreadCountListener(this));
     }
 
     private void getRegisterSpreeStatus() {

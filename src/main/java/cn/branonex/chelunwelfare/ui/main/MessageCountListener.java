@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Applies counts pushed by MainActivity. Zero or below hides the badge.
  */
-class MessageCountListener implements MainActivity.CountListener {
+class MessageCountListener implements MainActivity.OnChangeListener {
     final WelfareFragment fragment;
 
     MessageCountListener(WelfareFragment fragment) {

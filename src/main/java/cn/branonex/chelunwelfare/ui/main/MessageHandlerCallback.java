@@ -44,7 +44,7 @@ class MessageHandlerCallback implements Handler.Callback {
                     fragment.viewLoadListener.onLoadFinished();
                 }
 
-                fragment.loadingTips.hide();
+                fragment.loadingTips.hideLoading();
 
                 if (fragment.listView.getVisibility() == View.INVISIBLE) {
                     fragment.listView.setVisibility(View.VISIBLE);

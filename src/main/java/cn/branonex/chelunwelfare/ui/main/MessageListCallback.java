@@ -26,7 +26,7 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleSuccess(Context context, JSONObject obj) throws JSONException {
-        fragment.ptrFrame.c();
+        fragment.ptrFrame.refreshComplete();
         JSONObject data = obj.getJSONObject("data");
         // optString yields "" when "pos" is absent, so the next load-more sends the same empty
         // cursor a refresh uses.

@@ -81,8 +81,8 @@ public class MessageListFragment extends Fragment {
         header.setPadding(0, 30, 0, 20);
         header.setPtrFrameLayout(ptrFrame);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
-        ptrFrame.a(true);
+        ptrFrame.addPtrUIHandler(header);
+        ptrFrame.setPinContent(true);
     }
 
     /**

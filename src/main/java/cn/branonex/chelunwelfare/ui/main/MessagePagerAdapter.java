@@ -2,12 +2,12 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import dorrotor.AdmireMeFragment;
 import dorrotor.DorroTorFragment;
 
-class MessagePagerAdapter extends z_2 {
+class MessagePagerAdapter extends FragmentPagerAdapter {
 
     final MessageListActivity activity;
 
@@ -21,7 +21,7 @@ class MessagePagerAdapter extends z_2 {
      * which TabPageChangeListener mirrors with its tabs.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 1:

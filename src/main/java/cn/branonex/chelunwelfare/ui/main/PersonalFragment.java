@@ -20,7 +20,7 @@ import util.AppInfo;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.ui.base.BaseFragment;
 import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
 import cn.branonex.chelunwelfare.ui.user.FubiActivity;
@@ -135,7 +135,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 getActivity().getResources().getString(R.string.app_share_title),
                 getActivity().getResources().getString(R.string.app_share_content),
                 welfareUrl));
-        shareHelper.setShareCallback(new ShareListener(this));
+        shareHelper.setCallback(new ShareListener(this));
     }
 
     /**

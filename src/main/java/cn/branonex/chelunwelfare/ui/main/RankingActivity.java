@@ -85,8 +85,8 @@ public class RankingActivity extends BaseActivity {
         header.setPtrFrameLayout(ptrFrame);
 
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
-        ptrFrame.a(true);
+        ptrFrame.addPtrUIHandler(header);
+        ptrFrame.setPinContent(true);
     }
     
     private void initList() {

@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class RefreshHandler extends in.srain.cube.views.ptr.b_2 {
+class RefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler {
 
     final MainFragment fragment;
 
@@ -12,7 +12,7 @@ class RefreshHandler extends in.srain.cube.views.ptr.b_2 {
 
     // Pull-to-refresh triggered: reload every section of the page.
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // These calls only start the requests, and each section updates when its own response
         // arrives.
         fragment.getSpikeAnnounce();

@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class RefreshHandler2 extends in.srain.cube.views.ptr.b_2 {
+class RefreshHandler2 extends in.srain.cube.views.ptr.PtrDefaultHandler {
 
     final MessageListFragment fragment;
 
@@ -11,7 +11,7 @@ class RefreshHandler2 extends in.srain.cube.views.ptr.b_2 {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Reloads from the first page, replacing the current rows.
         fragment.loadMessages(true);
     }

@@ -28,7 +28,7 @@ import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.ClickableImage;
 import cn.branonex.chelunwelfare.model.main.Goods;
 import cn.branonex.chelunwelfare.model.main.ServiceCategory;
@@ -91,6 +91,10 @@ public class ServiceFragment extends BaseFragment {
 
     Handler handler = new Handler();
 
+    void postToUiThread(Runnable runnable) {
+        handler.post(runnable);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,7 +121,7 @@ public class ServiceFragment extends BaseFragment {
         TitleLayout titleLayout = (TitleLayout) rootView.findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.service_encyclopedia);
         View actionView = inflater.inflate(R.layout.layout_title_message, titleLayout, false);
-        String badge = UserSession.getString(rootView.getContext(), UserSession.KEY_BADGE_COUNT);
+        String badge = UserSession.getPref(rootView.getContext(), UserSession.unreadMessageCount);
         int count = 0;
         if (!TextUtils.isEmpty(badge)) {
             // The stored badge must be integer text, or parseInt throws. An empty value counts as
@@ -142,8 +146,8 @@ public class ServiceFragment extends BaseFragment {
         headerView.setPtrFrameLayout(ptrFrameLayout);
 
         ptrFrameLayout.setHeaderView(headerView);
-        ptrFrameLayout.a(headerView);
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.addPtrUIHandler(headerView);
+        ptrFrameLayout.setPinContent(true);
     }
 
     private void initContentViews(View rootView) {
@@ -155,8 +159,8 @@ public class ServiceFragment extends BaseFragment {
         TextView tv2 = (TextView) rootView.findViewById(R.id.textView2);
         TextView tv3 = (TextView) rootView.findViewById(R.id.textView3);
 
-        SharedPreferences sp = UserSession.getPreferences(rootView.getContext());
-        String text = getString(R.string.how_people_using, sp.getString(UserSession.KEY_USING_COUNT, "0"));
+        SharedPreferences sp = UserSession.getPrefs(rootView.getContext());
+        String text = getString(R.string.how_people_using, sp.getString(UserSession.usingPeopleAmount, "0"));
         SpannableString content = new SpannableString(text);
         int orange = getResources().getColor(R.color.theme_orange);
         ForegroundColorSpan span = new ForegroundColorSpan(orange);
@@ -169,7 +173,7 @@ public class ServiceFragment extends BaseFragment {
 
         // The saved amount is stored as text and must parse as a double; a missing value falls
         // back to "0". Non-numeric text throws NumberFormatException here.
-        text = getString(R.string.for_carer_bypass_how, TextFormatUtils.formatAmount(Double.parseDouble(sp.getString(UserSession.KEY_SAVED_AMOUNT, "0"))));
+        text = getString(R.string.for_carer_bypass_how, TextFormatUtils.formatAmount(Double.parseDouble(sp.getString(UserSession.allSentWelfareAmount, "0"))));
         content = new SpannableString(text);
         // The same span object is reused for all three lines. Here the coloured range skips the
         // first five characters and the last one; for a 20-character text it covers indices 5 to
@@ -177,7 +181,7 @@ public class ServiceFragment extends BaseFragment {
         content.setSpan(span, 5, text.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv2.setText(content);
 
-        text = getString(R.string.nearby_how_people_use, sp.getString(UserSession.KEY_NEARBY_COUNT, "0"));
+        text = getString(R.string.nearby_how_people_use, sp.getString(UserSession.nearbyUseAmount, "0"));
         content = new SpannableString(text);
         // For nearby_how_people_use the coloured range skips three leading and four trailing
         // characters. Changing either string resource means updating these offsets.
@@ -215,7 +219,7 @@ public class ServiceFragment extends BaseFragment {
         ((MainActivity) getActivity()).addListener(new BadgeCountListener(this));
     }
 
-    private void loadServiceList(final boolean showDialog) {
+    void loadServiceList(final boolean showDialog) {
         WelfareApi2.getInstance().getServiceEntries(new ServiceCategoryCallback2(this, getActivity(), "获取服务列表", showDialog));
     }
 
@@ -223,16 +227,16 @@ public class ServiceFragment extends BaseFragment {
         WelfareApi2.getInstance().getContacts(new ServicePhoneCallback(this, getActivity(), "获取服务电话列表"));
     }
 
-    private void getAd() {
+    void getAd() {
         WelfareApi2.getInstance().getBannerImages("service_home_top", new BannerCallback(this, getActivity(), "获取服务顶部广告"));
     }
 
-    private void showAd(List<ClickableImage> images) {
+    void showAd(List<ClickableImage> images) {
         if (images.isEmpty()) {
             adLayout.setVisibility(View.GONE);
         } else {
-            SharedPreferences sp = UserSession.getPreferences(getActivity());
-            String banner = sp.getString(UserSession.KEY_CLOSED_AD_URL, "");
+            SharedPreferences sp = UserSession.getPrefs(getActivity());
+            String banner = sp.getString(UserSession.hiddenAdId, "");
 
             // Only the first image is used as the banner.
             ClickableImage ad = images.get(0);
@@ -252,7 +256,7 @@ public class ServiceFragment extends BaseFragment {
         }
     }
 
-    private void bindCategories(List<ServiceCategory> categories) {
+    void bindCategories(List<ServiceCategory> categories) {
         // The list is kept so updateCouponHint can scan every entry later.
         this.categories = categories;
 
@@ -484,11 +488,11 @@ public class ServiceFragment extends BaseFragment {
         }
     }
 
-    private void showServicePhones(List<ServicePhone> list) {
+    void showServicePhones(List<ServicePhone> list) {
         phoneListLayout.removeAllViews();
 
-        SharedPreferences sp = UserSession.getPreferences(getActivity());
-        Set<String> phoneSet = sp.getStringSet(UserSession.KEY_HIDDEN_PHONE_IDS, null);
+        SharedPreferences sp = UserSession.getPrefs(getActivity());
+        Set<String> phoneSet = sp.getStringSet(UserSession.deletedPhoneArray, null);
 
         // Ids are compared as their decimal strings against the hidden set. getStringSet returns
         // null when nothing has been hidden yet.
@@ -514,7 +518,7 @@ public class ServiceFragment extends BaseFragment {
         addPhoneLayout.setVisibility(phoneListLayout.getChildCount() > 0 ? View.GONE : View.VISIBLE);
     }
 
-    private void deleteServicePhone(final long id) {
+    void deleteServicePhone(final long id) {
         // The dialog flag is true, so a progress dialog shows while the delete runs.
         WelfareApi2.getInstance().deleteContacts(id, new ServicePhoneDeleteCallback(this, getActivity(), "删除服务电话", true));
     }
@@ -589,7 +593,7 @@ public class ServiceFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             } else {
-                String uid = UserSession.getString(context, UserSession.KEY_USER_ID);
+                String uid = UserSession.getPref(context, UserSession.userIdKey);
                 if (entry.getServiceSupplierCode().equalsIgnoreCase("sup_dalribex.srv_hirecar")) {
                     User user = UserSession.getUser(context);
                     // The first parameter uses "?" or "&" depending on whether the URL already has
@@ -740,7 +744,7 @@ public class ServiceFragment extends BaseFragment {
         lootView.finishLoot(runnable);
     }
 
-    private void showRedEnvelope(SupplierEntry supplierEntry, ArrayList<Goods> goodsList) {
+    void showCoupons(SupplierEntry supplierEntry, ArrayList<Goods> goodsList) {
         // An empty result ends the sequence: the hint is recomputed, and the list reloads without
         // a progress dialog so the new coupon counts show.
         if (goodsList.isEmpty()) {
@@ -811,8 +815,8 @@ public class ServiceFragment extends BaseFragment {
         // result code.
         if (requestCode == 1) {
             redPointView.setVisibility(View.GONE);
-            SharedPreferences sp = UserSession.getPreferences(getActivity());
-            sp.edit().putInt(UserSession.KEY_MESSAGE_BADGE, 0).putInt(UserSession.KEY_NOTICE_BADGE, 0).putString(UserSession.KEY_MESSAGE_COUNT, "0").apply();
+            SharedPreferences sp = UserSession.getPrefs(getActivity());
+            sp.edit().putInt(UserSession.dorroTorMessage, 0).putInt(UserSession.praiseMeMessage, 0).putString(UserSession.newMsgCount, "0").apply();
         }
     }
 
@@ -821,11 +825,11 @@ public class ServiceFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         Logger.log("WelfareLog", "ServiceFragment onHiddenChanged " + (hidden ? "hidden" : "shown"));
         if (!hidden) {
-            SharedPreferences sp = UserSession.getPreferences(getActivity());
-            int msgBadge = sp.getInt(UserSession.KEY_MESSAGE_BADGE, 0);
+            SharedPreferences sp = UserSession.getPrefs(getActivity());
+            int msgBadge = sp.getInt(UserSession.dorroTorMessage, 0);
             // The badge sums notice, message and stored message-count values. The count is stored
             // as text and must parse as an int.
-            int shouldBadge = sp.getInt(UserSession.KEY_NOTICE_BADGE, 0) + msgBadge + Integer.parseInt(UserSession.getString(getActivity(), UserSession.KEY_MESSAGE_COUNT, "0"));
+            int shouldBadge = sp.getInt(UserSession.praiseMeMessage, 0) + msgBadge + Integer.parseInt(UserSession.getPrefOrDefault(getActivity(), UserSession.newMsgCount, "0"));
             redPointView.setVisibility(shouldBadge > 0 ? View.VISIBLE : View.GONE);
             redPointView.setText(String.valueOf(shouldBadge));
         }
@@ -856,7 +860,7 @@ public class ServiceFragment extends BaseFragment {
 
         // On resume the red point reflects only the stored message count, not the notice and
         // message badges summed in onHiddenChanged.
-        int msgCount = Integer.parseInt(UserSession.getString(getActivity(), UserSession.KEY_MESSAGE_COUNT, "0"));
+        int msgCount = Integer.parseInt(UserSession.getPrefOrDefault(getActivity(), UserSession.newMsgCount, "0"));
         redPointView.setVisibility(msgCount > 0 ? View.VISIBLE : View.GONE);
         redPointView.setText(String.valueOf(msgCount));
 

@@ -19,7 +19,7 @@ class ShareListener implements ShareHandler.Callback {
     }
 
     @Override
-    public void onComplete(final SharePlatform platform) {
+    public void onSuccess(final SharePlatform platform) {
         // Stats are sent for every completed share, whatever the platform.
         ShareHandlerFactory.sendShareStat(owner.getActivity(), ShareType.SHARE_TYPE_WEBVIEW, 0, null, null);
         String string = shareTextFor(platform);
@@ -29,7 +29,7 @@ class ShareListener implements ShareHandler.Callback {
     }
 
     @Override
-    public void onError(final SharePlatform platform) {
+    public void onFailure(final SharePlatform platform) {
         owner.showToast("分享失败");
     }
 

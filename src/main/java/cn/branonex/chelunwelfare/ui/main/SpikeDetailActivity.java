@@ -49,7 +49,7 @@ public class SpikeDetailActivity extends BaseActivity {
     /**
      * Ticks once per second (1000 ms).
      */
-    CountDownTimer countDown = new SpikeCountDownTimer(this, 1000L);
+    CountDownTimer countDown = new CountdownCallback(this, 1000L);
     
     Goods goods;
     Spike spike;

@@ -12,7 +12,7 @@ import cn.branonex.chelunwelfare.app.UserSession;
 import app.common.CommonUtils;
 import app.common.RecyclingListAdapter;
 import app.common.RecyclingListAdapter.ViewCache;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
 
 import java.text.SimpleDateFormat;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
 import common.AppUtils;
 import common.SimpleItemAdapter;

@@ -65,9 +65,9 @@ public class SpikerListActivity extends BaseActivity {
         header.setPtrFrameLayout(ptrFrame);
         
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         // Pull-to-refresh setup is the same as in RankingActivity.
-        ptrFrame.a(true);
+        ptrFrame.setPinContent(true);
     }
     
     private void initList() {

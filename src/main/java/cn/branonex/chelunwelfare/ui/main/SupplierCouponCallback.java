@@ -31,7 +31,7 @@ class SupplierCouponCallback extends WelfareCallback<JSONObject> {
         // Type −1 skips the toast and refresh. The popup is dismissed in every case.
         if(type != -1) {
             Logger.showToast(context, message);
-            parent.refreshData(true);
+            parent.loadServiceList(true);
         }
 
         DismissDialogRunnable2 dismissDialogRunnable = new DismissDialogRunnable2(this);

@@ -4,7 +4,7 @@ import cn.branonex.chelunwelfare.model.chelun.TieZiResultJson;
 
 import org.apache.http.Header;
 
-import util.JsonResponseHandler;
+import app.util.JsonResponseHandler;
 
 /**
  * Handles one page of the topic list. pageType picks both whether the list is replaced and which
@@ -29,7 +29,7 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
     }
 
     @Override
-    public void onSuccess(TieZiResultJson arg0) {
+    public void onDataLoaded(TieZiResultJson arg0) {
         // The fragment may be detached by the time the reply arrives, so all view work is skipped
         // then.
         if (fragment.getActivity() == null)
@@ -55,7 +55,7 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
     }
 
     @Override
-    public void onStatusResult(int status, TieZiResultJson result) {
+    public void onDataResult(int status, TieZiResultJson result) {
         fragment.sortType = 103;
         // 7 and 96 remove the footer and stop further loading. 8 adds the footer with a spinner.
         // 16 keeps the footer and shows the failure state.
@@ -81,7 +81,7 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
 
             case 16: {
                 fragment.listView.setmEnableDownLoad(false);
-                fragment.footerView.showLoadFailed();
+                fragment.footerView.showError();
                 break;
             }
         }

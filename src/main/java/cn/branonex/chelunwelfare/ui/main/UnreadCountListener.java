@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import android.view.View;
 
-class UnreadCountListener implements MainActivity.CountListener {
+class UnreadCountListener implements MainActivity.OnChangeListener {
 
     final MainFragment fragment;
 
@@ -13,7 +13,7 @@ class UnreadCountListener implements MainActivity.CountListener {
     @Override
     public void onChanged(int counts) {
         // Zero or negative counts hide the badge, but the text is still set either way.
-        fragment.unreadView.setVisibility(counts > 0 ? View.VISIBLE : View.GONE);
-        fragment.unreadView.setText(String.valueOf(counts));
+        fragment.redPointView.setVisibility(counts > 0 ? View.VISIBLE : View.GONE);
+        fragment.redPointView.setText(String.valueOf(counts));
     }
 }

@@ -225,8 +225,8 @@ public class WelfareFragment extends BaseFragment {
         header1.setPadding(0, 30, 0, 20);
         header1.setPtrFrameLayout(refreshLayout);
         refreshLayout.setHeaderView(header1);
-        refreshLayout.a(header1);
-        refreshLayout.a(true);
+        refreshLayout.addPtrUIHandler(header1);
+        refreshLayout.setPinContent(true);
     }
 
     private void initDatePopup(View contentView) {
@@ -382,10 +382,10 @@ public class WelfareFragment extends BaseFragment {
         // Alpha goes from 0 to 0, so nothing visible changes. The animator only delivers start and
         // end events to TitleSpaceAnimatorListener.
         alphaAnimator = ObjectAnimator.ofFloat(topTitleSpace, "alpha", 0f, 0f);
-        alphaAnimator.addListener(new TitleSpaceAnimatorListener(this, expand));
+        alphaAnimator.addListener(new VisibilityAnimatorListener(this, expand));
         // Expanding runs 0 to f; collapsing runs f to 0.
         heightAnimator = ValueAnimator.ofInt(expand ? 0 : f, expand ? f : 0);
-        heightAnimator.addUpdateListener(new TitleSpaceUpdateListener(this));
+        heightAnimator.addUpdateListener(new HeightAnimatorUpdateListener(this));
 
     }
 

@@ -133,8 +133,8 @@ public class WelfareLootActivity extends BaseActivity {
         header.setPtrFrameLayout(refreshLayout);
 
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
-        refreshLayout.a(true);
+        refreshLayout.addPtrUIHandler(header);
+        refreshLayout.setPinContent(true);
     }
 
     final void loadDetail() {
@@ -366,7 +366,7 @@ public class WelfareLootActivity extends BaseActivity {
         StatsUtils.trackEvent(this, "101_activity_loot");
 
         loadingLayout.setVisibility(View.VISIBLE);
-        loadingAnimation.b();
+        loadingAnimation.startLoot();
         // Passed an empty message, unlike the other requests on this screen.
         WelfareApi2.getInstance().lootWelfare(new LootCallback(this, this, "", v), activityId);
     }

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.common.SimpleListAdapter;
-import api.TuhuApi;
+import api.TireApi;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.tire.TireBrand;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Brand filter page. The list starts empty and is filled by FilterBrandDataCallback after
- * TuhuApi.getTiresBrand returns.
+ * TireApi.getTiresBrand returns.
  */
 public class FilterBrandActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class FilterBrandActivity extends BaseActivity {
                 this, R.layout.row_tire_brand, new ArrayList<TireBrand>()));
         listView.setOnItemClickListener(new FilterBrandItemClickListener(this, checkBox));
 
-        TuhuApi.getTiresBrand(this, new FilterBrandDataCallback(this));
+        TireApi.getTiresBrand(this, new FilterBrandDataCallback(this));
     }
 
     /**

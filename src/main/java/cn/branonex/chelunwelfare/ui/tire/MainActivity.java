@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import api.TuhuApi;
+import api.TireApi;
 import api.WelfareApi2;
 import app.common.ImageUtil;
 import cn.branonex.chelunwelfare.R;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadUserTires() {
-        TuhuApi.getUserByPhone(this, UserSession.getUser(this).getPhoneNumber(), new MainUserIdCallback(this));
+        TireApi.getUserByPhone(this, UserSession.getUser(this).getPhoneNumber(), new MainUserIdCallback(this));
     }
 
     private void loadCouponCount() {

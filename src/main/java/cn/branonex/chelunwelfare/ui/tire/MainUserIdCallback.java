@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MainUserIdCallback extends bj.n_2 {
+class MainUserIdCallback extends http.JsonResponseHandler {
 
     final MainActivity activity;
 
@@ -18,8 +18,8 @@ class MainUserIdCallback extends bj.n_2 {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             if (response.getInt("code") != 1) {
                 activity.showToast(response.getString("msg"));

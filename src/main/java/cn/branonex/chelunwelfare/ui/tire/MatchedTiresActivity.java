@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.TuhuApi;
+import api.TireApi;
 import app.common.SimpleListAdapter;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.StatsUtils;
@@ -88,7 +88,7 @@ public class MatchedTiresActivity extends BaseActivity {
         if (firstPage) {
             page = 0;
         }
-        TuhuApi.getTiresPaged(this, carModel.getSerialId(), norm, keyword, page, new MatchedTiresDataCallback(this, firstPage));
+        TireApi.getTiresPaged(this, carModel.getSerialId(), norm, keyword, page, new MatchedTiresDataCallback(this, firstPage));
     }
 
     @Override

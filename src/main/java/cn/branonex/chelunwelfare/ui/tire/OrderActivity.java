@@ -12,7 +12,7 @@ import cn.branonex.chelunwelfare.model.tire.Order;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout2;
 
-import api.TuhuApi;
+import api.TireApi;
 
 import app.common.CommonUtils;
 
@@ -79,7 +79,7 @@ public class OrderActivity extends BaseActivity {
      */
     private void loadOrderDetail(String orderId) {
         OrderDataCallback callback = new OrderDataCallback(this);
-        TuhuApi.getOrderDetail(this, orderId, callback);
+        TireApi.getOrderDetail(this, orderId, callback);
     }
 
     /**

@@ -31,7 +31,7 @@ import cn.branonex.chelunwelfare.model.tire.TireSet;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout2;
 
-import api.TuhuApi;
+import api.TireApi;
 import api.WelfareApi2;
 import api.WelfareApi3;
 
@@ -248,7 +248,7 @@ public class OrderConfirmActivity extends BaseActivity {
         params.put("tuhuUserName", name);
         params.put("products[0].count", count);
         params.put("payMethod", paymentView.getTag());
-        TuhuApi.submitOrder(this, this.params, new OrderConfirmSubmitCallback(this));
+        TireApi.submitOrder(this, this.params, new OrderConfirmSubmitCallback(this));
     }
 
     /**

@@ -21,7 +21,7 @@ import cn.branonex.chelunwelfare.view.TitleLayout2;
 
 import com.baidu.location.BDLocation;
 
-import api.TuhuApi;
+import api.TireApi;
 
 import http.RequestParams;
 
@@ -86,7 +86,7 @@ public class StoresActivity extends BaseActivity {
         this.initAreaLists();
 
         // 加载地区
-        TuhuApi.getArea(this, new AreaListCallback(this));
+        TireApi.getArea(this, new AreaListCallback(this));
         // 获取位置
         LocationTracker tracker = WelfareApplication.getApp(this).locationTracker;
         BDLocation location = tracker.getLastLocation();
@@ -144,7 +144,7 @@ public class StoresActivity extends BaseActivity {
         }
         // The callback is given flush, so it can tell a fresh list from a further page.
         StoreListCallback callback = new StoreListCallback(this, flush);
-        TuhuApi.getShops(this, this.params, page, callback);
+        TireApi.getShops(this, this.params, page, callback);
     }
 
     /**

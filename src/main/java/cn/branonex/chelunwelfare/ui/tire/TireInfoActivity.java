@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import api.TuhuApi;
+import api.TireApi;
 
 import app.common.TextUtil;
 
@@ -63,7 +63,7 @@ public class TireInfoActivity extends BaseActivity {
 
         // The product id, variant id and display name all come from the same matched tire passed
         // in by the caller.
-        TuhuApi.getTiresDetail(this, matchedTire.getProductID(), matchedTire.getVariantID(), matchedTire.getDisPlayName(), new TireInfoDataCallback(this));
+        TireApi.getTiresDetail(this, matchedTire.getProductID(), matchedTire.getVariantID(), matchedTire.getDisPlayName(), new TireInfoDataCallback(this));
 
     }
 

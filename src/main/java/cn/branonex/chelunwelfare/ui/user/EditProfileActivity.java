@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.common.CommonUtils;
 
-import request.RequestParams;
+import http.RequestParams;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;

@@ -19,13 +19,13 @@ import app.common.CommonUtils;
 import app.common.PhotoTaker;
 
 import http.RequestParams;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.AppUtils;
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.app.UserSession;
-import cn.branonex.chelunwelfare.model.chelun.User;
+import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.ui.main.CarTypeListActivity;
 import cn.branonex.chelunwelfare.ui.main.CityListActivity;
@@ -269,7 +269,7 @@ public class EditUserInfoActivity extends BaseActivity {
         WelfareApi3.logout(new LogoutResponseHandler(this, v));
     }
 
-    private void uploadUserInfo(final Runnable r) {
+    void uploadUserInfo(final Runnable r) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("nick", nickname);
         // Avatar and car type are sent only when they differ from the session user. All other
@@ -289,7 +289,7 @@ public class EditUserInfoActivity extends BaseActivity {
         WelfareApi3.saveUserInfo(requestParams, new UpdateUserInfoHandler(this, r));
     }
 
-    private void uploadAvatar(final View v) {
+    void uploadAvatar(final View v) {
         File f = new File(localPhotoPath);
         try {
             // If the file is missing, the exception is only printed. No toast appears and nothing

@@ -91,7 +91,7 @@ public class ExchangeFubiActivity extends BaseActivity {
      * The amount is already range- and balance-checked in exchange. The stats event is recorded
      * before the request is sent.
      */
-    private void exchangeFubi(int amount) {
+    void exchangeFubi(int amount) {
         StatsUtils.trackEvent(this, "101_fubi_chelunbi");
         WelfareApi2.getInstance().exchangeCLCoins(new ExchangeRequestCallback(this, this, "兑换福币"), amount);
     }

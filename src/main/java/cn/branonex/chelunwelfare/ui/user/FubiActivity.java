@@ -136,7 +136,7 @@ public class FubiActivity extends BaseActivity {
     public void initTitleBar() {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.my_fubi);
-        View backView = titleLayout.showLeftButton(true, R.drawable.icon_title_back);
+        View backView = titleLayout.addImageItem(true, R.drawable.icon_title_back);
         backView.setOnClickListener(new FubiFinishListener(this));
     }
 
@@ -212,7 +212,7 @@ public class FubiActivity extends BaseActivity {
      * The balance is refreshed together with the button, because signing in changes the stored
      * amount.
      */
-    private void updateSignView(boolean signed) {
+    void updateSignView(boolean signed) {
         fubiAmountView.setText(UserSession.getPref(this, UserSession.fubiAmount));
         signButton.setEnabled(!signed);
         signButton.setText(signed ? R.string.signed : R.string.i_will_sign);

@@ -12,7 +12,7 @@ import cn.branonex.chelunwelfare.R;
 import api.WelfareApi2;
 import api.base.BaseApi;
 import cn.branonex.chelunwelfare.ui.common.WelfareListAdapter;
-import header.PtrHeaderView;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -69,15 +69,15 @@ public class MyWelfareFragment
 
     private void initRefresh() {
         refreshLayout.setPtrHandler(new RefreshHandler(this));
-        PtrHeaderView header = new PtrHeaderView(getActivity());
+        MaterialHeader header = new MaterialHeader(getActivity());
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, 30, 0, 20);
         header.setPtrFrameLayout(refreshLayout);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
-        refreshLayout.a(true);
+        refreshLayout.addPtrUIHandler(header);
+        refreshLayout.setPinContent(true);
     }
     
     /**

@@ -16,7 +16,7 @@ import cn.branonex.chelunwelfare.ui.main.AwardActivity;
 import cn.branonex.chelunwelfare.ui.main.OrderActivity;
 
 import app.common.Logger;
-import util.security.SignUtil;
+import util.digest.SignUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -29,8 +29,8 @@ public class OrderListActivity extends BaseActivity implements ViewPager.OnPageC
         initTitleBar(backToHome);
 
         tabIndicator = (TabIndicator) findViewById(R.id.tabIndicator);
-        tabIndicator.addTab(tabIndicator.newTab().setText(getString(R.string.ongoing)));
-        tabIndicator.addTab(tabIndicator.newTab().setText(getString(R.string.completed)));
+        tabIndicator.addTab(tabIndicator.newTab().setTitle(getString(R.string.ongoing)));
+        tabIndicator.addTab(tabIndicator.newTab().setTitle(getString(R.string.completed)));
         tabIndicator.setTabChangedListener(this);
         pager = (ViewPager) findViewById(R.id.viewPager);
         // Swipes move the indicator and tab taps move the pager. Tab index and page index must
@@ -42,7 +42,7 @@ public class OrderListActivity extends BaseActivity implements ViewPager.OnPageC
     private void initTitleBar(boolean toHome) {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.my_order);
-        View backView = titleLayout.showLeftButton(true, R.drawable.icon_title_back);
+        View backView = titleLayout.addImageItem(true, R.drawable.icon_title_back);
         backView.setOnClickListener(new BackToMainClickListener(this, toHome));
     }
 
@@ -68,7 +68,7 @@ public class OrderListActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
 
-    private class OrderPagerAdapter extends android.support.v4.app.z_2 {
+    private class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private Context context;
 

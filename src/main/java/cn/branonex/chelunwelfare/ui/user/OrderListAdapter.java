@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.branonex.chelunwelfare.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.chelunwelfare.model.main.Order;
 
 import app.common.RecyclingListAdapter;
@@ -49,13 +51,13 @@ class OrderListAdapter extends RecyclingListAdapter<Order> {
     @Override
     public void bindView(int position, View view, ViewGroup parent, Order item) {
         ViewCache viewCache = (ViewCache) view.getTag();
-        ImageView logoView = (ImageView) viewCache.getView2(0);
-        TextView dateView = (TextView) viewCache.getView2(1);
-        TextView nameView = (TextView) viewCache.getView2(2);
-        TextView statusView = (TextView) viewCache.getView2(3);
-        TextView valueView = (TextView) viewCache.getView2(4);
+        ImageView logoView = (ImageView) viewCache.getViewAt(0);
+        TextView dateView = (TextView) viewCache.getViewAt(1);
+        TextView nameView = (TextView) viewCache.getViewAt(2);
+        TextView statusView = (TextView) viewCache.getViewAt(3);
+        TextView valueView = (TextView) viewCache.getViewAt(4);
 
-        bz.d_2.a().a(item.getLogo(), logoView);
+        ImageLoader.getInstance().displayImage(item.getLogo(), logoView);
         // Creation time is in seconds; the 1000L multiply is done in long, so 1,500,000,000 s
         // becomes 1,500,000,000,000 ms without int overflow.
         dateView.setText(dateFormat.format(new Date(item.getCreateTime() * 1000L)));

@@ -58,7 +58,7 @@ class OrderListCallback extends WelfareCallback<JSONObject> {
             fragment.noDataView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
         // This runs on every success, with or without orders.
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
     }
 
     @Override

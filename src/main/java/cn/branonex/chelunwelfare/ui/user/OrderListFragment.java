@@ -10,10 +10,10 @@ import android.widget.TextView;
 import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.Order;
-import cn.branonex.chelunwelfare.ui.base.BaseFragment;
+import ui.base.BaseFragment;
 import app.common.RecyclingListAdapter;
 import api.base.BaseApi;
-import widget.PtrHeaderView;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -71,7 +71,7 @@ public class OrderListFragment extends BaseFragment {
 		refreshLayout.setPtrHandler(new OrderRefreshHandler(this));
 
 		// header
-		final PtrHeaderView header = new PtrHeaderView(getActivity());
+		final MaterialHeader header = new MaterialHeader(getActivity());
 		header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
@@ -79,14 +79,14 @@ public class OrderListFragment extends BaseFragment {
 		header.setPtrFrameLayout(refreshLayout);
 
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
-		refreshLayout.a(true);
+		refreshLayout.addPtrUIHandler(header);
+		refreshLayout.setPinContent(true);
 	}
 
 	/**
 	 * @param refresh 是否是重新加载订单 数据
 	 */
-	private void loadOrders(boolean refresh) {
+	void loadOrders(boolean refresh) {
 		// Any tabType other than 1 uses the completed-orders message.
 		String message = tabType == 1 ? "获取进行中的订单列表" : "获取已完成的订单列表";
 		// A refresh resets pageToken. Otherwise the last stored token is sent with the request.

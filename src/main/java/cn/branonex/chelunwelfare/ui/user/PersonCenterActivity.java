@@ -119,9 +119,9 @@ public class PersonCenterActivity extends BaseActivity {
     public void initTitleBar(String title) {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(title);
-        titleLayout.showLeftButton(true, R.drawable.icon_title_back).setOnClickListener(new PersonCenterBackListener(this));
+        titleLayout.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new PersonCenterBackListener(this));
         if (isSelf) {
-            View editView = titleLayout.showRightButton(false, R.string.edit);
+            View editView = titleLayout.addTextItem(false, R.string.edit);
             editView.setOnClickListener(new PersonCenterEditListener(this));
         }
     }
@@ -132,7 +132,7 @@ public class PersonCenterActivity extends BaseActivity {
         }
     }
 
-    private String formatDrivingAge(int drivingAge) {
+    String formatDrivingAge(int drivingAge) {
         // Examples: -1 gives "无驾照", 0 gives "未满一年", 3 gives "3年", and 12 gives "10年及以上".
         return drivingAge <= -1 ? "无驾照" : drivingAge == 0 ? "未满一年" : drivingAge < 10 ? drivingAge + "年" : "10年及以上";
     }

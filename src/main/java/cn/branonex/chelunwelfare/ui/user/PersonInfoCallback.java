@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.branonex.chelunwelfare.R;
-import cn.branonex.chelunwelfare.view.roundimg.RoundedImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -43,7 +45,7 @@ class PersonInfoCallback extends WelfareCallback<JSONObject> {
 
         String wallpaperUrl = info.optString("wallpaper");
         if (!TextUtils.isEmpty(wallpaperUrl)) {
-            bz.d_2.a().a(wallpaperUrl, activity.wallpaperView,
+            ImageLoader.getInstance().displayImage(wallpaperUrl, activity.wallpaperView,
                     CommonUtils.getPlainImageOptions());
         }
 
@@ -98,7 +100,7 @@ class PersonInfoCallback extends WelfareCallback<JSONObject> {
             activity.carLogoView.setVisibility(View.GONE);
         } else {
             activity.carLogoView.setVisibility(View.VISIBLE);
-            bz.d_2.a().a(carLogoUrl, activity.carLogoView,
+            ImageLoader.getInstance().displayImage(carLogoUrl, activity.carLogoView,
                     CommonUtils.getPlainImageOptions());
         }
 
@@ -132,7 +134,7 @@ class PersonInfoCallback extends WelfareCallback<JSONObject> {
                 RoundedImageView imageView = new RoundedImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setCornerRadius(20);
-                bz.d_2.a().a(wallpapers.optString(i),
+                ImageLoader.getInstance().displayImage(wallpapers.optString(i),
                         imageView, CommonUtils.getPlainImageOptions());
                 activity.gridLayout.addView(imageView);
             }

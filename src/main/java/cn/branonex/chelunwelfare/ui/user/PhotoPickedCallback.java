@@ -15,7 +15,7 @@ class PhotoPickedCallback implements PhotoTaker.ImagePickCallback {
     }
 
     @Override
-    public boolean onImageSelected(String path, Uri photoUri) {
+    public boolean onImagePicked(String path, Uri photoUri) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // With inJustDecodeBounds false the full bitmap is decoded at its original size, with no
         // downsampling.

@@ -35,9 +35,9 @@ class TempUploadHandler extends JsonResponseHandler {
         try {
             // Success here is code 0, unlike the code 1 checks in the other handlers.
             if (response.getInt("code") == 0) {
-                // data.temp becomes avatarUrl before avatarQiniu runs, which is passed null.
+                // data.temp becomes avatarUrl before uploadUserInfo runs, which is passed null.
                 activity.avatarUrl = response.getJSONObject("data").getString("temp");
-                activity.avatarQiniu(null);
+                activity.uploadUserInfo(null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import http.JsonResponseHandler;
-import common.LogUtil;
+import app.common.Logger;
 import cn.branonex.chelunwelfare.app.UserSession;
 
 /**
@@ -34,7 +34,7 @@ class UserInfoSubmitHandler extends JsonResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         progressDialog.dismiss();
-        LogUtil.log("WelfareLog", response.toString());
+        Logger.log("WelfareLog", response.toString());
         try {
             // Only code 1 saves the returned user data and closes the screen. Any other code keeps
             // the activity open with the user's edits.

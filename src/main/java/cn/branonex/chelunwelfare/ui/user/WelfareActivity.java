@@ -123,7 +123,7 @@ public class WelfareActivity extends BaseActivity {
     public void initTitleBar() {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText("福利详情");
-        titleLayout.addLeftButton(true, R.drawable.icon_title_back).setOnClickListener(new BackClickListener(this));
+        titleLayout.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new BackClickListener(this));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class WelfareActivity extends BaseActivity {
         loadWelfare(welfareId);
     }
 
-    private void loadWelfare(long welfareId) {
+    void loadWelfare(long welfareId) {
         WelfareApi2.getInstance().getWelfareHistory(new HistoryLoadCallback(this,
                 this, "获取福利详情", true), welfareId);
     }
@@ -142,7 +142,7 @@ public class WelfareActivity extends BaseActivity {
     /**
      * Requires a loaded welfare. The button goes to the callback along with the request.
      */
-    private void setWelfareUsed(CompoundButton button) {
+    void setWelfareUsed(CompoundButton button) {
         WelfareApi2.getInstance().setWelfareHistoryUsed(welfare.getId(),
                 new UseRequestCallback(this, button.getContext(), "设置福袋已使用", true, button));
     }
@@ -509,7 +509,7 @@ public class WelfareActivity extends BaseActivity {
         }
     }
 
-    private void showSignAnimation(final int coin, int id) {
+    void showSignAnimation(final int coin, int id) {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_sign_animation, null, false);
         popupWindow = new PopupWindow(view);
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);

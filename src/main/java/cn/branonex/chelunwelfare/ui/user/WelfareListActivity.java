@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import cn.branonex.chelunwelfare.R;
@@ -36,8 +36,8 @@ public class WelfareListActivity extends BaseActivity implements ViewPager.OnPag
 		setupTitleBar(toMain);
 		tabIndicator = (TabIndicator) findViewById(R.id.tabIndicator);
 		// Tab order must match pager positions: 0 is usable, 1 is invalid.
-		tabIndicator.addTab(tabIndicator.newTab().setText(getString(R.string.usable)));
-		tabIndicator.addTab(tabIndicator.newTab().setText(getString(R.string.invalid)));
+		tabIndicator.addTab(tabIndicator.newTab().setTitle(getString(R.string.usable)));
+		tabIndicator.addTab(tabIndicator.newTab().setTitle(getString(R.string.invalid)));
 		tabIndicator.setTabChangedListener(this);
 		pager = (ViewPager) findViewById(R.id.viewPager);
 		pager.setOnPageChangeListener(this);
@@ -75,7 +75,7 @@ public class WelfareListActivity extends BaseActivity implements ViewPager.OnPag
 		pager.setCurrentItem(index);
 	}
 
-	private class WelfarePagerAdapter extends z_2 {
+	private class WelfarePagerAdapter extends FragmentPagerAdapter {
 
 		private Context context;
 
@@ -85,7 +85,7 @@ public class WelfareListActivity extends BaseActivity implements ViewPager.OnPag
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Each page is a new MyWelfareFragment whose "data" argument is its position, 0 or 1.
 			Fragment fragment = Fragment.instantiate(context, MyWelfareFragment.class.getName());
 			Bundle bundle = new Bundle();

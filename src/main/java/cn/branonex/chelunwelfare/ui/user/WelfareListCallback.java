@@ -55,7 +55,7 @@ class WelfareListCallback
                 fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
-        fragment.refreshLayout.c();
+        fragment.refreshLayout.refreshComplete();
 
     }
 

@@ -11,7 +11,7 @@ class AddCarActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the car type chooser dialog owned by the activity.
-        activity.showCarTypeDialog();
+        // Opens the driving licence guide owned by the activity.
+        activity.showDrivingGuide();
     }
 }

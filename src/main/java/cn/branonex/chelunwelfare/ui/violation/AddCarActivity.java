@@ -94,7 +94,7 @@ public class AddCarActivity extends BaseActivity {
         InputFilter[] filters = new InputFilter[1];
         filters[0] = new InputFilter.AllCaps();
         plateCodeView.setFilters(filters);
-        plateCodeView.addTextChangedListener(new PlateCodeWatcher(this));
+        plateCodeView.addTextChangedListener(new CityTextWatcher(this));
 
         // The tag holds the type code that is saved and uploaded. "02" is shown as a small car,
         // and any other code is shown as a large car.
@@ -453,7 +453,7 @@ public class AddCarActivity extends BaseActivity {
         return requirements;
     }
 
-    private void buildRequirementViews(HashMap<String, String> requirements) {
+    void buildRequirementViews(HashMap<String, String> requirements) {
         // Every call replaces both the input map and the rows.
         requirementInputs = new HashMap<>(requirements.size());
         requirementLayout.removeAllViews();

@@ -12,7 +12,7 @@ class AddCarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.carAdapter.getCount() >= 5) {
+        if (activity.pagerAdapter.getCount() >= 5) {
             activity.showToast("最多可同时存在5辆车");
         }
         // Request code 1 identifies this result when the add screen returns.

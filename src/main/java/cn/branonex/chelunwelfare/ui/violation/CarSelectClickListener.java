@@ -19,7 +19,7 @@ class CarSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.cityPanel.setVisibility(View.GONE);
+        activity.manageLayout.setVisibility(View.GONE);
         // The page is the car's index in cars, found by equals; the panel is hidden first.
         activity.viewPager.setCurrentItem(cars.indexOf(car));
     }

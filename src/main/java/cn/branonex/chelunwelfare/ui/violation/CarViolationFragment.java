@@ -144,7 +144,7 @@ public class CarViolationFragment extends Fragment {
     }
 
     // 显示车牌包含的所有违章数据摘要
-    private void showViolations(List<Violation> violations) {
+    void showViolations(List<Violation> violations) {
         // 更新 header 数据
         noDataTipView.setVisibility(violations.isEmpty() ? View.VISIBLE : View.GONE);
         violationIcon.setImageResource(violations.isEmpty() ? R.drawable.bg_violation_none : R.drawable.bg_violation_some);

@@ -77,7 +77,7 @@ public class CityListActivity extends BaseActivity {
                 cityListView, false));
         // The adapter starts with no sections, so no rows are shown until fillAdapters adds them.
         cityListView.setAdapter(cityAdapter = new CityListAdapter());
-        subCityListView.setAdapter(subCityAdapter = new SubCityListAdapter(this, this, R.layout.row_city_list, new ArrayList<City>()));
+        subCityListView.setAdapter(subCityAdapter = new cn.branonex.chelunwelfare.ui.violation.CityListAdapter(this, this, R.layout.row_city_list, new ArrayList<City>()));
 
         // 获取数据
         SharedPreferences def = PreferenceManager.getDefaultSharedPreferences(this);
@@ -133,7 +133,7 @@ public class CityListActivity extends BaseActivity {
     }
 
     // 保存城市查询参数
-    private void applyConfig(JSONObject data) throws JSONException {
+    void applyConfig(JSONObject data) throws JSONException {
         // A null object saves nothing. Otherwise every key is stored as a city id with its value
         // read as a string.
         if (data != null) {
@@ -147,7 +147,7 @@ public class CityListActivity extends BaseActivity {
     }
 
     // 保存城市列表
-    private void parseCities(JSONArray citiesData) throws JSONException {
+    void parseCities(JSONArray citiesData) throws JSONException {
         if (citiesData != null && citiesData.length() >= 0) {
             List<City> cities = new ArrayList<City>(citiesData.length());
             // A malformed element throws JSONException before saveCities, so a partly parsed list
@@ -193,6 +193,8 @@ public class CityListActivity extends BaseActivity {
          * provinces give positions 0-1 for section 0 and 2-31 for section 1.
          */
         List<Pair<String, List<City>>> sections = new ArrayList<Pair<String, List<City>>>();
+
+        final CityListActivity activity = CityListActivity.this;
 
         private CityListAdapter() {
         }

@@ -27,7 +27,7 @@ class CityListAdapter extends SimpleListAdapter<City> {
         // Row views are looked up once per inflated row; bindView reuses them through the view
         // tag.
         CityListActivity.CityRowHolder holder = new CityListActivity.CityRowHolder();
-        holder.row = view.findViewById(R.id.row);
+        holder.rowView = view.findViewById(R.id.row);
         holder.nameView = (TextView) view.findViewById(R.id.nameView);
         holder.iconView = (ImageView) view.findViewById(R.id.iconView);
         view.setTag(holder);
@@ -48,6 +48,6 @@ class CityListAdapter extends SimpleListAdapter<City> {
         holder.iconView.setImageResource(drawableId);
 
         // A new listener on each bind ties the row to its current city, since rows are recycled.
-        holder.row.setOnClickListener(new CityRowClickListener(this, item));
+        holder.rowView.setOnClickListener(new CityRowClickListener(this, item));
     }
 }

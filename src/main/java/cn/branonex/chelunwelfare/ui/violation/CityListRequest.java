@@ -53,7 +53,7 @@ class CityListRequest extends JsonResponseHandler {
                 // is required.
                 JSONObject data = response.getJSONObject("data");
                 activity.applyConfig(data.optJSONObject("config"));
-                activity.showCities(data.optJSONArray("list"));
+                activity.parseCities(data.optJSONArray("list"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ class CityRowClickListener implements View.OnClickListener {
         }
 
         adapter.activity.selectedCities.add(city);
+        adapter.activity.subCityAdapter.notifyDataSetChanged();
         adapter.activity.cityAdapter.notifyDataSetChanged();
-        adapter.activity.selectedAdapter.notifyDataSetChanged();
     }
 }

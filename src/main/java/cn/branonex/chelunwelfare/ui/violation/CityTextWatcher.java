@@ -35,12 +35,12 @@ class CityTextWatcher implements TextWatcher {
         // Matches only when the first character is typed into an empty field. If nothing matches,
         // slot 0 keeps its previous city, but the area text and cities are still reapplied.
         if (lastLength == 0 && s.length() == 1) {
-            City city = activity.cityMatcher.match(activity.prefixView.getText().toString(), s.toString());
+            City city = activity.cityPlateIndex.findCity(activity.plateView.getText().toString(), s.toString());
             if (city != null) {
                 activity.cities[0] = city;
             }
-            activity.areaView.setText(activity.formatCityNames(activity.cities));
-            activity.applyCities(activity.convertCities(activity.cities));
+            activity.cityView.setText(activity.getCityNamesText(activity.cities));
+            activity.buildRequirementViews(activity.mergeCityParams(activity.cities));
         }
     }
 

@@ -15,7 +15,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.prefixView.setText((String) parent.getItemAtPosition(position));
+        activity.plateView.setText((String) parent.getItemAtPosition(position));
         dialog.dismiss();
         // Wait 300 ms so the keyboard request comes after the dismissing dialog is gone.
         activity.handler.postDelayed(new ShowKeyboardRunnable(this), 300);

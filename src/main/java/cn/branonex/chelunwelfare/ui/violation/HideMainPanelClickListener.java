@@ -12,6 +12,6 @@ class HideMainPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always hides the panel, unlike TogglePanelClickListener, which flips it.
-        activity.cityPanel.setVisibility(View.GONE);
+        activity.manageLayout.setVisibility(View.GONE);
     }
 }

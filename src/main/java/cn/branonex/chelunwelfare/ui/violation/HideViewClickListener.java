@@ -12,6 +12,6 @@ class HideViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the hint view; GONE also frees its layout space.
-        activity.hintView.setVisibility(View.GONE);
+        activity.guideLayout.setVisibility(View.GONE);
     }
 }

@@ -15,8 +15,8 @@ class LargeCarTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.carTypeView.setText("大型汽车");
+        activity.typeView.setText("大型汽车");
         // Code "01" pairs with the label "大型汽车"; change label and tag together.
-        activity.carTypeView.setTag("01");
+        activity.typeView.setTag("01");
     }
 }

@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * One CarViolationFragment per car, with the car under "data" and its position under "index".
      */
-    class CarPagerAdapter<T extends Parcelable> extends android.support.v4.app.z_2 {
+    class CarPagerAdapter<T extends Parcelable> extends android.support.v4.app.FragmentPagerAdapter {
 
         private Context context;
         private List<T> cars;
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             T car = cars.get(i);
             Bundle arguments = new Bundle();
             arguments.putParcelable("data", car);

@@ -8,11 +8,11 @@ import app.common.CarViolationQuery;
  * Passes a violation query result on to the fragment, but only while the fragment and its activity
  * are still usable.
  */
-class QueryProgressCallback implements CarViolationQuery.ResultCallback {
-    final LinkSpanHelper fragment;
+class QueryProgressCallback implements CarViolationQuery.QueryResultListener {
+    final CarViolationFragment fragment;
     final ProgressDialog dialog;
 
-    QueryProgressCallback(LinkSpanHelper fragment, ProgressDialog dialog) {
+    QueryProgressCallback(CarViolationFragment fragment, ProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ class QueryProgressCallback implements CarViolationQuery.ResultCallback {
     @Override
     public void onResult(String result) {
         // Drop the result if the fragment is detached or its activity is gone or finishing, so
-        // showResult never touches a closed screen.
+        // queryPlateRecords never touches a closed screen.
         if (fragment.isDetached()) {
             return;
         }
@@ -29,6 +29,6 @@ class QueryProgressCallback implements CarViolationQuery.ResultCallback {
             return;
         }
 
-        fragment.showResult(result, dialog);
+        fragment.queryPlateRecords(result, dialog);
     }
 }

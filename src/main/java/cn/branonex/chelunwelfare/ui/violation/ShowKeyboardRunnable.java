@@ -15,6 +15,6 @@ class ShowKeyboardRunnable implements Runnable {
         InputMethodManager imm = (InputMethodManager) listener.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 0 asks for the keyboard on inputView; this only takes effect once that view can
         // take focus.
-        imm.showSoftInput(listener.activity.inputView, 0);
+        imm.showSoftInput(listener.activity.plateCodeView, 0);
     }
 }

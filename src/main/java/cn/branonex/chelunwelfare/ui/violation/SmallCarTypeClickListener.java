@@ -15,8 +15,8 @@ class SmallCarTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.carTypeView.setText("小型汽车");
+        activity.typeView.setText("小型汽车");
         // The tag keeps the type code apart from the shown label: "02" here, "01" for large cars.
-        activity.carTypeView.setTag("02");
+        activity.typeView.setTag("02");
     }
 }

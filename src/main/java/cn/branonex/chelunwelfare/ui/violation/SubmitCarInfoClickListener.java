@@ -3,8 +3,8 @@ package cn.branonex.chelunwelfare.ui.violation;
 import android.view.View;
 
 /**
- * Both values are fixed when the listener is built, so later edits do not change what is
- * submitted.
+ * Both values are fixed when the listener is built, so later edits do not change what the
+ * confirm dialog shows and opens.
  */
 class SubmitCarInfoClickListener implements View.OnClickListener {
     final AddCarActivity activity;
@@ -19,6 +19,6 @@ class SubmitCarInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitCarInfo(firstValue, secondValue);
+        activity.showConfirmDialog(firstValue, secondValue);
     }
 }

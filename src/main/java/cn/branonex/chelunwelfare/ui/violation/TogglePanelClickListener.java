@@ -12,6 +12,6 @@ class TogglePanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // isShown also needs visible ancestors, so a hidden parent makes this show the panel.
-        activity.cityPanel.setVisibility(activity.cityPanel.isShown() ? View.GONE : View.VISIBLE);
+        activity.manageLayout.setVisibility(activity.manageLayout.isShown() ? View.GONE : View.VISIBLE);
     }
 }

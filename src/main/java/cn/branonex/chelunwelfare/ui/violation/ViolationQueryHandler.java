@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import app.common.Logger;
 
-import database.CarViolationDao;
+import app.database.CarCityViolationDao;
 
 import cn.branonex.chelunwelfare.model.violation.Violation;
 
@@ -18,11 +18,11 @@ import org.json.JSONObject;
 import network.JsonResponseHandler;
 
 class ViolationQueryHandler extends JsonResponseHandler {
-    final LinkSpanHelper fragment;
+    final CarViolationFragment fragment;
     final ProgressDialog dialog;
     final String message;
 
-    ViolationQueryHandler(LinkSpanHelper fragment, ProgressDialog dialog, String message) {
+    ViolationQueryHandler(CarViolationFragment fragment, ProgressDialog dialog, String message) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.message = message;
@@ -52,10 +52,10 @@ class ViolationQueryHandler extends JsonResponseHandler {
                 JSONArray array = response.getJSONArray("data");
                 ArrayList<Violation> violations = new ArrayList<>(array.length());
                 // 删除原有车辆的违章，添加最新的违章
-                CarViolationDao.delete("violation", "plate=?", new String[]{fragment.car.getPlate()});
+                CarCityViolationDao.delete("violation", "plate=?", new String[]{fragment.car.getPlate()});
                 for (int i = 0; i < array.length(); i++) {
                     Violation violation = new Violation(fragment.car.getPlate(), array.getJSONObject(i));
-                    CarViolationDao.insertViolation(violation);
+                    CarCityViolationDao.insertViolation(violation);
                     violations.add(violation);
                 }
                 fragment.showViolations(violations);
@@ -81,6 +81,6 @@ class ViolationQueryHandler extends JsonResponseHandler {
 
     @Override
     public void onFinish() {
-        fragment.adapter.clear();
+        fragment.listView.onRefreshComplete();
     }
 }

@@ -156,7 +156,7 @@ public class OrderConfirmActivity extends BaseActivity {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
             OrderSubmitCallback orderSubmitCallback = new OrderSubmitCallback(this, this, "", progressDialog);
-            WelfareApi2.getInstance().submitBitautoOrder(orderSubmitCallback, params);
+            WelfareApi2.getInstance().submitCarOrder(orderSubmitCallback, params);
         }
     }
 

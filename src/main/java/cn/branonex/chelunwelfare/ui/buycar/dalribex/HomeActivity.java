@@ -2,7 +2,8 @@ package cn.branonex.chelunwelfare.ui.buycar.dalribex;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import java.util.Map;
  * Car price search screen. Three tabbed fragments sit in the centre of the toolbar and the
  * collection entry sits on the right.
  */
-public class HomeActivity extends android.support.v7.app.b_2 {
+public class HomeActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     private View chekuEditView;
@@ -51,10 +52,10 @@ public class HomeActivity extends android.support.v7.app.b_2 {
         setContentView(R.layout.activity_bc_bj_home);
 
         toolbar = (Toolbar) findViewById(R.id.abs_toolbar);
-        a(toolbar);
-        b().b(false);
-        b().a(true);
-        b().a(R.drawable.icon_title_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_title_back);
         toolbar.setNavigationOnClickListener(new HomeBackListener(this));
 
         chekuEditView = LayoutInflater.from(this).inflate(R.layout.widget_dalribex_cheku_edit_view, null);
@@ -101,7 +102,7 @@ public class HomeActivity extends android.support.v7.app.b_2 {
         if (tagName == null) {
             return;
         }
-        ac_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment;
         if (fragments.containsKey(tagName) && fragments.get(tagName) != null) {
             fragment = fragments.get(tagName);
@@ -114,7 +115,7 @@ public class HomeActivity extends android.support.v7.app.b_2 {
             } else if (tagName.equals(priceInfoTabKey)) {
                 fragment = DepreciateFragment.newInstance(null, null);
             }
-            transaction.a(R.id.container, fragment, tagName);
+            transaction.add(R.id.container, fragment, tagName);
             fragments.put(tagName, fragment);
         }
 
@@ -125,10 +126,10 @@ public class HomeActivity extends android.support.v7.app.b_2 {
         if (!tagName.equals(currentTab)) {
             currentTab = tagName;
             if (currentFragment != null) {
-                transaction.a(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.b(fragment);
-            transaction.a();
+            transaction.show(fragment);
+            transaction.commit();
         }
     }
 

@@ -16,6 +16,6 @@ class BanConfirmListener implements android.content.DialogInterface.OnClickListe
         if (parent.info.getIs_ban() == 1)
             parent.owner.host.reportUser(parent.model, parent.info);
         else
-            ForumTopicFragment.access$8700(parent.owner.host, parent.model, 1, parent.info, null);
+            parent.owner.host.deletePostByManager(parent.model, 1, parent.info, null);
     }
 }

@@ -15,7 +15,7 @@ class BanReasonListener implements GridChoiceDialog.OnItemSelectedListener {
     public void onItemSelected(int i) {
         // Like DeleteReasonListener but passes 1, the same value the ban confirm path uses.
         String s = dialog.getItemText(i);
-        ForumTopicFragment.access$8700(parent.owner.host, parent.model, 1, parent.info, s);
+        parent.owner.host.deletePostByManager(parent.model, 1, parent.info, s);
         dialog.dismiss();
     }
 }

@@ -2,10 +2,12 @@ package cn.branonex.chelunwelfare.ui.chelun.forum;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Any tap, wherever x and y fall, finishes the owning activity.
  */
-class CloseTapListener implements dg.e_2.e_3 {
+class CloseTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final ForumShowPhotoActivity.PhotoPagerAdapter holder;
 
@@ -14,7 +16,7 @@ class CloseTapListener implements dg.e_2.e_3 {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         this.holder.outer.finish();
     }
 }

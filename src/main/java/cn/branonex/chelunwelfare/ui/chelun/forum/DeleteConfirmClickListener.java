@@ -13,6 +13,6 @@ class DeleteConfirmClickListener implements android.content.DialogInterface.OnCl
     public void onClick(DialogInterface dialoginterface, int i) {
         // Same host call as the ban path but with 0 instead of 1, and a null reason since none was
         // asked.
-        ForumTopicFragment.access$8700(parent.owner.host, parent.model, 0, parent.info, null);
+        parent.owner.host.deletePostByManager(parent.model, 0, parent.info, null);
     }
 }

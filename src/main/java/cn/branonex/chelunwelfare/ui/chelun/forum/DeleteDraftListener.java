@@ -24,7 +24,7 @@ class DeleteDraftListener implements DialogInterface.OnClickListener {
         WelfareApplication.getShareManager().delete(
             this.model.getDid()
         );
-        DraftsAdapter adapter = this.adapterOwner.owner.draftsAdapter;
+        ForumDraftAdapter adapter = this.adapterOwner.owner.draftAdapter;
         adapter.getItems().remove(this.position);
         adapter.notifyDataSetChanged();
     }

@@ -16,7 +16,7 @@ class DeleteReasonListener implements GridChoiceDialog.OnItemSelectedListener {
         // The chosen item's text is the reason. It is sent with 0, the delete value, then the
         // reason dialog closes.
         String s = dialog.getItemText(i);
-        ForumTopicFragment.access$8700(parent.owner.host, parent.model, 0, parent.info, s);
+        parent.owner.host.deletePostByManager(parent.model, 0, parent.info, s);
         dialog.dismiss();
     }
 }

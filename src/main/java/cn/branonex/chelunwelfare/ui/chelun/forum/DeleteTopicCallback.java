@@ -23,7 +23,7 @@ class DeleteTopicCallback extends JsonResponseCallback<JsonBaseResult> {
 	@Override
 	public void onDataLoaded(JsonBaseResult response) {
 		if (response.getCode() == 1) {
-			owner.loadingDialog.showSuccess("删除成功");
+			owner.dialog.showSuccess("删除成功");
 			// When position is 1 and the author is known, the author is marked banned in the
 			// cached user info.
 			if (user != null && position == 1) {
@@ -31,16 +31,16 @@ class DeleteTopicCallback extends JsonResponseCallback<JsonBaseResult> {
 			}
 			// The topic is removed by object, not by index, so this still works after other rows
 			// have moved.
-			owner.topicAdapter.getTopicList().remove(topic);
+			owner.topicAdapter.getItems().remove(topic);
 			owner.topicAdapter.notifyDataSetChanged();
 		} else {
-			owner.loadingDialog.showFailure(response.getMsg());
+			owner.dialog.showFailure(response.getMsg());
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
                       String responseString, Throwable throwable) {
-		owner.loadingDialog.showRequestError();
+		owner.dialog.showRequestError();
 	}
 }

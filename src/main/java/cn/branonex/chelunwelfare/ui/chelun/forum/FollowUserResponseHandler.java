@@ -26,7 +26,7 @@ class FollowUserResponseHandler extends JsonResponseCallback<JsonTaskComplete> {
     public void onSuccess(JsonTaskComplete result) {
         // Only code 1 counts as success; any other code shows the server message.
         if (result.getCode() == 1) {
-            activity.progressHelper.showSuccess("关注成功");
+            activity.dialog.showSuccess("关注成功");
             info.setIs_ignore(0);
             info.setIs_following(1);
 
@@ -39,18 +39,18 @@ class FollowUserResponseHandler extends JsonResponseCallback<JsonTaskComplete> {
             // Redraws the list so the icon switches to following or mutual.
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.progressHelper.showError(result.getMsg());
+            activity.dialog.showError(result.getMsg());
         }
     }
 
     @Override
     public void onStart() {
-        activity.progressHelper.showLoading("正在提交...");
+        activity.dialog.showLoading("正在提交...");
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.progressHelper.hideLoading();
+        activity.dialog.hideLoading();
 
     }
 }

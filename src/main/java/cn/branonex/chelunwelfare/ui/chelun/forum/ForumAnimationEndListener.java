@@ -24,7 +24,7 @@ class ForumAnimationEndListener
     public void onAnimationEnd(Animation animation)
     {
         // setVisibility(8) runs only at the end; start and repeat do nothing.
-        activity.viewHolder.popupView.setVisibility(8);
+        activity.sendMsgView.animaBarText.setVisibility(8);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Keeps the activity's image lists and count badge in step with the photo view. When a draft
- * exists it takes precedence over editingTopic.
+ * exists it takes precedence over topicModel.
  */
 class ForumImageListener
         implements TakePhotoView.ChangeListener
@@ -33,16 +33,16 @@ class ForumImageListener
             if (WelfareApplication.getShareManager().addImage(image, null)) {
                 activity.draftImages.add(image);
             }
-        } else if (activity.editingTopic != null) {
-            activity.imagePaths.add(filePath);
+        } else if (activity.topicModel != null) {
+            activity.imageUrls.add(filePath);
         }
         // A count of 0 calls setVisibility(8); any other count is shown as text and calls
         // setVisibility(0).
         if (imageCount == 0) {
-            activity.imageCountView.setVisibility(8);
+            activity.cameraNumTextView.setVisibility(8);
         } else {
-            activity.imageCountView.setText(String.valueOf(imageCount));
-            activity.imageCountView.setVisibility(0);
+            activity.cameraNumTextView.setText(String.valueOf(imageCount));
+            activity.cameraNumTextView.setVisibility(0);
         }
     }
 
@@ -66,19 +66,19 @@ class ForumImageListener
                 }
                 activity.draftImages.remove(removedIndex);
             }
-        } else if (activity.editingTopic != null) {
-            if (activity.imagePaths == null) {
+        } else if (activity.topicModel != null) {
+            if (activity.imageUrls == null) {
                 return;
             }
-            if (removedIndex < activity.imagePaths.size()) {
-                activity.imagePaths.remove(removedIndex);
+            if (removedIndex < activity.imageUrls.size()) {
+                activity.imageUrls.remove(removedIndex);
             }
         }
         if (fileCount == 0) {
-            activity.imageCountView.setVisibility(8);
+            activity.cameraNumTextView.setVisibility(8);
         } else {
-            activity.imageCountView.setText(String.valueOf(fileCount));
-            activity.imageCountView.setVisibility(0);
+            activity.cameraNumTextView.setText(String.valueOf(fileCount));
+            activity.cameraNumTextView.setVisibility(0);
         }
     }
 
@@ -97,17 +97,17 @@ class ForumImageListener
                 List<ForumDraftModel.Image> images = WelfareApplication.getShareManager().addImages(fileList, activity.draft.getDid());
                 activity.draftImages.addAll(images);
             }
-            else if (activity.editingTopic != null) {
-                activity.imagePaths.clear();
-                if (activity.imagePaths != null)
-                    activity.imagePaths.addAll(fileList);
+            else if (activity.topicModel != null) {
+                activity.imageUrls.clear();
+                if (activity.imageUrls != null)
+                    activity.imageUrls.addAll(fileList);
             }
         }
         if (fileCount == 0)
-            activity.imageCountView.setVisibility(8);
+            activity.cameraNumTextView.setVisibility(8);
         else {
-            activity.imageCountView.setText(String.valueOf(fileCount));
-            activity.imageCountView.setVisibility(0);
+            activity.cameraNumTextView.setText(String.valueOf(fileCount));
+            activity.cameraNumTextView.setVisibility(0);
         }
     }
 }

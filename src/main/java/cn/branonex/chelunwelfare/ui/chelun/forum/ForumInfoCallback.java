@@ -36,19 +36,19 @@ class ForumInfoCallback extends JsonResponseCallback<JsonForumModel> {
                 BarInfoPrefs.saveBarTip(owner.getActivity(),
                         owner.forumModel.getFid(),
                         owner.forumModel.getLast_topic_id());
-                owner.onForumInfoLoaded(owner.forumModel);
+                owner.bindForumInfo(owner.forumModel);
                 owner.onGroupEdited();
             } else {
                 // For later pages an empty or failed result leaves the screen as it is.
                 if (page == 1) {
                     owner.finishOnClose = true;
-                    owner.loadingDialog.showFailure("没有找到这个吧", true);
+                    owner.dialog.showFailure("没有找到这个吧", true);
                 }
             }
 		} else {
             if (page == 1) {
                 owner.finishOnClose = true;
-                owner.loadingDialog.showFailure(response.getMsg(), true);
+                owner.dialog.showFailure(response.getMsg(), true);
             }
 		}
 
@@ -62,7 +62,7 @@ class ForumInfoCallback extends JsonResponseCallback<JsonForumModel> {
 		}
 		// The network error is shown only if no forum info was loaded before.
 		if (owner.forumModel == null) {
-			owner.loadingDialog.showFailure("网络异常", true);
+			owner.dialog.showFailure("网络异常", true);
 		}
 	}
 

@@ -27,7 +27,7 @@ class ForumListResponseHandler extends JsonResponseCallback<JsonForumListModel> 
     @Override
     public void onStart() {
         super.onStart();
-        activity.progressHelper.showLoading("正在加载...");
+        activity.dialog.showLoading("正在加载...");
     }
 
     @Override
@@ -35,7 +35,7 @@ class ForumListResponseHandler extends JsonResponseCallback<JsonForumListModel> 
         // Skips the whole callback once the screen is finishing, so the dialog is never shown on a
         // closing screen.
         if (activity == null || activity.isFinishing()) return;
-        activity.progressHelper.dismiss();
+        activity.dialog.dismiss();
 
         if (context == null) {
             return;
@@ -51,13 +51,13 @@ class ForumListResponseHandler extends JsonResponseCallback<JsonForumListModel> 
             if (forum == null || forum.size() == 0) {
                 return;
             }
-            activity.sortByFollowStatus(forum);
+            activity.sortForums(forum);
             activity.forumSelectDialog.showForums(forum);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.progressHelper.hideLoading();
+        activity.dialog.hideLoading();
     }
 }

@@ -66,15 +66,15 @@ public class ForumMainAreaActivity extends BaseActivity {
         forumFragment = (ForumTopicListFragment) ForumTopicListFragment.newInstance(forumModelId);
 
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.a();
-        transaction.b(R.id.container, forumFragment);
-        transaction.a();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.container, forumFragment);
+        transaction.commit();
 
         forumFragment.setTitleBar(getToolbar());
 
         // The first-visit tip listener is only attached while this tip flag is set.
         if (TipsPrefs.getTipFlag(this, "tips_forum_page")) {
-            forumFragment.setOnShowTipListener(new TopicPreDrawListener(this));
+            forumFragment.setOnShowTipListener(new ReplyAnimationHolder(this));
         }
 
         // 恢复上次保存的排序方式
@@ -148,7 +148,7 @@ public class ForumMainAreaActivity extends BaseActivity {
 
         // Until the fragment has loaded its forum model, the tap does nothing.
         if (null != forumFragment && null != forumFragment.getForumModel()) {
-            ForumSendTopicActivity.start(view.getContext(), forumModelId, forumFragment.getForumModel().getName(), forumFragment.getForumModel().getCar_type(), ForumSendTopicActivity.TYPE_TOPIC);
+            ForumSendTopicActivity.start(view.getContext(), forumModelId, forumFragment.getForumModel().getName(), forumFragment.getForumModel().getCar_type(), ForumSendTopicActivity.DEFAULT_TOPIC_TYPE);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import cn.branonex.chelunwelfare.R;
 
 /**
- * Handles the toolbar confirm button by sendType, calling a different activity action for each
+ * Handles the toolbar confirm button by reqType, calling a different activity action for each
  * group of types.
  */
 class ForumMenuItemClickListener
@@ -23,19 +23,19 @@ class ForumMenuItemClickListener
     public boolean onMenuItemClick(MenuItem item)
     {
         if (item.getItemId() == R.id.menu_ok_btn) {
-            // Types 0, 1, 4 and 6 all submit a topic; sendClicked is set before the submit call.
-            if ((activity.sendType == 0) || (activity.sendType == 1) || (activity.sendType == 4) || (activity.sendType == 6)) {
-                activity.sendClicked = true;
-                activity.submitTopic();
-            } else if (activity.sendType == 2) {
-                // Type 2 saves the edit and closes the screen right away without submitting.
-                activity.saveEdit();
+            // Types 0, 1, 4 and 6 all submit a topic; finishHandled is set before the submit call.
+            if ((activity.reqType == 0) || (activity.reqType == 1) || (activity.reqType == 4) || (activity.reqType == 6)) {
+                activity.finishHandled = true;
+                activity.sendTopic();
+            } else if (activity.reqType == 2) {
+                // Type 2 (a stored draft) saves the edit, hands it to the submit service and closes the screen.
+                activity.updateDraftAndFinish();
                 activity.finish();
-            } else if (activity.sendType == 3) {
-                activity.submitReply();
-            } else if (activity.sendType == 7) {
-                activity.sendClicked = true;
-                activity.submitEvent();
+            } else if (activity.reqType == 3) {
+                activity.checkContentAndSubmit();
+            } else if (activity.reqType == 7) {
+                activity.finishHandled = true;
+                activity.validateActivity();
             }
         }
         // Always returns false, so the click is never reported as handled.

@@ -17,11 +17,11 @@ class ForumSelectCallback extends ForumSelectDialog.ForumSelectListener {
     public void onForumClick(ForumModel model) {
         // A null selection leaves the current forum unchanged.
         if (model != null) {
-            activity.forumId = model.getFid();
+            activity.forumFid = model.getFid();
             activity.forumName = model.getName();
-            activity.carType = model.getCar_type();
-            // The fields are set first, so updateForumInfo and later code see the same values.
-            activity.updateForumInfo(activity.forumName, activity.forumId, activity.carType);
+            activity.barType = model.getCar_type();
+            // The fields are set first, so setForumInfo and later code see the same values.
+            activity.setForumInfo(activity.forumName, activity.forumFid, activity.barType);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.branonex.chelunwelfare.app.UserSession;
 
 /**
- * Opens the logged-in user's profile on click.
+ * Loads the logged-in user's forums into the forum picker on click.
  */
 class ForumSendClickListener
         implements View.OnClickListener
@@ -23,6 +23,6 @@ class ForumSendClickListener
         // Logged-out users get no response; the login check uses the activity, the user id uses
         // the view's context.
         if (UserSession.isLoggedIn(activity))
-            activity.showUserInfo(v.getContext(), UserSession.getUserId2(v.getContext()));
+            activity.loadForums(v.getContext(), UserSession.getUserId2(v.getContext()));
     }
 }

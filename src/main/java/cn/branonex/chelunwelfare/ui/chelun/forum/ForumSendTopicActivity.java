@@ -422,7 +422,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
         return weekday;
     }
 
-    private void setStartTime(long time) {
+    void setStartTime(long time) {
         if (time != 0) {
             startCalendar = toCalendar(time);
             updateStartTimeText();
@@ -828,7 +828,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
                 new ForumListResponseHandler(this, context));
     }
 
-    private void sortForums(List<ForumModel> forums) {
+    void sortForums(List<ForumModel> forums) {
         Map joinedBars = BarInfoPrefs.getAllBarInfo(this);
 
         Collections.sort(forums, new ForumFollowComparator(this, joinedBars));
@@ -867,7 +867,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
         submitNext();
     }
 
-    private void submitTopicEdit(final String contentId) {
+    void submitTopicEdit(final String contentId) {
         final String content = contentEdit.getOriginalText().toString();
         final String title = titleEdit.getOriginalText().toString();
         ForumApi.editTopic(topicModel.getFid(), topicModel.getTid(), title, content, uploadedUrls,

@@ -42,6 +42,7 @@ import listener.ImageLoadingListener;
 import log.Logger;
 
 import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
 
 import request.ApiListener;
 import request.RequestParams;
@@ -275,7 +276,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
 
             // The extension check ignores case, so ".GIF" also takes the animated path.
             if (url.toLowerCase().endsWith(".gif")) {
-                pl.droidsonroids.gif.g_2 gifView = new pl.droidsonroids.gif.g_2(container.getContext());
+                GifImageView gifView = new GifImageView(container.getContext());
                 imageView = gifView;
 
                 // 先尝试使用本地文件

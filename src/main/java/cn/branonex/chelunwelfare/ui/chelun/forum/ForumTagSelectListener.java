@@ -12,17 +12,17 @@ class ForumTagSelectListener implements GridChoiceDialog.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(int position) {
-        String title = this.fragment.sortDialog.getItemText(position);
+        String title = this.fragment.reportMenu.getItemText(position);
         // Sort dialog index 2 maps to 1, and every other index maps to 0.
-        int selectedItem = (this.fragment.sortDialog.getSelectedIndex() == 2) ? 1 : 0;
+        int selectedItem = (this.fragment.reportMenu.getSelectedIndex() == 2) ? 1 : 0;
         // Activity topics are ignored until activityModel loads. The dialog closes either way.
         if (this.fragment.isActivityTopic()) {
             if (this.fragment.activityModel != null) {
                 this.fragment.onSelectionChanged(selectedItem, title);
             }
         } else {
-            ForumTopicFragment.applySelection(this.fragment, selectedItem, title);
+            this.fragment.submitDeleteWithReason(selectedItem, title);
         }
-        this.fragment.sortDialog.dismiss();
+        this.fragment.reportMenu.dismiss();
     }
 }

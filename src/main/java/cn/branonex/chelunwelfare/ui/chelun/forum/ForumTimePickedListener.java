@@ -25,9 +25,9 @@ class ForumTimePickedListener
         dialog.dismiss();
         // the picked time is in milliseconds, the model keeps seconds
         if (date != 0L)
-            parent.activity.eventModel.setStart_time(date / 1000L);
+            parent.activity.activityParam.setStart_time(date / 1000L);
         // Called even when date is 0, which leaves the model's start time unchanged. Example:
         // 1500000123456 ms is stored as 1500000123; the remainder is dropped.
-        parent.activity.updateStartTime(date);
+        parent.activity.setStartTime(date);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.branonex.chelunwelfare.view.chelun.TimePickerDialog;
 
 /**
- * Opens a new time picker on each click, starting from the activity's startTime.
+ * Opens a new time picker on each click, starting from the activity's startCalendar.
  */
 class ForumTimeSelectClickListener
         implements View.OnClickListener
@@ -20,7 +20,7 @@ class ForumTimeSelectClickListener
     @Override
     public void onClick(View v)
     {
-        TimePickerDialog dialog = new TimePickerDialog(activity, activity.startTime, null, 0);
+        TimePickerDialog dialog = new TimePickerDialog(activity, activity.startCalendar, null, 0);
         // The listener needs the dialog so it can dismiss it, so it is set after the dialog is
         // built.
         dialog.setListener(new ForumTimePickedListener(this, dialog));

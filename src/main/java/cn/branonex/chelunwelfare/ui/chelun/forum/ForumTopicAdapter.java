@@ -174,7 +174,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         }
         // The listener is set even when no UserInfo is cached, so the click handler receives null
         // in that case.
-        holder.avatarView.setOnClickListener(new ActionAvatarClickListener(this, userInfo));
+        holder.avatarView.setOnClickListener(new AuthorAvatarClickListener(this, userInfo));
 
         // Action types 0 and 1 are topic-like. They show a tag, reply count, admire count and a
         // sortable time. The tag falls back to the forum name when refferr is empty.
@@ -255,7 +255,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             } else if (item.getAction_type() == 7 || item.getAction_type() == 6) {
                 holder.imageGridView.setSingleImage(item.getLogo(), R.drawable.group_default_icon);
             } else {
-                holder.imageGridView.setImages(item.getImg(), imageWidth, new ActionImageClickListener(this, item, holder));
+                holder.imageGridView.setImages(item.getImg(), imageWidth, new TopicItemActionBinder(this, item, holder));
             }
         } else {
             // In this branch the image grid is hidden, and an image tag on the title marks items
@@ -266,8 +266,8 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.imageGridView.setVisibility(View.GONE);
         }
 
-        holder.rightText.setOnClickListener(new ActionReplyClickListener(this, item));
-        holder.rightText.setOnLongClickListener(new ActionReplyLongClickListener(this, item));
+        holder.rightText.setOnClickListener(new TopicClickListener(this, item));
+        holder.rightText.setOnLongClickListener(new TopicLockedReplyLongClickListener(this, item));
 
         mediaLoader.bindMedia(imageWidth, item.getMedia(), holder.mediaView);
 
@@ -292,7 +292,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             // This fixed green is the colour that shows; it replaces the forum_dan_blue colour set
             // above.
             holder.rightOneText.setTextColor(0xff13cf6a);
-            holder.rightOneText.setOnClickListener(new ActionAdmireClickListener(this, holder, item));
+            holder.rightOneText.setOnClickListener(new PraiseClickListener(this, holder, item));
         } else {
             holder.rightOneText.setVisibility(View.GONE);
         }
@@ -313,7 +313,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         }
 
         holder.leftTwoText.setText(item.getCity_name() == null ? "" : item.getCity_name());
-        holder.rowView.setOnClickListener(new ActionRowClickListener(this));
+        holder.rowView.setOnClickListener(new EmptyClickListener3(this));
 
         if (bindListener != null) {
             bindListener.onBind(item, holder);
@@ -344,7 +344,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                     holder.leftOneText.setVisibility(View.GONE);
                     holder.userInfoView.nameView.setText(num.getName());
                 }
-                holder.avatarView.setOnClickListener(new OfficialAvatarClickListener(this, information));
+                holder.avatarView.setOnClickListener(new InformationClickListener(this, information));
             } else {
                 holder.userInfoView.levelView.setVisibility(View.VISIBLE);
                 holder.userInfoView.bindSimple(userInfo);
@@ -354,15 +354,15 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                 if (userInfo != null) {
                     holder.avatarView.loadImage(userInfo.getAvatar(), userInfo.getAuth() == 1);
                 }
-                holder.avatarView.setOnClickListener(new InformationAvatarClickListener(this, userInfo));
+                holder.avatarView.setOnClickListener(new UserAvatarClickListenerAlt(this, userInfo));
             }
             bindInformationTitle(item, holder);
-            bindInformationImages(information, holder, new InformationImageClickListener(this, item, information));
+            bindInformationImages(information, holder, new InformationTopicCallback(this, item, information));
 
             // Media is never shown for information items.
             holder.mediaView.setVisibility(View.GONE);
 
-            holder.rowView.setOnClickListener(new InformationRowClickListener(this, item, information));
+            holder.rowView.setOnClickListener(new TopicItemClickListener(this, item, information));
 
             holder.leftTwoText.setText(item.getCity_name() == null ? "" : item.getCity_name());
             // Information items always show the information creation time and ignore
@@ -397,11 +397,11 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             if (userInfo != null) {
                 holder.avatarView.loadImage(userInfo.getAvatar(), userInfo.getAuth() == 1);
             }
-            holder.avatarView.setOnClickListener(new TopicAvatarClickListener(this, userInfo));
+            holder.avatarView.setOnClickListener(new AuthorClickListener(this, userInfo));
 
             bindTitleAndContent(item, holder, 0);
             if (!noImageMode) {
-                holder.imageGridView.setImages(item.getImg(), imageWidth, new TopicImageClickListener(this, item, holder));
+                holder.imageGridView.setImages(item.getImg(), imageWidth, new TopicPostActionBinder(this, item, holder));
             } else {
                 if (TextUtil.toInt(item.getImgs()) > 0) {
                     holder.titleView.showImageTag();
@@ -421,7 +421,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             }
 
 
-            holder.rowView.setOnClickListener(new TopicRowClickListener(this, item, holder));
+            holder.rowView.setOnClickListener(new TopicForwardClickListener(this, item, holder));
         }
 
         // Posts parses with toInt, and the same count is shown and passed to the reply listener.
@@ -434,7 +434,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         holder.rightText.setCompoundDrawablePadding(DensityUtil.dipToPx(context, 5));
         holder.rightText.setClickable(true);
 
-        holder.rightText.setOnClickListener(new TopicReplyClickListener(this, postCount, item));
+        holder.rightText.setOnClickListener(new TopicCommentClickListener(this, postCount, item));
 
         holder.rightText.setOnLongClickListener(new TopicReplyLongClickListener(this, item));
 
@@ -450,7 +450,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.rightOneText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_main_area_no_good, 0, 0, 0);
         }
         holder.rightOneText.setTextColor(0xff13cf6a);
-        holder.rightOneText.setOnClickListener(new TopicAdmireClickListener(this, holder, item));
+        holder.rightOneText.setOnClickListener(new ThumbUpClickListener(this, holder, item));
 
         if (bindListener != null) {
             bindListener.onBind(item, holder);
@@ -499,7 +499,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         bindTextWithoutFlag(item, holder);
 
         if (!noImageMode) {
-            holder.imageGridView.setImages(item.getImg(), imageWidth, new AnswerImageClickListener(this, item, holder));
+            holder.imageGridView.setImages(item.getImg(), imageWidth, new TopicShareActionBinder(this, item, holder));
         } else {
             if (TextUtil.toInt(item.getImgs()) > 0) {
                 holder.titleView.showImageTag();
@@ -507,15 +507,15 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.imageGridView.setVisibility(View.GONE);
         }
 
-        holder.rightText.setOnClickListener(new AnswerReplyClickListener(this, item));
-        holder.rightText.setOnLongClickListener(new AnswerReplyLongClickListener(this, item));
+        holder.rightText.setOnClickListener(new TopicDetailOpenListener(this, item));
+        holder.rightText.setOnLongClickListener(new TopicLongPressListener(this, item));
 
         UserInfo userInfo = userInfoMap.get(item.getUid());
         if (userInfo != null) {
             holder.avatarView.loadImage(userInfo.getAvatar(), userInfo.getAuth() == 1);
         }
 
-        holder.avatarView.setOnClickListener(new AnswerAvatarClickListener(this, userInfo));
+        holder.avatarView.setOnClickListener(new AuthorNameClickListener(this, userInfo));
         holder.userInfoView.bindWithTag(userInfo, TextUtils.isEmpty(item.getRefferr()) ? item.getForum_name() : item.getRefferr());
 
         mediaLoader.bindMedia(imageWidth, item.getMedia(), holder.mediaView);
@@ -537,12 +537,12 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.rightOneText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_main_area_no_good, 0, 0, 0);
         }
         holder.rightOneText.setTextColor(0xff13cf6a);
-        holder.rightOneText.setOnClickListener(new AnswerAdmireClickListener(this, holder, item));
+        holder.rightOneText.setOnClickListener(new PraiseClickListener2(this, holder, item));
 
         long last_time = TextUtil.toLong(item.getLast_post_time());
         holder.leftText.setText(TimeFormatUtils.formatRelativeTime(last_time));
         holder.leftTwoText.setText(item.getCity_name() == null ? "" : item.getCity_name());
-        holder.rowView.setOnClickListener(new AnswerRowClickListener(this, item, holder));
+        holder.rowView.setOnClickListener(new TopicStatClickListener(this, item, holder));
 
         // 绑定最佳回答
         if (item.getGood_answer() == 1) {
@@ -559,7 +559,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                     holder.bestAnswerTitle.refreshText();
                 }
                 if (!noImageMode) {
-                    holder.bestAnswerImageGrid.setImages(replyToMe.getImg(), imageWidth - DensityUtil.dipToPx(getContext(), 10 * 2), new BestAnswerImageClickListener(this, item, holder));
+                    holder.bestAnswerImageGrid.setImages(replyToMe.getImg(), imageWidth - DensityUtil.dipToPx(getContext(), 10 * 2), new TopicMenuCallbackAlt(this, item, holder));
                 } else {
                     if (TextUtil.toInt(replyToMe.getImgs()) > 0) {
                         holder.bestAnswerTitle.showImageTag();
@@ -590,7 +590,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         bindTitleAndContent(item, holder, 0);
 
         if (!noImageMode) {
-            holder.imageGridView.setImages(item.getImg(), imageWidth, new FollowImageClickListener(this, item, holder));
+            holder.imageGridView.setImages(item.getImg(), imageWidth, new TopicMenuCallback(this, item, holder));
         } else {
             if (TextUtil.toInt(item.getImgs()) > 0) {
                 holder.titleView.showImageTag();
@@ -598,15 +598,15 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.imageGridView.setVisibility(View.GONE);
         }
 
-        holder.rightText.setOnClickListener(new FollowReplyClickListener(this, item));
-        holder.rightText.setOnLongClickListener(new FollowReplyLongClickListener(this, item));
+        holder.rightText.setOnClickListener(new TopicPostsClickListener(this, item));
+        holder.rightText.setOnLongClickListener(new TopicLongPressReplyListener(this, item));
 
         UserInfo userInfo = userInfoMap.get(item.getUid());
 
         if (userInfo != null) {
             holder.avatarView.loadImage(userInfo.getAvatar(), userInfo.getAuth() == 1);
         }
-        holder.avatarView.setOnClickListener(new FollowAvatarClickListener(this, userInfo));
+        holder.avatarView.setOnClickListener(new UserAvatarClickListener(this, userInfo));
         holder.userInfoView.bindWithTag(userInfo, TextUtils.isEmpty(item.getRefferr()) ? item.getForum_name() : item.getRefferr());
 
         // The follow button appears only for other users, compared by uid against the signed-in
@@ -627,7 +627,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                 holder.userInfoView.floorTextView.setBackgroundResource(R.drawable.main_has_no_care_icon);
             }
 
-            holder.userInfoView.floorTextView.setOnClickListener(new FollowButtonClickListener(this, userInfo, holder));
+            holder.userInfoView.floorTextView.setOnClickListener(new FollowClickListener(this, userInfo, holder));
         } else {
             holder.userInfoView.floorLayout.setVisibility(View.GONE);
         }
@@ -651,7 +651,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.rightOneText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_main_area_no_good, 0, 0, 0);
         }
         holder.rightOneText.setTextColor(0xff13cf6a);
-        holder.rightOneText.setOnClickListener(new FollowAdmireClickListener(this, holder, item));
+        holder.rightOneText.setOnClickListener(new PraiseClickListenerAlt(this, holder, item));
 
         if (sortByCreateTime) {
             // Rows list either by creation time or by last reply time, depending on
@@ -663,7 +663,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.leftText.setText(TimeFormatUtils.formatRelativeTime(last_time));
         }
         holder.leftTwoText.setText(item.getCity_name() == null ? "" : item.getCity_name());
-        holder.rowView.setOnClickListener(new FollowRowClickListener(this, item, holder));
+        holder.rowView.setOnClickListener(new TopicReplyClickListener(this, item, holder));
 
         if (bindListener != null) {
             bindListener.onBind(item, holder);
@@ -921,11 +921,11 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
 
     final void followUser(String uid) {
         // The uid is handed to the handler so the result can be matched to that user.
-        ForumApi.followUser(uid, null, new FollowUserHandler(this, uid));
+        ForumApi.addFriend(uid, null, new UnblockHandler(this, uid));
     }
 
     final void unfollowUser(String uid) {
-        ForumApi.unfollowUser(uid, new UnfollowUserHandler(this));
+        ForumApi.removeFriend(uid, new BlockHandler(this));
     }
 
     public void setBindListener(OnBindListener bindListener) {

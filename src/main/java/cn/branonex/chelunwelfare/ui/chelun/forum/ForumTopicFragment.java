@@ -329,8 +329,8 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		listHeader = new LoadMoreFooter(getActivity());
 
 		adapter = new ReplyToMeAdapter(getActivity());
-		adapter.setReplyActionCallback(listListener);
-		adapter.setLoadMoreFooter(listHeader);
+		adapter.setActionListener(listListener);
+		adapter.setEmptyView(listHeader);
 		// The header is added before setAdapter, because older ListView versions reject
 		// addHeaderView once an adapter is set.
 		listView.addHeaderView(headerView);
@@ -357,9 +357,9 @@ public class ForumTopicFragment extends ReceiverFragment implements
 	}
 
 	int pageIndex = 1;
-	ReplyToMeAdapter.ReplyActionCallback listListener = new ReplyActionHandler(this);
+	ReplyToMeAdapter.ReplyActionCallback listListener = new ReplyActionsListener(this);
 
-	private void bindTopic(ForumTopicModel topicModel, UserInfo loginUser,
+	void bindTopic(ForumTopicModel topicModel, UserInfo loginUser,
 			ForumModel forumModel) {
 		if (topicModel == null || getActivity() == null) {
 			return;
@@ -513,7 +513,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 
 	}
 
-	private void openSendDialog(String replyIdentity, String identityDesc,
+	void openSendDialog(String replyIdentity, String identityDesc,
 			int floor) {
 		// Nothing opens until topic data is loaded and the user is logged in. replyToHost
 		// remembers the target, so the login-success path can reopen the same kind of dialog.
@@ -552,7 +552,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 	/**
 	 * 加载话题回复，分页加载
 	 */
-	private void loadReplies(int floor, int action, String pageNum) {
+	void loadReplies(int floor, int action, String pageNum) {
 		// Only one reply load is kept in flight. The previous one is cancelled before a new one
 		// starts, so an older response cannot overwrite a newer list.
 		if (loadingRequest != null) {
@@ -592,12 +592,12 @@ public class ForumTopicFragment extends ReceiverFragment implements
 	/**
 	 * 加载话题
 	 */
-	private void loadTopicInfo(int action) {
+	void loadTopicInfo(int action) {
 		ForumApi.getTopic(getActivity(),
 				topicId, 0, 1, new TopicLoadCallback(this, action));
 	}
 
-	private void fetchForumMember(String forumId, String fuid, String memId) {
+	void fetchForumMember(String forumId, String fuid, String memId) {
 		ForumApi.changeTopicTag(forumId, fuid, new TagSubmitCallback(this, fuid, memId));
 	}
 
@@ -666,13 +666,13 @@ public class ForumTopicFragment extends ReceiverFragment implements
 					// With sortOrder 0, the new reply is appended. Any other order puts it first
 					// in the adapter. The replies field itself is always appended.
 					if (this.sortOrder == 0) {
-						adapter.addReply(subModel);
+						adapter.getItems().add(subModel);
 					} else {
-						adapter.getReplies().add(0, subModel);
+						adapter.getItems().add(0, subModel);
 					}
 
 					if (quoteModel != null) {
-						adapter.putQuote(subModel.getQuote_pid(), quoteModel);
+						adapter.putReply(subModel.getQuote_pid(), quoteModel);
 					}
 					if (userBundle != null) {
 						Set<String> keys = userBundle.keySet();
@@ -681,7 +681,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 							// is cast to UserInfo, so a value of another type throws
 							// ClassCastException.
 							for (String key : keys) {
-								adapter.getUsers().put(key,
+								adapter.getUserMap().put(key,
 										(UserInfo) userBundle.get(key));
 							}
 						}
@@ -712,7 +712,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 	 * The list received here is the vote option ids from the header, not file paths, and nothing
 	 * is sent unless the user is logged in.
 	 */
-	private void uploadImages(ArrayList<String> filePath) {
+	void uploadImages(ArrayList<String> filePath) {
 		if (UserSession.isLoggedIn(getActivity())) {
 
 			String userId = UserSession.getAcToken(getActivity());
@@ -772,7 +772,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		}
 	}
 
-	private void showAdminAction(String content, int operation, int objectType) {
+	void showAdminAction(String content, int operation, int objectType) {
 		boolean isActivity = isActivityTopic();
 		if (operation == 4) {
 			// Operation 4 does nothing when bit 4 of objectType is set. The topic's own author
@@ -821,18 +821,18 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		}
 	}
 
-	private void moveTopic(ForumTopicModel topicModel) {
+	void moveTopic(ForumTopicModel topicModel) {
 		loadingDialog.showMessage("正在移动...");
 		ForumApi.moveTopicToFlooding(topicModel.getTid(),null,new MoveTopicResponseHandler(this));
 
 	}
 
-	private void copyTopic(ForumTopicModel topicModel) {
+	void copyTopic(ForumTopicModel topicModel) {
 		loadingDialog.showMessage("正在移动...");
 		ForumApi.restoreFloodingTopic(topicModel.getTid(),null,new MoveTopicAltResponseHandler(this));
 	}
 
-	private void onRefreshTip(String str) {
+	void onRefreshTip(String str) {
 	}
 
 	final void submitTop() {
@@ -882,18 +882,18 @@ public class ForumTopicFragment extends ReceiverFragment implements
 
 	}
 
-	private void submitDeleteWithReason(int tid, String reason) {
+	void submitDeleteWithReason(int tid, String reason) {
 		loadingDialog.showMessage("正在提交...");
 
 		ForumApi.deleteTopic(getActivity(),topicId,reason,tid,new DeleteTopicResponseHandler(this));
 	}
 
-	private void requestPraise(String pid, String tid) {
+	void requestPraise(String pid, String tid) {
 		ForumApi.admirePost(getActivity(),pid,tid,new ReplyListResponseHandler(this));
 
 	}
 
-	private void requestCancelPraise(String pid, String tid) {
+	void requestCancelPraise(String pid, String tid) {
 		ForumApi.unadmirePost(getActivity(),pid,tid,new MessageResponseHandler(this));
 	}
 
@@ -902,7 +902,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 
 	}
 
-	private void deletePostByManager(ReplyToMeModel topicModel,
+	void deletePostByManager(ReplyToMeModel topicModel,
 			int durationIndex, UserInfo user, String reason) {
 		if (topicModel != null) {
 			ForumApi.deletePostByManager(getActivity(),topicModel.getTid(),topicModel.getPid(),durationIndex,reason,
@@ -1000,7 +1000,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		}
 
 		if (adapter != null) {
-			adapter.destroy();
+			adapter.release();
 		}
 		if (headerHelper != null) {
 			headerHelper.cancelShare();
@@ -1012,7 +1012,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		super.onDestroy();
 	}
 
-	private void bindAuthorNo(TextView view, UserInfo user) {
+	void bindAuthorNo(TextView view, UserInfo user) {
 		if (user != null) {
 			// The author's number is shown, as prefix plus number, only in forums whose auth is 1
 			// and for users who have a number.

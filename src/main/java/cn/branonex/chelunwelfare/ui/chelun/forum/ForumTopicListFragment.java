@@ -129,7 +129,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
             UserInfo userInfoModel = (UserInfo) intent.getParcelableExtra("topics_extral_model");
             // Only topics posted to this forum are inserted, at the top of the list.
             if (topicModel != null && forumId.equals(topicModel.getFid())) {
-                topicAdapter.getTopics().add(0, topicModel);
+                topicAdapter.getItems().add(0, topicModel);
                 if (userInfoModel != null) {
                     topicAdapter.putUserInfo(userInfoModel.getUid(), userInfoModel);
                 }
@@ -152,7 +152,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
         } else if (intent.getAction().equals("action_topic_remove")) {
             String topicId = intent.getStringExtra("action_topic_tid");
             if (topicId != null) {
-                List<ForumTopicModel> topics = topicAdapter.getTopics();
+                List<ForumTopicModel> topics = topicAdapter.getItems();
                 // Only the first topic with a matching tid is removed. The break stops the loop
                 // right after the removal, so the shifted indices are never read.
                 for (int i = 0; i < topics.size(); i++) {
@@ -365,7 +365,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
         }
     }
 
-    private void bindForumInfo(ForumModel forumModel) {
+    void bindForumInfo(ForumModel forumModel) {
         // Skipped when detached, because getResources and getString need an attached activity.
         if (forumModel != null && getActivity() != null) {
             if ("1".equals(forumModel.getIf_flooding())) {
@@ -618,7 +618,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
         return emptyTipText;
     }
 
-    private void loadTopics(String forumId, int mode) {
+    void loadTopics(String forumId, int mode) {
         // RELOAD only resets the cursor. REFRESH also cancels the running request. LOAD_MORE and
         // FOOTER also clear the list and show the loading dialog. Any other mode, such as
         // NEXT_PAGE, keeps pageCursor so the request continues from it.
@@ -656,7 +656,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
         topicListRequest = ForumApi.getForumTopics(forumId, 0, 20, pageCursor, topicFilterType, null, new TopicListCallback(this, pageSize, mode), statusType);
     }
 
-    private void loadTopicCount(String forumId) {
+    void loadTopicCount(String forumId) {
         ForumApi.getPinnedTopics(getActivity(), forumId, topicFilterType + "", new TopicsLoadCallback(this));
     }
 

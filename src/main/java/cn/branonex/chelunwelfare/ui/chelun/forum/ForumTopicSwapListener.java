@@ -21,8 +21,8 @@ class ForumTopicSwapListener
     {
         // Both the id and the name are copied, so the selected pair always comes from the same
         // current city.
-        activity.selectedCityId = activity.currentCityId;
-        activity.selectedCityName = activity.currentCityName;
-        activity.viewHolder.cityView.setText(StringUtil.format(activity.selectedCityName));
+        activity.forumFid = activity.intentForumId;
+        activity.forumName = activity.intentForumName;
+        activity.sendMsgView.selectBarText.setText(StringUtil.format(activity.forumName));
     }
 }

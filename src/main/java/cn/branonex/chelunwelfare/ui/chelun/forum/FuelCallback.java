@@ -19,7 +19,7 @@ class FuelCallback extends JsonResponseCallback<JsonQuestion> {
 
 	@Override
 	public void onStart() {
-		owner.loadingDialog.showLoading("努力加油中..");
+		owner.dialog.showLoading("努力加油中..");
 	}
 
 	@Override
@@ -35,19 +35,19 @@ class FuelCallback extends JsonResponseCallback<JsonQuestion> {
 			}
 			owner.updateFuelLabel(owner.fuelStatus.getCan_fuel());
 			owner.refreshCandidates(response.getData().getLv());
-			owner.loadingDialog.dismiss();
+			owner.dialog.dismiss();
 			// Refetches forum info with page 3. That is not page 1, so a failure there never
 			// closes the screen.
 			owner.fetchForumInfo(3);
 		} else {
-			owner.loadingDialog.showMessage(response.getMsg(), true);
+			owner.dialog.showMessage(response.getMsg(), true);
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 					  String responseString, Throwable throwable) {
-		owner.loadingDialog.showNetworkError();
+		owner.dialog.showNetworkError();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class FuelClickListener implements View.OnClickListener {
 				if (owner.fuelStatus.getCan_fuel() == 1) {
 					if (model.getIs_member() != 1) {
 						String hint = "请先加入星途会,再加油";
-						owner.loadingDialog.showTip(hint);
+						owner.dialog.showTip(hint);
 					} else {
 						owner.loadJoinStatus();
 					}

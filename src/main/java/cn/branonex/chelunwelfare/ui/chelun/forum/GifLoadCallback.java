@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import log.Logger;
 import pl.droidsonroids.gif.GifDrawable;
-import pl.droidsonroids.gif.g_2;
+import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Shows a downloaded GIF file in the page's gif view and hides the progress widgets.
@@ -19,10 +19,10 @@ class GifLoadCallback extends az.c_2 {
     final ForumShowPhotoActivity.PhotoPagerAdapter holder;
     final ProgressBar progressBar;
     final TextView tipView;
-    final g_2 gifView;
+    final GifImageView gifView;
 
     GifLoadCallback(ForumShowPhotoActivity.PhotoPagerAdapter adapter, ProgressBar bar, TextView message,
-            g_2 gify) {
+            GifImageView gify) {
         this.holder = adapter;
         this.progressBar = bar;
         this.tipView = message;

@@ -29,7 +29,7 @@ class JgwAnswerCallback extends JsonResponseCallback<JsonJGWIsAnswer> {
 				}
 			}
 		} else {
-			owner.loadingDialog.showMessage(response.getMsg(), true);
+			owner.dialog.showMessage(response.getMsg(), true);
 		}
 	}
 
@@ -38,7 +38,7 @@ class JgwAnswerCallback extends JsonResponseCallback<JsonJGWIsAnswer> {
                       String responseString, Throwable throwable) {
 		// Other modes fail silently. Only mode 2 shows a network error.
 		if (mode == 2) {
-			owner.loadingDialog.showNetworkError();
+			owner.dialog.showNetworkError();
 		}
 	}
 

@@ -18,15 +18,15 @@ class ManagerSetCallback extends JsonResponseCallback<JsonBaseResult> {
 	@Override
 	public void onDataLoaded(JsonBaseResult response) {
 		if (response.getCode() == 1) {
-			owner.loadingDialog.showSuccess("操作成功，星途管理员会从众多会长精选中择优采纳");
+			owner.dialog.showSuccess("操作成功，星途管理员会从众多会长精选中择优采纳");
 		} else {
-			owner.loadingDialog.showFailure(response.getMsg());
+			owner.dialog.showFailure(response.getMsg());
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
                       String responseString, Throwable throwable) {
-		owner.loadingDialog.showRequestError();
+		owner.dialog.showRequestError();
 	}
 }

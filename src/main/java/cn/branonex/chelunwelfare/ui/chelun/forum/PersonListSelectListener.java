@@ -13,9 +13,9 @@ class PersonListSelectListener implements ReplyAnimationHolder.SelectCallback {
 	public void onSelected() {
 		// Reloads the topics, forum info, top topics and person list together, using loadState 2.
 		owner.loadState = 2;
-		owner.fetchForumTopics(owner.forumId, owner.loadState);
+		owner.loadTopics(owner.forumId, owner.loadState);
 		owner.fetchForumInfo(2);
-		owner.fetchTopTopics(owner.forumId);
+		owner.loadTopicCount(owner.forumId);
 		owner.getNewPersonList();
 	}
 

@@ -14,7 +14,7 @@ class PullRefreshListener implements PullRefreshListView.LoadingMoreListener {
 		// The spinner is turned on here. A mode 4 list result turns it off.
 		owner.loadState = 4;
 		owner.topicListView.setRefreshing(true);
-		owner.fetchForumTopics(owner.forumId, owner.loadState);
+		owner.loadTopics(owner.forumId, owner.loadState);
 
 	}
 }

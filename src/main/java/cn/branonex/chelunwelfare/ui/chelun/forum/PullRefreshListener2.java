@@ -13,6 +13,6 @@ class PullRefreshListener2 implements PullRefreshListView.LoadingMoreListener {
     public void onLoadingMore() {
         // Marks the list refreshing before the load with 4, the same call the toolbar click makes.
         host.listView.setRefreshing(true);
-        ForumTopicFragment.access$8300(host, host.quoteIndex, 4, null);
+        host.loadReplies(host.quoteIndex, 4, null);
     }
 }

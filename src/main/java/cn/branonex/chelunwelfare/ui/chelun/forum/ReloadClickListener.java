@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 		// Uses the same loadState 4 as pull-to-refresh, so a reload is handled like a refresh.
 		owner.loadState = 4;
 		owner.footerView.showLoading();
-		owner.fetchForumTopics(owner.forumId, owner.loadState);
+		owner.loadTopics(owner.forumId, owner.loadState);
 	}
 }

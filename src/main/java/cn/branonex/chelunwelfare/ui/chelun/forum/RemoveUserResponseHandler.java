@@ -24,13 +24,13 @@ class RemoveUserResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     @Override
     public void onStart() {
         super.onStart();
-        activity.progressHelper.showLoading("正在移出...");
+        activity.dialog.showLoading("正在移出...");
     }
 
     @Override
     public void onSuccess(JsonBaseResult result) {
         if (result.getCode() == 1) {
-            activity.progressHelper.showSuccess("成功");
+            activity.dialog.showSuccess("成功");
             // Removes the item directly from the adapter's backing list, so notifyDataSetChanged
             // must follow.
             activity.adapter.getItems().remove(info);
@@ -38,12 +38,12 @@ class RemoveUserResponseHandler extends JsonResponseCallback<JsonBaseResult> {
             // RESULT_OK tells the calling screen that the member list changed.
             activity.setResult(Activity.RESULT_OK);
         } else {
-            activity.progressHelper.showError(result.getMsg(), false);
+            activity.dialog.showError(result.getMsg(), false);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        activity.progressHelper.hideLoading();
+        activity.dialog.hideLoading();
     }
 }

@@ -38,10 +38,10 @@ class ReplyActionListener implements ShareMenuDialog.OnMenuItemClickListener {
 						ShareType.SHARE_TYPE_REPLY);
 			}
 			owner.owner.secondTask
-					.setShareCallback(new ShareCallback2(this));
+					.setCallback(new ShareCallback2(this));
 			owner.owner.secondTask
 					.setShareContent(new ReplyShareContentProvider(reply, user));
-			owner.owner.secondTask.open();
+			owner.owner.secondTask.show();
 			break;
 		case 3:
 			owner.owner.headerHelper.openReply(null,

@@ -32,7 +32,7 @@ class ReplyActionsListener extends ReplyToMeAdapter.ReplyActionCallback {
     @Override
     public void onBindItem(ReplyToMeModel replytomemodel, ReplyToMeAdapter.ReplyViewHolder replyviewholder) {
         UserInfo userinfo = host.adapter.getUserInfo(replytomemodel.getUid());
-        ForumTopicFragment.access$8500(host, replyviewholder.userInfoView.userLayout, userinfo);
+        host.bindAuthorNo(replyviewholder.userInfoView.userLayout, userinfo);
         // A new listener is made on every bind because row views are recycled and must point at
         // the reply now shown.
         replyviewholder.replyButton.setOnClickListener(new ReplyClickListener(this, replytomemodel));
@@ -43,7 +43,7 @@ class ReplyActionsListener extends ReplyToMeAdapter.ReplyActionCallback {
         // Both fields are set before the call so the host targets this reply, not the topic.
         host.replyToHost = false;
         host.selectedReply = replytomemodel;
-        ForumTopicFragment.access$9000(host, replytomemodel.getPid(), TopicActionHelper.formatFloor(replytomemodel, host.quoteIndex), 0);
+        host.openSendDialog(replytomemodel.getPid(), TopicActionHelper.formatFloor(replytomemodel, host.quoteIndex), 0);
     }
 
     @Override
@@ -79,9 +79,9 @@ class ReplyActionsListener extends ReplyToMeAdapter.ReplyActionCallback {
             // The call depends on the current admired flag. The flag itself is flipped later by
             // the animation listener.
             if (replytomemodel.getAdmired() == 1)
-                ForumTopicFragment.access$9800(host, replytomemodel.getPid(), host.topicId);
+                host.requestCancelPraise(replytomemodel.getPid(), host.topicId);
             else
-                ForumTopicFragment.access$10300(host, replytomemodel.getPid(), host.topicId);
+                host.requestPraise(replytomemodel.getPid(), host.topicId);
         }
     }
 
@@ -110,11 +110,11 @@ class ReplyActionsListener extends ReplyToMeAdapter.ReplyActionCallback {
             // Topic managers and admins get the menu with 0; others get son_manager_power.
             // userinfo must be non-null here.
             if (host.data.getTopic().getIs_manager() != 1 && !TopicPermissions.isAdmin(host.getActivity()))
-                host.confirmDialog = TopicMenus.createReplyMenu(view.getContext(), userinfo.getIs_ban(), host.data.getTopic().getSon_manager_power());
+                host.actionMenu = TopicMenus.createReplyMenu(view.getContext(), userinfo.getIs_ban(), host.data.getTopic().getSon_manager_power());
             else
-                host.confirmDialog = TopicMenus.createReplyMenu(view.getContext(), userinfo.getIs_ban(), 0);
-            host.confirmDialog.setListener(new ReplyMenuListener(this, replytomemodel, userinfo));
-            host.confirmDialog.show();
+                host.actionMenu = TopicMenus.createReplyMenu(view.getContext(), userinfo.getIs_ban(), 0);
+            host.actionMenu.setListener(new ReplyMenuListener(this, replytomemodel, userinfo));
+            host.actionMenu.show();
             return;
         } else {
             return;

@@ -13,6 +13,6 @@ class ReplyFloorOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the send dialog with no quote, as a reply to the original post.
-        ForumTopicFragment.openSendDialog(this.fragment, null, "回复楼主", 0);
+        this.fragment.openSendDialog(null, "回复楼主", 0);
     }
 }

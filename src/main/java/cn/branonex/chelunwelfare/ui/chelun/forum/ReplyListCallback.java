@@ -55,9 +55,9 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
                             this.fragment.adapter.getItems().remove(r);
                         }
                     }
-                    this.fragment.adapter.setPage(this.targetPage);
+                    this.fragment.adapter.setDisplayType(this.targetPage);
                     if (raw.getData().getUser() != null) {
-                        this.fragment.adapter.getUsers().putAll(raw.getData().getUser());
+                        this.fragment.adapter.getUserMap().putAll(raw.getData().getUser());
                     }
                     if (raw.getData().getPost() != null) {
                         List<ReplyToMeModel> pids = raw.getData().getPost();
@@ -70,7 +70,7 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
                         this.fragment.adapter.addItems(pids);
                     }
                     if (raw.getData().getQuote() != null) {
-                        this.fragment.adapter.setQuote(raw.getData().getQuote());
+                        this.fragment.adapter.putUsers(raw.getData().getQuote());
                     }
                     // pos from the response becomes the token for the next page request.
                     this.fragment.nextPageToken = raw.getData().getPos();
@@ -117,15 +117,15 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
             if (this.page == 1) {
                 CacheResult<JsonToDorroTor> replyResult = ForumApi.newCacheWithKey(
                         JsonToDorroTor.class,
-                        CacheKeys.replyKey(this.fragment.topicId),
+                        CacheKeys.topicReplyListKey(this.fragment.topicId),
                         1
                 );
                 if (!replyResult.isSuccess() || replyResult.getResult().getData() == null) {
                     this.fragment.emptyTips.showFailed();
                 } else {
-                    this.fragment.adapter.setPage(this.targetPage);
+                    this.fragment.adapter.setDisplayType(this.targetPage);
                     if (replyResult.getResult().getData().getUser() != null) {
-                        this.fragment.adapter.getUsers().putAll(replyResult.getResult().getData().getUser());
+                        this.fragment.adapter.getUserMap().putAll(replyResult.getResult().getData().getUser());
                     }
                     if (replyResult.getResult().getData().getPost() != null) {
                         this.fragment.adapter.addItems(replyResult.getResult().getData().getPost());

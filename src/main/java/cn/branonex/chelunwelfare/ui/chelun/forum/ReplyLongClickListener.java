@@ -28,7 +28,7 @@ class ReplyLongClickListener implements AdapterView.OnItemLongClickListener {
 		}
 		final ReplyToMeModel reply = (ReplyToMeModel) owner.adapter
 				.getItem(pos);
-		final UserInfo user = (UserInfo) owner.adapter.getUsers()
+		final UserInfo user = (UserInfo) owner.adapter.getUserMap()
 				.get(reply.getUid());
 		// The menu dialog is created once and reused. Only its listener changes for each reply.
 		if (owner.bottomBar == null) {

@@ -26,7 +26,7 @@ class ReplyMenuListener implements GridChoiceDialog.OnItemSelectedListener {
     public void onItemSelected(int i) {
         // Switches on the dialog's item type, not the position i. Unknown types only close the
         // menu.
-        switch (owner.host.confirmDialog.getItemType(i)) {
+        switch (owner.host.actionMenu.getItemType(i)) {
             default:
                 break;
 
@@ -67,6 +67,6 @@ class ReplyMenuListener implements GridChoiceDialog.OnItemSelectedListener {
                 break;
         }
         // The menu closes after every choice, while any follow-up dialog stays open.
-        owner.host.confirmDialog.dismiss();
+        owner.host.actionMenu.dismiss();
     }
 }

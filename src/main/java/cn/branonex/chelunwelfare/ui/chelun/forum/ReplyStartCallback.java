@@ -15,9 +15,9 @@ class ReplyStartCallback implements OnRefreshListener {
         // after.
         host.pageIndex = 1;
         if (host.data == null)
-            ForumTopicFragment.access$9500(host, 1);
+            host.loadTopicInfo(1);
         else
-            ForumTopicFragment.access$9500(host, 2);
+            host.loadTopicInfo(2);
     }
 
     @Override

@@ -495,7 +495,7 @@ public class ReplyToMeAdapter extends BaseAdapter2<ReplyToMeModel, ReplyToMeAdap
      * Clear model.
      */
     @Override
-    public void clear2() {
+    public void clear() {
         getItems().clear();
         // The maps are null when only the two-argument constructor ran.
         if (userMap != null) {

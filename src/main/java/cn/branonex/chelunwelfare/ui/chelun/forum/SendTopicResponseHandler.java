@@ -35,14 +35,14 @@ class SendTopicResponseHandler extends JsonResponseCallback<JsonEditTopicResult>
                 intent.putExtra("action_update_topic_extral", result.getData().getTopic());
             }
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-            activity.progressHelper.showSuccess("提交成功", true);
+            activity.dialog.showSuccess("提交成功", true);
         } else {
-            activity.progressHelper.showError(result.getMsg(), false);
+            activity.dialog.showError(result.getMsg(), false);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        activity.progressHelper.hideLoading();
+        activity.dialog.hideLoading();
     }
 }

@@ -38,7 +38,7 @@ public class ServiceSubmitTopic extends Service {
     private final int msgFailed = 2;
     private final int msgUploading = 3;
     private final int msgError = 4;
-    private android.support.v4.app.ap_2.d_2 notificationBuilder;
+    private android.support.v4.app.NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
     LocalBroadcastManager broadcastManager;
     /**
@@ -205,20 +205,20 @@ public class ServiceSubmitTopic extends Service {
         // like state 2 but shows the reason as text and has no type 6 branch.
         if (state == 1) {
             if (sendType == 2) {
-                notificationBuilder.c("回复成功");
-                notificationBuilder.b("回复成功");
+                notificationBuilder.setTicker("回复成功");
+                notificationBuilder.setContentText("回复成功");
             } else {
-                notificationBuilder.c("发表成功");
-                notificationBuilder.b("发表成功");
+                notificationBuilder.setTicker("发表成功");
+                notificationBuilder.setContentText("发表成功");
             }
             // 设置新的点击跳转
             Intent intent = new Intent();
             // Every PendingIntent here uses request code 1 with FLAG_ONE_SHOT.
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 1,
                                                                     intent, PendingIntent.FLAG_ONE_SHOT);
-            notificationBuilder.a(contentIntent);
+            notificationBuilder.setContentIntent(contentIntent);
             // 发送新的消息通知
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.build());
             // 发送刷新数据的广播
             Intent broadcastIntent = new Intent("receiver_type_question");
             broadcastManager.sendBroadcast(broadcastIntent);
@@ -236,19 +236,19 @@ public class ServiceSubmitTopic extends Service {
                 WelfareApplication.getShareManager().delete(draftId);
             } else {
                 if (sendType == 2) {
-                    notificationBuilder.c("回复失败 " + reason);
+                    notificationBuilder.setTicker("回复失败 " + reason);
                 } else {
-                    notificationBuilder.c("发表失败 " + reason);
+                    notificationBuilder.setTicker("发表失败 " + reason);
                 }
-                notificationBuilder.b("去草稿箱继续提交");
+                notificationBuilder.setContentText("去草稿箱继续提交");
                 // 设置新的点击跳转
                 Intent intent = new Intent(getBaseContext(), ForumDraftActivity.class);
                 PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 1,
                                                                         intent,
                                                                         PendingIntent.FLAG_ONE_SHOT);
-                notificationBuilder.a(contentIntent);
+                notificationBuilder.setContentIntent(contentIntent);
                 // 发送新的消息通知
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
                 // 更新草稿状态
                 WelfareApplication.getShareManager().updateState(draftId, 8);
                 // 发送上传失败广播
@@ -261,36 +261,36 @@ public class ServiceSubmitTopic extends Service {
         } else if (state == 3) {
             if (sendType != 6) {
                 if (sendType == 2) {
-                    notificationBuilder.c("正在回复..");
-                    notificationBuilder.b("正在回复..");
+                    notificationBuilder.setTicker("正在回复..");
+                    notificationBuilder.setContentText("正在回复..");
                 } else {
-                    notificationBuilder.c("正在发表..");
-                    notificationBuilder.b("正在发表..");
+                    notificationBuilder.setTicker("正在发表..");
+                    notificationBuilder.setContentText("正在发表..");
                 }
                 // 设置新的点击跳转
                 Intent intent = new Intent(getBaseContext(), ForumDraftActivity.class);
                 PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 1,
                                                                         intent,
                                                                         PendingIntent.FLAG_ONE_SHOT);
-                notificationBuilder.a(contentIntent);
+                notificationBuilder.setContentIntent(contentIntent);
                 // 发送新的消息通知
-                notificationManager.notify(0, notificationBuilder.a());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         } else if (state == 4) {
             if (sendType == 2) {
-                notificationBuilder.c("回复失败 " + reason);
+                notificationBuilder.setTicker("回复失败 " + reason);
             } else {
-                notificationBuilder.c("发表失败 " + reason);
+                notificationBuilder.setTicker("发表失败 " + reason);
             }
-            notificationBuilder.b(reason);
+            notificationBuilder.setContentText(reason);
             // 设置新的点击跳转
             Intent intent = new Intent(getBaseContext(), ForumDraftActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 1,
                                                                     intent,
                                                                     PendingIntent.FLAG_ONE_SHOT);
-            notificationBuilder.a(contentIntent);
+            notificationBuilder.setContentIntent(contentIntent);
             // 发送新的消息通知
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.build());
 
             handler.sendEmptyMessage(msgSuccess);
             handler.sendEmptyMessage(msgFailed);
@@ -303,15 +303,15 @@ public class ServiceSubmitTopic extends Service {
     }
 
     // notification
-    public android.support.v4.app.ap_2.d_2 buildNotification(String title, String content) {
+    public android.support.v4.app.NotificationCompat.Builder buildNotification(String title, String content) {
         // onCreate passes empty strings, so visible text only comes from updateNotification.
-        return new android.support.v4.app.ap_2.d_2(getBaseContext()).a(System.currentTimeMillis())
-                                                            .b(content).a("行车圈")
-                                                            .a(R.drawable.ic_launcher)
-                                                            .a(BitmapFactory.decodeResource(
+        return new android.support.v4.app.NotificationCompat.Builder(getBaseContext()).setWhen(System.currentTimeMillis())
+                                                            .setContentText(content).setContentTitle("行车圈")
+                                                            .setSmallIcon(R.drawable.ic_launcher)
+                                                            .setLargeIcon(BitmapFactory.decodeResource(
                                                                     this.getResources(),
                                                                     R.drawable.ic_launcher))
-                                                            .a(true).c(title).b(4);
+                                                            .setAutoCancel(true).setTicker(title).setDefaults(4);
     }
 
     @Override

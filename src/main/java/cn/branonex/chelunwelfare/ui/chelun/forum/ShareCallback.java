@@ -24,7 +24,7 @@ class ShareCallback implements ShareHandler.Callback {
     }
 
     @Override
-    public void onError(SharePlatform platform) {
+    public void onFailure(SharePlatform platform) {
         this.outer.activity.dialog.showError("分享失败");
     }
 

@@ -16,7 +16,7 @@ class ShareCallback2 implements ShareHandler.Callback {
 	}
 
 	@Override
-	public void onShareSuccess(SharePlatform platform) {
+	public void onSuccess(SharePlatform platform) {
 		owner.owner.owner.loadingDialog
 				.showSuccess("分享成功");
 		// The stat is sent as a topic share with the reply's tid and pid.
@@ -26,17 +26,17 @@ class ShareCallback2 implements ShareHandler.Callback {
 	}
 
 	@Override
-	public void onShareFailure(SharePlatform platform) {
+	public void onFailure(SharePlatform platform) {
 		owner.owner.owner.loadingDialog.showFailure("分享失败");
 	}
 
 	@Override
-	public void onShareCancel(SharePlatform platform) {
+	public void onCancel(SharePlatform platform) {
 		owner.owner.owner.loadingDialog.cancel();
 	}
 
 	@Override
-	public void onShareStart(SharePlatform platform) {
+	public void onStart(SharePlatform platform) {
 		owner.owner.owner.loadingDialog.showLoading(
 				"准备分享..");
 	}

@@ -18,7 +18,7 @@ class ShareCallbackListener implements ShareHandler.Callback {
     }
 
     @Override
-    public void onShareSuccess(SharePlatform platform) {
+    public void onSuccess(SharePlatform platform) {
         menuListener.fragment.loadingDialog.showSuccess("分享成功");
         // Share statistics are sent only on success, using the id of the topic shown at that
         // moment.
@@ -26,17 +26,17 @@ class ShareCallbackListener implements ShareHandler.Callback {
     }
 
     @Override
-    public void onShareFailure(SharePlatform platform) {
+    public void onFailure(SharePlatform platform) {
         menuListener.fragment.loadingDialog.showFailure("分享失败");
     }
 
     @Override
-    public void onShareCancel(SharePlatform platform) {
+    public void onCancel(SharePlatform platform) {
         menuListener.fragment.loadingDialog.cancel();
     }
 
     @Override
-    public void onShareStart(SharePlatform platform) {
+    public void onStart(SharePlatform platform) {
         menuListener.fragment.loadingDialog.showLoading("准备分享..");
     }
 }

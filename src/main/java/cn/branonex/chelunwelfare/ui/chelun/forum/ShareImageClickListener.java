@@ -30,7 +30,7 @@ class ShareImageClickListener implements View.OnClickListener {
         ImageModel model = activity.photos.get(activity.currentIndex);
         String imageUrl = model.getUrl();
         activity.task.setCallback(new ShareCallback(this));
-        activity.task.setContent(new TextShareContentProvider(imageUrl));
+        activity.task.setShareContent(new TextShareContentProvider(imageUrl));
         activity.task.show();
     }
 }

@@ -31,8 +31,8 @@ class ShareMenuItemListener implements Toolbar.OnMenuItemClickListener {
                     fragment.firstTask = new ShareDialog(fragment.getActivity(), ShareType.SHARE_TYPE_TOPIC);
                 }
                 fragment.firstTask.setCallback(new ShareCallbackListener(this));
-                fragment.firstTask.setContent(new ForumTopicShareContentProvider(fragment.data.getTopic(), fragment.data.getForum().getName()));
-                fragment.firstTask.showShare();
+                fragment.firstTask.setShareContent(new ForumTopicShareContentProvider(fragment.data.getTopic(), fragment.data.getForum().getName()));
+                fragment.firstTask.show();
             }
         } else if (item.getItemId() == R.id.menu_more) {
             // The dropdown opens only when both moreDialog and activity are set.

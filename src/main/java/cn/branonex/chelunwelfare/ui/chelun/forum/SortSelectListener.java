@@ -13,8 +13,8 @@ class SortSelectListener implements TopicHeadView.OnOptionSelectedListener {
 
 	@Override
 	public void onOptionSelected(ArrayList<String> items) {
-		// The mode is set first, so it is already in place when applyOptions runs.
+		// The mode is set first, so it is already in place when uploadImages runs.
 		owner.actionMode = 3;
-		owner.applyOptions(items);
+		owner.uploadImages(items);
 	}
 }

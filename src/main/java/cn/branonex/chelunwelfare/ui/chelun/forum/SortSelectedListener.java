@@ -15,6 +15,6 @@ class SortSelectedListener implements PageJumpDialog.PageJumpListener {
         // page do not stay.
         host.pageIndex = i;
         host.adapter.clear2();
-        ForumTopicFragment.access$8300(host, host.quoteIndex, 6, null);
+        host.loadReplies(host.quoteIndex, 6, null);
     }
 }

@@ -28,9 +28,9 @@ class TagEditListener implements TagEditDialog.TagSureListener {
         // Only a tag different from the topic's current one triggers a request. Picking the same
         // tag just closes the dialog.
         if (TextUtils.isEmpty(id) || !id.equals(this.model.getTag_id())) {
-            ForumTopicFragment.changeTag(this.fragment, this.fragment.topicId, id, name);
+            this.fragment.fetchForumMember(this.fragment.topicId, id, name);
         } else {
-            fragment.shareHelper.dismiss();
+            fragment.tagDialog.dismiss();
         }
     }
 }

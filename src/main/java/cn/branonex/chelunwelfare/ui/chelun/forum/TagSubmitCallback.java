@@ -44,8 +44,8 @@ class TagSubmitCallback extends http.JsonResponseCallback<JsonBaseResult> {
     @Override
     public void onFinish() {
         // onFinish closes the tag dialog after both success and failure, when it exists.
-        if (this.fragment.shareHelper != null) {
-            this.fragment.shareHelper.dismiss();
+        if (this.fragment.tagDialog != null) {
+            this.fragment.tagDialog.dismiss();
         }
     }
 }

@@ -13,6 +13,6 @@ class ToolbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows the header loading state, then makes the same load call as loading-more, with 4.
         host.listHeader.showLoading();
-        ForumTopicFragment.access$8300(host, host.quoteIndex, 4, null);
+        host.loadReplies(host.quoteIndex, 4, null);
     }
 }

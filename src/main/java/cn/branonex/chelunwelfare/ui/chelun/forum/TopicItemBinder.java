@@ -3,8 +3,8 @@ package cn.branonex.chelunwelfare.ui.chelun.forum;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.branonex.chelunwelfare.ui.chelun.forum.ForumMainViewHolder;
-import cn.branonex.chelunwelfare.ui.chelun.forum.OnBindListener;
+import cn.branonex.chelunwelfare.ui.chelun.forum.ForumTopicAdapter.ForumMainViewHolder;
+import cn.branonex.chelunwelfare.ui.chelun.forum.ForumTopicAdapter.OnBindListener;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.WelfareApplication;
 import cn.branonex.chelunwelfare.model.chelun.ForumTopicModel;

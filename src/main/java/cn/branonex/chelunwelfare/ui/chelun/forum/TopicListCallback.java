@@ -77,14 +77,14 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
 			if (mode == 1) {
 				owner.uiHandler.sendEmptyMessage(4);
 			} else if (mode == 3) {
-				owner.loadingDialog.dismiss();
+				owner.dialog.dismiss();
 				owner.uiHandler.sendEmptyMessage(5);
 			} else if (mode == 2) {
 				owner.uiHandler.sendEmptyMessage(5);
 			} else if (mode == 4) {
 				owner.topicListView.setRefreshing(false);
 			} else if (mode == 5) {
-				owner.loadingDialog.dismiss();
+				owner.dialog.dismiss();
 				owner.uiHandler.sendEmptyMessage(5);
 			}
 		}

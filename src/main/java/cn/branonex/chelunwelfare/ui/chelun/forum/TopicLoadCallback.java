@@ -39,39 +39,37 @@ class TopicLoadCallback extends http.JsonResponseCallback<JsonToSingleTieModel> 
                         int type = TextUtil.toInt(fragment.topicModel.getType());
                         if ((type & 1024) <= 0) {
                             if ((type & 2048) == 2048) {
-                                ForumTopicFragment.recordTopicView(fragment, fragment.topicModel.getTid());
+                                fragment.onRefreshTip(fragment.topicModel.getTid());
                                 fragment.forumModel = fragment.data.getForum();
-                                ForumTopicFragment.bindTopic(
-                                        fragment,
+                                fragment.bindTopic(
                                         fragment.data.getTopic(),
                                         fragment.data.getUser(),
                                         fragment.data.getForum()
                                 );
-                                // setTopicInfo reads the user's uid, so the response must carry a
+                                // updateTopic reads the user's uid, so the response must carry a
                                 // user.
-                                fragment.adapter.setTopicInfo(fragment.data.getTopic().getFid(), fragment.data.getUser().getUid(), fragment.data.getTopic());
+                                fragment.adapter.updateTopic(fragment.data.getTopic().getFid(), fragment.data.getUser().getUid(), fragment.data.getTopic());
                                 // page 2 reloads with call type 3, which clears the list. page 1
-                                // uses type 1 and passes targetReply as the pid to scroll to.
+                                // uses type 1 and passes replyId as the pid to scroll to.
                                 if (this.page == 2) {
-                                    ForumTopicFragment.loadReplies(fragment, fragment.quoteIndex, 3, null);
+                                    fragment.loadReplies(fragment.quoteIndex, 3, null);
                                 } else if (this.page == 1) {
-                                    ForumTopicFragment.loadReplies(fragment, fragment.quoteIndex, 1, String.valueOf(fragment.targetReply));
+                                    fragment.loadReplies(fragment.quoteIndex, 1, String.valueOf(fragment.replyId));
                                 }
                             } else {
                                 fragment.forumModel = fragment.data.getForum();
-                                ForumTopicFragment.bindTopic(
-                                    fragment,
+                                fragment.bindTopic(
                                     fragment.data.getTopic(),
                                     fragment.data.getUser(),
                                     fragment.data.getForum()
                                 );
                                 // refreshTopicState runs only on this path.
                                 fragment.refreshTopicState();
-                                fragment.adapter.setTopicInfo(fragment.data.getTopic().getFid(), fragment.data.getUser().getUid(), fragment.data.getTopic());
+                                fragment.adapter.updateTopic(fragment.data.getTopic().getFid(), fragment.data.getUser().getUid(), fragment.data.getTopic());
                                 if (this.page == 2) {
-                                    ForumTopicFragment.loadReplies(fragment, fragment.quoteIndex, 3, null);
+                                    fragment.loadReplies(fragment.quoteIndex, 3, null);
                                 } else if (this.page == 1) {
-                                    ForumTopicFragment.loadReplies(fragment, fragment.quoteIndex, 1, String.valueOf(fragment.targetReply));
+                                    fragment.loadReplies(fragment.quoteIndex, 1, String.valueOf(fragment.replyId));
                                 }
                                 // Only this path reveals the list and hides the loading tips.
                                 fragment.listView.setVisibility(View.VISIBLE);
@@ -96,21 +94,20 @@ class TopicLoadCallback extends http.JsonResponseCallback<JsonToSingleTieModel> 
             if (this.page == 1) {
                 CacheResult<JsonToSingleTieModel> topicResult = ForumApi.newCacheWithKey(
                     JsonToSingleTieModel.class,
-                    CacheKeys.topicKey(this.fragment.topicId),
+                    CacheKeys.singleTopicKey(this.fragment.topicId),
                     1
                 );
                 if (topicResult.isSuccess()) {
                     this.fragment.data = topicResult.getResult().getData();
                     if (this.fragment.data != null) {
                         this.fragment.topicModel = this.fragment.data.getTopic();
-                        ForumTopicFragment.bindTopic(
-                                this.fragment,
+                        this.fragment.bindTopic(
                                 this.fragment.data.getTopic(),
                                 this.fragment.data.getUser(),
                                 this.fragment.data.getForum()
                         );
-                        this.fragment.adapter.setTopicInfo(fragment.data.getTopic().getFid(), fragment.data.getUser().getUid(), fragment.data.getTopic());
-                        ForumTopicFragment.loadReplies(this.fragment, this.fragment.quoteIndex, 1, String.valueOf(this.fragment.targetReply));
+                        this.fragment.adapter.updateTopic(fragment.data.getTopic().getFid(), fragment.data.getUser().getUid(), fragment.data.getTopic());
+                        this.fragment.loadReplies(this.fragment.quoteIndex, 1, String.valueOf(this.fragment.replyId));
                         return;
                     }
                     // A cache entry with no data shows the failed state, as a cache miss does.

@@ -19,12 +19,12 @@ class TopicLongClickMenuListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ReplyHeaderView helper = fragment.headerHelper;
+        app.util.TopicActionHelper helper = fragment.headerHelper;
         ForumTopicModel t = this.topic;
         ForumModel f = this.forum;
         // Always passes 2 as the menu kind, the same value the title listener uses for an empty
         // title. Returning true consumes the long click.
-        helper.showLongClickMenu(t, 2, f.getName());
+        helper.showTopicMenu(t, 2, f.getName());
         return true;
     }
 }

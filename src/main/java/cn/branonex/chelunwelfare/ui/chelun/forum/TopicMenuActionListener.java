@@ -31,7 +31,7 @@ class TopicMenuActionListener implements ToolMenuPopupWindow.OnToolItemClickList
                 fragment.adapter.clearItems();
                 fragment.pageIndex = 1;
                 fragment.listView.removeFooterView(fragment.listHeader);
-                ForumTopicFragment.loadReplies(fragment, fragment.quoteIndex, 2, null);
+                fragment.loadReplies(fragment.quoteIndex, 2, null);
                 fragment.moreDialog.dismiss();
                 break;
             case 1:
@@ -44,12 +44,12 @@ class TopicMenuActionListener implements ToolMenuPopupWindow.OnToolItemClickList
                 if (fragment.sortOrder == 0) {
                     fragment.sortOrder = 1;
                     fragment.moreDialog.getItemView(position).setSelected(true);
-                    ForumTopicFragment.loadReplies(fragment, fragment.quoteIndex, 5, null);
+                    fragment.loadReplies(fragment.quoteIndex, 5, null);
                     fragment.adapter.clearItems();
                 } else {
                     fragment.sortOrder = 0;
                     fragment.moreDialog.getItemView(position).setSelected(false);
-                    ForumTopicFragment.loadReplies(fragment, fragment.quoteIndex, 5, null);
+                    fragment.loadReplies(fragment.quoteIndex, 5, null);
                     fragment.adapter.clearItems();
                 }
                 fragment.moreDialog.dismiss();

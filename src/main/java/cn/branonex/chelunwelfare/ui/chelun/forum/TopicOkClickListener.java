@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * With a draft, it calls onSelectionChanged(0, null), but only once activityModel is set. Without
- * a draft, it reloads the topic with argument 0.
+ * a draft, it deletes the topic through submitDeleteWithReason with argument 0 and no reason.
  */
 class TopicOkClickListener implements DialogInterface.OnClickListener {
 
@@ -23,7 +23,7 @@ class TopicOkClickListener implements DialogInterface.OnClickListener {
                 fragment.onSelectionChanged(0, null);
             }
         } else {
-            fragment.reloadTopic(0, null);
+            fragment.submitDeleteWithReason(0, null);
         }
     }
 }

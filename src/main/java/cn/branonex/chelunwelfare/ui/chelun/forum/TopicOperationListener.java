@@ -84,9 +84,9 @@ class TopicOperationListener implements GridChoiceDialog.OnItemSelectedListener 
                 break;
             }
             case 10: {
-                if (fragment.data != null && fragment.shareHelper != null) {
-                    fragment.shareHelper.setSelectedTag(fragment.data.getTopic().getTag_id(), fragment.data.getTopic().getTag());
-                    fragment.shareHelper.show();
+                if (fragment.data != null && fragment.tagDialog != null) {
+                    fragment.tagDialog.setSelectedTag(fragment.data.getTopic().getTag_id(), fragment.data.getTopic().getTag());
+                    fragment.tagDialog.show();
                 }
                 break;
             }

@@ -21,7 +21,7 @@ class TopicRefreshClickListener implements DialogInterface.OnClickListener {
                 fragment.onSelectionChanged(1, null);
             }
         } else {
-            fragment.reloadTopic(1, null);
+            fragment.submitDeleteWithReason(1, null);
         }
     }
 }

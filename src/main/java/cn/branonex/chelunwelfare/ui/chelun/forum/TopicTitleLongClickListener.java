@@ -23,15 +23,15 @@ class TopicTitleLongClickListener implements View.OnLongClickListener {
         // A non-empty title shows the menu with kind 1, and an empty title falls back to 2.
         // Returning true consumes the long click in both cases.
         if (!TextUtils.isEmpty(topic.getTitle())) {
-            ReplyHeaderView helper = fragment.headerHelper;
+            app.util.TopicActionHelper helper = fragment.headerHelper;
             ForumTopicModel t = this.topic;
             ForumModel f = this.forum;
-            helper.showLongClickMenu(t, 1, f.getName());
+            helper.showTopicMenu(t, 1, f.getName());
         } else {
-            ReplyHeaderView helper = fragment.headerHelper;
+            app.util.TopicActionHelper helper = fragment.headerHelper;
             ForumTopicModel t = this.topic;
             ForumModel f = this.forum;
-            helper.showLongClickMenu(t, 2, f.getName());
+            helper.showTopicMenu(t, 2, f.getName());
         }
         return true;
     }

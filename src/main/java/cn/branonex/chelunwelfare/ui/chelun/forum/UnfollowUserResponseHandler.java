@@ -33,21 +33,21 @@ class UnfollowUserResponseHandler extends JsonResponseCallback<JsonBaseResult> {
             info.setFollower_total(String.valueOf(itemFollowers));
 
             UserSession.decrementFollowingTotal(activity);
-            activity.progressHelper.showSuccess("取消关注成功");
+            activity.dialog.showSuccess("取消关注成功");
             // The list is redrawn so the row's icon reflects the cleared follow state.
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.progressHelper.showError(result.getMsg());
+            activity.dialog.showError(result.getMsg());
         }
     }
 
     @Override
     public void onStart() {
-        activity.progressHelper.showLoading("正在提交...");
+        activity.dialog.showLoading("正在提交...");
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.progressHelper.hideLoading();
+        activity.dialog.hideLoading();
     }
 }

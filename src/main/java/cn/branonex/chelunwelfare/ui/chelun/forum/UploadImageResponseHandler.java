@@ -33,23 +33,23 @@ class UploadImageResponseHandler extends JsonResponseCallback<JsonToSubmitImg> {
         if (result.getCode() == 0) {
             Map<String, String> data = result.getData();
             if (data != null && data.size() != 0) {
-                if (activity.uploadedImages == null) {
-                    activity.uploadedImages = new ArrayList<>();
+                if (activity.uploadedUrls == null) {
+                    activity.uploadedUrls = new ArrayList<>();
                 }
                 String temp = data.get("temp");
-                activity.uploadedImages.add(temp);
+                activity.uploadedUrls.add(temp);
             }
-            // Counts every successful reply, even one without data, so checkUploadComplete can
+            // Counts every successful reply, even one without data, so submitNext can
             // reach the total; failed replies are not counted.
-            activity.uploadedCount++;
-            activity.checkUploadComplete();
+            activity.uploadIndex++;
+            activity.submitNext();
         } else {
-            activity.progressHelper.showError(result.getMsg(), false);
+            activity.dialog.showError(result.getMsg(), false);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        activity.progressHelper.hideLoading();
+        activity.dialog.hideLoading();
     }
 }

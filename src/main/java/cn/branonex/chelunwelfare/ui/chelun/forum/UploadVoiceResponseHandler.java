@@ -7,7 +7,7 @@ import network.JsonResponseCallback;
 import org.apache.http.Header;
 
 /**
- * Passes the uploaded voice file's URL on according to the screen's uploadType.
+ * Passes the uploaded voice file's URL on according to the screen's reqType.
  */
 class UploadVoiceResponseHandler extends JsonResponseCallback<JsonToUpLoadVoice> {
     final ForumSendTopicActivity activity;
@@ -26,19 +26,19 @@ class UploadVoiceResponseHandler extends JsonResponseCallback<JsonToUpLoadVoice>
         // Success here is code 0, unlike code 1 in the topic handlers.
         if (result.getCode() == 0){//上传成功
             String videoUrl = result.getData().getFile();
-            // An upload type other than 3 or 7 drops the URL without any message.
-            if (activity.uploadType == 3){
-                activity.handleVoiceVote(videoUrl);
-            }else if (activity.uploadType == 7){
-                activity.handleVoiceFile(videoUrl);
+            // A reqType other than 3 or 7 drops the URL without any message.
+            if (activity.reqType == 3){
+                activity.submitTopicEdit(videoUrl);
+            }else if (activity.reqType == 7){
+                activity.onTagChanged(videoUrl);
             }
         }else {//上传失败
-            activity.progressHelper.showError(result.getMsg(), false);
+            activity.dialog.showError(result.getMsg(), false);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.progressHelper.hideLoading();
+        activity.dialog.hideLoading();
     }
 }

@@ -49,7 +49,7 @@ class ZanButtonClickListener implements View.OnClickListener {
                     return;
                 }
             }
-        } else if (!(this.fragment.pageMode != 1 || this.fragment.topicModel != null)) {
+        } else if (!(this.fragment.handleType != 1 || this.fragment.topicModel != null)) {
             return;
         }
         // When not logged in, nothing happens and no animation plays.

@@ -73,7 +73,7 @@ class ZanListResponseHandler extends JsonResponseHandler<JsonZanPersonList> {
         super.onFailure(statusCode, headers, responseBody, error);
         // Only a failed first page hides the progress view.
         if (activity.pageToken == null) {
-            activity.progressHelper.hideLoading();
+            activity.dialog.hideLoading();
         }
     }
 }

@@ -1,0 +1,17 @@
+package cn.branonex.chelunwelfare.model.chelun;
+
+/**
+ * Official account that publishes information items: its logo and name.
+ */
+public class InformationNum {
+    private String logo;
+    private String name;
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,35 @@
+package cn.branonex.chelunwelfare.ui.login;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.ScaleAnimation;
+
+/**
+ * After each large pulse ends, starts a 600 ms scale-back from 1.2x to 1x on centerImage.
+ */
+class LargePulseAnimationListener implements Animation.AnimationListener {
+    final SignInletActivity activity;
+
+    LargePulseAnimationListener(SignInletActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    public void onAnimationEnd(Animation paramAnimation) {
+        AnimationSet localAnimationSet = new AnimationSet(true);
+        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 scales about the view's centre.
+        localAnimationSet.addAnimation(new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5F, 1, 0.5F));
+        localAnimationSet.addAnimation(new AlphaAnimation(1.0F, 1.0F));
+        localAnimationSet.setDuration(600L);
+        localAnimationSet.setInterpolator(new DecelerateInterpolator());
+        localAnimationSet.setFillAfter(false);
+        activity.centerImage.startAnimation(localAnimationSet);
+    }
+}

@@ -1,0 +1,185 @@
+package http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import util.digest.SignUtil;
+
+/**
+ * The session behind HttpRequester: a thread pool for the requests, the main-thread handler the
+ * callbacks run on, the cookies of the session and the directory of stored responses.
+ * HttpURLConnection honours the http.proxyHost/http.proxyPort system properties by itself.
+ */
+public class HttpExecutor {
+    private static final int TIMEOUT = 15000;
+    private static HttpExecutor instance;
+
+    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
+    private volatile File cacheDir;
+
+    public static synchronized HttpExecutor getInstance() {
+        if (instance == null) {
+            instance = new HttpExecutor();
+        }
+        return instance;
+    }
+
+    private HttpExecutor() {
+    }
+
+    public void init(Context appContext) {
+        if (cacheDir != null) {
+            return;
+        }
+        cacheDir = new File(appContext.getCacheDir(), "http");
+        cacheDir.mkdirs();
+    }
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
+
+    public void runOnMainThread(Runnable task) {
+        mainHandler.post(task);
+    }
+
+    /**
+     * Sends the request and returns the response body. A POST sends body as a url-encoded form.
+     * Statuses of 300 and above throw HttpStatusException.
+     */
+    public String request(String method, String url, String body) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
+            conn.setRequestMethod(method);
+            URI uri = URI.create(url);
+            for (Map.Entry<String, List<String>> entry : cookieManager.get(uri, new HashMap<String, List<String>>()).entrySet()) {
+                for (String value : entry.getValue()) {
+                    conn.addRequestProperty(entry.getKey(), value);
+                }
+            }
+            if (body != null) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream out = conn.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
+            int status = conn.getResponseCode();
+            cookieManager.put(uri, conn.getHeaderFields());
+            InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            String text = in == null ? "" : readText(in);
+            if (status >= 300) {
+                throw new HttpStatusException(status, text);
+            }
+            return text;
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /**
+     * The body stored under key, or null when there is none or it is older than expiry ms (an
+     * expiry of 0 or less accepts any age).
+     */
+    public String readCache(String key, long expiry) {
+        CacheEntry entry = getCacheEntry(key);
+        if (entry == null || (expiry > 0 && System.currentTimeMillis() - entry.time > expiry)) {
+            return null;
+        }
+        return entry.body;
+    }
+
+    /** The body stored under key with the time it was saved, or null. */
+    public CacheEntry getCacheEntry(String key) {
+        File file = cacheFile(key);
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        try {
+            String text = readText(new FileInputStream(file));
+            int newline = text.indexOf('\n');
+            if (newline < 0) {
+                return null;
+            }
+            return new CacheEntry(text.substring(newline + 1), Long.parseLong(text.substring(0, newline)));
+        } catch (IOException | NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public void writeCache(String key, String body) {
+        File file = cacheFile(key);
+        if (file == null) {
+            return;
+        }
+        try {
+            OutputStream out = new FileOutputStream(file);
+            out.write((System.currentTimeMillis() + "\n" + body).getBytes("UTF-8"));
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private File cacheFile(String key) {
+        return cacheDir == null ? null : new File(cacheDir, SignUtil.md5(key));
+    }
+
+    private static String readText(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
+    /** An HTTP status of 300 or above, with the body that came with it. */
+    public static class HttpStatusException extends IOException {
+        public final int statusCode;
+
+        public HttpStatusException(int statusCode, String body) {
+            super("HTTP " + statusCode + (body == null || body.length() == 0 ? "" : ": " + body));
+            this.statusCode = statusCode;
+        }
+    }
+
+    /** A stored response body and the time it was saved. */
+    public static class CacheEntry {
+        public final String body;
+        public final long time;
+
+        CacheEntry(String body, long time) {
+            this.body = body;
+            this.time = time;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package http;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.List;
+
+/**
+ * Parses the response body with Gson into the type argument the subclass declares. An object body
+ * goes to onResponse(Object) and onSuccess(T), an array body to onSuccess(List). Bodies that do
+ * not parse go to onFailure.
+ */
+public class JsonResponseCallback<T> extends AsyncHttpResponseHandler {
+    private static final Gson gson = new Gson();
+
+    public JsonResponseCallback() {
+        super();
+    }
+
+    @Override
+    public void onStart() {
+        showProgress();
+    }
+
+    @Override
+    public void onFinish() {
+        dismissProgress();
+        onUpdate();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        onSuccess(statusCode, headers, decode(responseBody));
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        onFailure(statusCode, headers, decode(responseBody), error);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        Object parsed;
+        String body = responseString == null ? "" : responseString.trim();
+        try {
+            Type type = getDataType();
+            if (body.startsWith("[")) {
+                parsed = gson.fromJson(body, TypeToken.getParameterized(List.class, type).getType());
+                onSuccess((List<T>) parsed);
+                return;
+            }
+            parsed = gson.fromJson(body, type);
+            if (parsed == null) {
+                throw new IllegalStateException("Empty response body");
+            }
+        } catch (Exception e) {
+            onFailure(statusCode, headers, encode(responseString), e);
+            return;
+        }
+        onResponse(parsed);
+        onSuccess((T) parsed);
+    }
+
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    }
+
+    public void onResponse(Object object) {
+    }
+
+    public void onSuccess(T t) {
+    }
+
+    public void onSuccess(List<T> list) {
+    }
+
+    public void onUpdate() {
+    }
+
+    public void showProgress() {
+    }
+
+    public void dismissProgress() {
+    }
+
+    /**
+     * The first concrete type argument found up the class hierarchy; JsonObject when there is none.
+     */
+    private Type getDataType() {
+        Class<?> cls = getClass();
+        while (cls != null && cls != Object.class) {
+            Type superType = cls.getGenericSuperclass();
+            if (superType instanceof ParameterizedType) {
+                Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
+                if (!(arg instanceof TypeVariable)) {
+                    return arg;
+                }
+            }
+            cls = cls.getSuperclass();
+        }
+        return JsonObject.class;
+    }
+
+    private String decode(byte[] body) {
+        if (body == null) {
+            return null;
+        }
+        try {
+            return new String(body, getCharset());
+        } catch (UnsupportedEncodingException e) {
+            return new String(body);
+        }
+    }
+
+    private byte[] encode(String body) {
+        if (body == null) {
+            return null;
+        }
+        try {
+            return body.getBytes(getCharset());
+        } catch (UnsupportedEncodingException e) {
+            return body.getBytes();
+        }
+    }
+}
