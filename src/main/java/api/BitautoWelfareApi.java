@@ -4,15 +4,15 @@ import android.content.Context;
 
 import api.base.BaseApi;
 
-import request.ApiListener;
-import request.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import http.RequestParams;
 
 /**
  * 对bitauto接口的整合
  */
 public class BitautoWelfareApi extends BaseApi {
 
-    public static void getMasterBrands(Context context, ApiListener request) {
+    public static void getMasterBrands(Context context, AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.bitauto.getMasterBrand");
 
@@ -21,7 +21,7 @@ public class BitautoWelfareApi extends BaseApi {
     }
 
     public static void getCarSerials(Context context, int masterBrandId,
-                                     ApiListener request) {
+                                     AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.bitauto.getCarSerial");
         params.put("brandId", masterBrandId);
@@ -31,7 +31,7 @@ public class BitautoWelfareApi extends BaseApi {
     }
 
     public static void getCarModels(Context context, String seriId,
-                                    ApiListener request) {
+                                    AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.bitauto.getCar");
         params.put("serialId", seriId);
@@ -41,7 +41,7 @@ public class BitautoWelfareApi extends BaseApi {
     }
 
     public static void getMileages(Context context, int serialId,
-                                   ApiListener request) {
+                                   AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.bitauto.getMiles");
         params.put("car", serialId);
@@ -51,14 +51,14 @@ public class BitautoWelfareApi extends BaseApi {
     }
 
     public static void getGoods(Context context, RequestParams params,
-                                ApiListener request) {
+                                AsyncHttpResponseHandler request) {
         params.put("_mt", "welfare.bitauto.getGoods");
 
         String url = buildUrl(params, "", 6);
         httpClient.get(context, url, params, request);
     }
 
-    public static void getProvinces(Context context, ApiListener request) {
+    public static void getProvinces(Context context, AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.bitauto.getProvinces");
 
@@ -66,7 +66,7 @@ public class BitautoWelfareApi extends BaseApi {
         httpClient.get(context, url, params, request);
     }
 
-    public static void getCities(Context context, String province, ApiListener request) {
+    public static void getCities(Context context, String province, AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.bitauto.getCities");
         params.put("province", province);
@@ -75,7 +75,7 @@ public class BitautoWelfareApi extends BaseApi {
         httpClient.get(context, url, params, request);
     }
 
-    public static void getOrderDetail(Context context, String orderId, ApiListener request) {
+    public static void getOrderDetail(Context context, String orderId, AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.bitauto.getOrderDetail");
         params.put("orderId", orderId);

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import api.base.BaseApi;
 
-import http.ApiListener;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import http.RequestParams;
 
 public class CarSaleApi extends BaseApi {
 
-    public static void getCities(Context context, ApiListener listener) {
+    public static void getCities(Context context, AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.pahaoche.getCities");
 

@@ -18,11 +18,11 @@ import cn.branonex.chelunwelfare.app.WelfareApplication;
 import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 import cn.branonex.chelunwelfare.model.chelun.JsonTaskComplete;
 
-import net.ApiListener;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import api.ApiRequester;
-import net.RequestHandle;
-import net.RequestParams;
-import net.json.JsonResponseCallback;
+import com.loopj.android.http.RequestHandle;
+import http.RequestParams;
+import http.JsonResponseCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,7 +36,7 @@ public class ForumApi extends BaseApi {
 	 * 游客登录
 	 * 
 	 */
-	public static void signIn(Context context, String phone, String captcha, ApiListener listener) {
+	public static void signIn(Context context, String phone, String captcha, AsyncHttpResponseHandler listener) {
 		RequestParams params = new RequestParams();
 		params.put("username", phone);
 		params.put("password", captcha);
@@ -49,7 +49,7 @@ public class ForumApi extends BaseApi {
 	 * 
 	 */
 	public static void getCaptcha(Context context, String phone,
-			ApiListener listener) {
+			AsyncHttpResponseHandler listener) {
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
 		String url = buildUrl(params, "user/getcaptcha", 1);
@@ -61,7 +61,7 @@ public class ForumApi extends BaseApi {
 	 * 
 	 */
 	public static void resetPassword(Context context, String phone,
-			String password, String captcha, ApiListener listener) {
+			String password, String captcha, AsyncHttpResponseHandler listener) {
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
 		params.put("captcha", captcha);
@@ -75,7 +75,7 @@ public class ForumApi extends BaseApi {
 	 * 
 	 */
 	public static RequestHandle getTagList(String fid,
-			ApiListener listener) {
+			AsyncHttpResponseHandler listener) {
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.putQuery("fid", fid);
@@ -90,7 +90,7 @@ public class ForumApi extends BaseApi {
 	 * @param path 文件对应的参数名
 	 * @throws FileNotFoundException
 	 */
-	public static void uploadFile(File file, ApiListener listener,
+	public static void uploadFile(File file, AsyncHttpResponseHandler listener,
 			String path, int sec) throws FileNotFoundException {
 		RequestParams params = new RequestParams();
 		params.put(path, file);
@@ -110,7 +110,7 @@ public class ForumApi extends BaseApi {
 	/**
 	 * 赞美详情图片
 	 */
-	public static void admireImage(String acToken, String imgid,ApiListener listener){
+	public static void admireImage(String acToken, String imgid,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("ac_token", acToken);
 		params.put("imgid", imgid);
@@ -121,7 +121,7 @@ public class ForumApi extends BaseApi {
 	/**
 	 * 取消赞美详情图片
 	 */
-	public static void undoAdmireImage(String imgid,ApiListener listener){
+	public static void undoAdmireImage(String imgid,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("imgid", imgid);
 		String url = buildUrl(params, "post/admire_undo", 1);
@@ -131,7 +131,7 @@ public class ForumApi extends BaseApi {
 	/**
 	 *检测图片是否被赞美过
 	 */
-	public static void isAdmireImages(Context context, String imgids, ApiListener listener){
+	public static void isAdmireImages(Context context, String imgids, AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("imgids",imgids);
 		String url = buildUrl(params, "post/is_admire_img", 1);
@@ -142,7 +142,7 @@ public class ForumApi extends BaseApi {
 	 * 赞美帖子
 	 * 
 	 */
-	public static void admireTopic(Context context, String tid,ApiListener listener){
+	public static void admireTopic(Context context, String tid,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.putQuery("tid", tid);
@@ -154,7 +154,7 @@ public class ForumApi extends BaseApi {
 	 * 取消赞美帖子
 	 * 
 	 */
-	public static void unadmireTopic(Context context, String tid,ApiListener listener){
+	public static void unadmireTopic(Context context, String tid,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.putQuery("tid", tid);
@@ -192,7 +192,7 @@ public class ForumApi extends BaseApi {
 	 * @param pid 可为空
 	 * @param eType 举报类型
 	 */
-	public static void reportContent(String uid,String tid,String pid,int eType,ApiListener listener){
+	public static void reportContent(String uid,String tid,String pid,int eType,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		if(uid!=null){
 			params.put("uid", uid);
@@ -211,7 +211,7 @@ public class ForumApi extends BaseApi {
 	/**
 	 * 获取赞美过帖子的用户列表
 	 */
-	public static void getAdmireList(String tid,int limit,String pos,ApiListener listener){
+	public static void getAdmireList(String tid,int limit,String pos,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.putQuery("tid", tid);
@@ -227,7 +227,7 @@ public class ForumApi extends BaseApi {
 	 * @param limit 每页数量
 	 * @param pos 分页标记
 	 */
-	public static void getActivityMembers(Context context, String act2_id,int limit,String pos, ApiListener listener){
+	public static void getActivityMembers(Context context, String act2_id,int limit,String pos, AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("act2_id", act2_id);
 		params.put("limit", limit);
@@ -237,7 +237,7 @@ public class ForumApi extends BaseApi {
 	}
 
 
-	public static void removeActivityMember(Context context, String act2_id, String uid, ApiListener listener){
+	public static void removeActivityMember(Context context, String act2_id, String uid, AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("act2_id", act2_id);
 		params.put("uid", uid);
@@ -252,7 +252,7 @@ public class ForumApi extends BaseApi {
 	 * @param path 文件对应的参数名
 	 */
 	public static RequestHandle uploadStream(InputStream inputStream,
-			ApiListener listener,String path,int sec) {
+			AsyncHttpResponseHandler listener,String path,int sec) {
 		RequestParams params = new RequestParams();
 		params.put(path, inputStream);
 		params.put("type", String.valueOf(sec));
@@ -274,7 +274,7 @@ public class ForumApi extends BaseApi {
 	 */
 	public static void publishTopic(Context context, String acToken, String fid ,String title,
 			String content, ArrayList<String> files,int clifity,String tagId, String voice,int tid ,
-			ApiListener listener){
+			AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("ac_token", acToken);
 		params.put("title", title);
@@ -317,7 +317,7 @@ public class ForumApi extends BaseApi {
 	 */
 	public static void publishPost(Context context, String acToken,String tid,String content
 						,int quote,ArrayList<String> files,String voice,
-						ApiListener listener){
+						AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("ac_token", acToken);
 		params.put("tid", String.valueOf(tid));
@@ -346,7 +346,7 @@ public class ForumApi extends BaseApi {
 	 * @throws FileNotFoundException
 	 */
 	public static void uploadSecureFile(long sec, File file,
-			ApiListener listener) throws FileNotFoundException {
+			AsyncHttpResponseHandler listener) throws FileNotFoundException {
 		final Context mContext = WelfareApplication.getAppContext();
 		String acToken = UserSession.getAcToken(mContext);
 		RequestParams params = new RequestParams();
@@ -357,7 +357,7 @@ public class ForumApi extends BaseApi {
 		ApiRequester.post(url, params, listener);
 	}
 	
-	public static RequestHandle getForums(Context context, String uid, int limit,String pos, ApiListener listener) {
+	public static RequestHandle getForums(Context context, String uid, int limit,String pos, AsyncHttpResponseHandler listener) {
 		RequestParams params = new RequestParams();
 		params.putQuery("uid", uid);
 		params.putQuery("start", String.valueOf(0));
@@ -373,7 +373,7 @@ public class ForumApi extends BaseApi {
 	 * 帖子内容再编辑
 	 */
 	public static RequestHandle editTopic(String fid, String tid, String title, String content,
-			List<String> imgs, String voice, String tagid, final ApiListener call) {
+			List<String> imgs, String voice, String tagid, final AsyncHttpResponseHandler call) {
 		RequestParams params = new RequestParams();
 		params.put("title", title);
 		params.put("content", content);
@@ -406,7 +406,7 @@ public class ForumApi extends BaseApi {
 	 */
 	public static RequestHandle getPosts(Context context, String fid, String tid,
 			int start, int limit, String pos, int desc, String order, String acToken,
-			ApiListener listener,int mode) {
+			AsyncHttpResponseHandler listener,int mode) {
 	
 		RequestParams params = new RequestParams();
 		String path = "";
@@ -445,7 +445,7 @@ public class ForumApi extends BaseApi {
 	 * 获取单个帖子
 	 * no_content 不返回内容
 	 */
-	public static void getTopic(Context context, String tid,int no_content, int withForum,ApiListener listener){
+	public static void getTopic(Context context, String tid,int no_content, int withForum,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("tid", tid);
 		params.put("no_content", String.valueOf(no_content));
@@ -458,7 +458,7 @@ public class ForumApi extends BaseApi {
 	/**
 	 * 帖子标签更换
 	 */
-	public static RequestHandle changeTopicTag(String tid, String tag_id,ApiListener call) {
+	public static RequestHandle changeTopicTag(String tid, String tag_id,AsyncHttpResponseHandler call) {
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.putQuery("tid", tid);
@@ -476,7 +476,7 @@ public class ForumApi extends BaseApi {
 	 * @param oid 选项id集合
 	 */
 	public static void addVote(String acToken, String fid , String tid,
-			ArrayList<String> oid, ApiListener call) {
+			ArrayList<String> oid, AsyncHttpResponseHandler call) {
 		RequestParams params = new RequestParams();
 		params.put("ac_token", acToken);
 		params.put("fid", fid);
@@ -492,7 +492,7 @@ public class ForumApi extends BaseApi {
 	 * @param reason 可省略
 	 */
 	public static void moveTopicToFlooding(String tid, String reason,
-			ApiListener call) {
+			AsyncHttpResponseHandler call) {
 		RequestParams params = new RequestParams();
 		params.put("tid", tid);
 		if (!TextUtils.isEmpty(reason)) {
@@ -508,7 +508,7 @@ public class ForumApi extends BaseApi {
 	 * @param reason 可省略
 	 */
 	public static void restoreFloodingTopic(String tid, String reason,
-			ApiListener call) {
+			AsyncHttpResponseHandler call) {
 		RequestParams params = new RequestParams();
 		params.put("tid", tid);
 		if (!TextUtils.isEmpty(reason)) {
@@ -523,7 +523,7 @@ public class ForumApi extends BaseApi {
 	 * 帖子置顶
 	 * 
 	 */
-	public static void pinTopic(Context context, String tid,String pintime,String reason,ApiListener listener){
+	public static void pinTopic(Context context, String tid,String pintime,String reason,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("tid", tid);
@@ -542,7 +542,7 @@ public class ForumApi extends BaseApi {
 	 * 取消本版块置顶
 	 * 
 	 */
-	public static void unpinTopic(Context context, String tid,String reason,ApiListener listener){
+	public static void unpinTopic(Context context, String tid,String reason,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("tid", tid);
@@ -558,7 +558,7 @@ public class ForumApi extends BaseApi {
 	 * 帖子评精 转为加精帖  Token认证路由。
 	 * 
 	 */
-	public static void setKernelTopic(Context context, String tid,String reason,ApiListener listener){
+	public static void setKernelTopic(Context context, String tid,String reason,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("tid", tid);
@@ -574,7 +574,7 @@ public class ForumApi extends BaseApi {
 	 * 撤销帖子评精 转为普通帖 Token认证路由。
 	 * 
 	 */
-	public static void unsetKernelTopic(Context context, String tid,String reason,ApiListener listener){
+	public static void unsetKernelTopic(Context context, String tid,String reason,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("tid", tid);
@@ -589,7 +589,7 @@ public class ForumApi extends BaseApi {
 	/**
 	 * 设置专家答疑的精华贴
 	 */
-	public static void setTopicPerfect(Context context, String tid, String fid, ApiListener listener){
+	public static void setTopicPerfect(Context context, String tid, String fid, AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("tid", tid);
@@ -603,7 +603,7 @@ public class ForumApi extends BaseApi {
 	 * 锁定帖子
 	 * 
 	 */
-	public static void lockTopic(Context context, String tid,String reason,ApiListener listener){
+	public static void lockTopic(Context context, String tid,String reason,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("tid", tid);
@@ -617,7 +617,7 @@ public class ForumApi extends BaseApi {
 	 * 取消锁定帖子
 	 * 
 	 */
-	public static void unlockTopic(Context context, String tid,String reason,ApiListener listener){
+	public static void unlockTopic(Context context, String tid,String reason,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("tid", tid);
@@ -635,7 +635,7 @@ public class ForumApi extends BaseApi {
 	 * @param ban 封禁类型
 	 */
 	public static void deleteTopic(Context context, String tid, String reason, int ban
-				,ApiListener listener){
+				,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("tid", tid);
@@ -653,7 +653,7 @@ public class ForumApi extends BaseApi {
 	 * @param tid 帖子ID
 	 * @param pid 评论ID
 	 */
-	public static void deletePost(Context context, String tid, String pid,ApiListener listener){
+	public static void deletePost(Context context, String tid, String pid,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("tid", tid);
 		params.put("pid", pid);
@@ -667,7 +667,7 @@ public class ForumApi extends BaseApi {
 	 * @param pid 评论ID
 	 * @param tid 帖子ID
 	 */
-	public static void admirePost(Context context,String pid,String tid,ApiListener listener){
+	public static void admirePost(Context context,String pid,String tid,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("pid", pid);
@@ -682,7 +682,7 @@ public class ForumApi extends BaseApi {
 	 * @param pid 评论ID
 	 * @param tid 帖子ID
 	 */
-	public static void unadmirePost(Context context,String pid,String tid,ApiListener listener){
+	public static void unadmirePost(Context context,String pid,String tid,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("pid", pid);
@@ -697,7 +697,7 @@ public class ForumApi extends BaseApi {
 	 * @param pid 评论ID
 	 * @param tid 帖子ID
 	 */
-	public static void setGoodAnswer(Context context,String pid,String tid,ApiListener listener){
+	public static void setGoodAnswer(Context context,String pid,String tid,AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("pid", pid);
 		params.put("tid", tid);
@@ -714,7 +714,7 @@ public class ForumApi extends BaseApi {
 	 * @param reason 删除原因，可省略
 	 */
 	public static void deletePostByManager(Context context, String tid, String pid,
-			int ban, String reason, ApiListener listener){
+			int ban, String reason, AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("pid", pid);
@@ -735,7 +735,7 @@ public class ForumApi extends BaseApi {
 	 * @param reason 原因
 	 */
 	public static void unbanUser(Context context, String uid, String fid,
-			String reason, ApiListener listener){
+			String reason, AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.put("uid", uid);
@@ -750,7 +750,7 @@ public class ForumApi extends BaseApi {
 	 * 发帖赞美 Token
 	 * @param tid 帖子id
 	 */
-	public static void admireTopicById(Context context, String tid, ApiListener listener){
+	public static void admireTopicById(Context context, String tid, AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.putQuery("tid", tid);
@@ -763,7 +763,7 @@ public class ForumApi extends BaseApi {
 	 * 取消赞美 Token
 	 * @param tid 帖子id
 	 */
-	public static void unadmireTopicById(Context context, String tid, ApiListener listener){
+	public static void unadmireTopicById(Context context, String tid, AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.putQuery("tid", tid);
@@ -776,7 +776,7 @@ public class ForumApi extends BaseApi {
 	 * 获取版块信息
 	 */
 	public static void getForumInfo(Context context, String fid, String private_fid,
-			ApiListener listener) {
+			AsyncHttpResponseHandler listener) {
 		
 		RequestParams params = new RequestParams();
 		params.putQuery("fid", fid);
@@ -798,7 +798,7 @@ public class ForumApi extends BaseApi {
 	 * @param mode 1：按回复时间 2:按发帖时间， 3仅看精华帖 
 	 */
 	public static RequestHandle getForumTopics(String fid, int start, int limit, String pos, int classify,
-			String tag_id, final ApiListener listener, int mode) {
+			String tag_id, final AsyncHttpResponseHandler listener, int mode) {
 		
 		RequestParams params = new RequestParams();
 		params.put("fid", fid);
@@ -832,7 +832,7 @@ public class ForumApi extends BaseApi {
 	 * 获取版块置顶帖
 	 */
 	public static void getPinnedTopics(Context context, String fid, String clifity,
-			ApiListener listener){
+			AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("fid", String.valueOf(fid));
 		params.put("classify", clifity);
@@ -846,7 +846,7 @@ public class ForumApi extends BaseApi {
 	 * 
 	 */
 	public static void getFuelingStatus(Context context, String acToken, String fid,
-			 ApiListener listener){
+			 AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("ac_token", acToken);
 		params.put("fid", fid);
@@ -859,7 +859,7 @@ public class ForumApi extends BaseApi {
 	 * 在某版块下加油
 	 */
 	public static RequestHandle addFueling(Context context, String fid, String tagid,
-			ApiListener listener){
+			AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.put("fid", fid);
 		params.put("ac_token", tagid);
@@ -876,7 +876,7 @@ public class ForumApi extends BaseApi {
 	 * @param pos 第二页以后，要使用第一页中的pos数值
 	 * 
 	 */
-	public static void getAdmireNotifications(int limit, String pos, final ApiListener listener){
+	public static void getAdmireNotifications(int limit, String pos, final AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("start", "0");
 		params.putQuery("limit", String.valueOf(limit));
@@ -899,7 +899,7 @@ public class ForumApi extends BaseApi {
 	 * @param limit 分页数量
 	 * @param pos 第二页以后，要使用第一页中的pos数值
 	 */
-	public static RequestHandle getReplyNotifications (int limit, String pos, final ApiListener listener){
+	public static RequestHandle getReplyNotifications (int limit, String pos, final AsyncHttpResponseHandler listener){
 		RequestParams params = new RequestParams();
 		params.putQuery("ac_token", UserSession.getAcToken(WelfareApplication.getAppContext()));
 		params.putQuery("start", "0");

@@ -7,7 +7,7 @@ import app.database.MessageStore;
 
 import org.apache.http.Header;
 
-import net.json.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 final class FriendAddCallback extends JsonResponseCallback<JsonTaskComplete> {
     final JsonResponseCallback callback;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import api.base.BaseApi;
 
-import http.ApiListener;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import http.RequestParams;
 
 /**
@@ -13,7 +13,7 @@ import http.RequestParams;
  * goes to the given listener.
  */
 public class InsuranceWelfareApi extends BaseApi {
-    public static void getInsuranceOrderDetail(Context context, long orderId, ApiListener listener) {
+    public static void getInsuranceOrderDetail(Context context, long orderId, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.getInsuranceOrderDetail");
         params.put("platform", "Mobile");
@@ -24,7 +24,7 @@ public class InsuranceWelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void submitInsuranceOrderByPhone(Context context, long serviceSupplierId, ApiListener listener) {
+    public static void submitInsuranceOrderByPhone(Context context, long serviceSupplierId, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.submitInsuranceOrderByPhone");
         params.put("platform", "Mobile");
@@ -38,7 +38,7 @@ public class InsuranceWelfareApi extends BaseApi {
      * Changes the caller's params in place: "_mt" and "platform" are put on top of any values
      * already there. The caller supplies all other fields.
      */
-    public static void submitInsuranceReturnWelfare(Context context, RequestParams params, ApiListener listener) {
+    public static void submitInsuranceReturnWelfare(Context context, RequestParams params, AsyncHttpResponseHandler listener) {
         params.put("_mt", "welfare.submitInsuranceReturnWelfare");
         params.put("platform", "Mobile");
 
@@ -49,7 +49,7 @@ public class InsuranceWelfareApi extends BaseApi {
     /**
      * Takes no parameters besides the method name and platform.
      */
-    public static void getRebateableInsuranceSupplier(Context context, ApiListener listener) {
+    public static void getRebateableInsuranceSupplier(Context context, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.getRebateableInsuranceSupplier");
         params.put("platform", "Mobile");
@@ -58,7 +58,7 @@ public class InsuranceWelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void getInsuranceReturnWelfareOrderDetail(Context context, long orderId, ApiListener listener) {
+    public static void getInsuranceReturnWelfareOrderDetail(Context context, long orderId, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.getInsuranceReturnWelfareOrderDetail");
         params.put("platform", "Mobile");

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import api.base.BaseApi;
 
-import http.ApiListener;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import http.RequestParams;
 
 public class TireApi extends BaseApi {
 
-    public static void getUserByPhone(Context context, String phone, ApiListener listener) {
+    public static void getUserByPhone(Context context, String phone, AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.tuhu.getUserByPhone");
         requestData.put("phone", phone);
@@ -18,7 +18,7 @@ public class TireApi extends BaseApi {
         ApiRequester.request(context, url, requestData, listener);
     }
 
-    public static void getCarBrands(Context context, ApiListener listener) {
+    public static void getCarBrands(Context context, AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.tuhu.getCarBrands");
 
@@ -29,7 +29,7 @@ public class TireApi extends BaseApi {
     /**
      * 选择品牌
      */
-    public static void selectOneBrand(Context context, String brand, ApiListener listener) {
+    public static void selectOneBrand(Context context, String brand, AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.tuhu.selOneBrand");
         requestData.put("brand", brand);
@@ -42,7 +42,7 @@ public class TireApi extends BaseApi {
      * 获取轮胎列表
      */
     public static void getTiresPaged(Context context, String productId, String tireType, String brand,
-                                     int pos, ApiListener listener) {
+                                     int pos, AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.tuhu.getTiresPaged");
         requestData.put("productId", productId);
@@ -57,7 +57,7 @@ public class TireApi extends BaseApi {
     /**
      * 获取轮胎品牌
      */
-    public static void getTiresBrand(Context context, ApiListener listener) {
+    public static void getTiresBrand(Context context, AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.tuhu.getTiresBrand");
 
@@ -69,7 +69,7 @@ public class TireApi extends BaseApi {
      * 获取轮胎详情
      */
     public static void getTiresDetail(Context context, String productId, String variantId, String displayName,
-                                      ApiListener listener) {
+                                      AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.tuhu.getTiresDetail");
         requestData.put("productId", productId);
@@ -80,7 +80,7 @@ public class TireApi extends BaseApi {
         ApiRequester.request(context, url, requestData, listener);
     }
 
-    public static void getArea(Context context, ApiListener listener) {
+    public static void getArea(Context context, AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.tuhu.getArea");
 
@@ -88,7 +88,7 @@ public class TireApi extends BaseApi {
         ApiRequester.request(context, url, requestData, listener);
     }
 
-    public static void getShops(Context context, RequestParams requestData, int pos, ApiListener listener) {
+    public static void getShops(Context context, RequestParams requestData, int pos, AsyncHttpResponseHandler listener) {
         requestData.put("_mt", "welfare.tuhu.getShops");
         requestData.put("pos", pos);
 
@@ -96,7 +96,7 @@ public class TireApi extends BaseApi {
         ApiRequester.request(context, url, requestData, listener);
     }
 
-    public static void submitOrder(Context context, RequestParams requestData, ApiListener listener) {
+    public static void submitOrder(Context context, RequestParams requestData, AsyncHttpResponseHandler listener) {
         requestData.put("_mt", "welfare.tuhu.submitOrder");
         requestData.put("deliveryType", 1);
 
@@ -104,7 +104,7 @@ public class TireApi extends BaseApi {
         ApiRequester.request(context, url, requestData, listener);
     }
 
-    public static void getOrderDetail(Context context, String orderNo, ApiListener listener) {
+    public static void getOrderDetail(Context context, String orderNo, AsyncHttpResponseHandler listener) {
         RequestParams requestData = new RequestParams();
         requestData.put("_mt", "welfare.tuhu.getOrderDetail");
         requestData.put("orderNo", orderNo);

@@ -5,7 +5,7 @@ import android.content.Context;
 import api.base.AbstractApi;
 import app.common.LocationTracker;
 import app.common.WelfareCallback;
-import http.CachePolicy;
+import network.CachePolicy;
 import http.RequestParams;
 
 import java.io.File;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import api.base.BaseApi;
-import rpc.ApiListener;
-import rpc.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import http.RequestParams;
 
 public class WelfareApi extends BaseApi {
 
-    public static void getNearbyCarers(Context context, double la, double lo, ApiListener listener) {
+    public static void getNearbyCarers(Context context, double la, double lo, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.getNearbyCarer");
         params.put("platform", "Mobile");
@@ -19,7 +19,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void getCityPrice(Context context, String city, ApiListener listener) {
+    public static void getCityPrice(Context context, String city, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.getCityPrice");
         params.put("platform", "Mobile");
@@ -28,7 +28,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void getCarerComments(Context context, String ucode, int total, int pos, int limit, ApiListener listener) {
+    public static void getCarerComments(Context context, String ucode, int total, int pos, int limit, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.getCarerComments");
         params.put("platform", "Mobile");
@@ -40,7 +40,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void cancelOrder(Context context, String orderId, ApiListener listener) {
+    public static void cancelOrder(Context context, String orderId, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.cancelOrder");
         params.put("platform", "Mobile");
@@ -49,7 +49,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void getOrderStatusCode(Context context, String orderId, ApiListener listener) {
+    public static void getOrderStatusCode(Context context, String orderId, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.getOrderStatusCode");
         params.put("platform", "Mobile");
@@ -58,7 +58,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void callOnlineAndReturn(Context context, String name, String phone, String address, String hour, double lat, double len, String remark, String couponCode, String welfare, String money, ApiListener listener) {
+    public static void callOnlineAndReturn(Context context, String name, String phone, String address, String hour, double lat, double len, String remark, String couponCode, String welfare, String money, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.callOnlineAndReturn");
         params.put("platform", "Mobile");
@@ -86,7 +86,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void callNowAndReturn(Context context, String name, String phone, String address, String ucode, double lat, double len, String remark, String couponCode, String welfare, String money, ApiListener listener) {
+    public static void callNowAndReturn(Context context, String name, String phone, String address, String ucode, double lat, double len, String remark, String couponCode, String welfare, String money, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.callNowAndReturn");
         params.put("platform", "Mobile");
@@ -113,7 +113,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void getOrderDetail(Context context, String orderId, ApiListener listener) {
+    public static void getOrderDetail(Context context, String orderId, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.getOrderDetail");
         params.put("platform", "Mobile");
@@ -122,7 +122,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void getCarerDetail(Context context, String ucode, ApiListener listener) {
+    public static void getCarerDetail(Context context, String ucode, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.getCarerDetail");
         params.put("platform", "Mobile");
@@ -131,7 +131,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void complainCarer(Context context, String orderId, String phone, String code, String carName, ApiListener listener) {
+    public static void complainCarer(Context context, String orderId, String phone, String code, String carName, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.complainCarer");
         params.put("platform", "Mobile");
@@ -143,7 +143,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void getOrderHistory(Context context, String orderId, ApiListener listener) {
+    public static void getOrderHistory(Context context, String orderId, AsyncHttpResponseHandler listener) {
 
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.getOrderHistory");

@@ -9,7 +9,7 @@ import app.common.TextUtil;
 import app.common.WelfareCallback;
 
 import network.CachePolicy;
-import network.RequestParams;
+import http.RequestParams;
 
 import cn.branonex.chelunwelfare.app.UserSession;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import api.base.BaseApi;
 
-import request.ApiListener;
-import request.RequestHandle;
-import request.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -18,7 +18,7 @@ public class WelfareApi3 extends BaseApi {
 
     public static void submitUserExtension(Context context, RequestParams params,
                                            int submitType,
-                                           ApiListener request) {
+                                           AsyncHttpResponseHandler request) {
         params.put("_mt", "welfare.submitUserExtension");
         params.put("submitType", submitType);
         String url = buildUrl(params, "", 0);
@@ -27,7 +27,7 @@ public class WelfareApi3 extends BaseApi {
 
     public static void getActivityHistories(Context context,
                                             String pos,
-                                            ApiListener request) {
+                                            AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.getActivityHistories");
         params.put("pos", pos);
@@ -41,7 +41,7 @@ public class WelfareApi3 extends BaseApi {
      * 获取系统公告
      */
     public static RequestHandle getSystemAnnouncement(Context context,
-                                                      ApiListener request) {
+                                                      AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.getSystemAnnouncement");
 
@@ -51,7 +51,7 @@ public class WelfareApi3 extends BaseApi {
 
     public static void getProductOrder(Context context,
                                        long orderId,
-                                       ApiListener request) {
+                                       AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.getProductOrder");
         params.put("orderId", orderId);
@@ -61,7 +61,7 @@ public class WelfareApi3 extends BaseApi {
     }
 
     public static void getCityList(String uptime,
-                                   ApiListener request) {
+                                   AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("uptime", uptime);
 
@@ -71,7 +71,7 @@ public class WelfareApi3 extends BaseApi {
     }
 
     public static void requestWithEntity(Context context, String apiMethod, RequestParams params,
-                                         ByteArrayEntity entity, ApiListener request) {
+                                         ByteArrayEntity entity, AsyncHttpResponseHandler request) {
         String url = buildViolationUrl(params, "/" + apiMethod);
 
         if (entity != null) {
@@ -81,13 +81,13 @@ public class WelfareApi3 extends BaseApi {
         }
     }
 
-    public static void requestPath(String apiPath, RequestParams params, ApiListener request) {
+    public static void requestPath(String apiPath, RequestParams params, AsyncHttpResponseHandler request) {
         String url = buildViolationUrl(params, "/" + apiPath);
 
         httpClient.get(url, request);
     }
 
-    public static void getCaptcha(String carNo, String captchaType, ApiListener request) {
+    public static void getCaptcha(String carNo, String captchaType, AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("carno", carNo);
 
@@ -97,7 +97,7 @@ public class WelfareApi3 extends BaseApi {
     }
 
     public static void getCarViolations(String carNo,
-                                        ApiListener request) {
+                                        AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         params.put("carno", carNo);
         params.put("action", "carno_viols");
@@ -107,7 +107,7 @@ public class WelfareApi3 extends BaseApi {
         httpClient.get(url, request);
     }
 
-    public static void uploadImage(File file, String name, int uid, ApiListener request) throws FileNotFoundException {
+    public static void uploadImage(File file, String name, int uid, AsyncHttpResponseHandler request) throws FileNotFoundException {
         RequestParams params = new RequestParams();
         params.put(name, file);
         params.put("type", String.valueOf(uid));
@@ -119,7 +119,7 @@ public class WelfareApi3 extends BaseApi {
     }
 
     public static void uploadTempFile(File file, int id,
-                                      ApiListener request) throws FileNotFoundException {
+                                      AsyncHttpResponseHandler request) throws FileNotFoundException {
         RequestParams params = new RequestParams();
         params.put("temp", file);
         params.put("type", id);
@@ -130,7 +130,7 @@ public class WelfareApi3 extends BaseApi {
         httpClient.upload(url, params, request);
     }
 
-    public static void uploadWelfareImage(File file, String name, int type, ApiListener request) throws FileNotFoundException {
+    public static void uploadWelfareImage(File file, String name, int type, AsyncHttpResponseHandler request) throws FileNotFoundException {
         RequestParams params = new RequestParams();
         params.put(name, file);
         params.put("type", String.valueOf(type));
@@ -141,24 +141,24 @@ public class WelfareApi3 extends BaseApi {
         httpClient.upload(url, params, request);
     }
 
-    public static void getDefaultAvatar(ApiListener request) {
+    public static void getDefaultAvatar(AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         String url = buildUrl(params, "user/default_avatar", 1);
         httpClient.post(url, params, request);
     }
 
-    public static void logout(ApiListener request) {
+    public static void logout(AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         String url = buildUrl(params, "user/logout", 1);
         httpClient.post(url, params, request);
     }
 
-    public static void saveUserInfo(RequestParams params, ApiListener request) {
+    public static void saveUserInfo(RequestParams params, AsyncHttpResponseHandler request) {
         String url = buildUrl(params, "user/save_info", 1);
         httpClient.post(url, params, request);
     }
 
-    public static void getLoginInfo(String ac_token, ApiListener request) {
+    public static void getLoginInfo(String ac_token, AsyncHttpResponseHandler request) {
         if (!TextUtils.isEmpty(ac_token)) {
             RequestParams params = new RequestParams();
             params.put("ac_token", ac_token);
@@ -167,7 +167,7 @@ public class WelfareApi3 extends BaseApi {
         }
     }
 
-    public static void getCarTypes(ApiListener request) {
+    public static void getCarTypes(AsyncHttpResponseHandler request) {
         RequestParams params = new RequestParams();
         String url = buildUrl(params, "common/cartype", 1);
         httpClient.post(url, params, request);

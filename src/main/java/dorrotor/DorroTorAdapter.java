@@ -12,7 +12,7 @@ import android.widget.TextView;
 import adapter.BaseAdapter2;
 import annotation.ItemLayout;
 import annotation.ViewId;
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.ui.DensityUtil;
 import app.util.DateUtil;
 import app.util.TextUtil;
@@ -46,7 +46,7 @@ import java.util.List;
 public class DorroTorAdapter extends BaseAdapter2<DorroTorMsgModel, DorroTorAdapter.ViewHolder> {
 
     private Activity activity;
-    private DisplayOptions avatarOptions, placeholderOptions;
+    private DisplayImageOptions avatarOptions, placeholderOptions;
     public TopicActionHelper imageLoader;
 
     private int gridWidth;
@@ -84,13 +84,13 @@ public class DorroTorAdapter extends BaseAdapter2<DorroTorMsgModel, DorroTorAdap
 
     private void init() {
 
-        avatarOptions = new DisplayOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true)
+        avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .considerExifParams(true)
                 .showImageOnLoading(R.drawable.generic_avatar_default)
                 .showImageForEmptyUri(R.drawable.generic_avatar_default)
                 .showImageOnFail(R.drawable.generic_avatar_default).build();
 
-        placeholderOptions = new DisplayOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true)
+        placeholderOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .showImageOnLoading(new ColorDrawable(0xffe9e9e9))
                 .showImageForEmptyUri(new ColorDrawable(0xffe9e9e9))
                 .showImageOnFail(new ColorDrawable(0xffe9e9e9)).build();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import api.ForumApi;
 
-import http.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import cache.CacheResult;
 
 import cn.branonex.chelunwelfare.R;

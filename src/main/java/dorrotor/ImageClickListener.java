@@ -1,12 +1,12 @@
 package dorrotor;
 
 import cn.branonex.chelunwelfare.model.chelun.DorroTorMsgModel;
-import cn.branonex.chelunwelfare.view.chelun.ImageGridListeners;
+import cn.branonex.chelunwelfare.view.chelun.NoItemClickGridView;
 
 /**
  * Tapping any image opens the whole topic; the image position is ignored.
  */
-class ImageClickListener implements ImageGridListeners.NoItemClickListener {
+class ImageClickListener implements NoItemClickGridView.NoItemClickListener {
     final DorroTorAdapter adapter;
     final DorroTorMsgModel model;
 

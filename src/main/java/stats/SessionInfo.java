@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.analytics.log.LogRepository;
 
-import util.Digest.SignUtil;
+import util.digest.SignUtil;
 
 import java.util.Random;
 import java.util.Timer;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.analytics.log.LogRepository;
 
 import util.AppInfo;
-import util.Logger;
+import app.common.Logger;
 
 import java.util.Locale;
 

@@ -7,9 +7,9 @@ import app.stats.ReportInfo;
 
 import http.HttpRequest;
 
-import util.Logger;
+import app.common.Logger;
 import util.NetworkInfo;
-import util.Digest.SignUtil;
+import util.digest.SignUtil;
 
 import com.google.gson.GsonBuilder;
 

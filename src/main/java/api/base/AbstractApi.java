@@ -9,8 +9,8 @@ import app.common.TextFormatUtils;
 import util.AppInfo;
 import util.digest.SignUtil;
 
-import net.HttpExecutor;
-import net.RequestParams;
+import http.HttpExecutor;
+import http.RequestParams;
 
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.app.WelfareApplication;

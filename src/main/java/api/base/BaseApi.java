@@ -13,7 +13,7 @@ import app.store.CacheKeys;
 import util.AppInfo;
 import util.digest.SignUtil;
 
-import request.RequestParams;
+import http.RequestParams;
 
 import cache.CacheResult;
 

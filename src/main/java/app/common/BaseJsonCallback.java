@@ -2,7 +2,7 @@ package app.common;
 
 import android.app.ProgressDialog;
 
-import httpcallback.JsonResponseCallback;
+import http.JsonResponseCallback;
 import cn.branonex.chelunwelfare.app.WelfareApplication;
 import cn.branonex.chelunwelfare.model.base.BaseJsonHolder;
 

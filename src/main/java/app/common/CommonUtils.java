@@ -17,8 +17,8 @@ import android.text.style.StyleSpan;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 
-import imageoptions.DisplayOptions;
-import storage.StorageUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
 
@@ -46,12 +46,12 @@ import org.json.JSONObject;
  * 项目公共方法类
  */
 public class CommonUtils {
-    private static DisplayOptions avatarOptions = null;
-    private static DisplayOptions operatorImageOptions = null;
-    private static DisplayOptions goodsImageOptions = null;
-    private static DisplayOptions adverImageOptions = null;
-    private static DisplayOptions spikeImageOptions = null;
-    private static DisplayOptions plainImageOptions = null;
+    private static DisplayImageOptions avatarOptions = null;
+    private static DisplayImageOptions operatorImageOptions = null;
+    private static DisplayImageOptions goodsImageOptions = null;
+    private static DisplayImageOptions adverImageOptions = null;
+    private static DisplayImageOptions spikeImageOptions = null;
+    private static DisplayImageOptions plainImageOptions = null;
     public static String imageSizeSuffixes[] = new String[]{
             "_320_960_x.jpg", "_640_640.jpg", "_320_320.jpg",
             "_200_200.jpg", "_100_100.jpg", "_50_50.jpg",
@@ -210,13 +210,13 @@ public class CommonUtils {
     /**
      * 获取用户头像图片选项
      */
-    public static DisplayOptions getAvatarImageOptions() {
+    public static DisplayImageOptions getAvatarImageOptions() {
         if (CommonUtils.avatarOptions == null) {
-            CommonUtils.avatarOptions = new DisplayOptions.ImageOptionsBuilder()
+            CommonUtils.avatarOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .defaultImage(R.drawable.icon_default_avatar)
-                    .loadingImage(R.drawable.icon_default_avatar)
+                    .showImageForEmptyUri(R.drawable.icon_default_avatar)
+                    .showImageOnLoading(R.drawable.icon_default_avatar)
                     .build();
         }
         return avatarOptions;
@@ -225,13 +225,13 @@ public class CommonUtils {
     /**
      * 获取秒杀页面图片选项
      */
-    public static DisplayOptions getSpikeImageOptions() {
+    public static DisplayImageOptions getSpikeImageOptions() {
         if (CommonUtils.spikeImageOptions == null) {
-            CommonUtils.spikeImageOptions = new DisplayOptions.ImageOptionsBuilder()
+            CommonUtils.spikeImageOptions = new DisplayImageOptions.Builder()
                     .cacheOnDisk(true)
                     .cacheInMemory(true)
-                    .defaultImage(R.drawable.icon_spike_empty)
-                    .loadingImage(R.drawable.icon_spike_empty)
+                    .showImageForEmptyUri(R.drawable.icon_spike_empty)
+                    .showImageOnLoading(R.drawable.icon_spike_empty)
                     .build();
         }
         return spikeImageOptions;
@@ -396,48 +396,48 @@ public class CommonUtils {
         return size.widthPixels;
     }
 
-    public static DisplayOptions getOperatorImageOptions() {
+    public static DisplayImageOptions getOperatorImageOptions() {
         if (operatorImageOptions == null) {
-            operatorImageOptions = new DisplayOptions.ImageOptionsBuilder()
+            operatorImageOptions = new DisplayImageOptions.Builder()
                     .cacheOnDisk(true)
                     .cacheInMemory(true)
-                    .defaultImage(R.drawable.icon_operator_default)
-                    .loadingImage(R.drawable.icon_operator_default)
-                    .failureImage(R.drawable.icon_operator_default)
+                    .showImageForEmptyUri(R.drawable.icon_operator_default)
+                    .showImageOnLoading(R.drawable.icon_operator_default)
+                    .showImageOnFail(R.drawable.icon_operator_default)
                     .build();
         }
         return operatorImageOptions;
     }
 
-    public static DisplayOptions getGoodsImageOptions() {
+    public static DisplayImageOptions getGoodsImageOptions() {
         if (goodsImageOptions == null) {
-            goodsImageOptions = new DisplayOptions.ImageOptionsBuilder()
+            goodsImageOptions = new DisplayImageOptions.Builder()
                     .cacheOnDisk(true)
                     .cacheInMemory(true)
-                    .defaultImage(R.drawable.icon_goods_default)
-                    .loadingImage(R.drawable.icon_goods_default)
-                    .failureImage(R.drawable.icon_goods_default)
+                    .showImageForEmptyUri(R.drawable.icon_goods_default)
+                    .showImageOnLoading(R.drawable.icon_goods_default)
+                    .showImageOnFail(R.drawable.icon_goods_default)
                     .build();
         }
         return goodsImageOptions;
     }
 
-    public static DisplayOptions getAdverImageOptions() {
+    public static DisplayImageOptions getAdverImageOptions() {
         if (adverImageOptions == null) {
-            adverImageOptions = new DisplayOptions.ImageOptionsBuilder()
+            adverImageOptions = new DisplayImageOptions.Builder()
                     .cacheOnDisk(true)
                     .cacheInMemory(true)
-                    .defaultImage(R.drawable.default_adver_img)
-                    .loadingImage(R.drawable.welfare_banner_loading)
-                    .failureImage(R.drawable.default_adver_img)
+                    .showImageForEmptyUri(R.drawable.default_adver_img)
+                    .showImageOnLoading(R.drawable.welfare_banner_loading)
+                    .showImageOnFail(R.drawable.default_adver_img)
                     .build();
         }
         return adverImageOptions;
     }
 
-    public static DisplayOptions getPlainImageOptions() {
+    public static DisplayImageOptions getPlainImageOptions() {
         if (plainImageOptions == null) {
-            plainImageOptions = new DisplayOptions.ImageOptionsBuilder()
+            plainImageOptions = new DisplayImageOptions.Builder()
                     .cacheOnDisk(true)
                     .cacheInMemory(true)
                     .build();

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import adapter.BaseAdapter2;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.BisDefaultAvatarModel;
 
-import inject.ItemLayout;
-import inject.ViewId;
+import annotation.ItemLayout;
+import annotation.ViewId;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DefaultAvatarAdapter
         extends BaseAdapter2<BisDefaultAvatarModel, DefaultAvatarAdapter.ViewHolder> {
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
     Activity activity;
 
     public DefaultAvatarAdapter(Activity context) {
@@ -34,7 +34,7 @@ public class DefaultAvatarAdapter
         activity = context;
         // Avatar images are cached both in memory and on disk, so rebinding a row does not
         // download them again.
-        displayOptions = new DisplayOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     @Override

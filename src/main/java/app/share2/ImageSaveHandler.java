@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import storage.AppStorage;
 import util.AppInfo;
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.share.ShareHandler;
 import share.model.ShareContent;
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import failure.LoadFailure;
-import listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import util.AppInfo;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.io.File;
  * Receives the loaded bitmap for a remote image and saves it through the handler. Cancel, start
  * and failure are ignored, so no toast is shown for them.
  */
-class ImageSaveListener implements ImageLoadListener
+class ImageSaveListener implements ImageLoadingListener
 {
 	final ImageSaveHandler handler;
 
@@ -35,7 +35,7 @@ class ImageSaveListener implements ImageLoadListener
 	}
 
 	@Override
-	public void onLoadingFailed(String paramString, View paramView, LoadFailure paramLoadFailureReason)
+	public void onLoadingFailed(String paramString, View paramView, FailReason paramLoadFailureReason)
 	{
 	}
 

@@ -14,7 +14,7 @@ import com.umeng.socialize.media.UMImage;
 import java.io.File;
 
 import app.share.ShareHandler;
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import share.model.ShareContent;
 
 /**

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import cn.branonex.dalribex.model.City;
+import cn.branonex.chelunwelfare.model.base.BaseCity;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -22,8 +22,8 @@ public class CityIdMapper {
 	 * Returns an empty City for a null location or an unreadable asset. If several mapped names
 	 * occur in location, the one iterated last wins, and that order is unspecified.
 	 */
-	public static City findCity(Context context, String location){
-		City city = new City();
+	public static BaseCity findCity(Context context, String location){
+		BaseCity city = new BaseCity();
 		if(location == null)
 			return city;
 		

@@ -15,6 +15,7 @@ import cn.branonex.chelunwelfare.ui.chelun.forum.GifImageAdapter;
 import cn.branonex.chelunwelfare.view.chelun.CustonGifImageView;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageBinder {
     /**
@@ -49,8 +50,8 @@ public class ImageBinder {
                     String img = ImageUrls.buildCropUrl(
                             maxSize, imageModel
                                     .getUrl(), 1);
-                    bz.d_2.a()
-                            .a(
+                    ImageLoader.getInstance()
+                            .displayImage(
                                     img,
                                     coverView,
                                     ImageOptions
@@ -118,7 +119,7 @@ public class ImageBinder {
                 iv.setVisibility(View.GONE);
             } else {
                 iv.setVisibility(View.VISIBLE);
-                bz.d_2.a().a(
+                ImageLoader.getInstance().loadImage(
                         url, ImageOptions.getPlainOptions(), new ScaledBitmapListener(targetHeight, iv, ignoreGrow, listener));
             }
         }
@@ -150,7 +151,7 @@ public class ImageBinder {
             } else {
                 img = ImageUrls.buildNetworkUrl(imgView.getContext(), url, DensityUtil.dp2px(imgView.getContext(), 50.0F));
             }
-            bz.d_2.a().a(img, imgView, ImageOptions.getAvatarOptions());
+            ImageLoader.getInstance().displayImage(img, imgView, ImageOptions.getAvatarOptions());
         }
     }
 

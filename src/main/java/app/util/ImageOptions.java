@@ -4,24 +4,25 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 
 import cn.branonex.chelunwelfare.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Three option sets are built on first use and reused; getColorOptions builds a new one on every
  * call.
  */
 public class ImageOptions {
-    private static bz.c_2 plainOptions;
-    private static bz.c_2 noCareOptions;
+    private static DisplayImageOptions plainOptions;
+    private static DisplayImageOptions noCareOptions;
 
     /**
      * This field is public, so a caller can replace it or set it to null; a null value is rebuilt
      * on the next get.
      */
-    public static bz.c_2 avatarOptions;
+    public static DisplayImageOptions avatarOptions;
 
-    public static bz.c_2 getAvatarOptions() {
+    public static DisplayImageOptions getAvatarOptions() {
         if (avatarOptions == null) {
-            avatarOptions = new bz.c_2.a_2()
+            avatarOptions = new DisplayImageOptions.a_2()
                     .d(true).b(true)
                     .b(R.drawable.generic_avatar_default)
                     .a(R.drawable.generic_avatar_default)
@@ -31,10 +32,10 @@ public class ImageOptions {
         return avatarOptions;
     }
 
-    public static bz.c_2 getColorOptions() {
+    public static DisplayImageOptions getColorOptions() {
         // Opaque light-grey placeholders; RGB_565 has no alpha channel and uses half the memory of
         // ARGB_8888.
-        return new bz.c_2.a_2()
+        return new DisplayImageOptions.a_2()
                 .a(new ColorDrawable(0xffe9e9e9))
                 .b(new ColorDrawable(0xffe9e9e9))
                 .c(new ColorDrawable(0xffe9e9e9))
@@ -44,9 +45,9 @@ public class ImageOptions {
                 .a();
     }
 
-    public static bz.c_2 getPlainOptions() {
+    public static DisplayImageOptions getPlainOptions() {
         if (plainOptions == null) {
-            plainOptions = new bz.c_2.a_2()
+            plainOptions = new DisplayImageOptions.a_2()
                     .b(true)
                     .d(true)
                     .a(true)
@@ -55,9 +56,9 @@ public class ImageOptions {
         return plainOptions;
     }
 
-    public static bz.c_2 getNoCareOptions() {
+    public static DisplayImageOptions getNoCareOptions() {
         if (noCareOptions == null) {
-            noCareOptions = new bz.c_2.a_2()
+            noCareOptions = new DisplayImageOptions.a_2()
                     .b(true).d(true)
                     .b(R.drawable.information_no_care_icon)
                     .a(R.drawable.information_no_care_icon)

@@ -2,7 +2,7 @@ package app.util;
 
 import android.graphics.BitmapFactory;
 
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import cn.branonex.chelunwelfare.R;
 
@@ -14,14 +14,14 @@ public class ImageOptionsCache {
     /**
      * Built lazily and shared. lock makes sure only one instance is ever created.
      */
-    private static DisplayOptions displayOptions = null;
+    private static DisplayImageOptions displayOptions = null;
     /**
      * Single calls are synchronized, but iterating this list needs a manual lock on it.
      */
-    public static List<String> imgList = Collections.synchronizedList(new ArrayList());
+    public static List<String> pendingUrls = Collections.synchronizedList(new ArrayList());
     private static Object lock = new Object();
 
-    public static DisplayOptions getDisplayOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         synchronized (lock) {
             if (displayOptions == null) {
                 BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -29,7 +29,7 @@ public class ImageOptionsCache {
                 // example, 800x800 becomes 100x100.
                 opts.inSampleSize = 8;
                 opts.inJustDecodeBounds = false;
-                displayOptions = new DisplayOptions.Builder().decodingOptions(opts).resetViewBeforeLoading(true)
+                displayOptions = new DisplayImageOptions.Builder().decodingOptions(opts).resetViewBeforeLoading(true)
                     .showImageOnLoading(R.drawable.photo_bg_icon)
                     .showImageOnFail(R.drawable.photo_bg_icon).build();
             }

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.NetworkInfo;
+import util.NetworkInfo;
 import app.ui.DensityUtil;
 import cn.branonex.dalribex.model.MSize;
 

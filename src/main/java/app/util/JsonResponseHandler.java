@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 import net.HttpResponseHandler;
-import net.Logger;
+import app.common.Logger;
 
 /**
  * Subclasses must be declared with a concrete type argument. onSuccess reads T from

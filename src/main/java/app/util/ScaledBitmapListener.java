@@ -8,12 +8,13 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Resizes the view to targetHeight while keeping the bitmap's aspect ratio, then shows either the
  * bitmap or a faded grey copy.
  */
-final class ScaledBitmapListener extends cg.d_2 {
+final class ScaledBitmapListener extends SimpleImageLoadingListener {
     final float targetHeight;
     final ImageView imageView;
     final boolean showOriginal;

@@ -5,7 +5,7 @@ import android.text.ClipboardManager;
 
 import app.share.ShareDialog;
 import api.ForumApi;
-import image.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.chelun.ForumTopicModel;
 import cn.branonex.chelunwelfare.model.chelun.ReplyToMeModel;
@@ -27,8 +27,8 @@ import java.util.List;
 public class TopicActionHelper {
     public ArrayList<String> reasons = new ArrayList<String>();
     public TipsDialog loadingDialog;
-    private DisplayOptions defaultConfig = ImageOptions.getAvatarOptions();
-    private DisplayOptions uploadConfig = ImageOptions.getPlainOptions();
+    private DisplayImageOptions defaultConfig = ImageOptions.getAvatarOptions();
+    private DisplayImageOptions uploadConfig = ImageOptions.getPlainOptions();
     ShareMenuDialog topicMenu;
     ShareDialog shareHelper;
     Activity activity;

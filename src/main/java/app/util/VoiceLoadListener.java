@@ -2,8 +2,8 @@ package app.util;
 
 import android.util.Log;
 
-import app.failure.LoadFailure;
-import app.loader.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import loader.ImageLoadingListener;
 import cn.branonex.chelunwelfare.model.chelun.Media;
 
 import java.io.File;
@@ -25,19 +25,19 @@ class VoiceLoadListener extends ImageLoadingListener {
     }
 
     @Override
-    public void onLoadStarted(String source) {
+    public void onLoadingStarted(String source) {
         media.setState(1);
         owner.handler.post(new ShowLoadingRunnable(this));
     }
 
     @Override
-    public void onLoadFailed(String source, LoadFailure failure) {
+    public void onLoadingFailed(String source, FailReason failure) {
         media.setState(0);
         owner.handler.post(new ShowErrorRunnable(this));
         // The toast text depends on the failure type.
-        if (failure.getType() == LoadFailure.FailType.NETWORK_DENIED) {
+        if (failure.getType() == FailReason.FailType.NETWORK_DENIED) {
             ToastUtil.showShortToast(owner.context, "网络异常");
-        } else if (failure.getType() == LoadFailure.FailType.IO_ERROR) {
+        } else if (failure.getType() == FailReason.FailType.IO_ERROR) {
             ToastUtil.showShortToast(owner.context, "下载失败,请重试");
         } else {
             ToastUtil.showShortToast(owner.context, "读取语音失败");
@@ -46,14 +46,14 @@ class VoiceLoadListener extends ImageLoadingListener {
     }
 
     @Override
-    public void onLoadComplete(String source, File file) {
+    public void onLoadingComplete(String source, File file) {
         Log.i("=======================", "onLoadingComplete");
         // State 2 and playback are set inside the posted runnable, not here.
         owner.handler.post(new LoadCompleteRunnable(this, file));
     }
 
     @Override
-    public void onLoadCancelled(String source) {
+    public void onLoadingCancelled(String source) {
         media.setState(0);
         owner.handler.post(new ShowCancelledRunnable(this));
     }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import app.common.Logger;
-import app.download.AppStorage;
+import storage.AppStorage;
 import cn.branonex.chelunwelfare.app.WelfareApplication;
 import cn.branonex.chelunwelfare.model.chelun.ChattingMessageModel;
 import cn.branonex.chelunwelfare.model.chelun.Media;

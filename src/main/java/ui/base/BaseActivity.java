@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.util.VoicePlayManager;
 
-import log.Logger;
+import app.common.Logger;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.view.chelun.ClToolbar;

@@ -15,7 +15,7 @@ import app.ui.DensityUtil;
 import app.util.ImageOptions;
 import app.util.TextUtil;
 
-import image.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.ForumTopicModel;
@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment {
 
 	public TipsDialog dialog;
 
-	protected DisplayOptions config;
+	protected DisplayImageOptions config;
 
 	protected int contentWidth;
 	protected int padding;
@@ -97,13 +97,13 @@ public class BaseFragment extends Fragment {
 			// The image flag needs both the image setting and a positive imgs count. A non-numeric
 			// imgs throws.
 			if (SettingsPrefs.hasImage(getActivity()) && Integer.parseInt(item.getImgs()) > 0) {
-				tv.showImageFlag();
+				tv.setPictureTag();
 			}
 
 			int type = TextUtil.toInt(item.getType());
 			// Clears bit 8 before the flags are shown. For example, type 12 becomes 4.
 			type &= ~8;
-			tv.setTopicFlags(String.valueOf(type), item.getGood_answer());
+			tv.setFlags(String.valueOf(type), item.getGood_answer());
 
 			tv.setOnClickListener(new ForumTopicClickListener(this, item));
 			return tv;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.ui.DisplayOptionsFactory;
-import cn.branonex.dalribex.model.JsonPickCarListModel.PickCarModel;
+import cn.branonex.dalribex.model.CarTypeSubModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class PickCarAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private List<PickCarModel> items = new ArrayList<PickCarModel>();
+    private List<CarTypeSubModel> items = new ArrayList<CarTypeSubModel>();
 
     public PickCarAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
@@ -38,20 +38,20 @@ public class PickCarAdapter extends BaseAdapter {
         items.clear();
     }
 
-    public void setItems(List<PickCarModel> list) {
+    public void setItems(List<CarTypeSubModel> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);
         }
     }
 
-    public void addItems(List<PickCarModel> list) {
+    public void addItems(List<CarTypeSubModel> list) {
         if (list != null) {
             items.addAll(list);
         }
     }
 
-    public PickCarModel getModelAt(int position) {
+    public CarTypeSubModel getModelAt(int position) {
         return items.get(position);
     }
 
@@ -83,7 +83,7 @@ public class PickCarAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PickCarModel model = items.get(position);
+        CarTypeSubModel model = items.get(position);
         String picture = model.getPicture();
         if (picture != null) {
             picture = picture.replace("{0}", "3");

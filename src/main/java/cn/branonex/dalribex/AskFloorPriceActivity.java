@@ -32,7 +32,7 @@ import android.widget.TextView;
 import app.dalribex.view.DealerListAdapter;
 import app.api.FinanceApi;
 import cn.branonex.dalribex.model.BisDealerModel;
-import cn.branonex.dalribex.model.City;
+import cn.branonex.chelunwelfare.model.base.BaseCity;
 import cn.branonex.dalribex.model.CollectCarModel;
 import cn.branonex.dalribex.model.DealerModel;
 import cn.branonex.dalribex.model.YiCheDealerList;
@@ -169,7 +169,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
                 cityName = PreferenceUtils.getStringPref(this, "yiche_order_cityname", "");
             }
             if (TextUtils.isEmpty(cityId) || TextUtils.isEmpty(cityName)) {
-                City city = DalribexManager.getInstance().city;
+                BaseCity city = DalribexManager.getInstance().city;
                 cityId = city.getCityId();
                 cityName = city.getCityName();
             }

@@ -36,11 +36,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.branonex.dalribex.api.CarApi;
-import cn.branonex.dalribex.model.City;
+import cn.branonex.chelunwelfare.model.base.BaseCity;
 import cn.branonex.dalribex.model.CollectCarModel;
 import cn.branonex.dalribex.model.JsonCarInfoDetail;
 import cn.branonex.dalribex.model.JsonCarInfoList;
-import cn.branonex.dalribex.model.JsonPickCarListModel;
+import cn.branonex.dalribex.model.CarTypeSubModel;
 import app.ui.FirstTimeTipsPrefs;
 import cn.branonex.dalribex.widget.PageAlertView;
 
@@ -235,7 +235,7 @@ public class CarInfoActivity extends BaseActivity {
     /**
      * Opens another page for a picked series. A null model is ignored.
      */
-    void openCarDetail(JsonPickCarListModel.PickCarModel model) {
+    void openCarDetail(CarTypeSubModel model) {
         if (model == null) {
             return;
         }
@@ -380,7 +380,7 @@ public class CarInfoActivity extends BaseActivity {
         String cityId = PreferenceUtils.getStringPref(this, "yiche_order_cityid", "");
         String cityName = PreferenceUtils.getStringPref(this, "yiche_order_cityname", "");
         if (TextUtils.isEmpty(cityId) || TextUtils.isEmpty(cityName)) {
-            City city = DalribexManager.getInstance().city;
+            BaseCity city = DalribexManager.getInstance().city;
             cityId = city.getCityId();
             cityName = city.getCityName();
         }
@@ -470,7 +470,7 @@ public class CarInfoActivity extends BaseActivity {
     /**
      * Sorts the given list in place.
      */
-    private void sortCarList(List<JsonCarInfoList.CarInfoSubModel> carlist) {
+    void sortCarList(List<JsonCarInfoList.CarInfoSubModel> carlist) {
         Collections.sort(carlist, new CarPriceComparator(this));
     }
 
@@ -612,7 +612,7 @@ public class CarInfoActivity extends BaseActivity {
     /**
      * 按车款 汇总
      */
-    private void groupCarsByYear(List<JsonCarInfoList.CarInfoSubModel> carlist) {
+    void groupCarsByYear(List<JsonCarInfoList.CarInfoSubModel> carlist) {
         // Adds to the existing map and key list, which are never cleared here, so this runs once
         // per page. Within a year, cars keep the order of carlist.
         for (int i = 0; i < carlist.size(); i++) {

@@ -26,8 +26,8 @@ class CarListCallback extends JsonResponseCallback<JsonCarInfoList> {
             if (list != null) {
                 List<Integer> prices = new ArrayList<Integer>();
                 // The list is sorted before grouping, so each year group keeps this order.
-                CarInfoActivity.sortCarList(activity, list);
-                CarInfoActivity.groupCarsByYear(activity, list);
+                activity.sortCarList(list);
+                activity.groupCarsByYear(list);
 
                 for (int i = 0; i < list.size(); i++) {
                     // Prices are rounded before the range is built, e.g. 12.38 and 25.6 give

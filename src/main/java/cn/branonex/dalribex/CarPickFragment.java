@@ -409,7 +409,7 @@ public class CarPickFragment extends Fragment {
 
 	}
 	
-	private void loadSubList(long id, String name) {
+	void loadSubList(long id, String name) {
 		// A cached status-2 payload is shown even when expired. It is then replaced by the network
 		// result, so the user sees old rows instead of a blank list while loading.
 		CacheResult cacheResult = CarApi.fetchWithCache(JsonCarTypeSubModel.class, // 从缓存读取车型信息列表

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.branonex.dalribex.api.CarApi;
 import cn.branonex.dalribex.model.BisDealerModel;
-import cn.branonex.dalribex.model.City;
+import cn.branonex.chelunwelfare.model.base.BaseCity;
 import cn.branonex.dalribex.model.DealerModel;
 import cn.branonex.dalribex.model.JsonCarInfoList;
 import cn.branonex.dalribex.model.YiCheDealerList;
@@ -128,7 +128,7 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
         cityName = PreferenceUtils.getStringPref(this, "yiche_order_cityname", "");
 
         if (TextUtils.isEmpty(cityId) || TextUtils.isEmpty(cityName)) {
-            City city = DalribexManager.getInstance().city;
+            BaseCity city = DalribexManager.getInstance().city;
             cityId = city.getCityId();
             cityName = city.getCityName();
         }

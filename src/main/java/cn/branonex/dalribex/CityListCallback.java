@@ -26,7 +26,7 @@ class CityListCallback extends JsonResponseCallback<YiCheCityModle> {
         if (object == null || object.size() == 0) {
             return;
         }
-        activity.saveCities(object, refresh);
+        activity.showSubCities(object, refresh);
     }
 
     @Override

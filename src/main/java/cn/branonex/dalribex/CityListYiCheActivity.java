@@ -170,9 +170,9 @@ public class CityListYiCheActivity extends BaseActivity {
      * non-empty cached list is shown at once. When that list is expired, the network is still
      * asked and its result replaces it.
      */
-    private void loadSubCities(String cityId, boolean locate) {
+    void loadSubCities(String cityId, boolean locate) {
         String cacheKey = "cache_key_city_list_sub_yiche" + cityId;
-        CacheResult result = CarApi.fetchWithCache(new SubCityTypeToken(this).getType(),
+        CacheResult result = CarApi.fetchWithCache(new CityListTypeToken(this).getType(),
                 cacheKey, 24 * 1000 * 60 * 60);
 
         if (result.hasValue()) {
@@ -198,7 +198,7 @@ public class CityListYiCheActivity extends BaseActivity {
      * Replaces the sub-city list and scrolls it to the top. With locate set, the header shows
      * either the located sub-city or the failure text.
      */
-    private void showSubCities(List<YiCheCityModle> list, boolean locate) {
+    void showSubCities(List<YiCheCityModle> list, boolean locate) {
         subCities.clear();
         subCities.addAll(list);
         subCityAdapter.clear();

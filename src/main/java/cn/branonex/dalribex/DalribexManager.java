@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 
 import app.collection.CollectionDao;
 import app.ui.CityIdMapper;
-import cn.branonex.dalribex.model.City;
+import cn.branonex.chelunwelfare.model.base.BaseCity;
 
 /**
  * Process-wide singleton. init must run before getInstance.
@@ -17,7 +17,7 @@ public class DalribexManager {
     private static DalribexManager instance;
     public CollectionDao helper;
 
-    public City city;
+    public BaseCity city;
     public MatchCollectionService matchService;
     public String channelId;
     public int tabIndex;

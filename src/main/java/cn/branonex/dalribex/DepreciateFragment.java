@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextSwitcher;
 
 import cn.branonex.dalribex.model.CarModel;
-import cn.branonex.dalribex.model.City;
+import cn.branonex.chelunwelfare.model.base.BaseCity;
 import cn.branonex.dalribex.model.JsonYicheOrderListModel;
 import cn.branonex.dalribex.widget.LoadMoreFooter;
 import cn.branonex.dalribex.widget.PageAlertView;
@@ -140,7 +140,7 @@ public class DepreciateFragment extends Fragment {
 
         bindListeners();
         // 恢复必要的状态
-        City city = DalribexManager.getInstance().city;
+        BaseCity city = DalribexManager.getInstance().city;
         // The city always comes from DalribexManager, never from the arguments.
         cityId = city.getCityId();
         cityName = city.getCityName();

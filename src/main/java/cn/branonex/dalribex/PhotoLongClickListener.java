@@ -18,8 +18,8 @@ class PhotoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // flag allows one save per photo. It is set before saving and cleared only on failure or a
         // page change, so after a success further long presses do nothing.
-        if (!activity.activity.flag) {
-            activity.activity.flag = true;
+        if (!activity.activity.saving) {
+            activity.activity.saving = true;
             // The disk-cache key is the photo URL with its {0} placeholder set to 3. Only a file
             // already in the cache can be saved.
             File source = ImageLoader.getInstance().getDiskCache().get(activity.activity.photoModels.get(activity.activity.photoPager.getCurrentItem()).getUrl().replace("{0}", "3"));
@@ -33,11 +33,11 @@ class PhotoLongClickListener implements View.OnLongClickListener {
                     activity.activity.scanMediaFile(newFile);
                     Toast.makeText(activity.activity, "图片已成功保存至:" + newFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
-                    activity.activity.flag = false;
+                    activity.activity.saving = false;
                     Toast.makeText(activity.activity, "这个图片暂时不能保存", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                activity.activity.flag = false;
+                activity.activity.saving = false;
                 Toast.makeText(activity.activity, "这个图片暂时不能保存", Toast.LENGTH_SHORT).show();
             }
         }

@@ -21,8 +21,8 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         activity.currentIndex = position;
-        // Clearing flag re-enables the long-press save for the newly selected photo.
-        activity.flag = false;
+        // Clearing saving re-enables the long-press save for the newly selected photo.
+        activity.saving = false;
         activity.showCurrentPhoto();
     }
 }

@@ -4,6 +4,7 @@ import http.JsonResponseCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import android.view.View;
 
+import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.model.JsonPickCarListModel;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ class PickCarCallback extends JsonResponseCallback<JsonPickCarListModel> {
         if (model == null || model.getList() == null) {
             return;
         }
-        List<JsonPickCarListModel.PickCarModel> pickList = new ArrayList<JsonPickCarListModel.PickCarModel>();
+        List<CarTypeSubModel> pickList = new ArrayList<CarTypeSubModel>();
         // When there are more than four cars, four distinct indexes are drawn. The loop always
         // ends because count is above 4. Pick order follows the set's iteration, not the draw
         // order.

@@ -3,6 +3,7 @@ package cn.branonex.dalribex;
 import http.JsonResponseCallback;
 import android.view.View;
 
+import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.model.JsonPickCarListModel;
 
 import java.util.List;
@@ -21,7 +22,7 @@ class PickCarResultCallback extends JsonResponseCallback<JsonPickCarListModel> {
     }
     @Override
     public void onSuccess(JsonPickCarListModel o) {
-        List<JsonPickCarListModel.PickCarModel> models = o.getList();
+        List<CarTypeSubModel> models = o.getList();
         // An empty first page shows the "no cars" alert. An empty later page only ends paging.
         if (fragment.pageNumber == 1 && (models == null || models.size() == 0)) {
             fragment.alertView.showAlert("没有相关车", R.drawable.alert_history_dalribex);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import app.dalribex.view.PickCarAdapter;
 import app.ui.CarFilterPopup;
-import cn.branonex.dalribex.model.JsonPickCarListModel;
+import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.widget.LoadMoreFooter;
 import cn.branonex.dalribex.widget.PageAlertView;
 import cn.branonex.dalribex.widget.SelectMenuView;
@@ -61,7 +61,7 @@ public class PickCarResultFragment extends Fragment implements View.OnClickListe
     int selectedOrigin = originCodes[0];
     private int[] levelCodes = new int[]{4, 3, 2};
     private int selectedLevel = levelCodes[0];
-    List<JsonPickCarListModel.PickCarModel> results = new ArrayList<>();
+    List<CarTypeSubModel> results = new ArrayList<>();
 
     public static Fragment newInstance() {
         PickCarResultFragment fragment = new PickCarResultFragment();

@@ -2,7 +2,7 @@ package cn.branonex.dalribex;
 
 import android.view.View;
 
-import cn.branonex.dalribex.model.JsonPickCarListModel;
+import cn.branonex.dalribex.model.CarTypeSubModel;
 
 import java.util.List;
 
@@ -21,6 +21,6 @@ class PickCarSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.activity.openCarDetail((JsonPickCarListModel.PickCarModel) pickList.get(1));
+        callback.activity.openCarDetail((CarTypeSubModel) pickList.get(1));
     }
 }

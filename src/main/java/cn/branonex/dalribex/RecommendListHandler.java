@@ -3,6 +3,7 @@ package cn.branonex.dalribex;
 import http.JsonResponseCallback;
 import android.view.View;
 
+import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.model.JsonPickCarListModel;
 
 import java.util.List;
@@ -22,11 +23,11 @@ class RecommendListHandler extends JsonResponseCallback<JsonPickCarListModel> {
 
     @Override
     public void onSuccess(JsonPickCarListModel obj) {
-        List<JsonPickCarListModel.PickCarModel> data = obj.getList();
+        List<CarTypeSubModel> data = obj.getList();
         // An empty first page shows the no-results alert and stops paging. An empty later page
         // keeps the items already shown.
         if (activity.pageNo == 1 && (data == null || data.size() == 0)) {
-            activity.alertView.show("没有相关车", R.drawable.alert_history_dalribex);
+            activity.alertView.showAlert("没有相关车", R.drawable.alert_history_dalribex);
             activity.footerLoadMore.removeFooter();
         } else {
             if (activity.pageNo == 1) {
@@ -54,7 +55,7 @@ class RecommendListHandler extends JsonResponseCallback<JsonPickCarListModel> {
         // A count that is a multiple of 20 means the last page was full and more may exist. So 40
         // items offers a retry, and 37 shows nothing.
         if (activity.carAdapter.getCount() == 0) {
-            activity.alertView.show("网络异常", R.drawable.alert_wifi_dalribex);
+            activity.alertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
         } else if (activity.carAdapter.getCount() % 20 == 0) {
             activity.footerLoadMore.setFooterText("点击重新加载", true);
             activity.alertView.hide();

@@ -104,7 +104,7 @@ public class SubCarListActivity extends BaseActivity {
      * Groups cars by year type and builds one tab per year, newest first by the descending
      * comparator. The list must yield at least one year, because get(0) below needs it.
      */
-    private void showCarsByYear(List<JsonCarInfoList.CarInfoSubModel> list) {
+    void showCarsByYear(List<JsonCarInfoList.CarInfoSubModel> list) {
         for(int i=0;i<list.size();i++){
             if(carsByYear.containsKey(list.get(i).getCar_YearType())){
                 carsByYear.get(list.get(i).getCar_YearType()).add(list.get(i));

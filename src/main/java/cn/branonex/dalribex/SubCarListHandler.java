@@ -32,7 +32,7 @@ class SubCarListHandler extends JsonResponseCallback<JsonCarInfoList> {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // The network alert only replaces an empty screen; cars already shown stay.
         if (activity.carsByYear.size() == 0) {
-            activity.alertView.show("网络异常", R.drawable.alert_wifi_dalribex);
+            activity.alertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
         }
     }
 

@@ -23,7 +23,7 @@ class YicheImgsHandler extends JsonResponseCallback<YicheCarImgModel> {
         // Only a null image list shows the no-images alert. An empty list is added as it is and
         // hides the alert.
         if (data == null) {
-            activity.alertView.show("没有相关图片", R.drawable.alert_history_dalribex);
+            activity.alertView.showAlert("没有相关图片", R.drawable.alert_history_dalribex);
         } else {
             // Items are appended, not replaced, so repeated loads add to the grid.
             activity.imageAdapter.addItems(data);
@@ -35,7 +35,7 @@ class YicheImgsHandler extends JsonResponseCallback<YicheCarImgModel> {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // A failure always shows the network alert, even over images already shown.
-        activity.alertView.show("网络异常", R.drawable.alert_wifi_dalribex);
+        activity.alertView.showAlert("网络异常", R.drawable.alert_wifi_dalribex);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class YicheShowPhotoActivity extends BaseActivity {
 	}
 
 	// Lets the gallery pick up a newly saved picture.
-	private void scanMediaFile(File photo) {
+	void scanMediaFile(File photo) {
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri contentUri = Uri.fromFile(photo);
 		mediaScanIntent.setData(contentUri);
@@ -155,6 +155,8 @@ public class YicheShowPhotoActivity extends BaseActivity {
 	 * is destroyed.
 	 */
 	class PhotoPagerAdapter extends PagerAdapter {
+		/** The screen whose photos this adapter pages through. */
+		final YicheShowPhotoActivity activity = YicheShowPhotoActivity.this;
 
 		private PhotoPagerAdapter() {
 		}

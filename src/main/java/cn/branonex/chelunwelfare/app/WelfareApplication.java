@@ -5,15 +5,15 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import base.BaseApplication;
-import cache.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import app.database.MessageStore;
 import http.HttpExecutor;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfiguration;
-import log.LogConfig;
-import naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import app.common.Logger;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import stats.StatsAgent;
 import storage.AppStorage;
 import storage.StorageConfiguration;
@@ -55,7 +55,7 @@ public class WelfareApplication extends BaseApplication {
         super.onCreate();
         appContext = this;
         // 初始化LogConfig
-        LogConfig.init("WelfareLog");
+        Logger.init("WelfareLog");
         // 获取友盟在线参数
         MobclickAgent.updateOnlineConfig(getApplicationContext());
 

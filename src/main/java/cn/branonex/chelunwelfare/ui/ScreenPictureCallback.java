@@ -9,6 +9,7 @@ import app.common.WelfareCallback;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ScreenPictureCallback extends WelfareCallback<JSONObject> {
 	final StartActivity activity;
@@ -35,7 +36,7 @@ class ScreenPictureCallback extends WelfareCallback<JSONObject> {
 			JSONObject page = pages.optJSONObject(i);
 			if (page != null) {
 				url = page.optString("picture");
-				bz.d_2.a().a(url, new ScreenPictureLoadListener(this, sp, i));
+				ImageLoader.getInstance().loadImage(url, new ScreenPictureLoadListener(this, sp, i));
 			}
 			editor.putString("screenPicture" + i, url);
 		}

@@ -3,12 +3,14 @@ package cn.branonex.chelunwelfare.ui;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Records per index whether the picture was fetched. For example, index 2 is stored under
  * "isScreenPictureDownload2".
  */
-class ScreenPictureLoadListener implements cg.a_2 {
+class ScreenPictureLoadListener implements ImageLoadingListener {
 	final ScreenPictureCallback parent;
 	final SharedPreferences preferences;
 	final int index;
@@ -25,7 +27,7 @@ class ScreenPictureLoadListener implements cg.a_2 {
 	}
 
 	@Override
-	public void a(String s, View view, ca.b_2 failReason) {
+	public void a(String s, View view, FailReason failReason) {
 		preferences.edit().putBoolean("isScreenPictureDownload" + index, false).apply();
 	}
 

@@ -17,7 +17,7 @@ import app.common.CommonUtils;
 import app.common.ImageUtil;
 import app.common.WelfareCallback;
 
-import info.AppInfo;
+import util.AppInfo;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.LocationHelper;

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import api.ApiListener;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
  * Captcha fetch callback. It fills the owning CaptchaDialog from the response headers and image
  * bytes.
  */
-class CaptchaResponseHandler extends ApiListener {
+class CaptchaResponseHandler extends AsyncHttpResponseHandler {
     final CaptchaDialog captchaController;
 
     CaptchaResponseHandler(CaptchaDialog captchaDialog) {

@@ -2,7 +2,10 @@ package cn.branonex.chelunwelfare.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -15,72 +18,110 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Scatters queued cover images at random spots of the frame, each flying in from the centre
- * (animType 1) or from the edges (any other value) while it fades and grows in.
+ * Scatters small cover images over the layout and flies them into place: with animation type 1
+ * they come in from the centre, with type 2 they come in from outside.
  */
-public class KeywordsFlow extends FrameLayout {
+public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public static final int ANIMATION_IN = 1;
+    public static final int ANIMATION_OUT = 2;
+
     private final List<Integer> keywords = new ArrayList<Integer>();
     private final Random random = new Random();
     private long duration = 800L;
+    private int pendingType;
+    private int itemSize;
 
     public KeywordsFlow(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KeywordsFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public KeywordsFlow(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        itemSize = (int) (56 * getResources().getDisplayMetrics().density);
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
     public void setDuration(long duration) {
         this.duration = duration;
     }
 
-    /** Queues one cover image (a drawable id) for the next showKeywords. */
+    /**
+     * Adds one image (a drawable resource) to the next show.
+     */
     public void addKeyword(int drawableRes) {
         keywords.add(drawableRes);
     }
 
+    /**
+     * Forgets the added images; the shown ones stay until the next show or removeAllViews.
+     */
     public void resetKeywords() {
         keywords.clear();
     }
 
     /**
-     * Lays the queued images out and starts their animations. Returns true when it had to give up:
-     * the frame has no size yet or nothing is queued.
+     * Lays the added images out at random places and starts the fly-in. Before the first layout
+     * the show waits until the size is known. Returns true when it had to give up because no
+     * image was added.
      */
     public boolean showKeywords(int animType) {
-        int width = getWidth();
-        int height = getHeight();
-        if (width <= 0 || height <= 0 || keywords.isEmpty()) {
+        if (keywords.isEmpty()) {
             return true;
         }
+        if (getWidth() == 0 || getHeight() == 0) {
+            pendingType = animType;
+            return false;
+        }
+        pendingType = 0;
         removeAllViews();
-        int size = Math.max(1, Math.min(width, height) / 5);
-        int centerX = width / 2;
-        int centerY = height / 2;
-        for (int drawableRes : keywords) {
+        int width = getWidth();
+        int height = getHeight();
+        int columns = Math.max(1, width / itemSize);
+        int rows = Math.max(1, height / itemSize);
+        List<Integer> cells = new ArrayList<Integer>();
+        for (int i = 0; i < columns * rows; i++) {
+            cells.add(i);
+        }
+        for (Integer drawableRes : keywords) {
+            if (cells.isEmpty()) {
+                break;
+            }
+            int cell = cells.remove(random.nextInt(cells.size()));
+            int x = (cell % columns) * itemSize;
+            int y = (cell / columns) * itemSize;
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(drawableRes);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LayoutParams lp = new LayoutParams(size, size);
-            lp.leftMargin = random.nextInt(Math.max(1, width - size));
-            lp.topMargin = random.nextInt(Math.max(1, height - size));
-            addView(imageView, lp);
-
-            int fromX = animType == 1 ? centerX - lp.leftMargin - size / 2 : (lp.leftMargin + size / 2 < centerX ? -width : width);
-            int fromY = animType == 1 ? centerY - lp.topMargin - size / 2 : 0;
-            AnimationSet set = new AnimationSet(true);
-            set.addAnimation(new TranslateAnimation(fromX, 0, fromY, 0));
-            set.addAnimation(new AlphaAnimation(0.0F, 1.0F));
-            set.addAnimation(new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F));
-            set.setInterpolator(new DecelerateInterpolator());
-            set.setDuration(duration);
-            imageView.startAnimation(set);
+            int size = itemSize * (6 + random.nextInt(4)) / 10;
+            LayoutParams params = new LayoutParams(size, size, Gravity.LEFT | Gravity.TOP);
+            params.leftMargin = x + (itemSize - size) / 2;
+            params.topMargin = y + (itemSize - size) / 2;
+            addView(imageView, params);
+            imageView.startAnimation(createAnimation(animType, width / 2f - x, height / 2f - y));
         }
         return false;
+    }
+
+    private Animation createAnimation(int animType, float toCenterX, float toCenterY) {
+        AnimationSet set = new AnimationSet(true);
+        set.setInterpolator(new DecelerateInterpolator());
+        set.setDuration(duration);
+        if (animType == ANIMATION_OUT) {
+            set.addAnimation(new TranslateAnimation(-toCenterX, 0, -toCenterY, 0));
+            set.addAnimation(new ScaleAnimation(2f, 1f, 2f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+        } else {
+            set.addAnimation(new TranslateAnimation(toCenterX, 0, toCenterY, 0));
+            set.addAnimation(new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+        }
+        set.addAnimation(new AlphaAnimation(0f, 1f));
+        return set;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        if (pendingType != 0 && getWidth() > 0 && getHeight() > 0) {
+            showKeywords(pendingType);
+        }
     }
 }

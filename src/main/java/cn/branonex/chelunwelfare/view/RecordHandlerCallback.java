@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.util.ToastUtil;
-import debug.Logger;
+import app.common.Logger;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.common.voice.VoiceRecorder;
 

@@ -86,7 +86,7 @@ class RecordTouchListener implements View.OnTouchListener {
                             if (this.recorderView.processCount <= 1) {
                                 this.recorderView.stopRecordTimer();
                                 this.recorderView.state = 8;
-                                this.recorderView.durationView.reset();
+                                this.recorderView.durationView.resetLevel();
                                 ToastUtil.showShortToast(this.recorderView.getContext(), "时间太短,录制失败");
                                 // A press under 200 ms stops the recorder 200 ms later. A longer
                                 // press resets to idle at once.

@@ -25,7 +25,7 @@ import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.Spike;
 import cn.branonex.chelunwelfare.ui.main.SpikeDetailActivity;
-import image.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.common.CommonUtils;
 import app.common.CountDownTimer;
 import app.common.Logger;
@@ -286,7 +286,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                     ownerView.setText(message);
                 }
 
-                ImageDisplayer.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getImageOptions());
+                ImageLoader.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
                 nameView.setText(spike.getItemName());
                 nameView.setVisibility(VISIBLE);
 
@@ -321,7 +321,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                     }
                 }
 
-                ImageDisplayer.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getImageOptions());
+                ImageLoader.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
                 nameView.setText(spike.getItemName());
                 nameView.setVisibility(VISIBLE);
 
@@ -344,7 +344,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
             case 3:
                 String message = getResources().getString(R.string.current_no_owner);
 
-                ImageDisplayer.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getImageOptions());
+                ImageLoader.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
                 nameView.setText(spike.getItemName());
                 nameView.setVisibility(VISIBLE);
 

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import animation.IntValueEvaluator;
-import animation.ObjectAnimator2;
+import com.nineoldandroids.animation.IntEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import app.ui.DensityUtil;
 import cn.branonex.chelunwelfare.R;
 
@@ -84,7 +84,7 @@ public class VoiceBgView extends ImageView {
 		invalidate();
 	}
 
-	ObjectAnimator2 animator;
+	ObjectAnimator animator;
 	
 	// Grows the circle past the base radius in proportion to the level, at most by maxRadius
 	public void animateToLevel(int level) {
@@ -97,7 +97,7 @@ public class VoiceBgView extends ImageView {
 			}
 			// "tempRadius" must match the getter and setter names, since the animator reaches the
 			// property by name.
-			animator = ObjectAnimator2.create(this,"tempRadius",new IntValueEvaluator(),radius+r);
+			animator = ObjectAnimator.create(this,"tempRadius",new IntEvaluator(),radius+r);
 			animator.setDuration(100L).start();
 		}
 	}

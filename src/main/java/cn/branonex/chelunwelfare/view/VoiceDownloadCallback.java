@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.util.ToastUtil;
 import loader.ImageLoadingListener;
-import loadresult.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Receives the voice file download. On success the file is played; otherwise a short toast is
@@ -22,14 +22,14 @@ class VoiceDownloadCallback extends ImageLoadingListener {
     }
     
     @Override
-    public void onLoadingFailed(String imageUri, LoadFailure failReason) {
+    public void onLoadingFailed(String imageUri, FailReason failReason) {
         // Network-denied and IO errors each get their own message; every other failure type takes
         // the last branch.
-        if (failReason.getType() == LoadFailure.FailType.NETWORK_DENIED) {
+        if (failReason.getType() == FailReason.FailType.NETWORK_DENIED) {
             ToastUtil
                     .showShortToast(this.recorderView.getContext(),
                             "\u7f51\u7edc\u5f02\u5e38");
-        } else if (failReason.getType() == LoadFailure.FailType.IO_ERROR) {
+        } else if (failReason.getType() == FailReason.FailType.IO_ERROR) {
             ToastUtil.showShortToast(this.recorderView.getContext(),
                     "\u4e0b\u8f7d\u5931\u8d25,\u8bf7\u91cd\u8bd5");
         } else {

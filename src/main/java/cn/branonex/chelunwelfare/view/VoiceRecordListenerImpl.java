@@ -1,6 +1,6 @@
 package cn.branonex.chelunwelfare.view;
 
-import log.Logger;
+import app.common.Logger;
 import cn.branonex.common.voice.listener.VoiceRecordListener;
 
 /**

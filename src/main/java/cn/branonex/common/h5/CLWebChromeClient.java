@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import log.Logger;
+import app.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import util.AppInfo;
-import log.Logger;
+import app.common.Logger;
 
 import java.net.HttpCookie;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import util.AppInfo;
-import log.Logger;
+import app.common.Logger;
 
 import java.net.HttpCookie;
 import java.util.List;

@@ -13,6 +13,7 @@ public class CarTypeSubModel {
     * set.
     */
    private String DealerPrice;
+   private String Name;
    private String Picture;
    /**
     * Reads as 0 until it is set, so a missing id and id 0 look the same.
@@ -30,6 +31,10 @@ public class CarTypeSubModel {
 
    public String getCoverPhoto() {
       return this.CoverPhoto;
+   }
+
+   public String getName() {
+      return this.Name;
    }
 
    public String getPicture() {

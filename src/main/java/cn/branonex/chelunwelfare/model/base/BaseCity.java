@@ -21,6 +21,14 @@ public class BaseCity implements Parcelable {
         return this.cityName;
     }
 
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
     @Override
     public int describeContents() {
         return 0;

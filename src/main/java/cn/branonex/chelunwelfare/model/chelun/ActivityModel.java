@@ -5,6 +5,7 @@ package cn.branonex.chelunwelfare.model.chelun;
  * current user has joined (is_join 1).
  */
 public class ActivityModel {
+    // No parsed reply in the code reaches this type; the keys are the plain spellings of the getters.
     private String act2_id;
     private String group_id;
     private String owner_uid;

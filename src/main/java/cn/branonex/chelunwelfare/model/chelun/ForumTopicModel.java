@@ -48,6 +48,7 @@ public class ForumTopicModel implements Parcelable {
     private String tag;
     private Media media;
     private String distance;
+    // Not parcelled. The keys below are not visible in the code; they are the plain spellings of the getters.
     private int good_answer;
     private String good_answer_pid;
     private int action_type;

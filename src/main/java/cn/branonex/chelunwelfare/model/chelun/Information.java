@@ -6,6 +6,7 @@ import java.util.List;
  * News item attached to a topic. type: 1 plain, 2 opens the topic, 3 opens src_url.
  */
 public class Information {
+    // Keys not visible in the code; they are the plain spellings of the getters.
     private String tid;
     private String type;
     private String title;

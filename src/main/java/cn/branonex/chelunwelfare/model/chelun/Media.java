@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A voice clip: its url and length (sound_time). state (play/load state) and tempTime (time
- * left while playing) are kept only while the app runs.
+ * A voice clip: its url and length (sound_time, as text). state (play/load state) and tempTime
+ * (time left while playing) are kept only while the app runs.
  */
 public class Media implements Parcelable {
     public static final Parcelable.Creator<Media> CREATOR = new MediaCreator();

@@ -80,6 +80,7 @@ public class UserInfo implements Parcelable {
     String star_type;
     int if_online;
     int wallpaper_num;
+    // Not parcelled; keys not visible in the code, they are the plain spellings of the getters.
     private int is_ban;
     private String admin_type;
 

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.sign.SignUtil;
+import util.digest.SignUtil;
 
 import share.content.GenericShareContentProvider;
 
@@ -243,7 +243,7 @@ public class BrowserActivity extends BaseActivity {
         this.shareHelper.show();
     }
 
-    private void injectWeixinBridge(WebView webview) {
+    void injectWeixinBridge(WebView webview) {
         if (webview != null) {
             webview.loadUrl("javascript:(function JsAddJavascriptInterface_(){    if (typeof(WeixinJSBridge)!='undefined') {         console.log('window.WeixinJSBridge_js_interface_name is exist!!');    } else {        WeixinJSBridge = {             on:function(t,f) {                 f();             },             invoke:function(action,data,arg2) {                 prompt(action+JSON.stringify(data));             },        };    }})()");
         }

@@ -10,7 +10,6 @@ import app.common.Logger;
 
 import share.content.GenericShareContentProvider;
 
-import util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -47,7 +46,7 @@ class BrowserChromeClient extends WebChromeClient {
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (message.startsWith("sendAppMessage") || message.startsWith("shareTimeline")) {
             result.cancel();
-            LogUtil.log(message);
+            Logger.log(message);
             String type = null;
             String data = null;
             if (message.startsWith("sendAppMessage")) {

@@ -56,7 +56,7 @@ class BrowserClient extends WebViewClient {
         pageLoaded = true;
         // Share button visibility is worked out again from the URL of every finished page.
         activity.findViewById(R.id.shareView).setVisibility(activity.isShareEnabled(url) ? View.VISIBLE : View.GONE);
-        ((GenericShareContentProvider) activity.shareHelper.getContentProvider()).setShareData(null,
+        ((GenericShareContentProvider) activity.shareHelper.getShareBuilder()).setShareData(null,
                 view.getTitle(), url, url);
         activity.injectWeixinBridge(view);
         // This event is dispatched after injectWeixinBridge, on every finished page.

@@ -71,7 +71,7 @@ public class ApplyRebateActivity extends BaseActivity {
         this.phoneEdit.setText(user.getPhoneNumber());
         this.plateEdit.setText(UserSession.getPref(this, UserSession.extensionLicensePlateNo));
         this.imagePicker = new PhotoTaker(this);
-        this.imagePicker.setCropListener(new ApplyRebatePhotoListener(this));
+        this.imagePicker.setSelectListener(new ApplyRebatePhotoListener(this));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("上传照片中");
         this.progressDialog.setCanceledOnTouchOutside(false);

@@ -80,7 +80,7 @@ public class ApplyRebateActivity2 extends BaseActivity {
         ((TextView) findViewById(R.id.bottomTipView)).setText(TextUtil.buildStyledTextSimple(bottomtip));
 
         this.imagePicker = new PhotoTaker(this);
-        this.imagePicker.setCropListener(new ApplyRebate2ImagePickListener(this));
+        this.imagePicker.setSelectListener(new ApplyRebate2ImagePickListener(this));
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("上传照片中");
         this.progressDialog.setCanceledOnTouchOutside(false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.common.CommonUtils;
 import app.common.TextUtil;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.Supplier;

@@ -18,7 +18,7 @@ import app.common.TextUtil;
 
 import app.ui.Md5Utils;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
      * Replaces any previous Q&A rows and expands only the first one; an empty list leaves the
      * section empty.
      */
-    private void showPairs(List<Pair<String, String>> pairs) {
+    void showPairs(List<Pair<String, String>> pairs) {
         questionLayout.removeAllViews();
         for (Pair<String, String> pair : pairs) {
             QuestionAnswerView view = new QuestionAnswerView(this);

@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.chexian;
 
 import android.content.Context;
 
-import common.JsonCallback;
+import app.common.JsonCallback;
 
 import cn.branonex.chelunwelfare.model.chexian.Order;
 import cn.branonex.chelunwelfare.model.chexian.Rebate;
@@ -24,7 +24,7 @@ class OrderDetailTask extends JsonCallback {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
+    protected void onSuccess(Context context, JSONObject object) throws JSONException {
         JSONObject data = object.getJSONObject("data");
         JSONObject orderMap = data.optJSONObject("order");
         String title = data.optString("supplierName");

@@ -24,7 +24,7 @@ class QuestionAnswerTask extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject object) throws JSONException {
         // A missing "data" object throws JSONException. A missing "questionAnswers" array skips
-        // initTitleBar entirely, while an empty array still calls it with an empty list.
+        // showPairs entirely, while an empty array still calls it with an empty list.
         JSONArray array = object.getJSONObject("data").optJSONArray("questionAnswers");
         if (array != null) {
             List<Pair<String, String>> qaList = new ArrayList<Pair<String, String>>(array.length());
@@ -35,7 +35,7 @@ class QuestionAnswerTask extends WelfareCallback<JSONObject> {
                 String answer = ob.optString("answer");
                 qaList.add(new Pair<String, String>(question, answer));
             }
-            activity.initTitleBar(qaList);
+            activity.showPairs(qaList);
         }
     }
 }

@@ -17,7 +17,7 @@ import api.BitautoWelfareApi;
 import api.TireApi;
 import app.common.CommonUtils;
 import app.common.SimpleListAdapter;
-import imaging.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.base.BaseCarBrand;
@@ -71,7 +71,7 @@ public class BrandModelListActivity extends BaseActivity implements
         this.listView.setAdapter(this.modelAdapter = new BrandModelAdapter());
         this.listView.setOnItemClickListener(this);
         ListView styleListView = (ListView) this.findViewById(R.id.listView2);
-        this.styleAdapter = new CarStyleAdapter(this, this, R.layout.row_car_style, null);
+        this.styleAdapter = new BrandStyleAdapter(this, this, R.layout.row_car_style, null);
         styleListView.setAdapter(this.styleAdapter);
         styleListView.setOnItemClickListener(new BrandModelItemClickListener(this));
         // The "service" extra must be present, because a switch on a null String throws
@@ -123,7 +123,7 @@ public class BrandModelListActivity extends BaseActivity implements
      * names "A", "b", "a", "B" give [("A", [1st, 3rd]), ("b", [2nd, 4th])]. An empty input gives
      * no groups. The search is linear over the groups for every model.
      */
-    private <T extends BaseCarModel> List<Pair<String, List<BaseCarModel>>> groupModelsByName(final List<T> list) {
+    <T extends BaseCarModel> List<Pair<String, List<BaseCarModel>>> groupModelsByName(final List<T> list) {
         final ArrayList<Pair<String, List<BaseCarModel>>> groups = new ArrayList<Pair<String, List<BaseCarModel>>>();
         for (final BaseCarModel model : list) {
             Pair<String, List<BaseCarModel>> pair = null;

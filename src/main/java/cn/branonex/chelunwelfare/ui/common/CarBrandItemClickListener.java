@@ -20,7 +20,7 @@ class CarBrandItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BaseCarBrand brand = activity.brandAdapter.getItemAt(position);
+        BaseCarBrand brand = activity.brandAdapter.getBrandAt(position);
         Intent intent = new Intent(view.getContext(), BrandModelListActivity.class)
                 .putExtra("data", brand)
                 .putExtra("service", service);

@@ -14,7 +14,7 @@ import api.BitautoWelfareApi;
 import api.TireApi;
 import app.common.CommonUtils;
 import app.common.Logger;
-import imaging.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.base.BaseCarBrand;
@@ -95,7 +95,7 @@ public class CarBrandListActivity extends BaseActivity {
      * member's spelling as the label. For example, letters "B", "a", "b" give [("B", [1st, 3rd]),
      * ("a", [2nd])]. An empty list gives no groups.
      */
-    private <T extends BaseCarBrand> List<Pair<String, List<BaseCarBrand>>> groupBrandsByLetter(final List<T> list) {
+    <T extends BaseCarBrand> List<Pair<String, List<BaseCarBrand>>> groupBrandsByLetter(final List<T> list) {
         final ArrayList<Pair<String, List<BaseCarBrand>>> groups = new ArrayList<Pair<String, List<BaseCarBrand>>>();
         for (final BaseCarBrand brand : list) {
             Pair<String, List<BaseCarBrand>> pair = null;

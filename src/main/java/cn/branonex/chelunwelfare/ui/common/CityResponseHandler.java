@@ -6,7 +6,7 @@ import cn.branonex.chelunwelfare.model.conserve.City;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Fills the city list. No progress dialog is shown during this load.

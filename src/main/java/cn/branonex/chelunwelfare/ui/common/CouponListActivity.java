@@ -2,6 +2,7 @@ package cn.branonex.chelunwelfare.ui.common;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class CouponListActivity extends BaseActivity {
     public void initTitle() {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(getString(R.string.welfare_coupon));
-        ImageView backView = titleLayout.addImageItem(true, R.drawable.icon_title_back);
+        View backView = titleLayout.addImageItem(true, R.drawable.icon_title_back);
         backView.setOnClickListener(new CouponBackListener(this));
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.common.CommonUtils;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
@@ -58,6 +58,7 @@ public class PictureViewerActivity extends BaseActivity {
 
     class ImagePagerAdapter extends PagerAdapter {
         private List<String> imageUrls;
+        final PictureViewerActivity activity = PictureViewerActivity.this;
 
         private ImagePagerAdapter(List<String> urls) {
             // A null list becomes empty, giving a page count of zero.

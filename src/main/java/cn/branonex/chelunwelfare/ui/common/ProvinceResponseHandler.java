@@ -8,7 +8,7 @@ import cn.branonex.chelunwelfare.model.conserve.Province;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * This is the typed counterpart of the string province handler, with the same dialog handling and

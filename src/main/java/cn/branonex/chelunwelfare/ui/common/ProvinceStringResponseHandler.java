@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.Logger;
-import httpclient.JsonResponseHandler;
+import http.JsonResponseHandler;
 
 /**
  * Parses a raw JSON map of provinces. The dialog is passed in by the activity and only shown and

@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.common;
 import android.view.View;
 
 import cn.branonex.chelunwelfare.model.main.SupplierEntry;
-import cn.branonex.chelunwelfare.ui.main.ServiceEntryLauncher;
+import cn.branonex.chelunwelfare.ui.main.ServiceFragment;
 
 /**
  * Opens one supplier entry when its view is tapped. The launcher gets the tapped view's context.
@@ -19,6 +19,6 @@ class SupplierEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ServiceEntryLauncher.openEntry(v.getContext(), entry);
+        ServiceFragment.openEntry(v.getContext(), entry);
     }
 }

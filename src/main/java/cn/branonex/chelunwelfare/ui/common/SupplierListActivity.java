@@ -14,7 +14,7 @@ import api.WelfareApi2;
 
 import app.common.CommonUtils;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.Supplier;
@@ -90,7 +90,7 @@ public class SupplierListActivity extends BaseActivity {
         }
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(title);
-        ImageView backView = titleLayout.addImageItem(true, R.drawable.icon_title_back);
+        View backView = titleLayout.addImageItem(true, R.drawable.icon_title_back);
         backView.setOnClickListener(new SupplierFinishClickListener (this));
         View view = LayoutInflater.from(this).inflate(
                 R.layout.layout_title_coupon, titleLayout, false);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Loads brands grouped by letter into the brand adapter while a modal progress dialog is shown.
@@ -41,7 +41,7 @@ class TuhuCarBrandResponseHandler extends JsonResponseCallback<JsonListHolder<Tu
             List<TuhuCarBrand> data = object.getData();
             if (data != null && !data.isEmpty()) {
                 // Groups are appended. Null or empty data changes nothing.
-                activity.brandAdapter.addAll(activity.groupBrandsByLetter(data));
+                activity.brandAdapter.addGroups(activity.groupBrandsByLetter(data));
                 activity.brandAdapter.notifyDataSetChanged();
             }
         }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Loads car models into the model adapter while a modal progress dialog is shown.
@@ -43,7 +43,7 @@ class TuhuCarModelResponseHandler extends JsonResponseCallback<JsonListHolder<Tu
             List<TuhuCarModel> data = object.getData();
             if (data != null && !data.isEmpty()) {
                 // Groups are appended, not replaced. Null or empty data leaves the list unchanged.
-                activity.modelAdapter.addAll(activity.groupModelsByName(data));
+                activity.modelAdapter.addGroups(activity.groupModelsByName(data));
                 activity.modelAdapter.notifyDataSetChanged();
             }
         }

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import imageloader.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists welfare records. Mode 1 shows the unpack state and a value badge. Any other mode only
@@ -56,13 +56,13 @@ public class WelfareListAdapter extends RecyclingListAdapter<Welfare> {
     public void bindView(int position, View convertView, ViewGroup parent, Welfare item) {
         // These indices must match the addView order in inflateItemView.
         ViewCache vc = (ViewCache) convertView.getTag();
-        ImageView logoView = (ImageView) vc.getView(0);
-        TextView contentView = (TextView) vc.getView(1);
-        TextView timeView = (TextView) vc.getView(2);
-        TextView valueView = (TextView) vc.getView(3);
+        ImageView logoView = (ImageView) vc.getViewAt(0);
+        TextView contentView = (TextView) vc.getViewAt(1);
+        TextView timeView = (TextView) vc.getViewAt(2);
+        TextView valueView = (TextView) vc.getViewAt(3);
 
         // 加载图标
-        ImageDisplayer.getInstance()
+        ImageLoader.getInstance()
                 .displayImage(item.getGoods().getPicture(), logoView, CommonUtils.getPlainImageOptions());
 
         // 到期时间

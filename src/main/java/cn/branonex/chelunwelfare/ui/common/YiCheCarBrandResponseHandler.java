@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * This mirrors the Tuhu brand handler for YiChe brands, with the same dialog and grouping.
@@ -41,7 +41,7 @@ class YiCheCarBrandResponseHandler extends JsonResponseCallback<JsonListHolder<Y
             List<YiCheCarBrand> data = object.getData();
             if (data != null && !data.isEmpty()) {
                 // Groups are appended. Null or empty data changes nothing.
-                activity.brandAdapter.addAll(activity.groupBrandsByLetter(data));
+                activity.brandAdapter.addGroups(activity.groupBrandsByLetter(data));
                 activity.brandAdapter.notifyDataSetChanged();
             }
         }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * This follows the same flow as the Tuhu model handler, but the response nests series under
@@ -55,7 +55,7 @@ class YiCheCarModelResponseHandler extends JsonResponseCallback<JsonListHolder<Y
             }
             // An empty flattened list skips the adapter update, so existing rows stay.
             if (!list.isEmpty()) {
-                activity.modelAdapter.addAll(activity.groupModelsByName(list));
+                activity.modelAdapter.addGroups(activity.groupModelsByName(list));
                 activity.modelAdapter.notifyDataSetChanged();
             }
         }

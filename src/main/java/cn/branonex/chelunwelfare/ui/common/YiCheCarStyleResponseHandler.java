@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Replaces the style list and slides open the end drawer. No progress dialog is used.

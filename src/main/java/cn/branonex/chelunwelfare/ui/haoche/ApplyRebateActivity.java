@@ -38,7 +38,7 @@ public class ApplyRebateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         picker = new PhotoTaker(this);
-        picker.setCropListener(new ImagePickListener(this));
+        picker.setSelectListener(new ImagePickListener(this));
         // Cropped pictures come out at 480 by 480.
         picker.setOutputSize(480, 480);
 

@@ -24,7 +24,7 @@ class ImagePickListener implements PhotoTaker.ImagePickCallback2 {
         }
 
         @Override
-        public void onImageChosen(String imgPath, Uri imageUri) {
+        public void onImagePicked(String imgPath, Uri imageUri) {
             File originFile = new File(imgPath);
             // The compressed file, not the original, is both shown and recorded.
             File objFile = ImageUtil.compressImage(originFile);

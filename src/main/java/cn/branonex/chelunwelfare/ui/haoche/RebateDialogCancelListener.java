@@ -13,10 +13,10 @@ class RebateDialogCancelListener implements View.OnClickListener {
     }
 
     /**
-     * Cancel resets the picker before closing, so choices made in the dialog are dropped.
+     * First option takes a new photo, then closes the chooser.
      */
     @Override public void onClick(View v) {
-        activity.picker.reset();
+        activity.picker.takePhoto();
         dialog.dismiss();
     }
 }

@@ -13,10 +13,10 @@ class RebateDialogConfirmListener implements View.OnClickListener{
     }
 
     /**
-     * Confirm submits the picker's current choice before the dialog closes.
+     * Second option picks a photo from the gallery, then closes the chooser.
      */
     @Override public void onClick(View v) {
-        activity.picker.submit();
+        activity.picker.pickPhoto();
         dialog.dismiss();
     }
 }

@@ -51,7 +51,7 @@ public class SelectRebateWayActivity extends BaseActivity {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         TextView titleView = titleLayout.getTitleView();
         titleView.setText(R.string.rebate_way);
-        ImageView backView = titleLayout.addImageItem(true, R.drawable.icon_title_back);
+        View backView = titleLayout.addImageItem(true, R.drawable.icon_title_back);
         backView.setOnClickListener(new SelectRebateWayFinishListener(this));
     }
 

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import app.common.CommonUtils;
 import app.common.Logger;
 
-import callback.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.model.base.JOHolder;

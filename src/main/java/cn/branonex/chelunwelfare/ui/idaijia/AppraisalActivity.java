@@ -10,7 +10,7 @@ import app.common.TextUtil;
 
 import api.WelfareApi;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.idaijia.Driver;
@@ -54,7 +54,7 @@ public class AppraisalActivity extends BaseActivity {
 	 * Every money field goes through Double.parseDouble, so a null or non-numeric string throws
 	 * instead of showing a blank.
 	 */
-	private void showOrder(Order order){
+	void showOrder(Order order){
 		// status 40 and above: the order was cancelled
 		if (Integer.parseInt(order.getStatus()) >= 40) {
 			findViewById(R.id.completeView).setVisibility(View.GONE);

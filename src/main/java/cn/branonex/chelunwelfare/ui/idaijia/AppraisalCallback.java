@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.idaijia;
 
 import android.app.ProgressDialog;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import cn.branonex.chelunwelfare.model.base.JOHolder;
 import cn.branonex.chelunwelfare.model.idaijia.Order;

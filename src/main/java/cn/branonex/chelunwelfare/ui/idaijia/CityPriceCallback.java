@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.common.Logger;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.base.JOHolder;

@@ -17,7 +17,7 @@ import app.common.CommonUtils;
 
 import app.common.SimpleListAdapter;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.LocationTracker;
@@ -110,6 +110,14 @@ public class DriverActivity extends BaseActivity {
 	SimpleListAdapter<EvaluateSet.Evaluate> adapter;
 
 	final void refreshState() {
+	}
+
+	/**
+	 * Requests the next page of comments with the paging state the last page left.
+	 */
+	final void onLoadMore() {
+		WelfareApi.getCarerComments(this, driver.getUcode(), pageIndex, totalLoaded, 20,
+				new EvaluateListCallback(DriverActivity.this));
 	}
 
 	class DriverRowHolder {

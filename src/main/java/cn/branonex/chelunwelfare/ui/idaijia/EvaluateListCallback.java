@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.Logger;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import cn.branonex.chelunwelfare.model.base.JOHolder;
 import cn.branonex.chelunwelfare.model.idaijia.EvaluateSet;

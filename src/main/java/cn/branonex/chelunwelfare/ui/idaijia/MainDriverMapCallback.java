@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.common.TextUtil;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.base.JsonListHolder;

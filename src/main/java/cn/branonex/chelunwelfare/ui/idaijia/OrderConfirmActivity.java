@@ -18,7 +18,7 @@ import api.WelfareApi2;
 
 import app.common.CounterStepper;
 
-import request.RequestParams;
+import http.RequestParams;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.LocationTracker;

@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.idaijia;
 
 import android.view.View;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import cn.branonex.chelunwelfare.model.base.JsonListHolder;
 import cn.branonex.chelunwelfare.model.idaijia.OrderStatus;

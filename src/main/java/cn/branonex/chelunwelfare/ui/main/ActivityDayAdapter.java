@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.ActivityPlanDaysTrailer;
 import cn.branonex.chelunwelfare.model.main.ActivityTrailer;
-import common.SimpleItemAdapter;
+import app.common.RecyclingListAdapter;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one date-grid cell. It is highlighted at currentIndex, weekday-coloured when it has an
  * activity, and gray otherwise.
  */
-class ActivityDayAdapter extends SimpleItemAdapter<ActivityPlanDaysTrailer>
+class ActivityDayAdapter extends RecyclingListAdapter<ActivityPlanDaysTrailer>
 {
     final WelfareFragment fragment;
 

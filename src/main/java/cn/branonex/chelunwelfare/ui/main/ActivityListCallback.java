@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.content.Context;
 
 import cn.branonex.chelunwelfare.model.main.ActivityPlanDaysTrailer;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ActivityListCallback extends JsonCallback<JSONObject>
+class ActivityListCallback extends WelfareCallback<JSONObject>
 {
     final WelfareFragment fragment;
 

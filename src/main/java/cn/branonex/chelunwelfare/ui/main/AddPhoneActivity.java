@@ -32,8 +32,8 @@ public class AddPhoneActivity extends BaseActivity {
     private void initTitleBar() {
         final TitleLayout tl = (TitleLayout) findViewById(R.id.titleLayout);
         tl.getTitleView().setText(R.string.add_service_phone);
-        tl.addLeftButton(true, R.drawable.icon_title_back).setOnClickListener(new AddPhoneBackListener(this));
-        tl.addRightButton(false, R.string.save).setOnClickListener(new AddPhoneClickListener(this));
+        tl.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new AddPhoneBackListener(this));
+        tl.addTextItem(false, R.string.save).setOnClickListener(new AddPhoneClickListener(this));
     }
 
     /**

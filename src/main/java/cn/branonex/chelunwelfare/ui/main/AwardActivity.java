@@ -49,7 +49,7 @@ public class AwardActivity extends BaseActivity {
     private void initTitleBar(boolean backToHome) {
         TitleLayout2 tl = (TitleLayout2) findViewById(R.id.titleLayout);
         tl.getTitleView().setText(getString(R.string.order_detail));
-        tl.addLeftButton(9, R.drawable.icon_title_back, new AwardBackClickListener(this, backToHome));
+        tl.addImageButton(9, R.drawable.icon_title_back, new AwardBackClickListener(this, backToHome));
     }
 
     private void loadAwardOrder(long id) {

@@ -24,7 +24,7 @@ class BannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PushRouter.routeUrl(false, v.getContext(), image.getLink());
         if (!TextUtils.isEmpty(image.getOpenURL())) {
-            WelfareApi2.getInstance().sendRequest((WelfareCallback) null, image.getOpenURL(), (network.RequestParams) null);
+            WelfareApi2.getInstance().sendRequest((WelfareCallback) null, image.getOpenURL(), (http.RequestParams) null);
         }
     }
 }

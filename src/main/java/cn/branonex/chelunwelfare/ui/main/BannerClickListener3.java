@@ -25,7 +25,7 @@ class BannerClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         PushRouter.routeUrl(false, v.getContext(), banner.getLink());
         if (!TextUtils.isEmpty(banner.getOpenURL())) {
-            WelfareApi2.getInstance().sendRequest((WelfareCallback) null, banner.getOpenURL(), (network.RequestParams) null);
+            WelfareApi2.getInstance().sendRequest((WelfareCallback) null, banner.getOpenURL(), (http.RequestParams) null);
         }
     }
 }

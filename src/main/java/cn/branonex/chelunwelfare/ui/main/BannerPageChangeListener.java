@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import cn.branonex.chelunwelfare.model.main.ClickableImage;
-import common.JsonCallback;
-import common.NetworkManager;
-import request.RequestListener;
+import app.common.WelfareCallback;
+import api.WelfareApi2;
+import http.RequestParams;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener
         // Banners with an empty show URL send nothing. The request is sent with a null callback
         // and listener.
         if (!TextUtils.isEmpty(item.getShowUrl()))
-            NetworkManager.getInstance().sendRequest((JsonCallback) null, item.getShowUrl(), (RequestListener) null);
+            WelfareApi2.getInstance().sendRequest((WelfareCallback) null, item.getShowUrl(), (RequestParams) null);
     }
 
     @Override

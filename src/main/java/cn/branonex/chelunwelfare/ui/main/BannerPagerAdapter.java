@@ -12,7 +12,7 @@ import cn.branonex.chelunwelfare.model.main.ClickableImage;
 
 import java.util.List;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Pages one ImageView per banner. Pages are created and removed as the pager scrolls.

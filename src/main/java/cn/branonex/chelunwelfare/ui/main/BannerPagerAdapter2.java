@@ -11,6 +11,7 @@ import cn.branonex.chelunwelfare.model.main.ClickableImage;
 import app.common.CommonUtils;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Pages one full-size ImageView per banner. Views are created on demand and removed in
@@ -43,7 +44,7 @@ class BannerPagerAdapter2 extends PagerAdapter {
         ClickableImage cImage = (ClickableImage) bannerList.get(position);
 
         String url = cImage.getUrl();
-        bz.d_2.a().a(url, imageView, CommonUtils.getAdverImageOptions());
+        ImageLoader.getInstance().displayImage(url, imageView, CommonUtils.getAdverImageOptions());
 
         container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A banner without a link gets no click listener, so tapping it does nothing.

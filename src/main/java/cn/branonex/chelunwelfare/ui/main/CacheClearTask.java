@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import bz.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.chelunwelfare.R;
 
 /**
@@ -33,7 +33,8 @@ class CacheClearTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void clearCache(Void... params) {
-        d_2.a().e();
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
         return null;
     }
 

@@ -100,7 +100,7 @@ public class CarOwnerCertifyActivity extends BaseActivity {
     private void initTitleBar() {
         final TitleLayout2 tl = (TitleLayout2) findViewById(R.id.titleLayout);
         tl.getTitleView().setText(R.string.title_apply_certify);
-        tl.addLeftButton(9, R.drawable.icon_title_back, new CertifyCloseClickListener(this));
+        tl.addImageButton(9, R.drawable.icon_title_back, new CertifyCloseClickListener(this));
     }
 
     /**

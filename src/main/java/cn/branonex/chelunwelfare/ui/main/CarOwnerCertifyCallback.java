@@ -7,7 +7,7 @@ import org.apache.http.Header;
 
 import app.common.Logger;
 
-import net.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Code 0 stores data.temp as licenseUrl and submits only when isUploadComplete is true. Any other

@@ -60,7 +60,7 @@ public class CarOwnerCertifyRuleActivity extends BaseActivity {
     private void initTitleBar(boolean backToHome) {
         final TitleLayout2 tl = (TitleLayout2) findViewById(R.id.titleLayout);
         tl.getTitleView().setText(R.string.title_car_owner_certify_rule);
-        tl.addLeftButton(9, R.drawable.icon_title_back, new RuleCloseClickListener(this, backToHome));
+        tl.addImageButton(9, R.drawable.icon_title_back, new RuleCloseClickListener(this, backToHome));
     }
 
     public void certify(View v) {

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import api.WelfareApi3;
 import app.common.CommonUtils;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.BisCarCategory;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
@@ -49,7 +49,7 @@ public class CarTypeListActivity extends BaseActivity {
 
     ProgressDialog progressDialog;
 
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     View headerView;
 
@@ -66,7 +66,7 @@ public class CarTypeListActivity extends BaseActivity {
         // When the "extra_type" extra is absent, selectMode stays false.
         selectMode = intent.getBooleanExtra("extra_type", false);
 
-        imageOptions = new DisplayOptions.ImageOptionsBuilder().
+        imageOptions = new DisplayImageOptions.Builder().
                 placeholder(R.drawable.icon_default_car_category_img).resetViewBeforeLoading(true)
                 .cacheInMemory(true).cacheOnDisc(true).build();
 
@@ -143,7 +143,7 @@ public class CarTypeListActivity extends BaseActivity {
         TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.select_car_type);
 
-        titleLayout.addButton(9, R.drawable.icon_title_back,
+        titleLayout.addImageButton(9, R.drawable.icon_title_back,
                 new FinishActivityListener(this));
 
         TextView tv = (TextView) getLayoutInflater().

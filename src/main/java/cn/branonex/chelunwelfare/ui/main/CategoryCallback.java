@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 class CategoryCallback extends JsonResponseCallback<JsonCarCategory> {
 

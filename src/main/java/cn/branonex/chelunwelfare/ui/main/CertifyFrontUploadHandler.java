@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import org.apache.http.Header;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 import app.common.Logger;
 
 /**

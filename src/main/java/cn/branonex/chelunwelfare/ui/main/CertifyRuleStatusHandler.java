@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.content.Context;
 import android.view.View;
 
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Sets the certify button from the returned status.
  */
-class CertifyRuleStatusHandler extends JsonCallback<JSONObject> {
+class CertifyRuleStatusHandler extends WelfareCallback<JSONObject> {
 
     final CarOwnerCertifyRuleActivity activity;
 

@@ -3,8 +3,8 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.content.Context;
 import android.os.Handler;
 
-import manager.NetworkManager;
-import common.JsonCallback;
+import api.WelfareApi2;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Final certification submit. Both outcomes dismiss the progress dialog.
  */
-class CertifySubmitHandler extends JsonCallback<JSONObject> {
+class CertifySubmitHandler extends WelfareCallback<JSONObject> {
 
     final CarOwnerCertifyActivity activity;
 
@@ -26,7 +26,7 @@ class CertifySubmitHandler extends JsonCallback<JSONObject> {
         activity.progressDialog.dismiss();
         activity.showToast("认证申请已提交，请耐心等待审核");
         // Called with a null argument.
-        NetworkManager.getInstance().syncUserInfo(null);
+        WelfareApi2.getInstance().syncUserInfo(null);
         (new Handler()).postDelayed(new CertifyFinishRunnable(this), 300L);
     }
 

@@ -84,7 +84,7 @@ public class CityListActivity extends BaseActivity {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.select_city);
 
-        View button = titleLayout.addButton(true, R.drawable.icon_title_back);
+        View button = titleLayout.addImageItem(true, R.drawable.icon_title_back);
 
         button.setOnClickListener(new CityListBackListener(this));
     }

@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.JsonCallback;
+import app.common.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.JsonRequestTask;
+import app.common.JsonCallback;
 
-class ContentResponseCallback extends JsonRequestTask
+class ContentResponseCallback extends JsonCallback
 {
     final WelfareFragment fragment;
 

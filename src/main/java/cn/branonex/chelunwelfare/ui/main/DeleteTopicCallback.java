@@ -6,7 +6,7 @@ import cn.branonex.chelunwelfare.model.chelun.UserInfo;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Result of deleting one topic. Code 1 removes that topic from the fragment's list; any other code

@@ -53,7 +53,7 @@ public class DeliveryActivity extends BaseActivity{
 	private void setupTitle() {
 		TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
 		titleLayout.getTitleView().setText("领取详情");
-		titleLayout.addButton(9, R.drawable.icon_title_back,
+		titleLayout.addImageButton(9, R.drawable.icon_title_back,
 				new DeliveryBackListener(this));
 	}
 	

@@ -27,7 +27,7 @@ public class DeliverySuccessActivity extends BaseActivity{
 	private void setupTitle() {
 		TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
 		titleLayout.getTitleView().setText("提交成功");
-		titleLayout.addButton(9, R.drawable.icon_title_back,
+		titleLayout.addImageButton(9, R.drawable.icon_title_back,
 				new DeliverySuccessBackListener(this));
 	}
 	

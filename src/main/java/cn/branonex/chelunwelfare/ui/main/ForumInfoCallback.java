@@ -5,7 +5,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonForumModel;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Loads the forum model. Mode 1 reports errors in the progress dialog and sends message 3 when it

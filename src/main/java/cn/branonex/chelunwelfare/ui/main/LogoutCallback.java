@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.ui.login.SignInletActivity;
-import common.JsonCallback;
+import app.common.JsonCallback;
 import app.common.Logger;
 
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.app.UserSession;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the loot request. A code other than 1 shows msg. Otherwise the result is parsed and
  * handed to the loading animation as a LootResultRunnable.
  */
-class LootCallback extends JsonCallback<JSONObject>
+class LootCallback extends WelfareCallback<JSONObject>
 {
     final WelfareLootActivity activity;
     final View anchorView;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.branonex.chelunwelfare.model.main.ActivityDetail;
 import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the detail response for the loot screen. It either hands off to an H5 page or fills the
  * native view.
  */
-class LootDetailHandler extends JsonCallback<JSONObject> {
+class LootDetailHandler extends WelfareCallback<JSONObject> {
 
     final WelfareLootActivity activity;
 

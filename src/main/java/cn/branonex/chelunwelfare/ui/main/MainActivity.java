@@ -33,6 +33,7 @@ import stats.StatsAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Home screen. A RadioGroup switches cached tab fragments, and a full-width drawer may show a
@@ -123,11 +124,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             if (CommonUtils.isSameDay(requestTime, System.currentTimeMillis())) {
                 String picture = drawerPrefs.getString("screenPicture0", "");
                 shouldOpenDrawer = !TextUtils.isEmpty(picture);
-                bz.d_2.a().a(picture, imageView, CommonUtils.getPlainImageOptions());
+                ImageLoader.getInstance().displayImage(picture, imageView, CommonUtils.getPlainImageOptions());
             } else if (CommonUtils.isNextDay(requestTime, System.currentTimeMillis())) {
                 String picture = drawerPrefs.getString("screenPicture1", "");
                 shouldOpenDrawer = !TextUtils.isEmpty(picture);
-                bz.d_2.a().a(picture, imageView, CommonUtils.getPlainImageOptions());
+                ImageLoader.getInstance().displayImage(picture, imageView, CommonUtils.getPlainImageOptions());
             }
         }
 

@@ -35,14 +35,14 @@ import app.common.Logger;
 import cn.branonex.chelunwelfare.model.main.Goods;
 import cn.branonex.chelunwelfare.model.main.Looter;
 import cn.branonex.chelunwelfare.model.main.Spike;
-import cn.branonex.chelunwelfare.ui.base.BaseFragment;
-import api.NetworkManager;
-import imageloader.ImageLoader;
+import ui.base.BaseFragment;
+import api.WelfareApi2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.chelunwelfare.view.AutoTextSwitcher;
 import cn.branonex.chelunwelfare.view.SpikeRoomView;
 import cn.branonex.chelunwelfare.view.TitleLayout;
 
-import header.PtrHeaderView;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -149,7 +149,7 @@ public class MainFragment extends BaseFragment implements
     private void initPtrFrame() {
         ptrFrameLayout.setPtrHandler(new RefreshHandler(this));
         // header
-        final PtrHeaderView header = new PtrHeaderView(getActivity());
+        final MaterialHeader header = new MaterialHeader(getActivity());
         header.setColorSchemeColors(getResources().getIntArray(
                 R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -254,7 +254,7 @@ public class MainFragment extends BaseFragment implements
     }
 
     private void getRegisterSpreeStatus() {
-        NetworkManager.getInstance().getGiftPackByCode(
+        WelfareApi2.getInstance().getGiftPackByCode(
                 new PackInfoCallback(this, getActivity(), "获取大礼包状态"),
                 "newer_welcome");
     }
@@ -262,37 +262,37 @@ public class MainFragment extends BaseFragment implements
     private void getSpikeList() {
         if (!spikeLoading) {
             spikeLoading = true;
-            NetworkManager.getInstance().getSecKillPosStats(
+            WelfareApi2.getInstance().getSecKillPosStats(
                     new SpikeListCallback(this, getActivity(), "获取秒杀列表"), getActivity());
         }
     }
 
     final void getSpikeAnnounce() {
         pendingRequests++;
-        NetworkManager.getInstance().getSecKillWinningAnnounce(
+        WelfareApi2.getInstance().getSecKillWinningAnnounce(
                 new SpikeAnnounceCallback(this, getActivity(), "获取秒杀公告"));
     }
 
     private void getLooterRanking() {
-        NetworkManager.getInstance().getWelfareRankList(
+        WelfareApi2.getInstance().getWelfareRankList(
                 new LooterListCallback(this, getActivity(), "获取福利持有者排行榜"), "", 3);
     }
 
     final void getTodaySignStatus() {
         pendingRequests++;
-        NetworkManager.getInstance().getCheckInInfo(
+        WelfareApi2.getInstance().getCheckInInfo(
                 new SignInStatusCallback(this, getActivity(), "查询签到状态"));
     }
 
     final void getDailySign() {
         StatsUtils.trackEvent(getActivity(), "101_fubi_qiandao");
-        NetworkManager.getInstance().checkIn(
+        WelfareApi2.getInstance().checkIn(
                 new CheckInCallback(this, getActivity(), "今日签到"));
     }
 
     final void getUserStatisticalData() {
         pendingRequests++;
-        NetworkManager.getInstance().fetchUserStatsInfo(
+        WelfareApi2.getInstance().fetchUserStatsInfo(
                 new WelfareDataCallback(this, getActivity(), "获取用户统计数据"));
     }
 

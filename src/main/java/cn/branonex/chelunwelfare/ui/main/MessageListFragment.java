@@ -20,7 +20,7 @@ import cn.branonex.chelunwelfare.app.PushRouter;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.main.Message;
 
-import refresh.PtrHeaderView;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -73,7 +73,7 @@ public class MessageListFragment extends Fragment {
 
     private void initRefresh() {
         ptrFrame.setPtrHandler(new RefreshHandler2(this));
-        final PtrHeaderView header = new PtrHeaderView(getActivity());
+        final MaterialHeader header = new MaterialHeader(getActivity());
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width and is
         // as tall as its content.

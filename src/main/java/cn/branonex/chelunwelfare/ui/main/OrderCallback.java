@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import android.app.ProgressDialog;
 
-import net.JsonResponseCallback;
+import http.JsonResponseCallback;
 import app.common.Logger;
 import cn.branonex.chelunwelfare.model.base.JOHolder;
 import cn.branonex.chelunwelfare.model.main.OrderResponse;

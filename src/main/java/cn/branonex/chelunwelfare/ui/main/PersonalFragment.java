@@ -21,7 +21,7 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.main.User;
-import cn.branonex.chelunwelfare.ui.base.BaseFragment;
+import ui.base.BaseFragment;
 import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
 import cn.branonex.chelunwelfare.ui.user.FubiActivity;
 import cn.branonex.chelunwelfare.ui.user.OrderListActivity;
@@ -33,6 +33,7 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UpdateResponse;
 
 import share.content.GenericShareContentProvider;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Personal tab. It shows the stored user and the order, welfare and coin counts kept in
@@ -179,7 +180,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         //用户头像
         User user = UserSession.getUser(getActivity());
         if (user != null) {
-            bz.d_2.a().a(user.getAvatar(), avatarView, CommonUtils.getAvatarImageOptions());
+            ImageLoader.getInstance().displayImage(user.getAvatar(), avatarView, CommonUtils.getAvatarImageOptions());
             //用户昵称
             nameView.setText(user.getNickname());
             //内页箭头

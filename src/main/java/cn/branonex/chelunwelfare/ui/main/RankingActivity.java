@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import api.NetworkManager;
+import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.model.main.Goods;
 import cn.branonex.chelunwelfare.model.main.Looter;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout;
-import header.PtrHeaderView;
-import util.SimpleItemAdapter;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+import app.common.RecyclingListAdapter;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class RankingActivity extends BaseActivity {
     
-    SimpleItemAdapter<Looter> adapter;
+    RecyclingListAdapter<Looter> adapter;
     HashMap<Long, Goods> goodsMap = new HashMap<Long, Goods>();
     private PtrClassicFrameLayout ptrFrame;
     
@@ -77,7 +77,7 @@ public class RankingActivity extends BaseActivity {
         ptrFrame.setLastUpdateTimeRelateObject(this);
         
         // refreshHeaderView
-        final PtrHeaderView header = new PtrHeaderView(this);
+        final MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
@@ -111,7 +111,7 @@ public class RankingActivity extends BaseActivity {
         }
 
         final RankingRefreshCallback callback = new RankingRefreshCallback(this, this, "获取某福利持有者", refresh);
-        NetworkManager.getInstance().getActivityTakeList(callback, data, cursor);
+        WelfareApi2.getInstance().getActivityTakeList(callback, data, cursor);
     }
     
     final void loadRanking(final boolean refresh) {
@@ -127,7 +127,7 @@ public class RankingActivity extends BaseActivity {
 
         final RankingLoadMoreCallback callback = new RankingLoadMoreCallback(this, this, "获取福利持有者排行榜", refresh);
         // The overall ranking asks for 20 rows per page. The holders request passes no page size.
-        NetworkManager.getInstance().getWelfareRankList(callback, cursor, 20);
+        WelfareApi2.getInstance().getWelfareRankList(callback, cursor, 20);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bz.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.Looter;
 import app.common.CommonUtils;
@@ -60,7 +60,7 @@ class RankingAdapter extends RecyclingListAdapter<Looter> {
         TextView dateView = (TextView)cache.getView2(4);
         TextView welfareView = (TextView)cache.getView2(5);
 
-        d_2.a().a(item.getAvatar(), photoView, CommonUtils.getAvatarImageOptions());
+        ImageLoader.getInstance().displayImage(item.getAvatar(), photoView, CommonUtils.getAvatarImageOptions());
         nameView.setText(item.getNickname());
         // Auth 0 hides the badge; any other value shows it.
         vIconView.setVisibility(item.getAuth() == 0?View.GONE:View.VISIBLE);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import api.NetworkManager;
+import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
@@ -84,7 +84,7 @@ public class RechargeActivity extends BaseActivity {
             // A missing "data" extra is sent as welfare id 0.
             long welId = getIntent().getLongExtra("data", 0);
             RechargeResultCallback callback = new RechargeResultCallback(this, view.getContext(), "充值");
-            NetworkManager.getInstance().applyForRecharge(callback, welId, payWay, number);
+            WelfareApi2.getInstance().applyForRecharge(callback, welId, payWay, number);
 
         }
     }

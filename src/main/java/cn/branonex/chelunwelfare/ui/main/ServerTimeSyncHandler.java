@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import android.content.Context;
 
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Restarts the countdown from the server clock rather than the device clock.
  */
-class ServerTimeSyncHandler extends JsonCallback<JSONObject> {
+class ServerTimeSyncHandler extends WelfareCallback<JSONObject> {
 
     final WelfareLootActivity activity;
 

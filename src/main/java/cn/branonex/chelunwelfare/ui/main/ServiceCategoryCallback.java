@@ -7,7 +7,7 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.WelfareApplication;
 import cn.branonex.chelunwelfare.model.main.ServiceCategory;
 import cn.branonex.chelunwelfare.model.main.SupplierEntry;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ServiceCategoryCallback extends JsonCallback<JSONObject> {
+class ServiceCategoryCallback extends WelfareCallback<JSONObject> {
     final MainActivity activity;
 
     ServiceCategoryCallback(MainActivity activity, Context context, String tag, boolean indeterminate) {

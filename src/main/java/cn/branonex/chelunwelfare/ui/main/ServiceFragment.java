@@ -35,16 +35,16 @@ import cn.branonex.chelunwelfare.model.main.ServiceCategory;
 import cn.branonex.chelunwelfare.model.main.ServicePhone;
 import cn.branonex.chelunwelfare.model.main.Supplier;
 import cn.branonex.chelunwelfare.model.main.SupplierEntry;
-import cn.branonex.chelunwelfare.ui.base.BaseFragment;
+import ui.base.BaseFragment;
 import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
 import cn.branonex.chelunwelfare.ui.common.SupplierDownLoadActivity;
 import cn.branonex.chelunwelfare.ui.common.SupplierListActivity;
 import cn.branonex.chelunwelfare.view.LootWelfareAnimationView;
 import cn.branonex.chelunwelfare.view.TitleLayout;
-import crypto.sign.SignUtil;
+import util.digest.SignUtil;
 import app.database.CarCityViolationDao;
-import header.PtrHeaderView;
-import image.ImageLoader;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.common.CommonUtils;
 import app.common.Logger;
 import app.common.TextFormatUtils;
@@ -138,7 +138,7 @@ public class ServiceFragment extends BaseFragment {
     private void setupRefresh() {
         ptrFrameLayout.setPtrHandler(new PullRefreshHandler(this));
 
-        final PtrHeaderView headerView = new PtrHeaderView(getActivity());
+        final MaterialHeader headerView = new MaterialHeader(getActivity());
         headerView.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width and content height.
         headerView.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
@@ -300,7 +300,7 @@ public class ServiceFragment extends BaseFragment {
         TextView amountView = (TextView) view.findViewById(R.id.amountView);
         TextView unitView = (TextView) view.findViewById(R.id.unitView);
 
-        ImageLoader.getInstance().displayImage(entry.getPicture(), imageView, CommonUtils.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(entry.getPicture(), imageView, CommonUtils.getOperatorImageOptions());
         if (entry.getObtainableCoupons() != null && !entry.getObtainableCoupons().isEmpty()) {
             redEnvelope.setVisibility(View.VISIBLE);
             ((AnimationDrawable) redEnvelope.getDrawable()).start();
@@ -374,7 +374,7 @@ public class ServiceFragment extends BaseFragment {
         TextView descView = (TextView) view.findViewById(R.id.descView);
         TextView couponAmountView = (TextView) view.findViewById(R.id.couponAmountView);
 
-        ImageLoader.getInstance().displayImage(entry.getPicture(), logoView, CommonUtils.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(entry.getPicture(), logoView, CommonUtils.getOperatorImageOptions());
         if (entry.getObtainableCoupons() != null && !entry.getObtainableCoupons().isEmpty()) {
             redEnvelope.setVisibility(View.VISIBLE);
             ((AnimationDrawable) redEnvelope.getDrawable()).start();
@@ -451,7 +451,7 @@ public class ServiceFragment extends BaseFragment {
         TextView descView = (TextView) view.findViewById(R.id.descView);
         TextView couponAmountView = (TextView) view.findViewById(R.id.couponAmountView);
 
-        ImageLoader.getInstance().displayImage(entry.getPicture(), logoView, CommonUtils.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(entry.getPicture(), logoView, CommonUtils.getOperatorImageOptions());
         if (entry.getObtainableCoupons() != null && !entry.getObtainableCoupons().isEmpty()) {
             redEnvelope.setVisibility(View.VISIBLE);
             ((AnimationDrawable) redEnvelope.getDrawable()).start();

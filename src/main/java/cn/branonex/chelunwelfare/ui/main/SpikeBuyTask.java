@@ -3,12 +3,12 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.content.Context;
 import android.view.View;
 
-import api.NetworkManager;
+import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
-import common.AppUtils;
-import common.JsonCallback;
+import app.common.CommonUtils;
+import app.common.WelfareCallback;
 import app.common.Logger;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Callback for one spike attempt. Every path sets canSpike back to true, except the 7202 retry.
  */
-class SpikeBuyTask extends JsonCallback<JSONObject> {
+class SpikeBuyTask extends WelfareCallback<JSONObject> {
 
     final SpikeDetailActivity activity;
     final boolean showToast;
@@ -68,7 +68,7 @@ class SpikeBuyTask extends JsonCallback<JSONObject> {
         switch (code) {
             case 7200:
                 activity.canSpike = true;
-                AppUtils.createAlertDialogBuilder(context)
+                CommonUtils.createAlertDialogBuilder(context)
                         .setNegativeButton(R.string.cancel, null)
                         .setPositiveButton("获取福币", new GetCoinsClickListener(this, context))
                         .setMessage("秒杀需要" + activity.spike.getKillCoins() + "个福币，你的福币不足").show();
@@ -85,7 +85,7 @@ class SpikeBuyTask extends JsonCallback<JSONObject> {
                 }
 
                 // canSpike stays unchanged here and waits for the retried request.
-                NetworkManager.getInstance().getServerTime(new SpikeServerTimeTask(this, context, "获取系统时间"));
+                WelfareApi2.getInstance().getServerTime(new SpikeServerTimeTask(this, context, "获取系统时间"));
                 return;
         }
         // Any other code just re-enables spiking.

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import api.NetworkManager;
+import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.StatsUtils;
 import cn.branonex.chelunwelfare.model.main.Goods;
@@ -22,10 +22,10 @@ import cn.branonex.chelunwelfare.model.main.Spike;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout;
-import imageloader.ImageLoader;
-import util.AppUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.common.CommonUtils;
 import app.common.CountDownTimer;
-import util.SimpleItemAdapter;
+import app.common.RecyclingListAdapter;
 import app.common.TextFormatUtils;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class SpikeDetailActivity extends BaseActivity {
     Animation reduceAnimation1;
     Animation reduceAnimation2;
     
-    SimpleItemAdapter<SpikeHistory> historyAdapter;
+    RecyclingListAdapter<SpikeHistory> historyAdapter;
     
     private TextView nameView;
     private TextView priceView;
@@ -119,7 +119,7 @@ public class SpikeDetailActivity extends BaseActivity {
     }
 
     public void loadDetail(long seckillId, int pageNo) {
-        NetworkManager.getInstance().getSecKillInformation(this, new SpikeDetailLoadTask(this, this, "获取秒杀详情"), activityId, seckillId, pageNo);
+        WelfareApi2.getInstance().getSecKillInformation(this, new SpikeDetailLoadTask(this, this, "获取秒杀详情"), activityId, seckillId, pageNo);
     }
     
     public void spike(View view) {
@@ -132,7 +132,7 @@ public class SpikeDetailActivity extends BaseActivity {
         canSpike = false;
 
         if (spike != null) {
-            String encryptPassword = AppUtils.encryptAes(String.valueOf(password));
+            String encryptPassword = CommonUtils.encryptAes(String.valueOf(password));
             spike(view.getContext(), false, encryptPassword);
         }
     }
@@ -142,7 +142,7 @@ public class SpikeDetailActivity extends BaseActivity {
         if (encryptPassword != null) {
             StatsUtils.trackEvent(this, "101_ms_miaosha");
 
-            NetworkManager.getInstance().spike(new SpikeBuyTask(this, context, "秒杀", deposit), spike.getSpikeNo(), encryptPassword);
+            WelfareApi2.getInstance().spike(new SpikeBuyTask(this, context, "秒杀", deposit), spike.getSpikeNo(), encryptPassword);
         }
     }
     
@@ -228,11 +228,11 @@ public class SpikeDetailActivity extends BaseActivity {
         nameView.setText(goods.getName());
         priceView.setText(goods.getPriceText2());
 
-        ImageLoader.getInstance().displayImage(goods.getPicture(), imageView, AppUtils.getGoodsImageOptions());
+        ImageLoader.getInstance().displayImage(goods.getPicture(), imageView, CommonUtils.getGoodsImageOptions());
 
         // Only the first entry of the image list is shown, and only when the list is non-empty.
         if (goods.getImageList() != null && !goods.getImageList().isEmpty()) {
-            ImageLoader.getInstance().displayImage((String) goods.getImageList().get(0), pictureView, AppUtils.getGoodsImageOptions());
+            ImageLoader.getInstance().displayImage((String) goods.getImageList().get(0), pictureView, CommonUtils.getGoodsImageOptions());
         }
     }
     

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.branonex.chelunwelfare.model.main.Goods;
 import cn.branonex.chelunwelfare.model.main.Spike;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Applies the spike detail response. Each section of "data" is optional and is applied only when
  * present, so a partial response leaves the other activity fields as they were.
  */
-class SpikeDetailLoadTask extends JsonCallback<JSONObject> {
+class SpikeDetailLoadTask extends WelfareCallback<JSONObject> {
 
     final SpikeDetailActivity activity;
 

@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import api.NetworkManager;
+import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout;
-import util.SimpleItemAdapter;
+import app.common.RecyclingListAdapter;
 
 import java.util.HashMap;
 
 public class SpikeHistoryActivity extends BaseActivity {
 
-    SimpleItemAdapter<SpikeHistory> historyAdapter;
+    RecyclingListAdapter<SpikeHistory> historyAdapter;
     View noDataView;
     
     String cursor;
@@ -61,7 +61,7 @@ public class SpikeHistoryActivity extends BaseActivity {
     }
     
     final void loadHistory() {
-        NetworkManager.getInstance().getSecKillPartiHistories(new SpikeHistoryLoadTask(this, this, "获取秒杀历史"), cursor, activityId);
+        WelfareApi2.getInstance().getSecKillPartiHistories(new SpikeHistoryLoadTask(this, this, "获取秒杀历史"), cursor, activityId);
     }
 
 }

@@ -10,9 +10,9 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.main.User;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
-import common.AppUtils;
-import common.SimpleItemAdapter;
-import imagecore.ImageLoader;
+import app.common.CommonUtils;
+import app.common.RecyclingListAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Builds the spike history rows. Position 0 is the current winner, or the final one once status is
  * not 1.
  */
-class SpikeHistoryAdapter2 extends SimpleItemAdapter<SpikeHistory> {
+class SpikeHistoryAdapter2 extends RecyclingListAdapter<SpikeHistory> {
 
     final SpikeHistoryActivity activity;
     /*package */ SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -68,11 +68,11 @@ class SpikeHistoryAdapter2 extends SimpleItemAdapter<SpikeHistory> {
         // The session id is a string and is parsed to a long before it is compared.
         if (item.getUserId() == Long.parseLong(user.getUserId())) {
             nameView.setText(user.getNickname());
-            ImageLoader.getInstance().displayImage(user.getAvatar(), photoView, AppUtils.getAvatarImageOptions());
+            ImageLoader.getInstance().displayImage(user.getAvatar(), photoView, CommonUtils.getAvatarImageOptions());
             vIconView.setVisibility(user.getAuth() == 0 ? View.GONE : View.VISIBLE);
         } else {
             nameView.setText(item.getName());
-            ImageLoader.getInstance().displayImage(item.getAvatar(), photoView, AppUtils.getAvatarImageOptions());
+            ImageLoader.getInstance().displayImage(item.getAvatar(), photoView, CommonUtils.getAvatarImageOptions());
             vIconView.setVisibility(item.getAuth() == 0 ? View.GONE : View.VISIBLE);
         }
         // status=1 秒杀进行中，否则秒杀完成

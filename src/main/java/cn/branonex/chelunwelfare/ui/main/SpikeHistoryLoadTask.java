@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of history rows to the adapter; this callback never clears existing rows.
  */
-class SpikeHistoryLoadTask extends JsonCallback<JSONObject> {
+class SpikeHistoryLoadTask extends WelfareCallback<JSONObject> {
 
     final SpikeHistoryActivity activity;
 

@@ -2,8 +2,8 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import android.content.Context;
 
-import common.AppUtils;
-import common.JsonCallback;
+import app.common.CommonUtils;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * After a 7202 error, this fetches the server time and repeats the spike with the flag set to true
  * and the encrypted time as key.
  */
-class SpikeServerTimeTask extends JsonCallback<JSONObject> {
+class SpikeServerTimeTask extends WelfareCallback<JSONObject> {
 
     final SpikeBuyTask task;
 
@@ -25,7 +25,7 @@ class SpikeServerTimeTask extends JsonCallback<JSONObject> {
     protected void handleSuccess(Context context, JSONObject json) throws JSONException {
         json = json.getJSONObject("data");
         // retry the spike with the encrypted server time.
-        String key = AppUtils.encryptAes(String.valueOf(json.getLong("serverTime")));
+        String key = CommonUtils.encryptAes(String.valueOf(json.getLong("serverTime")));
         task.activity.spike(context, true, key);
     }
 

@@ -4,20 +4,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import api.NetworkManager;
+import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout;
-import header.PtrHeaderView;
-import util.SimpleItemAdapter;
+import in.srain.cube.views.ptr.header.MaterialHeader;
+import app.common.RecyclingListAdapter;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class SpikerListActivity extends BaseActivity {
     
-    SimpleItemAdapter<SpikeHistory> adapter;
+    RecyclingListAdapter<SpikeHistory> adapter;
 
     PtrClassicFrameLayout ptrFrame;
     View noDataView;
@@ -58,7 +58,7 @@ public class SpikerListActivity extends BaseActivity {
         ptrFrame.setLastUpdateTimeRelateObject(this);
         
         // refreshHeaderView
-        final PtrHeaderView header = new PtrHeaderView(this);
+        final MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, 30, 0, 20);
@@ -91,7 +91,7 @@ public class SpikerListActivity extends BaseActivity {
         }
 
         SpikerListLoadTask callback = new SpikerListLoadTask(this, this, "获取秒杀得主列表", onlyFirst);
-        NetworkManager.getInstance().getSecKillWinningHistory(cursor, callback);
+        WelfareApi2.getInstance().getSecKillWinningHistory(cursor, callback);
     }
 
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
-import common.AppUtils;
-import common.SimpleItemAdapter;
-import imagecore.ImageLoader;
+import app.common.CommonUtils;
+import app.common.RecyclingListAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Builds the winner rows, showing each winner's avatar, name, win time and item.
  */
-class SpikerListAdapter extends SimpleItemAdapter<SpikeHistory> {
+class SpikerListAdapter extends RecyclingListAdapter<SpikeHistory> {
 
     final SpikerListActivity activity;
 
@@ -58,7 +58,7 @@ class SpikerListAdapter extends SimpleItemAdapter<SpikeHistory> {
         TextView dateView = cache.getView(4);
         TextView welfareView = cache.getView(5);
 
-        ImageLoader.getInstance().displayImage(item.getAvatar(), photoView, AppUtils.getAvatarImageOptions());
+        ImageLoader.getInstance().displayImage(item.getAvatar(), photoView, CommonUtils.getAvatarImageOptions());
         nameView.setText(item.getName());
         vIconView.setVisibility(item.getAuth() == 0 ? View.GONE : View.VISIBLE);
         // getWinTime() is in seconds and is multiplied into milliseconds; the text shows month,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import cn.branonex.chelunwelfare.model.main.SpikeHistory;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads one page of winners. When refresh is true, the new page replaces the list instead of being
  * appended.
  */
-class SpikerListLoadTask extends JsonCallback<JSONObject> {
+class SpikerListLoadTask extends WelfareCallback<JSONObject> {
 
     final SpikerListActivity activity;
     final boolean refresh;

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import cn.branonex.chelunwelfare.R;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SpreeClaimCallback extends JsonCallback<JSONObject> {
+class SpreeClaimCallback extends WelfareCallback<JSONObject> {
     final MainActivity activity;
 
     SpreeClaimCallback(MainActivity activity, Context context, String tag, boolean indeterminate) {

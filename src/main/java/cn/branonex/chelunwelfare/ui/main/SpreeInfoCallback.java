@@ -3,12 +3,12 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.content.Context;
 
 import cn.branonex.chelunwelfare.app.UserSession;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SpreeInfoCallback extends JsonCallback<JSONObject> {
+class SpreeInfoCallback extends WelfareCallback<JSONObject> {
     final MainActivity activity;
 
     SpreeInfoCallback(MainActivity activity, Context context, String tag) {

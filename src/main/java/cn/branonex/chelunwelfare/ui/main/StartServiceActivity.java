@@ -13,8 +13,8 @@ import cn.branonex.chelunwelfare.model.main.SupplierEntry;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout2;
-import imageloader.ImageLoader;
-import util.AppUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.common.CommonUtils;
 
 public class StartServiceActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class StartServiceActivity extends BaseActivity {
             final TextView providerView = (TextView) findViewById(R.id.providerView);
 
             providerView.setText(getString(R.string.welfare_provider, data.getName()));
-            ImageLoader.getInstance().loadImage(data.getServicePic(), AppUtils.getAdverImageOptions(), new StartServiceImageListener(this, logoView));
+            ImageLoader.getInstance().loadImage(data.getServicePic(), CommonUtils.getAdverImageOptions(), new StartServiceImageListener(this, logoView));
 
         }
     }

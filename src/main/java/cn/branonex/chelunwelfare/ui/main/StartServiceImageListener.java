@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.AppUtils;
-import imagelistener.SimpleImageLoadingListener;
+import app.common.CommonUtils;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Scales the loaded image to the screen width before showing it.
@@ -24,7 +24,7 @@ class StartServiceImageListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null bitmap leaves the ImageView unchanged.
         if (null != loadedImage) {
-            imageView.setImageBitmap(AppUtils.scaleBitmapToScreenWidth(activity, loadedImage));
+            imageView.setImageBitmap(CommonUtils.scaleBitmapToScreenWidth(activity, loadedImage));
         }
     }
 }

@@ -5,7 +5,7 @@ import cn.branonex.chelunwelfare.model.chelun.TieZiResultJson;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Builds topic views through createTopicView. onFinish sends message 2 after every outcome,

@@ -29,7 +29,7 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.main.ActivityPlanDaysTrailer;
 import cn.branonex.chelunwelfare.model.main.ClickableImage;
-import cn.branonex.chelunwelfare.ui.base.BaseFragment;
+import ui.base.BaseFragment;
 import cn.branonex.chelunwelfare.view.DropDownPopupWindow;
 import cn.branonex.chelunwelfare.view.TitleLayout;
 
@@ -39,7 +39,7 @@ import api.WelfareApi3;
 import app.common.Logger;
 import app.common.RecyclingListAdapter;
 import app.trailer.TrailerListAdapter;
-import refresh.PtrHeaderView;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -218,7 +218,7 @@ public class WelfareFragment extends BaseFragment {
     private void initRefresh() {
         refreshLayout.setPtrHandler(new ActivityListRefreshHandler(this));
         //创建一个header view
-        PtrHeaderView header1 = new PtrHeaderView(getActivity());
+        MaterialHeader header1 = new MaterialHeader(getActivity());
         header1.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header1.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.Welfare2;
 import cn.branonex.chelunwelfare.model.main.WelfareHistoryResponse;
-import common.AppUtils;
-import common.BaseItemAdapter;
-import common.MoneyFormatter;
-import image.ImageLoader;
+import app.common.CommonUtils;
+import app.common.SimpleListAdapter;
+import app.common.TextUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * History rows show a banner image, the highlighted total value and the start date.
  */
-class WelfareHistoryAdapter extends BaseItemAdapter<WelfareHistoryResponse.WelfareHistoryShell>
+class WelfareHistoryAdapter extends SimpleListAdapter<WelfareHistoryResponse.WelfareHistoryShell>
 {
     final WelfareHistoryActivity activity;
 
@@ -48,7 +48,7 @@ class WelfareHistoryAdapter extends BaseItemAdapter<WelfareHistoryResponse.Welfa
         ViewGroup.LayoutParams params = holder.picture.getLayoutParams();
         // The banner keeps a 25:64 height-to-width ratio. A 1080 px screen gives 0.390625 × 1080 =
         // 421.875, truncated to 421 px.
-        params.height = (int) (0.390625f * AppUtils.getScreenWidth(activity));
+        params.height = (int) (0.390625f * CommonUtils.getScreenWidth(activity));
         holder.title = (TextView) view.findViewById(R.id.valueView);
         holder.subtitle = (TextView) view.findViewById(R.id.dateView);
         view.setTag(holder);
@@ -60,8 +60,8 @@ class WelfareHistoryAdapter extends BaseItemAdapter<WelfareHistoryResponse.Welfa
     {
         WelfareHistoryActivity.RowHolder holder = (WelfareHistoryActivity.RowHolder) itemView.getTag();
         Welfare2 welfare = data.getDetail();
-        ImageLoader.getInstance().displayImage(welfare.getBannerImg(), holder.picture, AppUtils.getAdverImageOptions());
-        String money = MoneyFormatter.formatWanCount(data.getTotalValue());
+        ImageLoader.getInstance().displayImage(welfare.getBannerImg(), holder.picture, CommonUtils.getAdverImageOptions());
+        String money = TextUtil.formatWanCount(data.getTotalValue());
         SpannableString spanned = new SpannableString(activity.getString(R.string.welfare_value_send, money));
 
         // Both spans cover money.length() characters from index 2. The formatted string must put

@@ -2,9 +2,9 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import cn.branonex.chelunwelfare.model.base.JOHolder;
 import cn.branonex.chelunwelfare.model.main.WelfareHistoryResponse;
-import common.ResponseCallback;
+import app.common.BaseJsonCallback;
 
-class WelfareHistoryCallback extends ResponseCallback<JOHolder<WelfareHistoryResponse>>
+class WelfareHistoryCallback extends BaseJsonCallback<JOHolder<WelfareHistoryResponse>>
 {
     final WelfareHistoryActivity activity;
 

@@ -32,8 +32,8 @@ import cn.branonex.chelunwelfare.view.TitleLayout;
 import app.common.CommonUtils;
 import app.common.CountDownTimer;
 import app.common.ImageUtil;
-import image.ImageLoader;
-import refresh.PtrHeaderView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import in.srain.cube.views.ptr.header.MaterialHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -126,7 +126,7 @@ public class WelfareLootActivity extends BaseActivity {
         refreshLayout = (PtrFrameLayout) findViewById(R.id.store_house_ptr_frame);
         refreshLayout.setPtrHandler(new LootRefreshHandler(this));
 
-        PtrHeaderView header = new PtrHeaderView(this);
+        MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, 30, 0, 20);

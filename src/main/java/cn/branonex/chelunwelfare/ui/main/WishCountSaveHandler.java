@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.content.Context;
 
 import cn.branonex.chelunwelfare.app.UserSession;
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Saves a wish and closes the screen with a result.
  */
-class WishCountSaveHandler extends JsonCallback<JSONObject> {
+class WishCountSaveHandler extends WelfareCallback<JSONObject> {
 
     final WishActivity activity;
 

@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.main;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.JsonCallback;
+import app.common.WelfareCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Shows the club entry only when the config holds a usable URL.
  */
-class WishEntryUrlHandler extends JsonCallback<JSONObject> {
+class WishEntryUrlHandler extends WelfareCallback<JSONObject> {
 
     final WishActivity activity;
 

@@ -7,7 +7,7 @@ import cn.branonex.chelunwelfare.model.tire.Area;
 
 import java.util.ArrayList;
 
-import net.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Fills the province list from the area list and seeds the city list.

@@ -28,6 +28,6 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
         activity.areaView.setText(s1);
         activity.params.put("city", s1);
         activity.params.put("province", s);
-        StoresActivity.loadStores(activity, true);
+        StoresActivity.requestStores(activity, true);
     }
 }

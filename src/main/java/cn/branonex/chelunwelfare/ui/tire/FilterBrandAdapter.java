@@ -14,6 +14,7 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.tire.TireBrand;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class FilterBrandAdapter extends SimpleListAdapter<TireBrand> {
 
@@ -48,6 +49,6 @@ class FilterBrandAdapter extends SimpleListAdapter<TireBrand> {
         // brand's check.
         holder.radioButton.setChecked(data.isSelected);
         // Brand image paths come back relative, so the fixed API host is prepended before loading.
-        bz.d_2.a().a("http://api.tuhu.cn" + data.getBrandImg(), holder.logoView, CommonUtils.getOperatorImageOptions());
+        ImageLoader.getInstance().displayImage("http://api.tuhu.cn" + data.getBrandImg(), holder.logoView, CommonUtils.getOperatorImageOptions());
     }
 }

@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.tire;
 
 import android.app.ProgressDialog;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import cn.branonex.chelunwelfare.model.base.JsonListHolder;
 import cn.branonex.chelunwelfare.model.tire.TireBrand;

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.title_select_tire_model);
 
-        ImageView imageView = titleLayout.addImageItem(
+        View imageView = titleLayout.addImageItem(
                 true, R.drawable.icon_title_back);
         imageView.setOnClickListener(new MainBackListener(this));
 

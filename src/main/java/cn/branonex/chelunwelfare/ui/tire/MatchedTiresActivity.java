@@ -34,6 +34,7 @@ public class MatchedTiresActivity extends BaseActivity {
     private String norm;
 
     boolean loading = false;
+    boolean hasMore;
     String filterKey;
     /**
      * Page numbers start at 0. loadTires resets page to 0 for a first-page request.

@@ -13,6 +13,7 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.tire.TireSet;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class MatchedTiresAdapter extends SimpleListAdapter<TireSet.MatchedTire> {
 
@@ -43,7 +44,7 @@ class MatchedTiresAdapter extends SimpleListAdapter<TireSet.MatchedTire> {
     @Override
     public void bindView(int position, View view, ViewGroup parent, TireSet.MatchedTire data) {
         MatchedTiresActivity.TireViewHolder holder = (MatchedTiresActivity.TireViewHolder) view.getTag();
-        bz.d_2.a().a(data.getImage_filename(), holder.imageView, CommonUtils.getOperatorImageOptions());
+        ImageLoader.getInstance().displayImage(data.getImage_filename(), holder.imageView, CommonUtils.getOperatorImageOptions());
         holder.nameView.setText(data.getDisPlayName());
         // Prefixes a fullwidth yen sign to the raw list price; no formatting or rounding is
         // applied.

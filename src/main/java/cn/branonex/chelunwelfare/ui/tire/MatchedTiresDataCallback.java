@@ -5,7 +5,7 @@ import android.view.View;
 import cn.branonex.chelunwelfare.model.base.JOHolder;
 import cn.branonex.chelunwelfare.model.tire.TireSet;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import api.TireApi;
 
 import app.common.CommonUtils;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class OrderActivity extends BaseActivity {
     /**
      * 填充数据
      */
-    private void showOrder(Order order) {
+    void showOrder(Order order) {
         // Every user field below, including the creation time near the end, reads from this detail
         // object.
         Order.UserRelation user = order.getDetail();

@@ -40,7 +40,7 @@ import app.common.Logger;
 
 import http.RequestParams;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;

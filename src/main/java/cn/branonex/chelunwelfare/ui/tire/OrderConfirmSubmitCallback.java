@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.tire;
 import android.content.Intent;
 
 import app.common.Logger;
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import cn.branonex.chelunwelfare.model.base.JOHolder;
 import cn.branonex.chelunwelfare.model.tire.OrderBuilder;

@@ -11,7 +11,7 @@ import app.common.CommonUtils;
 import app.common.SimpleListAdapter;
 import app.common.TextUtil;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.tire.StoreSet;

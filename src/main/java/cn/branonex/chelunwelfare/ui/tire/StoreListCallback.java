@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.tire;
 import cn.branonex.chelunwelfare.model.base.JOHolder;
 import cn.branonex.chelunwelfare.model.tire.StoreSet;
 
-import net.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Handles one page of stores; refresh decides whether the list is replaced or appended to.

@@ -27,6 +27,6 @@ class StoreScrollListener implements AbsListView.OnScrollListener
     // The next page loads only when scrolling stops (state 0 is idle) at the bottom and more pages
     // remain.
     if ((scrollState == 0) && (this.atBottom) && (this.activity.isLoading))
-      StoresActivity.loadStores(this.activity, false);
+      StoresActivity.requestStores(this.activity, false);
   }
 }

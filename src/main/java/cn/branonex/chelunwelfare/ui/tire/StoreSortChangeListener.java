@@ -40,6 +40,6 @@ class StoreSortChangeListener implements android.widget.RadioGroup.OnCheckedChan
         // 8 is View.GONE.
         activity.defaultLayout.setVisibility(8);
         activity.sortView.setText(s);
-        StoresActivity.loadStores(activity, true);
+        StoresActivity.requestStores(activity, true);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import app.common.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class TireImagePagerAdapter extends PagerAdapter {
 
@@ -38,7 +39,7 @@ class TireImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(activity);
         imageView.setOnClickListener(new TireImageClickListener(this, position));
-        bz.d_2.a().a((String) imageUrls.get(position), imageView, CommonUtils.getGoodsImageOptions());
+        ImageLoader.getInstance().displayImage((String) imageUrls.get(position), imageView, CommonUtils.getGoodsImageOptions());
         container.addView(imageView);
         return imageView;
     }

@@ -68,7 +68,7 @@ public class TireInfoActivity extends BaseActivity {
     }
 
     // 显示轮胎详情
-    private void showTireInfo(Tire tire) {
+    void showTireInfo(Tire tire) {
         // 普通发票
         findViewById(R.id.serviceView3).setVisibility(tire.getInvoice().equalsIgnoreCase("yes") ? View.VISIBLE : View.GONE);
 

@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.tire;
 import cn.branonex.chelunwelfare.model.base.JOHolder;
 import cn.branonex.chelunwelfare.model.tire.Tire;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 class TireInfoDataCallback extends JsonResponseCallback<JOHolder<Tire>> {
 

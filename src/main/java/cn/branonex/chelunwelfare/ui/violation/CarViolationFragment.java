@@ -16,7 +16,7 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.violation.Car;
 import cn.branonex.chelunwelfare.model.violation.City;
 import cn.branonex.chelunwelfare.model.violation.Violation;
-import cn.branonex.chelunwelfare.view.pullrefreshlistview.PullRefreshListView;
+import cn.branonex.chelunwelfare.view.chelun.pullToRefresh.PullRefreshListView;
 import app.common.CarViolationQuery;
 import app.common.CityBatchQueue;
 import app.common.Logger;

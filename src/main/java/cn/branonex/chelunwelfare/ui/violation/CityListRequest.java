@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.JsonResponseHandler;
+import http.JsonResponseHandler;
 
 class CityListRequest extends JsonResponseHandler {
     final CityListActivity activity;

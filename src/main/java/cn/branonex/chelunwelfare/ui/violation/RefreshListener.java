@@ -1,11 +1,11 @@
 package cn.branonex.chelunwelfare.ui.violation;
 
-import cn.branonex.chelunwelfare.view.pullrefreshlistview.PullRefreshHelper;
+import refresh.ReplyAnimationHolder;
 
 /**
  * 下拉刷新监听
  */
-class RefreshListener implements PullRefreshHelper.UpdateTask {
+class RefreshListener implements ReplyAnimationHolder.SelectCallback {
 
     final CarViolationFragment fragment;
 

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.JsonResponseHandler;
+import http.JsonResponseHandler;
 
 class ViolationQueryHandler extends JsonResponseHandler {
     final CarViolationFragment fragment;

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import animation.ValueAnimator2;
+import com.nineoldandroids.animation.ValueAnimator;
 import app.ui.DensityUtil;
 
 /**
@@ -32,7 +32,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
     private float progress = 1.f;
     private float speed = 1.f;
 
-    private ValueAnimator2 animator;
+    private ValueAnimator animator;
     private boolean running;
 
     private static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
@@ -113,7 +113,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
     }
 
     private void setupAnimator() {
-        animator = ValueAnimator2.ofFloat(0.0f, 360.0f);
+        animator = ValueAnimator.ofFloat(0.0f, 360.0f);
         animator.setInterpolator(interpolator);
         // One revolution takes 1200ms divided by speed; speed 2 gives 600ms.
         animator.setDuration((long) (1200.0f / speed));

@@ -14,7 +14,7 @@ import cn.branonex.chelunwelfare.app.WelfareApplication;
 import java.io.InputStream;
 import java.util.Map;
 
-import logging.ExceptionLogger;
+import app.common.Logger;
 
 /**
  * Caches assets and resources bitmaps in memory
@@ -81,7 +81,7 @@ public final class DrawableCache {
                     bitmapCache.put(key, bitmap);
                 }
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                Logger.log(e);
             }
         }
 
@@ -103,7 +103,7 @@ public final class DrawableCache {
                     bitmapCache.put(key, bitmap);
                 }
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                Logger.log(e);
             }
         }
 

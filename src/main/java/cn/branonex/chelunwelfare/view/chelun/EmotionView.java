@@ -70,7 +70,7 @@ public class EmotionView extends LinearLayout {
 
         adapter = new EmojiconAdapter(getContext());
         gridView.setAdapter(adapter);
-        adapter.setCategory(EmojiCategories.categories.get(0));
+        adapter.setItems(EmojiCategories.categories.get(0));
         gridView.setOnItemClickListener(new EmojiItemClickListener(this));
     }
 

@@ -15,10 +15,10 @@ import app.ui.DensityUtil;
 import app.util.ImageOptions;
 import app.util.TextUtil;
 import adapter.BaseAdapter2;
-import inject.ItemLayout;
-import inject.ViewId;
-import image.DisplayOptions;
-import image.ImageLoader;
+import annotation.ItemLayout;
+import annotation.ViewId;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.ForumModel;
@@ -67,7 +67,7 @@ public class ForumSelectDialog extends Dialog {
 
 	ForumAdapter adapter;
 
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * initViews reads cityName, so all three fields must be assigned before it runs.
@@ -102,7 +102,7 @@ public class ForumSelectDialog extends Dialog {
 		}
 
 		@Override
-		public void bindItem(int position, View convertView, ViewGroup parent, ForumModel model, ForumViewHolder holder) {
+		public void bindView(int position, View convertView, ViewGroup parent, ForumModel model, ForumViewHolder holder) {
 			ImageLoader.getInstance().displayImage(model.getPicture(), holder.icon, imageOptions);
 			// Icon edge is a third of gridItemSize. For example, a 1080px screen at density 3
 			// gives dialogWidth 960, gridItemSize 750 and an icon of 250px.

@@ -17,12 +17,12 @@ class LocationCallbackListener implements LocationTracker.LocationCallback2 {
 	}
 
 	@Override
-	public void onLocationFailed() {
+	public void onFailed() {
 		this.view.updateLocationText(this.view.getContext());
 	}
 
 	@Override
-	public void onLocationReceived(LatLng latLng, BDLocation location) {
+	public void onLocated(LatLng latLng, BDLocation location) {
 		this.view.updateLocationText(this.view.getContext());
 	}
 }

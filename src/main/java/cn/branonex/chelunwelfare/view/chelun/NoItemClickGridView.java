@@ -26,6 +26,8 @@ public class NoItemClickGridView extends GridView {
     }
 
     public interface NoItemClickListener {
+        default void onItemClick(int position) {
+        }
     }
 
     private NoItemClickListener noItemClickListener;

@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.view.chelun;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 class PageInputWatcher implements TextWatcher {
     final PageJumpDialog dialog;

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import cn.branonex.chelunwelfare.R;
 
-import logging.ExceptionLogger;
-import util.ToastUtil;
+import app.common.Logger;
+import app.util.ToastUtil;
 
 public class PageJumpDialog extends Dialog {
 
@@ -128,7 +128,7 @@ public class PageJumpDialog extends Dialog {
             try {
                 throw new Exception("越界");
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                Logger.log(e);
             }
         } else {
             pageLabel.setText("当前第" + currentPage + "/" + maxPage + "页");

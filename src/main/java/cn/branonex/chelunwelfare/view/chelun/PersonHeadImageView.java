@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import common.DensityUtil;
-import image.DisplayOptions;
-import image.ImageLoader;
+import app.ui.DensityUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.util.ImageBinder;
 import app.util.ImageUrls;
 import cn.branonex.chelunwelfare.R;
-import cn.branonex.chelunwelfare.view.chelun.roundimg.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Round avatar with a small badge icon pinned to the bottom-right corner. The badge is hidden
@@ -123,7 +123,7 @@ public class PersonHeadImageView extends RelativeLayout {
 	}
 
 	public void loadImageWithListener(String url, boolean isV,
-			DisplayOptions options) {
+			DisplayImageOptions options) {
 		// The request URL is sized for a 50 dp avatar, whatever size the view really has.
 		String newUrl = ImageUrls.buildNetworkUrl(getContext(), url,
 				DensityUtil.dip2px(getContext(), 50.0F));
@@ -145,10 +145,10 @@ public class PersonHeadImageView extends RelativeLayout {
 	}
 
 	/**
-	 * Rounded corners and oval mode exclude each other, so oval is switched off here.
+	 * Rounded corners and oval mode exclude each other, so oval is switched off here. The radius
+	 * goes to all four corners, which turns them on.
 	 */
 	public void setCorner(float corner) {
-		headImage.setCornerEnabled(true);
 		headImage.setCornerRadius(corner);
 		headImage.setOval(false);
 	}

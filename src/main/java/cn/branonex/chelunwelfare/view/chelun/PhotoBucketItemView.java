@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.branonex.chelunwelfare.R;
 import app.util.ImageOptionsCache;
-import image.DisplayOptions;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class PhotoBucketItemView extends LinearLayout {
 	private TextView packageNameView;
 	private ImageView iconView;
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 	private String packageName;
 	private View contentView;
 	private int size;

@@ -14,7 +14,7 @@ class PhotoCountListener implements TakePhotoView.ChangeListener {
 	}
 
 	@Override
-	public void updateBadge(int num, String filepath) {
+	public void onPhotoAdded(int num, String filepath) {
 		if (num == 0)
 			this.view.cameraNum.setVisibility(4);
 		else {
@@ -24,7 +24,7 @@ class PhotoCountListener implements TakePhotoView.ChangeListener {
 	}
 
 	@Override
-	public void updateBadge(int num, List<String> list) {
+	public void onPhotosChanged(int num, List<String> list) {
 		if (num == 0)
 			this.view.cameraNum.setVisibility(4);
 		else {
@@ -34,7 +34,7 @@ class PhotoCountListener implements TakePhotoView.ChangeListener {
 	}
 	
 	@Override
-	public void updateBadge(int num, int package_id) {
+	public void onPhotoRemoved(int num, int package_id) {
 		if (num == 0)
 			this.view.cameraNum.setVisibility(4);
 		else {

@@ -25,7 +25,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
         Intent localIntent = new Intent(paramView.getContext(), PhotoReViewActivity.class);
         // The photo list is copied, so the intent carries a snapshot rather than the adapter's own
         // list.
-        ArrayList localArrayList = new ArrayList(this.photoView.photoAdapter.getPhotos());
+        ArrayList localArrayList = new ArrayList(this.photoView.photoAdapter.getItems());
         localIntent.putExtra("tag_need_photo_model_list", localArrayList);
         localIntent.putExtra("tag_need_photo_current_index", paramInt);
         // The result comes back with request code 104 to the host's onActivityResult. The support

@@ -13,7 +13,7 @@ class PhotoPickCallback implements PhotoTaker.ImagePickCallback2 {
     }
 
     @Override
-    public void onPhotoPicked(final String str, final Uri uri) {
+    public void onImagePicked(final String str, final Uri uri) {
         // The extension check is case-sensitive, so ".JPG" is rejected. A null path throws here.
         if (!str.endsWith(".jpg") && !str.endsWith(".png") && !str.endsWith(".jpeg")) {
             this.takePhotoView.handler.sendEmptyMessage(2);

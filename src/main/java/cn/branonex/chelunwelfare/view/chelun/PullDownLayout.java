@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.branonex.chelunwelfare.view.chelun.pullToRefresh.PullRefreshListView;
-import logging.ExceptionLogger;
+import app.common.Logger;
 
 /**
  * Shifts its first child vertically by the list's scroll position and by pullDownTop.
@@ -42,7 +42,7 @@ public class PullDownLayout extends LinearLayout{
             if(scrollOffset <= minTop - maxHeight){
                 scrollOffset = minTop - maxHeight;
             }
-            ExceptionLogger.log("onLayout" + scrollOffset);
+            Logger.log("onLayout" + scrollOffset);
             view.layout(view.getLeft(), scrollOffset, view.getMeasuredWidth(),scrollOffset + view.getMeasuredHeight());
         }else if(pullDownTop > 0){
             if(scrollOffset > 0 ){
@@ -54,7 +54,7 @@ public class PullDownLayout extends LinearLayout{
                 }
                 view.layout(view.getLeft(), scrollOffset , view.getMeasuredWidth(),  scrollOffset + pullDownTop +view.getMeasuredHeight());
             }
-            ExceptionLogger.log("高度"+ view.getMeasuredHeight() + scrollOffset + pullDownTop);
+            Logger.log("高度"+ view.getMeasuredHeight() + scrollOffset + pullDownTop);
         }
     }
 

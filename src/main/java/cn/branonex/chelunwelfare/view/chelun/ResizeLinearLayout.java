@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import cn.branonex.chelunwelfare.app.WelfareApplication;
-import ui.ScreenUtil;
+import app.ui.DensityUtil;
 
 public class ResizeLinearLayout extends LinearLayout {
 
@@ -13,7 +13,7 @@ public class ResizeLinearLayout extends LinearLayout {
 	 * Computed once when the class first loads, so the application context must be available by
 	 * then.
 	 */
-	public static final int minHeight = ScreenUtil.dip2px(WelfareApplication.getAppContext(), 100.0F);
+	public static final int minHeight = DensityUtil.dip2px(WelfareApplication.getAppContext(), 100.0F);
 
 	public SoftKeyboardListener softListener;
 

@@ -1,8 +1,8 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
-import animation.ValueAnimator2;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class RotationUpdateListener implements ValueAnimator2.AnimatorUpdateListener {
+class RotationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CircularProgressDrawable target;
 
     RotationUpdateListener(CircularProgressDrawable target) {
@@ -10,7 +10,7 @@ class RotationUpdateListener implements ValueAnimator2.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator2 animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         // Uses the animated fraction rather than the value, so rotation always spans 0 to 360
         // degrees.
         float rotation = animator.getAnimatedFraction() * 360.0F;

@@ -16,7 +16,7 @@ class SendMsgHandlerCallback implements Handler.Callback {
 		// message, including 1 and 2, is reported as handled.
 		if ((message.what != 1) && (message.what != 2)) {
 			if (message.what == 3) {
-				if (!this.view.isShowing(this.view.componentFlipper)) {
+				if (!SendMsgView.checkPanelShowing(this.view, this.view.componentFlipper)) {
 					this.view.componentFlipper.setVisibility(0);
 				}
 			} else if (message.what == 4) {

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import ui.ScreenUtil;
+import app.ui.DensityUtil;
 import app.util.ImageBinder;
 import app.util.ImageOptions;
 import app.util.ImageUrls;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.dalribex.model.MSize;
 import cn.branonex.chelunwelfare.model.chelun.ImageModel;
 
@@ -49,7 +49,7 @@ public class ShowGridImgView extends FrameLayout {
 	 * 通过传入图片的列表和grid attr属性设置图片展示
 	 */
 	public void setImages(List<ImageModel> imageInfos, int customGridRes,
-			NoItemClickGridView.OnNoItemClickListener listener) {
+			NoItemClickGridView.NoItemClickListener listener) {
 		// A null or empty list hides the whole view. Nothing is bound and the old listeners are
 		// kept.
 		if (imageInfos == null || imageInfos.size() == 0) {
@@ -72,7 +72,7 @@ public class ShowGridImgView extends FrameLayout {
 
 		// The image box is sized from an 80 dp square, passed through ImageUrls.getMaxSize, and
 		// the same size is used for the crop URL.
-		MSize maxSize = ImageUrls.getMaxSize(getContext(), new MSize(ScreenUtil.dip2px(getContext(), 80.0F), ScreenUtil.dip2px(getContext(), 80.0F)));
+		MSize maxSize = ImageUrls.getMaxSize(getContext(), new MSize(DensityUtil.dip2px(getContext(), 80.0F), DensityUtil.dip2px(getContext(), 80.0F)));
 		ViewGroup.LayoutParams layoutParams = singleImage.getLayoutParams();
 		layoutParams.width = maxSize.width;
 		layoutParams.height = maxSize.height;
@@ -94,7 +94,7 @@ public class ShowGridImgView extends FrameLayout {
 	private CustonGifImageView createSingleImage() {
 		CustonGifImageView singleImage = new CustonGifImageView(getContext());
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.rightMargin = ScreenUtil.dip2px(getContext(), 5.0F);
+		params.rightMargin = DensityUtil.dip2px(getContext(), 5.0F);
 		singleImage.setLayoutParams(params);
 		singleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		singleImage.setAdjustViewBounds(true);
@@ -108,8 +108,8 @@ public class ShowGridImgView extends FrameLayout {
 		// A transparent selector, so no highlight is drawn when an item is pressed.
 		imageGrid.setSelector(new ColorDrawable(0));
 		imageGrid.setNumColumns(3);
-		imageGrid.setVerticalSpacing(ScreenUtil.dip2px(getContext(), 5.0F));
-		imageGrid.setHorizontalSpacing(ScreenUtil.dip2px(getContext(), 5.0F));
+		imageGrid.setVerticalSpacing(DensityUtil.dip2px(getContext(), 5.0F));
+		imageGrid.setHorizontalSpacing(DensityUtil.dip2px(getContext(), 5.0F));
 		return imageGrid;
 	}
 

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import animation.AnimatorSet2;
-import animation.ObjectAnimator2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import cn.branonex.chelunwelfare.R;
 import app.ui.DensityUtil;
 
@@ -140,13 +140,13 @@ public class TabNavigationBar extends FrameLayout implements
         if (checked_res_ID != toPosition) {
             View fromItem = getTabView(checked_res_ID);
             View toItem = getTabView(toPosition);
-            AnimatorSet2 animatorSet = new AnimatorSet2();
-            ObjectAnimator2 bgWidthAnim = ObjectAnimator2.ofInt(
+            AnimatorSet animatorSet = new AnimatorSet();
+            ObjectAnimator bgWidthAnim = ObjectAnimator.ofInt(
                     this,
                     "itemBgWidth", new int[]{fromItem.getWidth(), toItem.getWidth()});
             bgWidthAnim.setInterpolator(new OvershootInterpolator());
             bgWidthAnim.setDuration(300L);
-            ObjectAnimator2 bgxAnim = ObjectAnimator2.ofFloat(view_move_bg, "x",
+            ObjectAnimator bgxAnim = ObjectAnimator.ofFloat(view_move_bg, "x",
                     new float[]{view_move_bg.getX(), toItem.getX() + tab_item_margin});
             bgxAnim.setInterpolator(new OvershootInterpolator());
             bgxAnim.setDuration(300L);

@@ -15,12 +15,12 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import api.ForumApi;
-import ui.ScreenUtil;
+import app.ui.DensityUtil;
 import app.util.TextUtil;
 import adapter.BaseAdapter2;
 import annotation.ItemLayout;
 import annotation.ViewId;
-import callback.ApiListener;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import cache.CacheResult;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.JsonTagResult;
@@ -124,7 +124,7 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 
             }
         }
-		ForumApi.getTagList(categoryId, (ApiListener) new TagLoadCallback(this, label_id, categoryId, tag_name));
+		ForumApi.getTagList(categoryId, (AsyncHttpResponseHandler) new TagLoadCallback(this, label_id, categoryId, tag_name));
 	}
 
     public String getTagId() {
@@ -159,11 +159,11 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 			tagGrid.setSelector(new ColorDrawable(0));
 			tagGrid.setNumColumns(2);
 			tagGrid.setFadingEdgeLength(0);
-			tagGrid.setVerticalSpacing(ScreenUtil.dip2px(getContext(), 15.0F));
-			tagGrid.setPadding(ScreenUtil.dip2px(getContext(), 15.0F),
-					ScreenUtil.dip2px(getContext(), 15.0F),
-					ScreenUtil.dip2px(getContext(), 15.0F), 0);
-			tagGrid.setHorizontalSpacing(ScreenUtil.dip2px(getContext(), 15.0F));
+			tagGrid.setVerticalSpacing(DensityUtil.dip2px(getContext(), 15.0F));
+			tagGrid.setPadding(DensityUtil.dip2px(getContext(), 15.0F),
+					DensityUtil.dip2px(getContext(), 15.0F),
+					DensityUtil.dip2px(getContext(), 15.0F), 0);
+			tagGrid.setHorizontalSpacing(DensityUtil.dip2px(getContext(), 15.0F));
 
 			// With 19 tags, page 2 gets subList(16, 19), which holds 3 tags.
 			int to = Math.min((position + 1) * pageSize, tags.size());
@@ -221,6 +221,7 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 	}
 
 	public class TagAdapter extends BaseAdapter2<TagModel, TagButtonHolder> {
+		final TagGridView tagGridView = TagGridView.this;
 
 		public TagAdapter(Context context) {
 			super(context, TagButtonHolder.class);
@@ -247,9 +248,9 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 					.setOnClickListener(new TagItemClickListener(this,
 							item, holder));
 
-			holder.tagButton.setPadding(ScreenUtil.dip2px(getContext(), 15.0F),
-					ScreenUtil.dip2px(getContext(), 10.0F), ScreenUtil.dip2px(getContext(), 15.0F),
-					ScreenUtil.dip2px(getContext(), 10.0F));
+			holder.tagButton.setPadding(DensityUtil.dip2px(getContext(), 15.0F),
+					DensityUtil.dip2px(getContext(), 10.0F), DensityUtil.dip2px(getContext(), 15.0F),
+					DensityUtil.dip2px(getContext(), 10.0F));
 
 		}
 

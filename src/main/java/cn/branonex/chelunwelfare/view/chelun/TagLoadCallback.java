@@ -1,7 +1,7 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
-import util.ToastUtil;
-import network.JsonResponseCallback;
+import app.util.ToastUtil;
+import http.JsonResponseCallback;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.JsonTagResult;
 import cn.branonex.chelunwelfare.model.chelun.TagModel;
@@ -30,16 +30,16 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
     @Override
     public void onSuccess(JsonTagResult paramJsonTagResult) {
         // The tip is cleared first so that it only comes back when a branch below sets it again.
-        this.tagGrid.dataTips.dismissTips();
+        this.tagGrid.dataTips.hide();
         if (paramJsonTagResult.getCode() == 1) {
             List localList = paramJsonTagResult.getData();
             // An empty result clears old tags and removes the retry listener, so tapping the "no
             // tags" tip does nothing.
             if ((localList == null) || (localList.size() == 0)) {
                 this.tagGrid.tags.clear();
-                this.tagGrid.indicator.refresh();
+                this.tagGrid.indicator.notifyDataSetChanged();
                 this.tagGrid.pagerAdapter.notifyDataSetChanged();
-                this.tagGrid.dataTips.showTips("会长尚未添加标签", R.drawable.alert_forum_no_tag_icon);
+                this.tagGrid.dataTips.showAlert("会长尚未添加标签", R.drawable.alert_forum_no_tag_icon);
                 this.tagGrid.dataTips.setOnClickListener(null);
                 return;
             } else {
@@ -48,11 +48,11 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
                     // Only type 1 tags are kept. If none match, tags ends up empty but no tip is
                     // shown.
                     if (((TagModel) localList.get(i)).getType() == 1) {
-                        this.tagGrid.tags.add(localList.get(i));
+                        this.tagGrid.tags.add((TagModel) localList.get(i));
                     }
                 }
                 this.tagGrid.pagerAdapter.notifyDataSetChanged();
-                this.tagGrid.indicator.refresh();
+                this.tagGrid.indicator.notifyDataSetChanged();
             }
         } else {
             // On a non-1 code the existing tags stay as they are and only the server message is
@@ -68,10 +68,10 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
         // Tags that are already shown are kept after a failed refresh, and the tip is hidden
         // instead of offering retry.
         if ((this.tagGrid.tags == null) || (this.tagGrid.tags.size() == 0)) {
-            this.tagGrid.dataTips.showTips("网络不给力，点击重试", R.drawable.alert_wifi);
+            this.tagGrid.dataTips.showAlert("网络不给力，点击重试", R.drawable.alert_wifi);
             this.tagGrid.dataTips.setOnClickListener(new RetryClickListener(this));
         } else {
-            this.tagGrid.dataTips.dismissTips();
+            this.tagGrid.dataTips.hide();
         }
     }
 

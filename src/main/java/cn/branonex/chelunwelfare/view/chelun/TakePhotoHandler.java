@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.view.chelun;
 import android.os.Handler;
 import android.os.Message;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ class TakePhotoHandler implements Handler.Callback {
         if (paramMessage.what == 1) {
             // Duplicates are matched by path equality, so the same file picked twice is added only
             // once.
-            if (this.photoView.photoAdapter.getPhotos().contains(paramMessage.obj)) {
+            if (this.photoView.photoAdapter.getItems().contains(paramMessage.obj)) {
                 ToastUtil.showShortToast(this.photoView.getContext(), "你选择的图片,已经存在");
             } else {
                 String str = (String) paramMessage.obj;
-                this.photoView.photoAdapter.addPhoto(str);
+                this.photoView.photoAdapter.getItems().add(str);
                 this.photoView.photoAdapter.notifyDataSetChanged();
                 if (this.photoView.changeListener != null)
                     this.photoView.changeListener.onPhotoAdded(this.photoView.photoAdapter.getCount(), str);

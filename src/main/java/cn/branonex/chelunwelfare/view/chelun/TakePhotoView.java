@@ -18,7 +18,7 @@ import cn.branonex.chelunwelfare.ui.chelun.forum.MutilPhotoSelectActivity;
 import cn.branonex.chelunwelfare.ui.chelun.forum.PhotoGridAdapter;
 import cn.branonex.chelunwelfare.view.HorizontalListView;
 import app.util.StorageUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,11 +139,11 @@ public class TakePhotoView extends LinearLayout implements
                 // Passes a copy of the current paths, so the picker cannot change the adapter's
                 // list. 103 is the request code matched in onActivityResult.
                 MutilPhotoSelectActivity.launch(((Fragment) host),
-                        new ArrayList<String>(photoAdapter.getPaths()),
+                        new ArrayList<String>(photoAdapter.getItems()),
                         103);
             } else if (host instanceof Activity) {
                 MutilPhotoSelectActivity.launch(((Activity) host),
-                        new ArrayList<String>(photoAdapter.getPaths()),
+                        new ArrayList<String>(photoAdapter.getItems()),
                         103);
             } else {
                 // With a host that is neither Fragment nor Activity, nothing opens and only a
@@ -178,7 +178,7 @@ public class TakePhotoView extends LinearLayout implements
             } else if (needPhoto.size() != photoAdapter.getCount()) {
                 for (int i = photoAdapter.getCount() - 1; i >= 0; i--) {
                     if (!needPhoto.contains(photoAdapter.getItem(i))) {
-                        photoAdapter.getPaths().remove(i);
+                        photoAdapter.getItems().remove(i);
                         changeListener.onPhotoRemoved(photoAdapter.getCount(),
                                 i);
                     }
@@ -195,7 +195,7 @@ public class TakePhotoView extends LinearLayout implements
                     // even when the extra is missing.
                     if (selectPhotos != null) {
                         photoAdapter.clearItems();
-                        photoAdapter.addPaths(selectPhotos);
+                        photoAdapter.addItems(selectPhotos);
                         photoAdapter.notifyDataSetChanged();
                     }
                     Message msg = new Message();
@@ -213,7 +213,7 @@ public class TakePhotoView extends LinearLayout implements
     Handler handler = new Handler(new TakePhotoHandler(this));
 
     public List<String> getImgUris() {
-        return photoAdapter.getPaths();
+        return photoAdapter.getItems();
     }
 
     public ChangeListener getChangeListener() {
@@ -228,7 +228,7 @@ public class TakePhotoView extends LinearLayout implements
      * Unlike the result path, clearing does not call changeListener.
      */
     public void clearPhotos() {
-        List<String> list = photoAdapter.getPaths();
+        List<String> list = photoAdapter.getItems();
         list.clear();
         photoAdapter.recycleBitmaps();
         photoAdapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import cn.branonex.chelunwelfare.view.chelun.wheel.WheelView;
 import java.util.Calendar;
 import java.util.Locale;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import wheeladapter.DayWheelAdapter;
 import wheeladapter.MonthWheelAdapter;
 import wheeladapter.NumericWheelAdapter;

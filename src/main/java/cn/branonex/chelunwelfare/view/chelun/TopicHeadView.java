@@ -19,13 +19,13 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.ForumTopicModel;
 import cn.branonex.chelunwelfare.model.chelun.ImageModel;
 import cn.branonex.chelunwelfare.model.chelun.UserInfo;
-import imageloader.ImageLoaderManager;
-import screen.DensityUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.ui.DensityUtil;
 import topic.TopicHeaderHelper;
-import util.DisplayOptionsFactory;
+import app.ui.DisplayOptionsFactory;
 import util.GifUtil;
-import util.ImageSizeUtil;
-import util.StringUtil;
+import app.util.ImageUrls;
+import app.util.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class TopicHeadView extends LinearLayout {
 
     /**
      * imageMaxWidth is used both as a dp width on screen and, with imageMaxHeight, as the size
-     * bound passed to ImageSizeUtil.
+     * bound passed to ImageUrls.
      */
     private final int gridColumns = 4;
     private int imageMaxWidth = 225;
@@ -163,17 +163,17 @@ public class TopicHeadView extends LinearLayout {
             headImageView.setOnClickListener(new TopicAvatarClickListener(this, userInfo));
             TopicHeaderHelper.prepareTopic(getContext(), topicDetailModel);
             managerView.setVisibility(GONE);
-            replyView.setText(StringUtil.formatCount(topicDetailModel.getPosts()));
+            replyView.setText(TextUtil.formatCount(topicDetailModel.getPosts()));
             // The good_answer value is passed along with the topic type to setTopicType.
             int type = topicDetailModel.getGood_answer();
 
             // With no title, the content takes the title slot and the content view is hidden, so
             // the text is never shown twice.
             if (TextUtils.isEmpty(topicDetailModel.getTitle())) {
-                titleView.setText(StringUtil.formatContent(topicDetailModel.getContent()));
+                titleView.setText(TextUtil.formatContent(topicDetailModel.getContent()));
                 contentView.setVisibility(GONE);
             } else {
-                titleView.setText(StringUtil.formatContent(topicDetailModel.getTitle()));
+                titleView.setText(TextUtil.formatContent(topicDetailModel.getTitle()));
                 if (TextUtils.isEmpty(topicDetailModel.getContent())) {
                     contentView.setVisibility(GONE);
                 } else {
@@ -182,7 +182,7 @@ public class TopicHeadView extends LinearLayout {
                 }
             }
 
-            titleView.setTopicType(topicDetailModel.getType(), type);
+            titleView.setFlags(topicDetailModel.getType(), type);
 
             // Here zanImageList holds the topic's images.
             showImages(topicDetailModel.getImg(), zanImageList, this.getContext());
@@ -228,9 +228,9 @@ public class TopicHeadView extends LinearLayout {
                     model.setWidth(String.valueOf(maxWidth));
                     model.setHeight(String.valueOf(maxWidth * 3 / 4));
                 }
-                int imgx = StringUtil.parseInt(model.getWidth());
-                int imgy = StringUtil.parseInt(model.getHeight());
-                MSize preferred = ImageSizeUtil.getPreferredSize(getContext(), new MSize(imageMaxWidth, imageMaxHeight), new MSize(imgx, imgy));
+                int imgx = TextUtil.parseInt(model.getWidth());
+                int imgy = TextUtil.parseInt(model.getHeight());
+                MSize preferred = ImageUrls.getPreferredSize(getContext(), new MSize(imageMaxWidth, imageMaxHeight), new MSize(imgx, imgy));
                 CustonGifImageView iv = new CustonGifImageView(c);
                 // Keeps the preferred aspect ratio, with integer division truncating. For example,
                 // imgWidth 600 and preferred 300x400 give 800.
@@ -240,9 +240,9 @@ public class TopicHeadView extends LinearLayout {
                 iv.setLayoutParams(llp);
                 // The thumb is stored on the model so the photo viewer gets the same URL that was
                 // displayed.
-                String thumb = ImageSizeUtil.getThumbUrl(preferred, model.getUrl(), 1);
+                String thumb = ImageUrls.getThumbUrl(preferred, model.getUrl(), 1);
                 model.setThumb(thumb);
-                ImageLoaderManager.getInstance().displayImage(thumb, iv, DisplayOptionsFactory.getImageOptions());
+                ImageLoader.getInstance().displayImage(thumb, iv, DisplayOptionsFactory.getImageOptions());
                 // The GIF check uses the full image URL, not the thumb.
                 if (GifUtil.isGif(model.getUrl())) {
                     iv.setShowGif(true);
@@ -265,13 +265,13 @@ public class TopicHeadView extends LinearLayout {
             return;
         }
 
-        if ((StringUtil.parseInt(topicDetailModel.getType()) & (1 << 6)) == 1 << 6) {
+        if ((TextUtil.parseInt(topicDetailModel.getType()) & (1 << 6)) == 1 << 6) {
             voteLayout.setVisibility(VISIBLE);
             if (topicDetailModel.getVote() != null) {
                 // Vote type 2 means multiple choice; every other value is handled as single
                 // choice.
-                int state = StringUtil.parseInt(topicDetailModel.getVote().getType());
-                voteNumView.setText(StringUtil.formatCount(topicDetailModel.getVote().getUser_count()) + "人");
+                int state = TextUtil.parseInt(topicDetailModel.getVote().getType());
+                voteNumView.setText(TextUtil.formatCount(topicDetailModel.getVote().getUser_count()) + "人");
                 // An st of 2 shows the results whether or not this user has voted.
                 if (topicDetailModel.getVote().getSt() == 2 || topicDetailModel.getVote().getSt() == 2) {
                     bindVoteResult(topicDetailModel.getVote_options(), topicDetailModel.getVote());
@@ -295,9 +295,9 @@ public class TopicHeadView extends LinearLayout {
                 }
 
                 if (2 == state) {
-                    voteStateView.showMultipleTag();
+                    voteStateView.setMultiOptionTag();
                 } else {
-                    voteStateView.showSingleTag();
+                    voteStateView.setSingleOptionTag();
                 }
             }
         } else {
@@ -351,7 +351,7 @@ public class TopicHeadView extends LinearLayout {
                 params.topMargin = DensityUtil.dip2px(getContext(), 5);
                 rb.setLayoutParams(params);
                 rb.setButtonDrawable(R.drawable.selector_generic_single_options_rb);
-                rb.setText(" " + (i + 1) + ". " + StringUtil.formatContent(options.get(i).getContent()));
+                rb.setText(" " + (i + 1) + ". " + TextUtil.formatContent(options.get(i).getContent()));
                 rb.setId(i);
 
                 rb.setTextColor(0xff7b7b7b);
@@ -382,7 +382,7 @@ public class TopicHeadView extends LinearLayout {
                 final String oid = options.get(i).getOid();
                 CheckBox cb = new CheckBox(getContext());
                 cb.setButtonDrawable(R.drawable.selector_generic_mutil_options_cb);
-                cb.setText(" " + (i + 1) + ". " + StringUtil.formatContent(options.get(i).getContent()));
+                cb.setText(" " + (i + 1) + ". " + TextUtil.formatContent(options.get(i).getContent()));
                 cb.setId(i);
                 cb.setTextColor(0xff7b7b7b);
                 cb.setOnCheckedChangeListener(new VoteCheckBoxListener(this, oid));
@@ -419,7 +419,7 @@ public class TopicHeadView extends LinearLayout {
             voteOptionsContainer.measure(0, 0);
             int total = 0;
             for (int i = 0; i < options.size(); i++) {
-                total += StringUtil.parseInt(options.get(i).getUser_count());
+                total += TextUtil.parseInt(options.get(i).getUser_count());
             }
             for (int i = 0; i < options.size(); i++) {
                 ForumTopicModel.VoteOptions op = options.get(i);
@@ -428,7 +428,7 @@ public class TopicHeadView extends LinearLayout {
                 ProgressBar bar = (ProgressBar) view.findViewById(R.id.options_rate_bar);
                 TextView rateTv = (TextView) view.findViewById(R.id.rate_tv);
 
-                optionsTv.setText(" " + (i + 1) + ". " + StringUtil.formatContent(options.get(i).getContent()));
+                optionsTv.setText(" " + (i + 1) + ". " + TextUtil.formatContent(options.get(i).getContent()));
                 // The colour arrives as hex without a leading '#'. A missing or invalid colour
                 // makes parseColor throw, and the bar keeps its layout drawable.
                 try {
@@ -440,7 +440,7 @@ public class TopicHeadView extends LinearLayout {
                 // LinearLayout.
                 LinearLayout.LayoutParams barLp = (LinearLayout.LayoutParams) bar.getLayoutParams();
 
-                int user_count = StringUtil.parseInt(options.get(i).getUser_count());
+                int user_count = TextUtil.parseInt(options.get(i).getUser_count());
                 float rate = 0;
                 // With no votes at all, rate stays 0, so the bar gets the minimum width below.
                 if (total == 0) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.ReplyToMeModel;
 import cn.branonex.chelunwelfare.model.chelun.UserInfo;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.ui.DensityUtil;
 import app.util.ImageBinder;
 import app.util.ImageOptions;
@@ -41,7 +41,7 @@ public class TopicUserView extends RelativeLayout {
     public View floorLayout;
     public TextView ownerTag, floorView;
     public TextView levelView;
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private int avatarHeight;
 
@@ -189,7 +189,7 @@ public class TopicUserView extends RelativeLayout {
             nameView.setText(TextUtil.formatName(user.getBeizName()));
             ImageBinder.setLevelBadge(levelView, user.getLevel());
 
-            nameView.setOnClickListener(new TopicUserReplyClickListener(
+            nameView.setOnClickListener(new TopicUserAvatarClickListener(
                     this, user));
 
             if (user.getIs_manager() == 1) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.chelun.UserInfo;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.ui.DensityUtil;
 import app.util.ImageOptions;
 
@@ -103,7 +103,7 @@ public class ZanPersonView extends RelativeLayout {
             return;
         }
 
-        String uid = UserSession.getCurrentUid(getContext());
+        String uid = UserSession.getUserId2(getContext());
 
         if (users.size() > maxShown) {
 

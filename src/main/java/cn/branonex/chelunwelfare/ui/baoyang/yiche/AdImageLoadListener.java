@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import image.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import app.common.CommonUtils;
 
@@ -14,7 +14,7 @@ import cn.branonex.chelunwelfare.model.conserve.Order;
 /**
  * Shows the order's ad image scaled to screen width. A null bitmap leaves the view unchanged.
  */
-class AdImageLoadListener extends ImageLoadListener {
+class AdImageLoadListener extends SimpleImageLoadingListener {
 
     AdImageLoadListener(OrderActivity activity, Order order) {
         this.activity = activity;

@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity {
      * first appears, and packages keep their input order. For example, A1, B1, a2 gives [A: A1,
      * a2] and [B: B1]. Cost grows with packages times dealers.
      */
-    private List<Pair<String, List<Taocan>>> groupByDealer(List<Taocan> list) {
+    List<Pair<String, List<Taocan>>> groupByDealer(List<Taocan> list) {
     	List<Pair<String, List<Taocan>>> sections = new ArrayList<Pair<String, List<Taocan>>>();
     	
     	for (Taocan taocan : list) {
@@ -301,6 +301,7 @@ public class MainActivity extends BaseActivity {
      *
      */
     class DealerListAdapter extends AmazingAdapter implements SideBar.SideBarListener {
+    	final MainActivity mainActivity = MainActivity.this;
     	/**
     	 * key 代表部分 (经销商), value = 套餐列表
     	 */

@@ -14,7 +14,7 @@ import app.common.TextUtil;
 
 import api.BitautoWelfareApi;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.conserve.Order;
@@ -56,7 +56,7 @@ public class OrderActivity extends BaseActivity {
 	 * A null order leaves the screen unchanged. Item rows are appended, so each call adds more
 	 * rows to contentLayout.
 	 */
-	private void showOrder(Order order) {
+	void showOrder(Order order) {
 		if (order != null) {
 			((TextView)findViewById(R.id.nameView)).setText(order.dealername);
 			((TextView)findViewById(R.id.addressView)).setText(order.dealeraddress);

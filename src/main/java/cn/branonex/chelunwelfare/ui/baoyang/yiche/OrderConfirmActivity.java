@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import api.WelfareApi2;
 
-import request.ApiParams;
+import http.RequestParams;
 
 import app.common.TextUtil;
 
@@ -116,7 +116,7 @@ public class OrderConfirmActivity extends BaseActivity {
             // Only when no real name is stored yet is the name sent as a profile extension and
             // cached locally. Later edits reach this order only.
             if (TextUtils.isEmpty(UserSession.getPref(this, UserSession.extensionRealName))) {
-                ApiParams requestParams = new ApiParams();
+                RequestParams requestParams = new RequestParams();
                 requestParams.put(UserSession.extensionRealName, name);
                 // No callback is given, so this screen neither waits for the result nor reacts to
                 // it. The local copy below is written either way.
@@ -181,7 +181,7 @@ public class OrderConfirmActivity extends BaseActivity {
     /**
      * Shared request body, filled by onCreate, the pickers and orderConfirm.
      */
-    ApiParams params = new ApiParams();
+    RequestParams params = new RequestParams();
     /**
      * Null until the coupon request returns. selectQuan substitutes an empty list.
      */

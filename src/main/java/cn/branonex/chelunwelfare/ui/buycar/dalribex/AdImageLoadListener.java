@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.common.CommonUtils;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Scales the loaded banner to screen width before showing it. A null bitmap leaves the view
  * unchanged.
  */
-class AdImageLoadListener extends cg.d_2 {
+class AdImageLoadListener extends SimpleImageLoadingListener {
     final MainActivity activity;
 
     AdImageLoadListener(MainActivity activity) {

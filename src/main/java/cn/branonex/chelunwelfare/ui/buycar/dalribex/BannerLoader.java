@@ -37,7 +37,7 @@ class BannerLoader extends WelfareCallback<JSONObject> {
                 ClickableImage image = new ClickableImage(object);
                 images.add(image);
             }
-            MainActivity.applyBannerImages(activity, images);
+            activity.showAds(images);
         }
     }
 }

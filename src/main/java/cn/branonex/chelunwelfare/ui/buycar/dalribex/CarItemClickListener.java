@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.branonex.dalribex.CarInfoActivity;
-import cn.branonex.dalribex.model.JsonPickCarListModel;
+import cn.branonex.dalribex.model.CarTypeSubModel;
 
 /**
  * Opens the car detail screen. The series id goes in the "serialid" extra and the picture URL in
@@ -12,9 +12,9 @@ import cn.branonex.dalribex.model.JsonPickCarListModel;
  */
 class CarItemClickListener implements View.OnClickListener {
     final CarListAdapter adapter;
-    final JsonPickCarListModel.PickCarModel model;
+    final CarTypeSubModel model;
 
-    CarItemClickListener(CarListAdapter adapter, JsonPickCarListModel.PickCarModel model) {
+    CarItemClickListener(CarListAdapter adapter, CarTypeSubModel model) {
         this.adapter = adapter;
         this.model = model;
     }

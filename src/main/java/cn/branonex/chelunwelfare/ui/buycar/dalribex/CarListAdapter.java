@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.branonex.dalribex.model.JsonPickCarListModel;
+import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.chelunwelfare.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Binds activity.cars to the horizontal strip. CarListCallback refills the same list.
@@ -20,7 +22,7 @@ class CarListAdapter extends RecyclerView.Adapter {
         this.activity = activity;
     }
 
-    private bz.c_2 displayOptions = new bz.c_2.a_2()
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.a_2()
             .b(true).d(true).a();
 
     @Override
@@ -39,9 +41,9 @@ class CarListAdapter extends RecyclerView.Adapter {
         TextView nameView = (TextView) viewGroup.getChildAt(1);
         TextView priceView = (TextView) viewGroup.getChildAt(2);
 
-        JsonPickCarListModel.PickCarModel car = activity.cars.get(position);
+        CarTypeSubModel car = activity.cars.get(position);
 
-        bz.d_2.a().a(car.getPicture(), imageView, displayOptions);
+        ImageLoader.getInstance().displayImage(car.getPicture(), imageView, displayOptions);
         nameView.setText(car.getName());
         priceView.setText(car.getDealerPrice());
 

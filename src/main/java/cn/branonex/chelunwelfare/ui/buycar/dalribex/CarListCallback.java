@@ -1,6 +1,7 @@
 package cn.branonex.chelunwelfare.ui.buycar.dalribex;
 
-import net.JsonResponseCallback;
+import http.JsonResponseCallback;
+import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.model.JsonPickCarListModel;
 
 import java.util.List;
@@ -18,7 +19,7 @@ class CarListCallback extends JsonResponseCallback<JsonPickCarListModel> {
 
     @Override
     public void onSuccess(final JsonPickCarListModel response) {
-        List<JsonPickCarListModel.PickCarModel> list = response.getList();
+        List<CarTypeSubModel> list = response.getList();
         activity.cars.clear();
         activity.cars.addAll(list);
         activity.carAdapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import api.WelfareApi2;
 import app.api.CarApi;
 import app.ui.DisplayOptionsFactory;
-import cn.branonex.dalribex.model.JsonPickCarListModel;
+import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.ClickableImage;
 import cn.branonex.chelunwelfare.model.main.Supplier;
@@ -27,6 +27,7 @@ import cn.branonex.chelunwelfare.view.TitleLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Landing screen for one supplier. It shows the QA list, notices, a top banner and a horizontal
@@ -40,7 +41,7 @@ public class MainActivity extends BaseActivity {
     View switcherLayout;
     ImageView adImageView;
 
-    List<JsonPickCarListModel.PickCarModel> cars = new ArrayList<>();
+    List<CarTypeSubModel> cars = new ArrayList<>();
     RecyclerView.Adapter carAdapter;
 
     @Override
@@ -156,7 +157,7 @@ public class MainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(image.getLink())) {
                 adImageView.setOnClickListener(new BannerClickListener(this, image));
             }
-            bz.d_2.a().a(image.getUrl(), DisplayOptionsFactory.createDisplayOptions(), new AdImageLoadListener(this));
+            ImageLoader.getInstance().loadImage(image.getUrl(), DisplayOptionsFactory.createDisplayOptions(), new AdImageLoadListener(this));
         }
     }
 

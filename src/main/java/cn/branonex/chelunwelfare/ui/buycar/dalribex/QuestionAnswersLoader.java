@@ -39,7 +39,7 @@ class QuestionAnswersLoader extends WelfareCallback<JSONObject> {
                 String answer = object.optString("answer");
                 qas.add(new Pair<String, String>(question, answer));
             }
-            MainActivity.applyQuestionAnswers(activity, qas);
+            activity.showQuestions(qas);
         }
     }
 }

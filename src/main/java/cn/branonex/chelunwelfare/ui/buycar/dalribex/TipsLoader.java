@@ -40,10 +40,10 @@ class TipsLoader extends WelfareCallback<JSONObject> {
             }
             // Visibility is set before the text list, so an empty list never leaves an empty strip
             // on screen.
-            activity.tipsLayout.setVisibility(tips.isEmpty() ? View.GONE : View.VISIBLE);
-            activity.tipsView.setTextList(tips);
+            activity.switcherLayout.setVisibility(tips.isEmpty() ? View.GONE : View.VISIBLE);
+            activity.noticeSwitcher.setTextList(tips);
         } else {
-            activity.tipsLayout.setVisibility(View.GONE);
+            activity.switcherLayout.setVisibility(View.GONE);
         }
     }
 }

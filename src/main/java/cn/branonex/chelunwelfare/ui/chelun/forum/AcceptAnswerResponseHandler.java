@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Reply to accepting an answer. It relies on fragment.selectedReply being set before the request

@@ -63,9 +63,9 @@ class ActivityListResponseHandler extends JsonResponseHandler<JsonZanPersonList>
         }
 
         if (activity.adapter.getCount() == 0) {
-            activity.loadingTipsView.showEmpty("还没有活动参与者");
+            activity.loadingTipsView.showAlert("还没有活动参与者");
         } else {
-            activity.loadingTipsView.hide();
+            activity.loadingTipsView.hideLoading();
         }
     }
 
@@ -74,7 +74,7 @@ class ActivityListResponseHandler extends JsonResponseHandler<JsonZanPersonList>
         super.onFailure(statusCode, headers, responseBody, error);
         // Only a failed first page hides the progress view.
         if (activity.pageToken == null) {
-            activity.dialog.hideLoading();
+            activity.dialog.dismiss();
         }
     }
 }

@@ -10,7 +10,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 /**
  * In onUpdate, applies an admire locally: count up by one, is_admire set to 1, icon switched.
  */
-class AdmireAddCallback extends network.JsonResponseCallback<JsonBaseResult> {
+class AdmireAddCallback extends http.JsonResponseCallback<JsonBaseResult> {
 
     final ForumShowPhotoActivity activity;
     final ImageModel model;

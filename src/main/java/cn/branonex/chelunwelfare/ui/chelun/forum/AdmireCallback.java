@@ -32,8 +32,8 @@ class AdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
             if (host.data.getAdmire_users() == null)
                 host.data.setAdmire_users(new ArrayList());
 
-            host.headerView.admireUsersView.addAdmireUser(host.data.getAdmire_users(), UserSession.getUserInfo(host.getActivity()));
-            host.headerView.admireUsersView.setAdmireText((new StringBuilder()).append(i).append("人赞过").toString());
+            host.headerView.zanManLayout.addPerson(host.data.getAdmire_users(), UserSession.getUserInfo(host.getActivity()));
+            host.headerView.zanManLayout.setCountText((new StringBuilder()).append(i).append("人赞过").toString());
             return;
         } else {
             host.loadingDialog.showMessage(jsonbaseresult.getMsg(), false);

@@ -10,7 +10,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 /**
  * The reverse of AdmireAddCallback: count down by one, is_admire set to 0, default icon restored.
  */
-class AdmireRemoveCallback extends network.JsonResponseCallback<JsonBaseResult> {
+class AdmireRemoveCallback extends http.JsonResponseCallback<JsonBaseResult> {
 
     final ForumShowPhotoActivity activity;
     final ImageModel model;

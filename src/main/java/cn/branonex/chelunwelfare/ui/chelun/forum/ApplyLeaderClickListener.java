@@ -3,7 +3,7 @@ package cn.branonex.chelunwelfare.ui.chelun.forum;
 import android.view.View;
 
 import cn.branonex.chelunwelfare.app.UserSession;
-import network.NetworkInfo;
+import util.NetworkInfo;
 import app.util.DialogBuilders;
 import app.util.ToastUtil;
 

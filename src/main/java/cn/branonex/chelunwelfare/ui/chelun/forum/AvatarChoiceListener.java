@@ -29,7 +29,7 @@ class AvatarChoiceListener implements GridChoiceDialog.OnItemSelectedListener {
                 this.activity.avatarUploader.takePhoto();
                 break;
             case 1:
-                this.activity.avatarUploader.chooseFromGallery();
+                this.activity.avatarUploader.pickPhoto();
                 break;
             case 2:
                 Intent intent = new Intent(this.context, DefaultAvatarActivity.class);

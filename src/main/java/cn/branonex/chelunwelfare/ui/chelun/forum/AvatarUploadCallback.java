@@ -5,8 +5,8 @@ import com.google.gson.JsonObject;
 import cn.branonex.chelunwelfare.app.UserSession;
 
 import api.ForumApi;
-import request.RequestParams;
-import response.JsonResponseCallback;
+import http.RequestParams;
+import http.JsonResponseCallback;
 
 /**
  * Second step of an avatar change. Only a response code of 0 is acted on: data.temp is saved as

@@ -6,7 +6,7 @@ import cn.branonex.chelunwelfare.model.chelun.UserInfo;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * When position is 1, the reply stays in the list with a banned notice and the user is marked

@@ -18,11 +18,11 @@ class CancelAdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
         // All UI work is skipped once the fragment is detached, since getActivity() is then null.
         if (host.getActivity() != null) {
             if (jsonbaseresult.getCode() == 1) {
-                // "13" becomes 12. The user list is redrawn from data rather than edited here.
+                // "13" becomes 12. The session user leaves both the data's admirer list and the row.
                 int i = TextUtil.toInt(host.topicModel.getAdmires()) - 1;
                 host.topicModel.setAdmires(String.valueOf(i));
-                host.headerView.admireUsersView.setAdmireUsers(host.data.getAdmire_users());
-                host.headerView.admireUsersView.setAdmireText((new StringBuilder()).append(i).append("人赞过").toString());
+                host.headerView.zanManLayout.removePerson(host.data.getAdmire_users());
+                host.headerView.zanManLayout.setCountText((new StringBuilder()).append(i).append("人赞过").toString());
                 return;
             } else {
                 host.loadingDialog.showMessage(jsonbaseresult.getMsg(), false);

@@ -4,7 +4,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Reply to removing the featured mark. It follows the same flow as EssenceTopicResponseHandler,

@@ -24,15 +24,15 @@ class CircularRevealPreDrawListener implements ViewTreeObserver.OnPreDrawListene
         int[] anchorScreen = new int[2];
         anchorView.getLocationOnScreen(anchorScreen);
         int[] rootViewLocation = new int[2];
-        if (outer.activity.rootView != null) {
-            outer.activity.rootView.getLocationOnScreen(rootViewLocation);
+        if (outer.activity.coverView != null) {
+            outer.activity.coverView.getLocationOnScreen(rootViewLocation);
         }
         // A null root leaves offsets at 0, giving screen coordinates. Anchor (100,400), root
         // (0,80), size 60x40 gives (130,340) with radius 30.
         int anchorCenterX = anchorScreen[0] - rootViewLocation[0] + anchorView.getMeasuredWidth() / 2;
         int anchorCenterY = anchorScreen[1] - rootViewLocation[1] + anchorView.getMeasuredHeight() / 2;
 
-        outer.activity.revealHelper.startReveal(anchorCenterX, anchorCenterY, anchorView.getMeasuredWidth() / 2);
+        outer.activity.coverView.setSecondCircle(anchorCenterX, anchorCenterY, anchorView.getMeasuredWidth() / 2);
         // True lets the current frame draw.
         return true;
     }

@@ -5,7 +5,7 @@ import cn.branonex.chelunwelfare.model.chelun.ReplyToMeModel;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Reply to deleting a single reply. On code 1 the reply object is marked and reworded, then

@@ -41,6 +41,6 @@ class DeleteTopicCallback extends JsonResponseCallback<JsonBaseResult> {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
                       String responseString, Throwable throwable) {
-		owner.dialog.showRequestError();
+		owner.dialog.showNetworkError();
 	}
 }

@@ -4,7 +4,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * On code 1 the hosting activity is finished right after the success message. Any other code

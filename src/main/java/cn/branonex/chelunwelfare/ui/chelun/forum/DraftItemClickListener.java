@@ -20,7 +20,7 @@ class DraftItemClickListener implements AdapterView.OnItemClickListener {
         // Only drafts whose state has bit 8 set open in the editor. Tapping any other draft does
         // nothing.
         if ((item.getState() & 8) == 8) {
-            ForumSendTopicActivity.openDraft(activity, item.getDid(), 1);
+            ForumSendTopicActivity.startFromDraft(activity, item.getDid(), 1);
         }
     }
 }

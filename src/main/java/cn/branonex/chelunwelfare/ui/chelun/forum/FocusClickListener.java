@@ -12,7 +12,7 @@ class FocusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The editor is made focusable before the keyboard is toggled.
         this.activity.contentEditText.setFocusable(true);
-        this.activity.sendMsgView.onEditClick(v);
+        this.activity.sendMsgView.hidePanel(v);
         this.activity.toggleSoftInput2();
     }
 }

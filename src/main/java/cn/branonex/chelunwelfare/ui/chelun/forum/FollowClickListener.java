@@ -22,7 +22,7 @@ class FollowClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // While offline, neither the icon nor the flag changes.
-            if (net.NetworkInfo.isDisconnected(this.adapter.getContext())) {
+            if (util.NetworkInfo.isDisconnected(this.adapter.getContext())) {
                 this.adapter.widgetHelper.showNetworkError();
             } else if (this.user.getIs_following() == 1) {
                 this.holder.userInfoView.followView.setBackgroundResource(R.drawable.main_has_no_care_icon);

@@ -20,9 +20,9 @@ class FollowToggleRowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (info.getIs_following() == 1) {
-            owner.activity.cancelAttentionUser(info);
+            owner.activity.unfollowUser(info);
         } else {
-            owner.activity.addAttentionUser(info);
+            owner.activity.followUser(info);
         }
     }
 }

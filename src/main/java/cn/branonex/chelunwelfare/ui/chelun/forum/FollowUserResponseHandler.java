@@ -4,7 +4,7 @@ import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.chelun.JsonTaskComplete;
 import cn.branonex.chelunwelfare.model.chelun.UserInfo;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import org.apache.http.Header;
 
@@ -50,7 +50,7 @@ class FollowUserResponseHandler extends JsonResponseCallback<JsonTaskComplete> {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.dialog.hideLoading();
+        activity.dialog.dismiss();
 
     }
 }

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 
-import base.BaseActivity;
+import ui.base.BaseActivity;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;

@@ -19,29 +19,29 @@ import app.util.TextUtil;
  * Lists saved drafts with a type prefix, submit state, relative time and board name.
  */
 public class ForumDraftAdapter extends adapter.BaseAdapter2<ForumDraftModel, ForumDraftAdapter.ViewHolder> {
-    @inject.ItemLayout(layout = R.layout.row_forum_draft_item)
+    @annotation.ItemLayout(layout = R.layout.row_forum_draft_item)
     public static class ViewHolder {
-        @inject.ViewId(id = R.id.draft_title)
+        @annotation.ViewId(id = R.id.draft_title)
         public TextView titleView;
 
-        @inject.ViewId(id = R.id.classify_name)
+        @annotation.ViewId(id = R.id.classify_name)
         public TextView classifyNameView;
 
-        @inject.ViewId(id = R.id.draft_submit_btn)
+        @annotation.ViewId(id = R.id.draft_submit_btn)
         public Button submitButton;
 
-        @inject.ViewId(id = R.id.draft_submit_label)
+        @annotation.ViewId(id = R.id.draft_submit_label)
         public TextView submitLabelView;
 
-        @inject.ViewId(id = R.id.loading_layout)
+        @annotation.ViewId(id = R.id.loading_layout)
         public View loadingLayout;
 
-        @inject.ViewId(id = R.id.time)
+        @annotation.ViewId(id = R.id.time)
         public TextView timeView;
-        @inject.ViewId(id = R.id.line_view)
+        @annotation.ViewId(id = R.id.line_view)
         public View lineView;
 
-        @inject.ViewId(id = R.id.submit_anim_iv)
+        @annotation.ViewId(id = R.id.submit_anim_iv)
         public ImageView submitAnimView;
 
         public ViewHolder() {

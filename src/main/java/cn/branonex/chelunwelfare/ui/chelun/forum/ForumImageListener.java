@@ -21,7 +21,7 @@ class ForumImageListener
     }
 
     @Override
-    public void onImageAdded(int imageCount, String filePath)
+    public void onPhotoAdded(int imageCount, String filePath)
     {
         // Draft images are stored through the share manager with state 0 and tied to the draft id.
         if (activity.draft != null) {
@@ -30,7 +30,7 @@ class ForumImageListener
             image.setImageDraftId(activity.draft.getDid());
             image.setImageState(0);
             // The image joins draftImages only if the store accepted it.
-            if (WelfareApplication.getShareManager().addImage(image, null)) {
+            if (WelfareApplication.getShareManager().insertImage(image, null)) {
                 activity.draftImages.add(image);
             }
         } else if (activity.topicModel != null) {
@@ -47,7 +47,7 @@ class ForumImageListener
     }
 
     @Override
-    public void onImageRemoved(int fileCount, int removedIndex)
+    public void onPhotoRemoved(int fileCount, int removedIndex)
     {
         if (activity.draft != null)
         {
@@ -83,7 +83,7 @@ class ForumImageListener
     }
 
     @Override
-    public void onImagesReplaced(int fileCount, List<String> fileList)
+    public void onPhotosChanged(int fileCount, List<String> fileList)
     {
         // A null or empty list leaves the images untouched, but the badge is still set from
         // fileCount.
@@ -92,9 +92,9 @@ class ForumImageListener
             {
                 // The draft's stored images are deleted before the new batch is added, so the
                 // store and draftImages are rebuilt together.
-                WelfareApplication.getShareManager().deleteDraftImages(activity.draft.getDid());
+                WelfareApplication.getShareManager().deleteImagesByDraft(activity.draft.getDid());
                 activity.draftImages.clear();
-                List<ForumDraftModel.Image> images = WelfareApplication.getShareManager().addImages(fileList, activity.draft.getDid());
+                List<ForumDraftModel.Image> images = WelfareApplication.getShareManager().insertImages(fileList, activity.draft.getDid());
                 activity.draftImages.addAll(images);
             }
             else if (activity.topicModel != null) {

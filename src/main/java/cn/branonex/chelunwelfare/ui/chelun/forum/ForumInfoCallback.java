@@ -42,13 +42,13 @@ class ForumInfoCallback extends JsonResponseCallback<JsonForumModel> {
                 // For later pages an empty or failed result leaves the screen as it is.
                 if (page == 1) {
                     owner.finishOnClose = true;
-                    owner.dialog.showFailure("没有找到这个吧", true);
+                    owner.dialog.showFailDelayed("没有找到这个吧", true);
                 }
             }
 		} else {
             if (page == 1) {
                 owner.finishOnClose = true;
-                owner.dialog.showFailure(response.getMsg(), true);
+                owner.dialog.showFailDelayed(response.getMsg(), true);
             }
 		}
 
@@ -62,7 +62,7 @@ class ForumInfoCallback extends JsonResponseCallback<JsonForumModel> {
 		}
 		// The network error is shown only if no forum info was loaded before.
 		if (owner.forumModel == null) {
-			owner.dialog.showFailure("网络异常", true);
+			owner.dialog.showFailDelayed("网络异常", true);
 		}
 	}
 

@@ -8,7 +8,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonForumListModel;
 
 import java.util.List;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import org.apache.http.Header;
 
@@ -58,6 +58,6 @@ class ForumListResponseHandler extends JsonResponseCallback<JsonForumListModel> 
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.dialog.hideLoading();
+        activity.dialog.dismiss();
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import api.ForumApi;
-import base.BaseActivity;
+import ui.base.BaseActivity;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.StatsUtils;

@@ -44,9 +44,9 @@ class ForumMessageHandler implements Handler.Callback {
 				// empty toast happen once, on the first show.
 				if (owner.loadState == 1) {
 					if (owner.viewLoadListener != null) {
-						owner.viewLoadListener.onLoadFinished();
+						owner.viewLoadListener.onAction();
 					}
-					owner.loadingTipsView.hide();
+					owner.loadingTipsView.hideLoading();
 					if (owner.topicListView.getVisibility() == 4) {
 						owner.topicListView.setVisibility(View.VISIBLE);
 						if (owner.tipListener != null) {

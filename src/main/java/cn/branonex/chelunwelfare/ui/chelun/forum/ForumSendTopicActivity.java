@@ -168,7 +168,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
     public void onClick(View v) {
         if (v == titleEdit || v == contentEdit) {
             sendMsgView.hidePanel(v);
-            hideKeyboard(v);
+            hideSoftInput();
         }
     }
 
@@ -229,7 +229,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
     }
 
     private void initTopicMode() {
-        dialog.setOnCloseListener(new ForumCloseListener(this));
+        dialog.setListener(new ForumCloseListener(this));
         // The title field starts hidden. Only reqType 2 and 3 show it, and only with hasTitle set
         // and a non-empty title.
         titleEdit.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
             sendMsgView.locationLayout.setVisibility(View.GONE);
             sendMsgView.selectBarText.setVisibility(View.VISIBLE);
             sendMsgView.selectBarText.setText(TextUtils.isEmpty(forumName) ? "请选择车轮会" : forumName);
-            draft = WelfareApplication.getShareManager().getDraftByType(sendType);
+            draft = WelfareApplication.getShareManager().getLatestDraftByType(sendType);
             if (draft != null) {
                 fillFromDraft(draft, barType);
             }
@@ -296,7 +296,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
                 sendType = 1;
             }
             updateTitleByType();
-            draft = WelfareApplication.getShareManager().getDraftByType(sendType);
+            draft = WelfareApplication.getShareManager().getLatestDraftByType(sendType);
             if (draft != null) {
                 fillFromDraft(draft, barType);
             }
@@ -370,7 +370,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
             sendMsgView.selectBarText.setOnClickListener(new ForumTimeSelectClickListener(this));
             sendMsgView.locationLayout.setOnClickListener(new ForumEmptyClickListener(this));
             sendType = 5;
-            draft = WelfareApplication.getShareManager().getDraftByType(sendType);
+            draft = WelfareApplication.getShareManager().getLatestDraftByType(sendType);
             if (draft != null) {
                 fillFromDraft(draft, barType);
             }
@@ -471,7 +471,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
      */
     public void fillFromDraft(ForumDraftModel draft, int barType) {
         if (draft != null) {
-            draftImages = WelfareApplication.getShareManager().getDraftImages(draft.getDid());
+            draftImages = WelfareApplication.getShareManager().listImagesByDraft(draft.getDid());
             titleEdit.setText(TextUtil.safeText(draft.getTitle()));
             contentEdit.setText(TextUtil.safeText(draft.getContent()));
             String voicePath = draft.getVoicePath();
@@ -521,7 +521,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
                 sendMsgView.voiceView.setVoice(draft.getVoiceSec(), voicePath);
             }
 
-            draftImages = WelfareApplication.getShareManager().getDraftImages(draft.getDid());
+            draftImages = WelfareApplication.getShareManager().listImagesByDraft(draft.getDid());
             if (draftImages != null && draftImages.size() != 0) {
                 cameraNumTextView.setVisibility(View.VISIBLE);
                 cameraNumTextView.setText(String.valueOf(draftImages.size()));
@@ -595,14 +595,14 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
             if (isForumPanelShowing(sendMsgView.componentFlipper)) {
                 componentFlipper.setVisibility(View.GONE);
             }
-            hideKeyboard(titleEdit);
+            hideSoftInput();
             sendMsgView.setEditTextForEmotion(titleEdit);
             sendMsgView.hidePanel(v);
         } else if (v == contentEdit) {
             if (isForumPanelShowing(componentFlipper)) {
                 componentFlipper.setVisibility(View.GONE);
             }
-            hideKeyboard(contentEdit);
+            hideSoftInput();
             sendMsgView.setEditTextForEmotion(contentEdit);
             sendMsgView.hidePanel(v);
         }
@@ -910,16 +910,16 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
     private void uploadVoice(long time, String path) {
         File file = new File(path);
         if (!file.exists()) {
-            dialog.showFailure("音频文件没有找到", false);
+            dialog.showFailDelayed("音频文件没有找到", false);
         } else {
             try {
                 ForumApi.uploadSecureFile(time, file, new UploadVoiceResponseHandler(
                         this));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                dialog.showFailure("音频文件没有找到", false);
+                dialog.showFailDelayed("音频文件没有找到", false);
             } catch (Exception e) {
-                dialog.showFailure("音频文件没有找到", false);
+                dialog.showFailDelayed("音频文件没有找到", false);
             }
         }
     }

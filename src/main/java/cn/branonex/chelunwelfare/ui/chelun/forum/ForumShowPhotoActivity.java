@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import api.ForumApi;
-import base.BaseActivity;
+import ui.base.BaseActivity;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
@@ -30,22 +30,22 @@ import cn.branonex.chelunwelfare.view.chelun.GridChoiceDialog;
 
 import app.common.PhotoTaker;
 
-import diskcache.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
-import failure.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import log.Logger;
+import app.common.Logger;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-import request.ApiListener;
-import request.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import http.RequestParams;
 
 import app.share.ShareDialog;
 
@@ -54,7 +54,7 @@ import storage.AppStorage;
 import app.ui.DensityUtil;
 import app.ui.ViewPagerUtil;
 
-import zoom.ZoomImageView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
     int currentIndex;
     private int handleType;
 
-    private DisplayOptions displayOptions;
+    private DisplayImageOptions displayOptions;
     private TextView countText;
     private ImageView shareIcon;
 
@@ -128,7 +128,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
         // through displayOptions.
         loader.init();
         loader.clearMemoryCache();
-        displayOptions = new DisplayOptions.ImageOptionsBuilder().cacheInMemory(true).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 
         // 查看头像时隐藏赞和计数，当前用户的头像可更换
         if (handleType == 1 || handleType == 2) {
@@ -200,6 +200,8 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
     }
 
     class PhotoPagerAdapter extends PagerAdapter {
+        final ForumShowPhotoActivity outer = ForumShowPhotoActivity.this;
+
         private PhotoPagerAdapter() {
         }
 
@@ -304,7 +306,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
 
                 gifView.setOnClickListener(new CloseClickListener(this));
             } else {
-                ZoomImageView imageView1 = new ZoomImageView(container.getContext());
+                PhotoView imageView1 = new PhotoView(container.getContext());
                 // Zooming is capped at 8 times the fitted size.
                 imageView1.setMaximumScale(8f);
                 imageView1.setOnViewTapListener(new CloseTapListener(this));
@@ -369,7 +371,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
         String token = UserSession.getAcToken(this);
         // Sends an admire for the photo with the user's token; AdmireAddCallback gets the result
         // together with the count view.
-        ForumApi.admireImage(token, photo.getImgid(), (ApiListener) new AdmireAddCallback(this,photo,textView));
+        ForumApi.admireImage(token, photo.getImgid(), (AsyncHttpResponseHandler) new AdmireAddCallback(this,photo,textView));
     }
 
     final void toggleAdmire(ImageModel photo, TextView textView) {
@@ -454,7 +456,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onLoadingFailed(String url, View view, LoadFailure failReason) {
+        public void onLoadingFailed(String url, View view, FailReason failReason) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

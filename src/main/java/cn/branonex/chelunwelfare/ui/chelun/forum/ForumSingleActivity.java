@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.branonex.chelunwelfare.R;
 import ui.base.BaseActivity;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;

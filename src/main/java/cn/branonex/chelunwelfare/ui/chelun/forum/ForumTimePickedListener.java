@@ -19,7 +19,7 @@ class ForumTimePickedListener
     final TimePickerDialog dialog;
 
     @Override
-    public void onTimePicked(long date)
+    public void onTimeSelected(long date)
     {
         // The dialog is dismissed before any model update.
         dialog.dismiss();

@@ -14,7 +14,7 @@ import adapter.BaseAdapter2;
 import annotation.ItemLayout;
 import annotation.ViewId;
 import api.ForumApi;
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import app.store.PostValidator;
 import app.store.SettingsPrefs;
 import app.ui.DensityUtil;
@@ -58,11 +58,11 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
     /**
      * 图片加载选项
      */
-    private DisplayOptions avatarOptions;
+    private DisplayImageOptions avatarOptions;
     /**
      * 图片加载选项
      */
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private Map<String, UserInfo> userInfoMap;
     private Map<String, InformationNum> informationNumMap;
@@ -109,7 +109,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
 
         avatarOptions = ImageOptions.getColorOptions();
 
-        imageOptions = new DisplayOptions.ImageOptionsBuilder()
+        imageOptions = new DisplayImageOptions.Builder()
                 .setCacheEnabled(true).build();
 
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -261,7 +261,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             // In this branch the image grid is hidden, and an image tag on the title marks items
             // whose imgs count parses above zero.
             if (TextUtil.toInt(item.getImgs()) > 0) {
-                holder.titleView.showImageTag();
+                holder.titleView.setPictureTag();
             }
             holder.imageGridView.setVisibility(View.GONE);
         }
@@ -269,7 +269,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         holder.rightText.setOnClickListener(new TopicClickListener(this, item));
         holder.rightText.setOnLongClickListener(new TopicLockedReplyLongClickListener(this, item));
 
-        mediaLoader.bindMedia(imageWidth, item.getMedia(), holder.mediaView);
+        mediaLoader.bind(imageWidth, item.getMedia(), holder.mediaView);
 
         if (item.getAction_type() == 0 || item.getAction_type() == 1) {
             if (item.isActivityType()) {
@@ -404,13 +404,13 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                 holder.imageGridView.setImages(item.getImg(), imageWidth, new TopicPostActionBinder(this, item, holder));
             } else {
                 if (TextUtil.toInt(item.getImgs()) > 0) {
-                    holder.titleView.showImageTag();
+                    holder.titleView.setPictureTag();
                 }
                 holder.imageGridView.setVisibility(View.GONE);
             }
             holder.rightOneText.setVisibility(View.VISIBLE);
             holder.mediaView.setVisibility(View.VISIBLE);
-            mediaLoader.bindMedia(imageWidth, item.getMedia(), holder.mediaView);
+            mediaLoader.bind(imageWidth, item.getMedia(), holder.mediaView);
 
             if (sortByCreateTime) {
                 long create_time = TextUtil.toLong(item.getCtime());
@@ -485,7 +485,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         if ("2".equals(item.getClassify())) {
             holder.rightText.setText(item.getPosts() + "个回答");
             holder.rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            if (PostValidator.isTagged(item.getType())) {
+            if (PostValidator.isMediaTopic(item.getType())) {
                 holder.userInfoView.floorLayout.setVisibility(View.VISIBLE);
                 holder.tagText.setVisibility(View.VISIBLE);
 
@@ -502,7 +502,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.imageGridView.setImages(item.getImg(), imageWidth, new TopicShareActionBinder(this, item, holder));
         } else {
             if (TextUtil.toInt(item.getImgs()) > 0) {
-                holder.titleView.showImageTag();
+                holder.titleView.setPictureTag();
             }
             holder.imageGridView.setVisibility(View.GONE);
         }
@@ -518,7 +518,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         holder.avatarView.setOnClickListener(new AuthorNameClickListener(this, userInfo));
         holder.userInfoView.bindWithTag(userInfo, TextUtils.isEmpty(item.getRefferr()) ? item.getForum_name() : item.getRefferr());
 
-        mediaLoader.bindMedia(imageWidth, item.getMedia(), holder.mediaView);
+        mediaLoader.bind(imageWidth, item.getMedia(), holder.mediaView);
 
         if (item.isActivityType()) {
             holder.rightOneText.setVisibility(View.GONE);
@@ -556,17 +556,17 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                 } else {
                     holder.bestAnswerTitle.setVisibility(View.VISIBLE);
                     holder.bestAnswerTitle.setText(replyToMe.getContent());
-                    holder.bestAnswerTitle.refreshText();
+                    holder.bestAnswerTitle.setBestTag();
                 }
                 if (!noImageMode) {
                     holder.bestAnswerImageGrid.setImages(replyToMe.getImg(), imageWidth - DensityUtil.dipToPx(getContext(), 10 * 2), new TopicMenuCallbackAlt(this, item, holder));
                 } else {
                     if (TextUtil.toInt(replyToMe.getImgs()) > 0) {
-                        holder.bestAnswerTitle.showImageTag();
+                        holder.bestAnswerTitle.setPictureTag();
                     }
                     holder.bestAnswerImageGrid.setVisibility(View.GONE);
                 }
-                mediaLoader.bindMedia(imageWidth - DensityUtil.dipToPx(getContext(), 10 * 2), replyToMe.getMedia(), holder.bestAnswerMedia);
+                mediaLoader.bind(imageWidth - DensityUtil.dipToPx(getContext(), 10 * 2), replyToMe.getMedia(), holder.bestAnswerMedia);
             }
         } else {
             holder.bestAnswerLayout.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.imageGridView.setImages(item.getImg(), imageWidth, new TopicMenuCallback(this, item, holder));
         } else {
             if (TextUtil.toInt(item.getImgs()) > 0) {
-                holder.titleView.showImageTag();
+                holder.titleView.setPictureTag();
             }
             holder.imageGridView.setVisibility(View.GONE);
         }
@@ -632,7 +632,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.userInfoView.floorLayout.setVisibility(View.GONE);
         }
 
-        mediaLoader.bindMedia(imageWidth, item.getMedia(), holder.mediaView);
+        mediaLoader.bind(imageWidth, item.getMedia(), holder.mediaView);
 
         if (item.isActivityType()) {
             holder.rightOneText.setVisibility(View.GONE);
@@ -723,7 +723,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                 holder.imageGridView.setVisibility(View.GONE);
             } else {
                 if (information.getImgs().size() > 0) {
-                    holder.titleView.showImageTag();
+                    holder.titleView.setPictureTag();
                 }
                 holder.imageGridView.setVisibility(View.GONE);
             }

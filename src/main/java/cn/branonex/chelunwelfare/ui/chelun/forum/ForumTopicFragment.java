@@ -37,7 +37,7 @@ import cn.branonex.chelunwelfare.view.chelun.TagEditDialog;
 import cn.branonex.chelunwelfare.view.chelun.ToolMenuPopupWindow;
 import cn.branonex.chelunwelfare.view.chelun.TopicHeadView;
 import cn.branonex.chelunwelfare.view.chelun.pullToRefresh.PullRefreshListView;
-import net.RequestHandle;
+import com.loopj.android.http.RequestHandle;
 import app.share.ShareDialog;
 import app.store.TipsPrefs;
 import app.store.TopicPermissions;
@@ -215,7 +215,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 
 	private void initToolbar(View parent) {
 		toolbar = (ClToolbar) parent.findViewById(R.id.navigationBar);
-		toolbar.setupMenu(R.menu.topic_menu);
+		toolbar.inflateMenu(R.menu.topic_menu);
 		toolbar.setNavigationIcon(R.drawable.icon_title_back);
 		toolbar.setNavigationOnClickListener(new BackToHomeClickListener(this));
 		toolbar.setOnMenuItemClickListener(new ShareMenuItemListener(this));
@@ -374,7 +374,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		tagDialog.setOnSureListener(new TagEditListener(this, topicModel));
 		headerView.bindTopic(topicModel, loginUser);
 		headerView.voiceView.setStrongRef(true);
-		adapter.mediaPlayer.bindVoice(adapter.contentWidth, topicModel.getMedia(),
+		adapter.mediaPlayer.bind(adapter.contentWidth, topicModel.getMedia(),
 				headerView.voiceView);
 		long ctime = TextUtil.toLong(topicModel.getCtime());
 
@@ -423,7 +423,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 
 			int count = TextUtil.toInt(topicModel.getAdmires());
 
-			headerView.zanManLayout.setAdmireUsers(data.getAdmire_users(), count);
+			headerView.zanManLayout.showPersons(data.getAdmire_users(), count);
 			headerView.zanManLayout.setCountText(count + "人赞过");
 			headerView.actionContainerView.setVisibility(View.GONE);
 			headerView.actionHandleLineView.setVisibility(View.GONE);

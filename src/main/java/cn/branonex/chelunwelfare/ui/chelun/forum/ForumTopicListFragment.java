@@ -33,17 +33,17 @@ import cn.branonex.chelunwelfare.view.chelun.LoadMoreFooter;
 import cn.branonex.chelunwelfare.view.chelun.LoadingDataTipsView;
 import cn.branonex.chelunwelfare.view.chelun.pullToRefresh.PullRefreshListView;
 import app.common.CommonUtils;
-import common.FormatUtils;
+import app.common.TextUtil;
 import app.ui.DensityUtil;
-import image.ImageLoader;
-import net.NetworkInfo;
-import request.RequestHandle;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import util.NetworkInfo;
+import com.loopj.android.http.RequestHandle;
 import app.store.CommonStatus;
 import app.store.TipsPrefs;
 import app.util.DateUtil;
 import app.util.ImageOptions;
 import app.util.ImageUrls;
-import util.TextUtil;
+import app.util.TextUtil;
 import app.util.TopicMenus;
 
 import java.util.List;
@@ -67,6 +67,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
     public interface ForumTipListener {
         void onTipShown(View view);
         void onTipDismissed();
+        void onListShown();
     }
 
     private RequestHandle joinRequest;
@@ -188,7 +189,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
                 topicAdapter.notifyDataSetChanged();
             }
         } else if ("quit_chelunhui".equals(intent.getAction())) {
-            handleLineView.setViewVisibility(newPersonView, View.GONE);
+            handleLineView.setChildVisibility(newPersonView, View.GONE);
             updateJoinArrow(false, "4".equals(forumModel.getJoin_limit()), forumId);
 
             if (forumModel != null) {
@@ -255,7 +256,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
 
         topicListView = (PullRefreshListView) view.findViewById(R.id.tieba_main_area_listview);
         footerView = new LoadMoreFooter(getActivity());
-        footerView.reloadView.setOnClickListener(new ReloadClickListener(this));
+        footerView.errorLayout.setOnClickListener(new ReloadClickListener(this));
 
         topicAdapter = new ForumTopicAdapter(getActivity());
         topicAdapter.setForumId(forumId);
@@ -325,7 +326,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
         reqChairmanView = headBottomView.findViewById(R.id.req_chairman_view);
         cardNumLayout = headBottomView.findViewById(R.id.card_num_layout);
         // The card count row always starts hidden.
-        handleLineView.setViewVisibility(cardNumLayout, View.GONE);
+        handleLineView.setChildVisibility(cardNumLayout, View.GONE);
         shuitieLayout = headBottomView.findViewById(R.id.shuitie_layout);
         shuitieLayout.setOnClickListener(new EmptyClickListener(this));
         candidateNumText = (TextView) headBottomView.findViewById(R.id.candidate_num_tv);
@@ -369,9 +370,9 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
         // Skipped when detached, because getResources and getString need an attached activity.
         if (forumModel != null && getActivity() != null) {
             if ("1".equals(forumModel.getIf_flooding())) {
-                handleLineView.setViewVisibility(shuitieLayout, View.VISIBLE);
+                handleLineView.setChildVisibility(shuitieLayout, View.VISIBLE);
             } else {
-                handleLineView.setViewVisibility(shuitieLayout, View.GONE);
+                handleLineView.setChildVisibility(shuitieLayout, View.GONE);
             }
 
             long groupLastTime = TipsPrefs.getForumGroupUpdateTime(getActivity());
@@ -396,12 +397,12 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
             ImageLoader.getInstance().display(ImageUrls.buildSizedUrl(4, forumModel.getPicture()), forumImg, ImageOptions.getColorOptions());
             tiebaMainTitle.setText(TextUtil.toDisplayText(this.forumModel.getName()));
             int color = getResources().getColor(R.color.theme_orange);
-            String newTopicStr = getString(R.string.today_topic, FormatUtils.formatWanCount(forumModel.getAllposts()));
+            String newTopicStr = getString(R.string.today_topic, TextUtil.formatWanCount(forumModel.getAllposts()));
             // Colors from character 4 to the end, leaving the first four characters of the
             // formatted string plain.
             topicNumText.setText(CommonUtils.createSpannableText(newTopicStr, null,
                     new ForegroundColorSpan(color), 4, newTopicStr.length()));
-            String onlineStr = getString(R.string.online_persons, FormatUtils.formatWanCount(String.valueOf(forumModel.getOnline_num())));
+            String onlineStr = getString(R.string.online_persons, TextUtil.formatWanCount(String.valueOf(forumModel.getOnline_num())));
             memberNumText.setText(CommonUtils.createSpannableText(onlineStr, null,
                     new ForegroundColorSpan(color), 4, onlineStr.length()));
             if (forumModel.getAdmin() != null && forumModel.getAdmin().getManager() != null && forumModel.getAdmin().getManager().size() != 0) {
@@ -439,19 +440,19 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
 
             // The apply-for-chairman row shows only when the forum has no manager.
             if (forumModel.getAdmin() != null && forumModel.getAdmin().getManager() != null && forumModel.getAdmin().getManager().size() != 0) {
-                handleLineView.setViewVisibility(reqChairmanView, View.GONE);
+                handleLineView.setChildVisibility(reqChairmanView, View.GONE);
             } else {
-                handleLineView.setViewVisibility(reqChairmanView, View.VISIBLE);
+                handleLineView.setChildVisibility(reqChairmanView, View.VISIBLE);
                 reqChairmanView.setOnClickListener(new ApplyLeaderClickListener(this));
 
-                candidateNumText.setText(FormatUtils.formatWanCount(String.valueOf(forumModel.getApply_nums())) + "位候选人");
+                candidateNumText.setText(TextUtil.formatWanCount(String.valueOf(forumModel.getApply_nums())) + "位候选人");
             }
 
             // New members are shown only if there are entries and the current user is a member.
             if (newPersonView.getContentCount() > 0 && this.forumModel.getIs_member() == 1) {
-                handleLineView.setViewVisibility(newPersonView, View.VISIBLE);
+                handleLineView.setChildVisibility(newPersonView, View.VISIBLE);
             } else {
-                handleLineView.setViewVisibility(newPersonView, View.GONE);
+                handleLineView.setChildVisibility(newPersonView, View.GONE);
             }
         }
     }
@@ -519,7 +520,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
     private void loadForumData() {
         // Order matters: the sort status must be loaded before any topic request, because
         // loadTopics sends statusType. The cached forum info is shown before going online.
-        handleLineView.setViewVisibility(newPersonView, View.GONE);
+        handleLineView.setChildVisibility(newPersonView, View.GONE);
 
         topicListView.setVisibility(View.INVISIBLE);
 
@@ -534,7 +535,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
                 loadingTipsView.showNetworkError();
                 return;
             } else {
-                loadingTipsView.hide();
+                loadingTipsView.hideLoading();
                 return;
             }
         }
@@ -560,7 +561,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
         // The list is revealed from cache only when both forum info and at least one topic are
         // present.
         if (forumModel != null && topicAdapter.getCount() > 0) {
-            loadingTipsView.hide();
+            loadingTipsView.hideLoading();
             topicListView.setVisibility(View.VISIBLE);
         }
     }

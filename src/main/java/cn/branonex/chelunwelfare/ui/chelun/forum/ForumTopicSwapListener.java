@@ -1,6 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chelun.forum;
 
-import common.StringUtil;
+import app.util.TextUtil;
 import cn.branonex.chelunwelfare.view.chelun.ForumSelectDialog;
 
 /**
@@ -23,6 +23,6 @@ class ForumTopicSwapListener
         // current city.
         activity.forumFid = activity.intentForumId;
         activity.forumName = activity.intentForumName;
-        activity.sendMsgView.selectBarText.setText(StringUtil.format(activity.forumName));
+        activity.sendMsgView.selectBarText.setText(TextUtil.format(activity.forumName));
     }
 }

@@ -40,7 +40,7 @@ class FuelCallback extends JsonResponseCallback<JsonQuestion> {
 			// closes the screen.
 			owner.fetchForumInfo(3);
 		} else {
-			owner.dialog.showMessage(response.getMsg(), true);
+			owner.dialog.showFailTip(response.getMsg(), true);
 		}
 	}
 

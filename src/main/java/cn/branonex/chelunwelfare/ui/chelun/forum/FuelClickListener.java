@@ -25,7 +25,7 @@ class FuelClickListener implements View.OnClickListener {
 				if (owner.fuelStatus.getCan_fuel() == 1) {
 					if (model.getIs_member() != 1) {
 						String hint = "请先加入星途会,再加油";
-						owner.dialog.showTip(hint);
+						owner.dialog.showFailure(hint);
 					} else {
 						owner.loadJoinStatus();
 					}

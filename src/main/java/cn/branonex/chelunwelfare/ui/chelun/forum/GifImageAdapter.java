@@ -19,6 +19,8 @@ import app.ui.DensityUtil;
 import app.util.ImageBinder;
 import app.util.ImageOptions;
 import app.util.ImageUrls;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Grid adapter of square image cells. It flags GIF URLs so the view can animate them.
@@ -29,7 +31,7 @@ public class GifImageAdapter
     private int columnSize;
     private List<ImageModel> images;
     private int maxSize;
-    private bz.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public GifImageAdapter(Context paramContext, int paramInt) {
         images = new ArrayList();
@@ -83,7 +85,7 @@ public class GifImageAdapter
         // The URL is rewritten for a square of columnSize and saved as the model's thumb, so
         // getView changes the model.
         str = ImageUrls.buildSquareUrl(context, str, columnSize);
-        bz.d_2.a().a(str, holder.imageView, imageOptions);
+        ImageLoader.getInstance().displayImage(str, holder.imageView, imageOptions);
         ((ImageModel) images.get(paramInt)).setThumb(str);
         return paramView;
     }

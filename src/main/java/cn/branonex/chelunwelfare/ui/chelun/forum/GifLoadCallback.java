@@ -7,14 +7,15 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 
-import log.Logger;
+import app.common.Logger;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
+import loader.ImageLoadingListener;
 
 /**
  * Shows a downloaded GIF file in the page's gif view and hides the progress widgets.
  */
-class GifLoadCallback extends az.c_2 {
+class GifLoadCallback extends ImageLoadingListener {
 
     final ForumShowPhotoActivity.PhotoPagerAdapter holder;
     final ProgressBar progressBar;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Copies admire counts and flags from the reloaded list onto activity.photos, matched by position.
  */
-class ImageListLoadCallback extends network.JsonResponseCallback<JsonImageListModel> {
+class ImageListLoadCallback extends http.JsonResponseCallback<JsonImageListModel> {
 
     final ForumShowPhotoActivity activity;
 

@@ -3,12 +3,13 @@ package cn.branonex.chelunwelfare.ui.chelun.forum;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Puts the loaded bitmap on the ImageView given at construction. The adapter reference is not used
  * here.
  */
-class ImageLoadCallback extends cg.d_2 {
+class ImageLoadCallback extends SimpleImageLoadingListener {
 
     final ForumShowPhotoActivity.PhotoPagerAdapter holder;
     final ImageView imageView;

@@ -8,7 +8,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonToSubmitImg;
 
 import java.util.Map;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 import org.apache.http.Header;
 
 /**
@@ -34,7 +34,7 @@ class ImageUploadCallback extends JsonResponseCallback<JsonToSubmitImg> {
             if (!(imgData == null || imgData.size() == 0)) {
                 String photoId = imgData.get("temp");
                 // Stores the returned "temp" value on the image and sets its state to 1.
-                WelfareApplication.getShareManager().updateImage(this.image.getImageId().intValue(), photoId, 1);
+                WelfareApplication.getShareManager().updateImageSuccess(this.image.getImageId().intValue(), photoId, 1);
             }
             // The caller's message is posted only on success. A server error or network failure
             // clears isBusy and shows a notification instead.

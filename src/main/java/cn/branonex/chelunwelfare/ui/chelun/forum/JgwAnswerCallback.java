@@ -29,7 +29,7 @@ class JgwAnswerCallback extends JsonResponseCallback<JsonJGWIsAnswer> {
 				}
 			}
 		} else {
-			owner.dialog.showMessage(response.getMsg(), true);
+			owner.dialog.showFailTip(response.getMsg(), true);
 		}
 	}
 

@@ -4,7 +4,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Reply to recommending the topic. Success only shows a message; there is no onSubmitDone call, so

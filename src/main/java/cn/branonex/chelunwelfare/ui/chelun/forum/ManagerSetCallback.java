@@ -27,6 +27,6 @@ class ManagerSetCallback extends JsonResponseCallback<JsonBaseResult> {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
                       String responseString, Throwable throwable) {
-		owner.dialog.showRequestError();
+		owner.dialog.showNetworkError();
 	}
 }

@@ -4,7 +4,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Success (code 1) is silent. Only failures reach the user, either as the server message or as a

@@ -4,7 +4,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Handles replies the same way as MoveTopicResponseHandler, down to the success text. Keep both in

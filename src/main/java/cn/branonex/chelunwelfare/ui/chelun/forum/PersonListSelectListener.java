@@ -1,6 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chelun.forum;
 
-import anim.ReplyAnimationHolder;
+import refresh.ReplyAnimationHolder;
 
 class PersonListSelectListener implements ReplyAnimationHolder.SelectCallback {
 	final ForumTopicListFragment owner;
@@ -10,7 +10,7 @@ class PersonListSelectListener implements ReplyAnimationHolder.SelectCallback {
 	}
 
 	@Override
-	public void onSelected() {
+	public void onRefresh() {
 		// Reloads the topics, forum info, top topics and person list together, using loadState 2.
 		owner.loadState = 2;
 		owner.loadTopics(owner.forumId, owner.loadState);
@@ -20,6 +20,6 @@ class PersonListSelectListener implements ReplyAnimationHolder.SelectCallback {
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onLoadMore() {
 	}
 }

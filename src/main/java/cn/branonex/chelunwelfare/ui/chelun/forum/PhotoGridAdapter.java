@@ -22,23 +22,23 @@ import java.util.List;
  * them later.
  */
 public class PhotoGridAdapter extends adapter.BaseAdapter2<String, PhotoGridAdapter.PhotoViewHolder> {
-    private imageloader.DisplayOptions displayOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     TakePhotoView takePhotoView;
     private int thumbWidth;
     private int thumbHeight;
     List<Bitmap> bitmaps;
     
-    @inject.ItemLayout(value = R.layout.row_forum_camera_view_item)
+    @annotation.ItemLayout(value = R.layout.row_forum_camera_view_item)
     public static class PhotoViewHolder {
-        @inject.ViewId(value = R.id.photo_view)
+        @annotation.ViewId(value = R.id.photo_view)
         public ImageView photoView;
-        @inject.ViewId(value = R.id.delete_view)
+        @annotation.ViewId(value = R.id.delete_view)
         public View deleteView;
     }
 
     public PhotoGridAdapter(Context context, TakePhotoView takePhotoView) {
         this(context, PhotoViewHolder.class);
-        this.displayOptions = new imageloader.DisplayOptions.ImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).build();
+        this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         // At a density of 2.0 these come to about 82 x 120 px, which gives a decode budget of
         // roughly 9,840 pixels.
         this.thumbWidth = DensityUtil.dip2px(context, 41.0F);

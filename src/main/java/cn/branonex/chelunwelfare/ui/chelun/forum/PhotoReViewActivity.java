@@ -16,10 +16,10 @@ import android.widget.TextView;
 import cn.branonex.chelunwelfare.R;
 import ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.chelun.CustonGifImageView;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import log.Logger;
-import zoom.ZoomImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.common.Logger;
+import uk.co.senab.photoview.PhotoView;
 import app.util.ToastUtil;
 import app.util.ImageBinder;
 import app.ui.ViewPagerUtil;
@@ -46,8 +46,8 @@ public class PhotoReViewActivity extends BaseActivity {
     int currentIndex;
     boolean isConfirmed;
     private Button completeButton;
-    private DisplayOptions imageOptions;
-    private DisplayOptions placeholderOptions;
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions placeholderOptions;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_photo_review;
@@ -58,8 +58,8 @@ public class PhotoReViewActivity extends BaseActivity {
         initData();
         // Resumes the shared image loader before the thumbnails and pages start loading.
         ImageLoader.getInstance().resume();
-        imageOptions = new DisplayOptions.ImageOptionsBuilder().cacheInMemory(true).build();
-        placeholderOptions = new DisplayOptions.ImageOptionsBuilder().showImageForEmptyUri(new ColorDrawable(Color.WHITE)).showImageOnLoading(new ColorDrawable(Color.WHITE))
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
+        placeholderOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(new ColorDrawable(Color.WHITE)).showImageOnLoading(new ColorDrawable(Color.WHITE))
             .showImageOnFail(new ColorDrawable(Color.WHITE)).build();
 
         initNavigation();
@@ -134,6 +134,7 @@ public class PhotoReViewActivity extends BaseActivity {
     }
 
     class PhotoPagerAdapter extends PagerAdapter {
+        final PhotoReViewActivity activity = PhotoReViewActivity.this;
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
@@ -169,7 +170,7 @@ public class PhotoReViewActivity extends BaseActivity {
                 view = gif;
 
             } else {
-                ZoomImageView img = new ZoomImageView(container.getContext());
+                PhotoView img = new PhotoView(container.getContext());
                 // Lets a still image be zoomed up to ten times its fitted size.
                 img.setMaximumScale(10);
                 img.setOnViewTapListener(new TapFinishListener(this));

@@ -32,7 +32,7 @@ class PhotoRemoveClickListener implements View.OnClickListener {
         }
         if (adapter.takePhotoView.getChangeListener() != null) {
             // The listener receives the new item count and the position that was removed.
-            adapter.takePhotoView.getChangeListener().onChanged(adapter.getItems().size(), position);
+            adapter.takePhotoView.getChangeListener().onPhotoRemoved(adapter.getItems().size(), position);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import app.util.ImageBinder;
 import app.util.ImageOptionsCache;
-import image.DisplayOptions;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.view.chelun.CustonGifImageView;
 
@@ -19,13 +19,13 @@ import java.util.List;
 
 /**
  * Grid adapter over local image paths. Selection is not stored here but in the static
- * ImageOptionsCache.pendingUrls, which the other photo screens share.
+ * ImageOptionsCache.imgList, which the other photo screens share.
  */
 public class PhotoSelectAdapter extends BaseAdapter{
     
     private List<String> items;//模型数据集
     private Context context;
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public PhotoSelectAdapter(Context context){
         this.context=context;
@@ -68,7 +68,7 @@ public class PhotoSelectAdapter extends BaseAdapter{
         imageview.setShowAlbumGif(ImageBinder.isGifUrl(path));
         
         // Rows are recycled, so the icon is set in both branches.
-        if(!ImageOptionsCache.pendingUrls.contains(path)){
+        if(!ImageOptionsCache.imgList.contains(path)){
             selectIcon.setSelected(false);
         }else{
             selectIcon.setSelected(true);
@@ -93,7 +93,7 @@ public class PhotoSelectAdapter extends BaseAdapter{
     public List<String> getSelectedPaths(){
         // Returns the shared list itself. Callers that add or remove change the selection for
         // every screen that reads it.
-        return ImageOptionsCache.pendingUrls;
+        return ImageOptionsCache.imgList;
     }
     
 }

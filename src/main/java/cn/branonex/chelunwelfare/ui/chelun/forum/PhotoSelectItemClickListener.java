@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.util.ImageBinder;
 import app.util.ToastUtil;
-import logging.Logger;
+import app.common.Logger;
 import cn.branonex.chelunwelfare.R;
 
 import java.io.File;

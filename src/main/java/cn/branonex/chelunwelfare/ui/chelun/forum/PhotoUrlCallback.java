@@ -5,7 +5,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonTaskComplete;
 
 import org.apache.http.Header;
 
-import response.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * On HTTP 200, the first photo's URL becomes prefix followed by suffix. Failures are ignored, so

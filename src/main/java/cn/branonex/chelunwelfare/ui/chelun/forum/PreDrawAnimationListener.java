@@ -35,7 +35,7 @@ class PreDrawAnimationListener implements ViewTreeObserver.OnPreDrawListener {
         // start radius is 40.
         leftx = leftx + (view.getMeasuredWidth() / 2);
         lefty = lefty + (view.getMeasuredHeight() / 2);
-        activity.coverView.startReveal(leftx, lefty, view.getMeasuredWidth() / 2);
+        activity.coverView.setFirstCircle(leftx, lefty, view.getMeasuredWidth() / 2);
 
         // Returning true lets the current frame draw.
         return true;

@@ -2,8 +2,9 @@ package cn.branonex.chelunwelfare.ui.chelun.forum;
 
 import android.view.View;
 import android.widget.TextView;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
-class ProgressPercentCapListener extends az.b_2 {
+class ProgressPercentCapListener extends ImageLoadingProgressListener {
 
     final ForumShowPhotoActivity.PhotoPagerAdapter holder;
     final TextView percentView;

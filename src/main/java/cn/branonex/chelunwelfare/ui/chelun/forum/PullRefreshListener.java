@@ -10,7 +10,7 @@ class PullRefreshListener implements PullRefreshListView.LoadingMoreListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadingMore() {
 		// The spinner is turned on here. A mode 4 list result turns it off.
 		owner.loadState = 4;
 		owner.topicListView.setRefreshing(true);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 import cn.branonex.chelunwelfare.model.chelun.UserInfo;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import org.apache.http.Header;
 
@@ -38,12 +38,12 @@ class RemoveUserResponseHandler extends JsonResponseCallback<JsonBaseResult> {
             // RESULT_OK tells the calling screen that the member list changed.
             activity.setResult(Activity.RESULT_OK);
         } else {
-            activity.dialog.showError(result.getMsg(), false);
+            activity.dialog.showFailDelayed(result.getMsg(), false);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        activity.dialog.hideLoading();
+        activity.dialog.dismiss();
     }
 }

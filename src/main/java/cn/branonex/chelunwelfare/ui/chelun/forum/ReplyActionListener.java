@@ -44,7 +44,7 @@ class ReplyActionListener implements ShareMenuDialog.OnMenuItemClickListener {
 			owner.owner.secondTask.show();
 			break;
 		case 3:
-			owner.owner.headerHelper.openReply(null,
+			owner.owner.headerHelper.showReportDialog(null,
 					owner.owner.data.getTopic().getTid(),
 					reply.getPid());
 			break;

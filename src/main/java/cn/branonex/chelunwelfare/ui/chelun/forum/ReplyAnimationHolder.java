@@ -19,4 +19,12 @@ class ReplyAnimationHolder implements ForumTopicListFragment.ForumTipListener {
         @Override
         public void onTipDismissed() {
         }
+
+        /**
+         * The first-visit cover is shown once the topic list is on screen; it hides itself on touch.
+         */
+        @Override
+        public void onListShown() {
+            activity.coverView.setVisibility(View.VISIBLE);
+        }
 	}

@@ -13,8 +13,8 @@ import app.util.ImageBinder;
 import app.util.ImageOptions;
 import app.util.ImageUrls;
 import app.util.TextUtil;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.dalribex.model.MSize;
 import cn.branonex.dalribex.widget.LoadingView;
 import cn.branonex.chelunwelfare.R;
@@ -45,7 +45,7 @@ public class ReplyImageAdapter extends BaseAdapter2<ImageModel, ReplyImageAdapte
     /**
      * bind view need
      */
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
     private LoadingView loadingView;
 
     /**

@@ -75,7 +75,7 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
                     // pos from the response becomes the token for the next page request.
                     this.fragment.nextPageToken = raw.getData().getPos();
                     if (this.page == 1) {
-                        this.fragment.toolbar.setMenuVisible(R.id.menu_more, true);
+                        this.fragment.toolbar.setMenuItemVisible(R.id.menu_more, true);
                         this.fragment.emptyTips.hideLoading();
                         // When both a target pid and replyId are set, the list scrolls to the
                         // first row whose pid matches replyId. Header views are added to that
@@ -121,7 +121,7 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
                         1
                 );
                 if (!replyResult.isSuccess() || replyResult.getResult().getData() == null) {
-                    this.fragment.emptyTips.showFailed();
+                    this.fragment.emptyTips.showNetworkError();
                 } else {
                     this.fragment.adapter.setDisplayType(this.targetPage);
                     if (replyResult.getResult().getData().getUser() != null) {
@@ -132,7 +132,7 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
                     }
                     this.fragment.nextPageToken = replyResult.getResult().getData().getPos();
                     this.fragment.listView.setVisibility(View.VISIBLE);
-                    this.fragment.toolbar.setMenuVisible(R.id.menu_more, true);
+                    this.fragment.toolbar.setMenuItemVisible(R.id.menu_more, true);
                     this.fragment.emptyTips.hideLoading();
                 }
             }
@@ -155,7 +155,7 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
                     this.fragment.listView.setmEnableDownLoad(false);
                     this.fragment.listHeader.setVisibility(View.GONE);
                     if (this.page == 6) {
-                        this.fragment.replyPager.updatePage(this.fragment.pageIndex);
+                        this.fragment.replyPager.setCurrentPage(this.fragment.pageIndex);
                         break;
                     }
                     break;
@@ -165,7 +165,7 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
                     this.fragment.listView.setmEnableDownLoad(true);
                     // The pager gets pageIndex before the increment.
                     if (this.page == 6) {
-                        this.fragment.replyPager.updatePage(this.fragment.pageIndex);
+                        this.fragment.replyPager.setCurrentPage(this.fragment.pageIndex);
                     }
                     this.fragment.pageIndex++;
                     break;
@@ -181,7 +181,7 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
             // After any event, the indicator tied to this call type is stopped or the menu is
             // shown.
             if (this.page == 1) {
-                this.fragment.toolbar.setMenuVisible(R.id.menu_more, true);
+                this.fragment.toolbar.setMenuItemVisible(R.id.menu_more, true);
             }
             if (this.page == 3) {
                 this.fragment.listView.onRefreshComplete();

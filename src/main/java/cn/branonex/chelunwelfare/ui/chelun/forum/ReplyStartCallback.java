@@ -1,8 +1,8 @@
 package cn.branonex.chelunwelfare.ui.chelun.forum;
 
-import refresh.RefreshController.OnRefreshListener;
+import refresh.ReplyAnimationHolder;
 
-class ReplyStartCallback implements OnRefreshListener {
+class ReplyStartCallback implements ReplyAnimationHolder.SelectCallback {
     final ForumTopicFragment host;
 
     ReplyStartCallback(ForumTopicFragment forumtopicfragment) {
@@ -21,6 +21,6 @@ class ReplyStartCallback implements OnRefreshListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoadMore() {
     }
 }

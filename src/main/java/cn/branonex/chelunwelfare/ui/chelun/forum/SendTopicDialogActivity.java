@@ -76,7 +76,7 @@ public class SendTopicDialogActivity extends BaseActivity {
 		sendTopicType = getIntent().getIntExtra("tag_send_dialog_send_topic_type", 2);
 		// Returns null when no draft exists for this topic and quote. In that case a new draft is
 		// created on send or on close.
-		draftModel = WelfareApplication.getShareManager().queryDraft(topics, quoteId);
+		draftModel = WelfareApplication.getShareManager().findUnfinishedDraft(topics, quoteId);
 
 		cancelBtn = findViewById(R.id.cance_btn);
 		sureBtn = findViewById(R.id.sure_btn);
@@ -153,7 +153,7 @@ public class SendTopicDialogActivity extends BaseActivity {
 			}
 
 			// 如果有图片
-			draftImages = WelfareApplication.getShareManager().getDraftImages(draftModel.getDid());
+			draftImages = WelfareApplication.getShareManager().listImagesByDraft(draftModel.getDid());
 			// The photo counter only shows when the draft has at least one image. Each path is
 			// appended to the picker's list, so validation and sending include it.
 			if (draftImages != null && draftImages.size() != 0) {
@@ -218,12 +218,12 @@ public class SendTopicDialogActivity extends BaseActivity {
 		}
 		ForumDraftModel draftModel = new ForumDraftModel();
 		fillDraftModel(draftModel, state);
-		WelfareApplication.getShareManager().addDraft(draftModel);
+		WelfareApplication.getShareManager().insertDraft(draftModel);
 	}
 
 	private void updateDraft(ForumDraftModel draftModel, int state) {
 		fillDraftModel(draftModel, state);
-		WelfareApplication.getShareManager().modifyDraft(draftModel);
+		WelfareApplication.getShareManager().updateDraft(draftModel);
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class SendTopicDialogActivity extends BaseActivity {
 			                contentEditText.getOriginalText().toString());
 			// 如果是车友卡的草稿,返回草稿ID告诉上级界面哪个草稿被更新了
 			if (sendTopicType == 6) {
-				int draftId = WelfareApplication.getShareManager().getDraftIdByAuthId(authId);
+				int draftId = WelfareApplication.getShareManager().findDraftIdByAuthId(authId);
 				if (-1 != draftId) {
 					intent.putExtra("result_tag_car_card_draft_id", draftId);
 				}

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import cn.branonex.chelunwelfare.model.chelun.JsonEditTopicResult;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import org.apache.http.Header;
 
@@ -35,14 +35,14 @@ class SendTopicResponseHandler extends JsonResponseCallback<JsonEditTopicResult>
                 intent.putExtra("action_update_topic_extral", result.getData().getTopic());
             }
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-            activity.dialog.showSuccess("提交成功", true);
+            activity.dialog.showSuccessDelayed("提交成功", true);
         } else {
-            activity.dialog.showError(result.getMsg(), false);
+            activity.dialog.showFailDelayed(result.getMsg(), false);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        activity.dialog.hideLoading();
+        activity.dialog.dismiss();
     }
 }

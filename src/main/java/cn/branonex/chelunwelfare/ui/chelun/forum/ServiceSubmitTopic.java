@@ -85,7 +85,7 @@ public class ServiceSubmitTopic extends Service {
      *
      * @param imgFile
      */
-    private void uploadImage(ForumDraftModel model, ForumDraftModel.Image imgFile) {
+    void uploadImage(ForumDraftModel model, ForumDraftModel.Image imgFile) {
         final File file = new File(imgFile.getImageUrl());
         // The message is prebuilt as msgError carrying the draft. It is sent directly when the
         // file is missing; otherwise it is handed to ImageUploadCallback.
@@ -100,8 +100,8 @@ public class ServiceSubmitTopic extends Service {
             // 文件存在
         } else {
             int type;
-            // The upload type is 2 when the draft's mode is 1, and 3 otherwise.
-            if (WelfareApplication.getShareManager().getDraftMode(model.getDid()) == 1) {
+            // The upload type is 2 when the draft holds exactly one image, and 3 otherwise.
+            if (WelfareApplication.getShareManager().countImages(model.getDid()) == 1) {
                 type = 2;
             } else {
                 type = 3;
@@ -132,7 +132,7 @@ public class ServiceSubmitTopic extends Service {
         }
     }
 
-    private void dispatchSubmit(ArrayList<String> imgArr, ForumDraftModel draftModel) {
+    void dispatchSubmit(ArrayList<String> imgArr, ForumDraftModel draftModel) {
         // 确认类型
         int stype = draftModel.getStype();
         // stype 1 and 3 both publish topics, as topic types 1 and 2, and stype 2 posts a reply.
@@ -176,7 +176,7 @@ public class ServiceSubmitTopic extends Service {
      * timeNum is passed through unchanged as the voice length. Every failure here goes through
      * state 4.
      */
-    private void uploadVoice(ForumDraftModel model, long timeNum, String url) {
+    void uploadVoice(ForumDraftModel model, long timeNum, String url) {
         File voiceFile = new File(url);
         if (!voiceFile.exists()) {
             updateNotification(4, model.getDid(), "音频文件没有找到", model.getStype());
@@ -250,7 +250,7 @@ public class ServiceSubmitTopic extends Service {
                 // 发送新的消息通知
                 notificationManager.notify(0, notificationBuilder.build());
                 // 更新草稿状态
-                WelfareApplication.getShareManager().updateState(draftId, 8);
+                WelfareApplication.getShareManager().updateDraftState(draftId, 8);
                 // 发送上传失败广播
                 Intent failIntent = new Intent("receiver_single_upload_fail");
                 broadcastManager.sendBroadcast(failIntent);
@@ -295,7 +295,7 @@ public class ServiceSubmitTopic extends Service {
             handler.sendEmptyMessage(msgSuccess);
             handler.sendEmptyMessage(msgFailed);
             // 更新草稿状态
-            WelfareApplication.getShareManager().updateState(draftId, 8);
+            WelfareApplication.getShareManager().updateDraftState(draftId, 8);
             // 发送上传失败广播
             Intent failIntent = new Intent("receiver_single_upload_fail");
             broadcastManager.sendBroadcast(failIntent);

@@ -14,7 +14,7 @@ class SortSelectedListener implements PageJumpDialog.PageJumpListener {
         // The page is set and the adapter cleared before the load with 6, so rows from the old
         // page do not stay.
         host.pageIndex = i;
-        host.adapter.clear2();
+        host.adapter.clear();
         host.loadReplies(host.quoteIndex, 6, null);
     }
 }

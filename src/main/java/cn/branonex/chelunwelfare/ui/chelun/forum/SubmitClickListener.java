@@ -17,7 +17,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.adapter.context.startService(new Intent(this.adapter.context, ServiceSubmitTopic.class));
-        // State 1 is what SubmitHandlerCallback looks for with getDraftByState(1). The local copy
+        // State 1 is what SubmitHandlerCallback looks for with getFirstDraftByState(1). The local copy
         // is set too, so the list redraws without reloading.
         WelfareApplication.getShareManager().updateDraftState(this.draft.getDid(), 1);
         this.draft.setState(1);

@@ -20,7 +20,7 @@ class SubmitHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (msg.what == 1) {
             this.service.isBusy = true;
-            ForumDraftModel model = WelfareApplication.getShareManager().getDraftByState(1);
+            ForumDraftModel model = WelfareApplication.getShareManager().getFirstDraftByState(1);
             if (model != null) {
                 this.service.updateNotification(3, 0, null, model.getStype());
                 ServiceSubmitTopic.isRunning = true;
@@ -50,7 +50,7 @@ class SubmitHandlerCallback implements Handler.Callback {
             if (image != null) {
                 this.service.uploadImage(draftModel, image);
             } else if (draftModel.getVoicePath() == null || draftModel.getVoiceSec() == 0 || (draftModel.getState() & 16) == 16) {
-                this.service.dispatchSubmit(WelfareApplication.getShareManager().getImageUrls(draftModel.getDid()), draftModel);
+                this.service.dispatchSubmit(WelfareApplication.getShareManager().listSuccessImagePaths(draftModel.getDid()), draftModel);
             } else {
                 this.service.uploadVoice(draftModel, draftModel.getVoiceSec(), draftModel.getVoicePath());
             }

@@ -29,12 +29,12 @@ class TabOrderSelectListener implements TabNavigationBar.OnTabCheckListener {
                 case 2:
                     channelName = activity.getResources().getString(R.string.show_order_better);
                     break;
-                // Any other position keeps the "all" label but is still passed to setOrder.
+                // Any other position keeps the "all" label but is still passed to setSortType.
                 default:
                     break;
             }
             StatsUtils.trackEvent(activity, "170_topic_tab", channelName);
-            activity.forumFragment.setOrder(checkedPosition);
+            activity.forumFragment.setSortType(checkedPosition);
         }
     }
 }

@@ -26,7 +26,7 @@ class TakePhotoListener implements TakePhotoView.ChangeListener {
             i.setImageState(0);
             // The image joins draftImages only if storing it succeeded, so list positions match
             // stored images.
-            if (WelfareApplication.getShareManager().addImage(i, null)) {
+            if (WelfareApplication.getShareManager().insertImage(i, null)) {
                 this.activity.draftImages.add(i);
             }
         }
@@ -68,9 +68,9 @@ class TakePhotoListener implements TakePhotoView.ChangeListener {
         // Replaces all stored images of the draft at once. A null or empty list leaves them
         // untouched.
         if (photo != null && photo.size() != 0 && this.activity.draftModel != null) {
-            WelfareApplication.getShareManager().deleteImagesOfDraft(this.activity.draftModel.getDid());
+            WelfareApplication.getShareManager().deleteImagesByDraft(this.activity.draftModel.getDid());
             this.activity.draftImages.clear();
-            this.activity.draftImages.addAll(WelfareApplication.getShareManager().addImages(photo, this.activity.draftModel.getDid()));
+            this.activity.draftImages.addAll(WelfareApplication.getShareManager().insertImages(photo, this.activity.draftModel.getDid()));
         }
         if (photoCount == 0) {
             this.activity.photoCountView.setVisibility(8);

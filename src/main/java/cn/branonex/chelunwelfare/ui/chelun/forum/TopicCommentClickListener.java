@@ -28,7 +28,7 @@ class TopicCommentClickListener implements View.OnClickListener {
             if ((TextUtil.toInt(model.getType()) & 0x20) == 32) {
                 ToastUtil.showShortToast(adapter.getContext(), "话题被锁定");
             } else {
-                SendTopicDialogActivity.start(adapter.getContext(), model.getTid(), model.getForum_name(), "回复");
+                SendTopicDialogActivity.startWithoutQuote(adapter.getContext(), model.getTid(), model.getForum_name(), "回复");
             }
         } else {
             // The tid and fid are passed together with the true flag.

@@ -35,7 +35,7 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
 			}
 			if (data.getData() != null && data.getData().getTopic() != null) {
 				owner.topicAdapter.putAllUserInfo(data.getData().getUser());
-				owner.topicAdapter.addTopics(data.getData().getTopic());
+				owner.topicAdapter.addItems(data.getData().getTopic());
 				// The next request uses this cursor. It stays unchanged when the response holds no
 				// topics.
 				owner.pageCursor = data.getData().getPos();
@@ -90,7 +90,7 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
 		}
 
 		if (owner.viewLoadListener != null) {
-			owner.viewLoadListener.onLoadFinished();
+			owner.viewLoadListener.onAction();
 		}
 	}
 }

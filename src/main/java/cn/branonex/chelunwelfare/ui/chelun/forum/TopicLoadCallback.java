@@ -112,11 +112,11 @@ class TopicLoadCallback extends http.JsonResponseCallback<JsonToSingleTieModel> 
                     }
                     // A cache entry with no data shows the failed state, as a cache miss does.
                     this.fragment.emptyTips.hideLoading();
-                    this.fragment.emptyTips.showFailed();
+                    this.fragment.emptyTips.showNetworkError();
                     return;
                 }
                 this.fragment.emptyTips.hideLoading();
-                this.fragment.emptyTips.showFailed();
+                this.fragment.emptyTips.showNetworkError();
             } else if (this.page == 2) {
                 this.fragment.listView.onRefreshComplete();
             }

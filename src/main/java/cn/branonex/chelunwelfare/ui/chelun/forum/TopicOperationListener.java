@@ -21,7 +21,7 @@ class TopicOperationListener implements GridChoiceDialog.OnItemSelectedListener 
     public void onItemSelected(int which) {
         // The tapped position is mapped to a function code, so the cases below key on that code
         // and not on the menu index.
-        int func = fragment.adminMenu.getFunction(which);
+        int func = fragment.adminMenu.getItemType(which);
         String topicText = fragment.isActivityTopic() ? "活动" : "话题";
 
         switch (func) {
@@ -80,7 +80,7 @@ class TopicOperationListener implements GridChoiceDialog.OnItemSelectedListener 
                 break;
             }
             case 9: {
-                ForumSendTopicActivity.editTopic(fragment, fragment.data.getTopic());
+                ForumSendTopicActivity.startFromTopic(fragment, fragment.data.getTopic());
                 break;
             }
             case 10: {

@@ -27,7 +27,7 @@ class TopicPostsClickListener implements View.OnClickListener {
             if ((TextUtil.toInt(model.getType()) & 0x20) == 32) {
                 ToastUtil.showShortToast(view.getContext(), "话题被锁定");
             } else {
-                SendTopicDialogActivity.start(adapter.getContext(), model.getTid(), model.getForum_name(), "回复");
+                SendTopicDialogActivity.startWithoutQuote(adapter.getContext(), model.getTid(), model.getForum_name(), "回复");
             }
         } else {
             ForumSingleActivity.launch(adapter.getContext(), model.getTid(), model.getFid(), true);

@@ -24,7 +24,7 @@ class TopicReplyLongClickListener implements View.OnLongClickListener {
         if ((TextUtil.toInt(model.getType()) & 0x20) == 32) {
             ToastUtil.showShortToast(adapter.getContext(), "话题被锁定");
         } else {
-            SendTopicDialogActivity.start(adapter.getContext(), model.getTid(), model.getForum_name(), "回复");
+            SendTopicDialogActivity.startWithoutQuote(adapter.getContext(), model.getTid(), model.getForum_name(), "回复");
         }
         // Returning true consumes the long press, so the normal click does not also fire.
         return true;

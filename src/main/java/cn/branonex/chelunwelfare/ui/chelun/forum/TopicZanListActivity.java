@@ -102,13 +102,13 @@ public class TopicZanListActivity extends BaseActivity {
     /**
      * A null user is ignored, as in unfollowUser.
      */
-    private void followUser(UserInfo userInfo) {
+    void followUser(UserInfo userInfo) {
         if (userInfo != null) {
             ForumApi.addFriend(userInfo.getUid(), null, new FollowUserResponseHandler(this, userInfo));
         }
     }
 
-    private void unfollowUser(UserInfo userInfo) {
+    void unfollowUser(UserInfo userInfo) {
         if (userInfo != null) {
             ForumApi.removeFriend(userInfo.getUid(), new UnfollowUserResponseHandler(this, userInfo));
         }

@@ -6,7 +6,7 @@ import cn.branonex.chelunwelfare.model.chelun.UserInfo;
 
 import org.apache.http.Header;
 
-import api.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 /**
  * Reply to lifting a ban. The reply may be null, but the user must not be.

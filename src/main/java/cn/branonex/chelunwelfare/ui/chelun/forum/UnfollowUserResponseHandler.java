@@ -4,7 +4,7 @@ import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 import cn.branonex.chelunwelfare.model.chelun.UserInfo;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import org.apache.http.Header;
 
@@ -48,6 +48,6 @@ class UnfollowUserResponseHandler extends JsonResponseCallback<JsonBaseResult> {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.dialog.hideLoading();
+        activity.dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import cn.branonex.chelunwelfare.model.chelun.JsonToSubmitImg;
 import java.util.ArrayList;
 import java.util.Map;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import org.apache.http.Header;
 
@@ -44,12 +44,12 @@ class UploadImageResponseHandler extends JsonResponseCallback<JsonToSubmitImg> {
             activity.uploadIndex++;
             activity.submitNext();
         } else {
-            activity.dialog.showError(result.getMsg(), false);
+            activity.dialog.showFailDelayed(result.getMsg(), false);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        activity.dialog.hideLoading();
+        activity.dialog.dismiss();
     }
 }

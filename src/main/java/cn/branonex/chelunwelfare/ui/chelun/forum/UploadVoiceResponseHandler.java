@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.chelun.forum;
 
 import cn.branonex.chelunwelfare.model.chelun.JsonToUpLoadVoice;
 
-import network.JsonResponseCallback;
+import http.JsonResponseCallback;
 
 import org.apache.http.Header;
 
@@ -33,12 +33,12 @@ class UploadVoiceResponseHandler extends JsonResponseCallback<JsonToUpLoadVoice>
                 activity.onTagChanged(videoUrl);
             }
         }else {//上传失败
-            activity.dialog.showError(result.getMsg(), false);
+            activity.dialog.showFailDelayed(result.getMsg(), false);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        activity.dialog.hideLoading();
+        activity.dialog.dismiss();
     }
 }

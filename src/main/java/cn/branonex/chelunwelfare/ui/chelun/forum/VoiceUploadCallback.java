@@ -33,9 +33,9 @@ class VoiceUploadCallback extends http.JsonResponseCallback<JsonToUpLoadVoice> {
             // Setting 0x10 twice gives the same value. For example, state 0x03 becomes 0x13 both
             // in memory and in storage.
             WelfareApplication.getShareManager()
-                    .updateVoice(draft.getDid(), 0x10 | draft.getState(), str);
+                    .updateDraftStateAndTemp(draft.getDid(), 0x10 | draft.getState(), str);
             ArrayList<String> list = WelfareApplication.getShareManager()
-                    .getImagePaths(draft.getDid());
+                    .listSuccessImagePaths(draft.getDid());
             // The submission chain continues from here. The busy flag is left set so that the
             // submit callback's onFinish clears it.
             service.dispatchSubmit(list, draft);

@@ -62,9 +62,9 @@ class ZanListResponseHandler extends JsonResponseHandler<JsonZanPersonList> {
 
         // The empty tip depends on the adapter's total count, not just this page.
         if (activity.adapter.getCount() == 0) {
-            activity.loadingTipsView.showEmpty("还没有人赞");
+            activity.loadingTipsView.showAlert("还没有人赞");
         } else {
-            activity.loadingTipsView.hide();
+            activity.loadingTipsView.hideLoading();
         }
     }
 
@@ -73,7 +73,7 @@ class ZanListResponseHandler extends JsonResponseHandler<JsonZanPersonList> {
         super.onFailure(statusCode, headers, responseBody, error);
         // Only a failed first page hides the progress view.
         if (activity.pageToken == null) {
-            activity.dialog.hideLoading();
+            activity.dialog.dismiss();
         }
     }
 }

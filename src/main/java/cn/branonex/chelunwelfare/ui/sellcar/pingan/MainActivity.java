@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import api.WelfareApi2;
 import app.common.CommonUtils;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.main.ClickableImage;
 import cn.branonex.chelunwelfare.model.main.Supplier;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(getString(R.string.appointment_sell_car));
 
-        ImageView imageView = titleLayout.addImageItem(
+        View imageView = titleLayout.addImageItem(
                 true, R.drawable.icon_title_back);
         imageView.setOnClickListener(new BackClickListener(this));
 

@@ -2,11 +2,11 @@ package cn.branonex.chelunwelfare.view.chelun.pullToRefresh;
 
 import android.widget.ImageView;
 
-import animation.AnimatorBase;
+import com.nineoldandroids.animation.Animator;
 
-import helper.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 
-class ArrowAnimatorListener implements AnimatorBase.AnimatorListener {
+class ArrowAnimatorListener implements Animator.AnimatorListener {
 	final HeaderViewListener parent;
 
 	final ImageView arrow;
@@ -17,7 +17,7 @@ class ArrowAnimatorListener implements AnimatorBase.AnimatorListener {
 	   }
 
 	@Override
-	public void onAnimationStart(AnimatorBase animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	/**
@@ -25,18 +25,18 @@ class ArrowAnimatorListener implements AnimatorBase.AnimatorListener {
 	 * from a visible, upright arrow.
 	 */
 	@Override
-	public void onAnimationEnd(AnimatorBase animation) {
+	public void onAnimationEnd(Animator animation) {
 		 ((ArrowHeaderListView) parent.owner).arrowAnimator.cancel();
-		ViewPropertyHelper.setAlpha(arrow, 1f);
-		ViewPropertyHelper.setRotation(arrow, 0);
+		ViewHelper.setAlpha(arrow, 1f);
+		ViewHelper.setRotation(arrow, 0);
 	}
 
 	@Override
-	public void onAnimationCancel(AnimatorBase animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationRepeat(AnimatorBase animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import refresh.ReplyAnimationHolder;
 
-import animation.ObjectAnimator2;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import cn.branonex.chelunwelfare.R;
 
@@ -21,7 +21,7 @@ public class ArrowHeaderListView extends ReplyAnimationHolder {
 	/**
 	 * 箭头的旋转动画
 	 */
-	ObjectAnimator2 arrowAnimator;
+	ObjectAnimator arrowAnimator;
 
 	public ArrowHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -37,7 +37,7 @@ public class ArrowHeaderListView extends ReplyAnimationHolder {
 		headView = LayoutInflater.from(context).inflate(R.layout.widget_list_pull_refresh_headview, null);
 		// Rotation runs 1000ms per cycle, linear, repeating forever (-1). Its angles are replaced
 		// in onRefreshStart before each start.
-		arrowAnimator = ObjectAnimator2.ofFloat((ImageView) headView.findViewById(R.id.xlistview_header_arrow), "rotation", 1.0F).setDuration(1000L);
+		arrowAnimator = ObjectAnimator.ofFloat((ImageView) headView.findViewById(R.id.xlistview_header_arrow), "rotation", 1.0F).setDuration(1000L);
 		arrowAnimator.setInterpolator(new LinearInterpolator());
 		arrowAnimator.setRepeatCount(-1);
 		// headView must be inflated first, because initHeader installs it as the header content.

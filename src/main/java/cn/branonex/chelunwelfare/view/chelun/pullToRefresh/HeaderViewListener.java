@@ -7,9 +7,9 @@ import app.util.VoicePlayManager;
 
 import refresh.ReplyAnimationHolder;
 
-import animation.ObjectAnimator2;
+import com.nineoldandroids.animation.ObjectAnimator;
 
-import helper.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import cn.branonex.chelunwelfare.R;
 
@@ -26,7 +26,7 @@ class HeaderViewListener implements ReplyAnimationHolder.HeaderListener {
 		// The arrow angle follows pull distance, so 50 of 100 gives 180°. This is skipped while
 		// loading so the spinning animator is not overridden.
 		if (!isLoading) {
-			ViewPropertyHelper.setRotation(arrow, currentMarginTop * 1f / finalMarginTop * 360f * 1f);
+			ViewHelper.setRotation(arrow, currentMarginTop * 1f / finalMarginTop * 360f * 1f);
 		}
 		owner.onHeaderMarginChanged(currentMarginTop);
 	}
@@ -42,7 +42,7 @@ class HeaderViewListener implements ReplyAnimationHolder.HeaderListener {
 		ImageView arrow = (ImageView) headerView.findViewById(R.id.xlistview_header_arrow);
 		// The spin continues from the arrow's current angle, so the hand-off from the pull
 		// rotation has no jump.
-		float from = ViewPropertyHelper.getRotation(arrow);
+		float from = ViewHelper.getRotation(arrow);
 		((ArrowHeaderListView) owner).arrowAnimator.setFloatValues(from, from + 359);
 		((ArrowHeaderListView) owner).arrowAnimator.start();
 	}
@@ -53,7 +53,7 @@ class HeaderViewListener implements ReplyAnimationHolder.HeaderListener {
 		// here.
 		if (hasError) {
 			ImageView arrow = (ImageView) headerView.findViewById(R.id.xlistview_header_arrow);
-			ObjectAnimator2 headerAlpha = ObjectAnimator2.ofFloat(arrow, "alpha", 1f, 0f).setDuration(600);
+			ObjectAnimator headerAlpha = ObjectAnimator.ofFloat(arrow, "alpha", 1f, 0f).setDuration(600);
 			headerAlpha.addListener(new ArrowAnimatorListener(HeaderViewListener.this, arrow));
 			headerAlpha.start();
 		}

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import scroll.ImageLoadScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import cn.branonex.chelunwelfare.view.chelun.PullDownLayout;
 import cn.branonex.chelunwelfare.view.chelun.LoadMoreFooter;
@@ -75,9 +75,9 @@ public class PullRefreshListView extends ArrowHeaderListView implements AbsListV
 	}
 
 	public void setImageLoadOnScroll(boolean pauseOnScroll, boolean pauseOnFling) {
-		// Replaces the listener set by initHeader with an ImageLoadScrollListener that receives
+		// Replaces the listener set by initHeader with an PauseOnScrollListener that receives
 		// this list as its last argument.
-		setOnScrollListener(new ImageLoadScrollListener(ImageLoader.getInstance(), pauseOnScroll, pauseOnFling, this));
+		setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), pauseOnScroll, pauseOnFling, this));
 	}
 
 	private LoadMoreFooter footerView;
