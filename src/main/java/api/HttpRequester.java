@@ -9,6 +9,7 @@ import http.RequestParams;
 import network.CachePolicy;
 import network.RequestError;
 
+import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,14 +51,19 @@ public class HttpRequester {
         final HttpExecutor executor = HttpExecutor.getInstance();
         final String query = params == null ? "" : params.toQueryString();
         final String target;
-        final String body;
+        final HttpEntity body;
         if ("GET".equals(method)) {
             target = TextUtils.isEmpty(query) ? url : url + (url.contains("?") ? "&" : "?") + query;
             body = null;
         } else {
             String urlQuery = params == null ? "" : params.getQueryString();
             target = TextUtils.isEmpty(urlQuery) ? url : url + (url.contains("?") ? "&" : "?") + urlQuery;
-            body = query;
+            try {
+                body = params == null ? new RequestParams().toEntity(null) : params.toEntity(null);
+            } catch (IOException e) {
+                deliver(callback, null, new RequestError(0, e.getMessage(), e));
+                return;
+            }
         }
         final String cacheKey = url + "?" + query;
         executor.execute(new Runnable() {

@@ -14,6 +14,7 @@ import http.RequestParams;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.CookieStore;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.util.EntityUtils;
 
@@ -29,16 +30,32 @@ import java.lang.reflect.Proxy;
  */
 public class HttpClient {
     private AsyncHttpClient client;
+    private String appliedProxy;
 
     public HttpClient() {
     }
 
     public void init() {
         client = new AsyncHttpClient();
-        String proxyHost = System.getProperty("http.proxyHost");
-        if (!TextUtils.isEmpty(proxyHost)) {
-            client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+        applyProxy();
+    }
+
+    /**
+     * Follows the http.proxyHost/http.proxyPort system properties, read again before each request
+     * as HttpURLConnection does.
+     */
+    private synchronized void applyProxy() {
+        String host = System.getProperty("http.proxyHost");
+        String proxy = TextUtils.isEmpty(host) ? null : host + ":" + System.getProperty("http.proxyPort", "80");
+        if (proxy == null ? appliedProxy == null : proxy.equals(appliedProxy)) {
+            return;
         }
+        if (proxy == null) {
+            client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+        } else {
+            client.setProxy(host, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+        }
+        appliedProxy = proxy;
     }
 
     public void setTimeout(int ms) {
@@ -71,10 +88,12 @@ public class HttpClient {
     }
 
     public RequestHandle get(String url, AsyncHttpResponseHandler handler) {
+        applyProxy();
         return client.get(url, handler);
     }
 
     public RequestHandle get(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
+        applyProxy();
         return client.get(context, url, params, handler);
     }
 
@@ -83,16 +102,19 @@ public class HttpClient {
     }
 
     public RequestHandle post(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
+        applyProxy();
         return client.post(context, withQuery(url, params), params, handler);
     }
 
     public RequestHandle upload(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+        applyProxy();
         params.setForceMultipartEntityContentType(true);
         return client.post(url, params, handler);
     }
 
     public RequestHandle postEntity(Context context, String url, HttpEntity entity, String contentType,
                                     AsyncHttpResponseHandler handler) {
+        applyProxy();
         return client.post(context, url, entity, contentType, handler);
     }
 
@@ -102,6 +124,7 @@ public class HttpClient {
      */
     public RequestHandle getCached(Context context, String url, RequestParams params,
                                    AsyncHttpResponseHandler handler, String cacheKey) {
+        applyProxy();
         return client.get(context, url, params, caching(handler, cacheKey));
     }
 

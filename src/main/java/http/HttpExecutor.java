@@ -11,17 +11,27 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.CookieManager;
-import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.CookieStore;
+import org.apache.http.cookie.Cookie;
+import org.apache.http.cookie.CookieOrigin;
+import org.apache.http.cookie.CookieSpec;
+import org.apache.http.cookie.MalformedCookieException;
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.cookie.BrowserCompatSpec;
+import org.apache.http.message.BasicHeader;
+
+import storage.ConfigUtils;
 import util.digest.SignUtil;
 
 /**
@@ -35,7 +45,8 @@ public class HttpExecutor {
 
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
+    private final CookieSpec cookieSpec = new BrowserCompatSpec();
+    private volatile CookieStore cookieStore = new BasicCookieStore();
     private volatile File cacheDir;
 
     public static synchronized HttpExecutor getInstance() {
@@ -48,10 +59,12 @@ public class HttpExecutor {
     private HttpExecutor() {
     }
 
+    /** Takes the session cookies shared with BaseApi's client and the response cache directory. */
     public void init(Context appContext) {
         if (cacheDir != null) {
             return;
         }
+        cookieStore = ConfigUtils.getCookieStore(appContext);
         cacheDir = new File(appContext.getCacheDir(), "http");
         cacheDir.mkdirs();
     }
@@ -65,30 +78,40 @@ public class HttpExecutor {
     }
 
     /**
-     * Sends the request and returns the response body. A POST sends body as a url-encoded form.
-     * Statuses of 300 and above throw HttpStatusException.
+     * Sends the request and returns the response body; a non-null body (a form or multipart
+     * entity) is written as the request content. Statuses of 300 and above throw
+     * HttpStatusException.
      */
-    public String request(String method, String url, String body) throws IOException {
+    public String request(String method, String url, HttpEntity body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
             conn.setRequestMethod(method);
-            URI uri = URI.create(url);
-            for (Map.Entry<String, List<String>> entry : cookieManager.get(uri, new HashMap<String, List<String>>()).entrySet()) {
-                for (String value : entry.getValue()) {
-                    conn.addRequestProperty(entry.getKey(), value);
+            CookieOrigin origin = cookieOrigin(conn.getURL());
+            List<Cookie> cookies = new ArrayList<Cookie>();
+            Date now = new Date();
+            for (Cookie cookie : cookieStore.getCookies()) {
+                if (!cookie.isExpired(now) && cookieSpec.match(cookie, origin)) {
+                    cookies.add(cookie);
+                }
+            }
+            if (!cookies.isEmpty()) {
+                for (Header header : cookieSpec.formatCookies(cookies)) {
+                    conn.addRequestProperty(header.getName(), header.getValue());
                 }
             }
             if (body != null) {
                 conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                if (body.getContentType() != null) {
+                    conn.setRequestProperty("Content-Type", body.getContentType().getValue());
+                }
                 OutputStream out = conn.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
+                body.writeTo(out);
                 out.close();
             }
             int status = conn.getResponseCode();
-            cookieManager.put(uri, conn.getHeaderFields());
+            storeCookies(conn, origin);
             InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
             String text = in == null ? "" : readText(in);
             if (status >= 300) {
@@ -97,6 +120,30 @@ public class HttpExecutor {
             return text;
         } finally {
             conn.disconnect();
+        }
+    }
+
+    private static CookieOrigin cookieOrigin(URL url) {
+        int port = url.getPort() < 0 ? url.getDefaultPort() : url.getPort();
+        String path = url.getPath() == null || url.getPath().length() == 0 ? "/" : url.getPath();
+        return new CookieOrigin(url.getHost(), port, path, "https".equals(url.getProtocol()));
+    }
+
+    private void storeCookies(HttpURLConnection conn, CookieOrigin origin) {
+        for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
+            if (!"Set-Cookie".equalsIgnoreCase(entry.getKey())) {
+                continue;
+            }
+            for (String value : entry.getValue()) {
+                try {
+                    for (Cookie cookie : cookieSpec.parse(new BasicHeader("Set-Cookie", value), origin)) {
+                        cookieSpec.validate(cookie, origin);
+                        cookieStore.addCookie(cookie);
+                    }
+                } catch (MalformedCookieException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

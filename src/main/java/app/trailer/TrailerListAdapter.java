@@ -132,7 +132,7 @@ public class TrailerListAdapter extends BaseAdapter {
                 for (int i1 = 0; i1 < activityTrailers.size(); i1++) {
                     if (null != activityTrailers.get(i1).getActivity()) {
                         holder.blurredBg.setVisibility(View.VISIBLE);
-                        holder.blurredBg.setImageBitmap(ImageLoader.getInstance().loadBitmap(activityTrailers.get(0).getActivity().getThumbnail()));
+                        holder.blurredBg.setImageBitmap(ImageLoader.getInstance().loadImageSync(activityTrailers.get(0).getActivity().getThumbnail()));
 
                         int status = activityTrailers.get(i1).getStatus();
                         // From the first child in one of these statuses on, every remaining child
@@ -293,20 +293,20 @@ public class TrailerListAdapter extends BaseAdapter {
             String timeText = trailers.get(0).getName() + "\n" + text;
             // Bold starts at offset 2 of the combined label. With a two-character day name, the
             // line break and the time are bold and the name is not.
-            SpannableStringBuilder builder = CommonUtils.createStyledText(timeText, new StyleSpan(Typeface.BOLD), 2, timeText.length());
+            CharSequence builder = CommonUtils.createStyledText(timeText, new StyleSpan(Typeface.BOLD), 2, timeText.length());
             tvImg.setText(builder);
             tvImg.setBackgroundResource(R.drawable.trailer_list_time_bg_two);
         } else if (trailer.getActivity().getStartTime() < CommonUtils.getTodayStartTimestamp()){
             tvImg.setText(context.getResources().getString(R.string.today_text));
         } else {
-            SpannableStringBuilder builder = CommonUtils.createStyledText(text, new StyleSpan(Typeface.BOLD), 0, text.length());
+            CharSequence builder = CommonUtils.createStyledText(text, new StyleSpan(Typeface.BOLD), 0, text.length());
             tvImg.setText(builder);
         }
 
         tvTitle.setText(trailer.getActivity() == null ? "" : trailer.getActivity().getTitle());
         tvDesc.setText(trailer.getActivity() == null ? "" : trailer.getActivity().getPromotion());
 
-        SpannableStringBuilder builder = TextUtil.buildStyledText(trailer.getBriefDesc(), "#F34A2B", "12", null);
+        CharSequence builder = TextUtil.buildStyledText(trailer.getBriefDesc(), "#F34A2B", "12", null);
 
         tvPrice.setText(builder);
 

@@ -1,7 +1,8 @@
 package app.ui;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.graphics.drawable.ColorDrawable;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 
 public class DisplayOptionsFactory {

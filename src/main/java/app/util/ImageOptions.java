@@ -22,12 +22,12 @@ public class ImageOptions {
 
     public static DisplayImageOptions getAvatarOptions() {
         if (avatarOptions == null) {
-            avatarOptions = new DisplayImageOptions.a_2()
-                    .d(true).b(true)
-                    .b(R.drawable.generic_avatar_default)
-                    .a(R.drawable.generic_avatar_default)
-                    .c(R.drawable.generic_avatar_default)
-                    .a();
+            avatarOptions = new DisplayImageOptions.Builder()
+                    .cacheOnDisk(true).cacheInMemory(true)
+                    .showImageForEmptyUri(R.drawable.generic_avatar_default)
+                    .showImageOnLoading(R.drawable.generic_avatar_default)
+                    .showImageOnFail(R.drawable.generic_avatar_default)
+                    .build();
         }
         return avatarOptions;
     }
@@ -35,35 +35,35 @@ public class ImageOptions {
     public static DisplayImageOptions getColorOptions() {
         // Opaque light-grey placeholders; RGB_565 has no alpha channel and uses half the memory of
         // ARGB_8888.
-        return new DisplayImageOptions.a_2()
-                .a(new ColorDrawable(0xffe9e9e9))
-                .b(new ColorDrawable(0xffe9e9e9))
-                .c(new ColorDrawable(0xffe9e9e9))
-                .b(true)
-                .d(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(new ColorDrawable(0xffe9e9e9))
+                .showImageForEmptyUri(new ColorDrawable(0xffe9e9e9))
+                .showImageOnFail(new ColorDrawable(0xffe9e9e9))
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     public static DisplayImageOptions getPlainOptions() {
         if (plainOptions == null) {
-            plainOptions = new DisplayImageOptions.a_2()
-                    .b(true)
-                    .d(true)
-                    .a(true)
-                    .a();
+            plainOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .resetViewBeforeLoading(true)
+                    .build();
         }
         return plainOptions;
     }
 
     public static DisplayImageOptions getNoCareOptions() {
         if (noCareOptions == null) {
-            noCareOptions = new DisplayImageOptions.a_2()
-                    .b(true).d(true)
-                    .b(R.drawable.information_no_care_icon)
-                    .a(R.drawable.information_no_care_icon)
-                    .c(R.drawable.information_no_care_icon)
-                    .a();
+            noCareOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true).cacheOnDisk(true)
+                    .showImageForEmptyUri(R.drawable.information_no_care_icon)
+                    .showImageOnLoading(R.drawable.information_no_care_icon)
+                    .showImageOnFail(R.drawable.information_no_care_icon)
+                    .build();
         }
         return noCareOptions;
     }

@@ -28,7 +28,7 @@ final class ScaledBitmapListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null bitmap leaves the view's size and image unchanged.
         if (loadedImage != null) {
             // Example: a 400x200 bitmap at targetHeight 60 gives 400 / 200 * 60 = 120px; the float

@@ -124,8 +124,9 @@ public class TextUtil {
         return s.length() > ABBREVIATE_LENGTH ? s.substring(0, ABBREVIATE_LENGTH) + "..." : s;
     }
 
-    public static String formatQuote(String quote) {
-        return quote == null ? "" : quote.trim();
+    /** The id of a draft's quoted reply. */
+    public static int formatQuote(String quote) {
+        return toInt(quote);
     }
 
     /** The key part url-encoded, so it is safe in a cache key. */

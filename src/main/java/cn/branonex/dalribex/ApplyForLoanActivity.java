@@ -1,8 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.loopj.android.http.RequestHandle;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import app.ui.PreferenceUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +17,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.loopj.android.http.RequestHandle;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.ui.PreferenceUtils;
 
 import app.dalribex.view.JinRongAdapter;
 import app.api.FinanceApi;

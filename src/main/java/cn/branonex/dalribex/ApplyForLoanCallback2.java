@@ -1,7 +1,8 @@
 package cn.branonex.dalribex;
 
-import callback.ResponseCallback;
 import android.text.TextUtils;
+
+import callback.ResponseCallback;
 
 import cn.branonex.dalribex.model.JsonBaseResult;
 

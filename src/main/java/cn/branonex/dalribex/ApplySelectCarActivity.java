@@ -1,7 +1,5 @@
 package cn.branonex.dalribex;
 
-import util.NetworkInfo;
-import app.dalribex.view.CarInfoAdapter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,6 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import util.NetworkInfo;
+import app.dalribex.view.CarInfoAdapter;
 
 import cn.branonex.dalribex.model.JsonCarInfoList;
 import cn.branonex.dalribex.widget.PageAlertView;

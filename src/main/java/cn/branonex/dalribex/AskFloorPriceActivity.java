@@ -1,11 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import app.ui.PreferenceUtils;
-import app.ui.DisplayOptionsFactory;
-import cn.branonex.dalribex.api.CarApi;
-import app.collection.CollectionDao;
-import com.makeramen.roundedimageview.RoundedImageView;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,6 +22,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.ui.PreferenceUtils;
+import app.ui.DisplayOptionsFactory;
+import cn.branonex.dalribex.api.CarApi;
+import app.collection.CollectionDao;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.dalribex.view.DealerListAdapter;
 import app.api.FinanceApi;

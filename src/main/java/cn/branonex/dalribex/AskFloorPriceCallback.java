@@ -1,9 +1,10 @@
 package cn.branonex.dalribex;
 
+import android.text.TextUtils;
+
 import http.JsonResponseCallback;
 import app.ui.ToastUtils;
 import app.ui.FirstTimeTipsPrefs;
-import android.text.TextUtils;
 
 import cn.branonex.dalribex.model.JsonBaseResult;
 

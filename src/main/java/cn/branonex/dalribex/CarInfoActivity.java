@@ -1,13 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import app.ui.PreferenceUtils;
-import util.NetworkInfo;
-import app.ui.DisplayOptionsFactory;
-import app.ui.DensityUtil;
-import app.dalribex.view.CarInfoAdapter;
-import app.cartype.parse.BodyTypeParser;
-import app.collection.CollectionDao;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,6 +26,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import app.ui.PreferenceUtils;
+import util.NetworkInfo;
+import app.ui.DisplayOptionsFactory;
+import app.ui.DensityUtil;
+import app.dalribex.view.CarInfoAdapter;
+import app.cartype.parse.BodyTypeParser;
+import app.collection.CollectionDao;
 
 import cn.branonex.dalribex.api.CarApi;
 import cn.branonex.chelunwelfare.model.base.BaseCity;

@@ -1,11 +1,12 @@
 package cn.branonex.dalribex;
 
-import util.NetworkInfo;
-import cn.branonex.dalribex.api.CarApi;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import util.NetworkInfo;
+import cn.branonex.dalribex.api.CarApi;
 
 import app.collection.CollectionDao;
 import cache.CacheResult;

@@ -1,15 +1,5 @@
 package cn.branonex.dalribex;
 
-import http.JsonResponseCallback;
-import com.loopj.android.http.RequestHandle;
-import cache.CacheResult;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import app.ui.DisplayOptionsFactory;
-import app.ui.DensityUtil;
-import app.ui.BannerCarousel;
-import app.dalribex.view.CarTypeAdapter;
-import cn.branonex.dalribex.api.CarApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +22,17 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
+
+import http.JsonResponseCallback;
+import com.loopj.android.http.RequestHandle;
+import cache.CacheResult;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import app.ui.DisplayOptionsFactory;
+import app.ui.DensityUtil;
+import app.ui.BannerCarousel;
+import app.dalribex.view.CarTypeAdapter;
+import cn.branonex.dalribex.api.CarApi;
 
 import cn.branonex.dalribex.model.CarTypeModel;
 import cn.branonex.dalribex.model.CarTypeSubModel;

@@ -1,10 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import app.ui.PreferenceUtils;
-import app.ui.DisplayOptionsFactory;
-import app.dalribex.view.CarSealerAdapter;
-import app.collection.CollectionDao;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -13,6 +8,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import app.ui.PreferenceUtils;
+import app.ui.DisplayOptionsFactory;
+import app.dalribex.view.CarSealerAdapter;
+import app.collection.CollectionDao;
 
 import cn.branonex.dalribex.api.CarApi;
 import cn.branonex.dalribex.model.BisDealerModel;

@@ -1,7 +1,8 @@
 package cn.branonex.dalribex;
 
-import app.dalribex.view.CarInfoAdapter;
 import android.content.Intent;
+
+import app.dalribex.view.CarInfoAdapter;
 
 import cn.branonex.dalribex.model.JsonCarInfoList;
 

@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
-import app.dalribex.view.CarInfoAdapter;
 import android.app.Activity;
 import android.content.Intent;
+
+import app.dalribex.view.CarInfoAdapter;
 
 import cn.branonex.dalribex.model.JsonCarInfoList;
 

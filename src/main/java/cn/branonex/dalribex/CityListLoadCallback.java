@@ -1,7 +1,8 @@
 package cn.branonex.dalribex;
 
-import http.JsonResponseCallback;
 import android.view.View;
+
+import http.JsonResponseCallback;
 
 import cn.branonex.dalribex.model.YiCheCityModle;
 

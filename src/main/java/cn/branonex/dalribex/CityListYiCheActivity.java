@@ -1,8 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.loopj.android.http.RequestHandle;
-import app.ui.PreferenceUtils;
-import cn.branonex.dalribex.api.CarApi;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -12,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.loopj.android.http.RequestHandle;
+import app.ui.PreferenceUtils;
+import cn.branonex.dalribex.api.CarApi;
 
 import app.dalribex.view.CityAdapter;
 import app.ui.LocationHelper;

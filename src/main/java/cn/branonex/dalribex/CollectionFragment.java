@@ -1,8 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.loopj.android.http.RequestHandle;
-import app.ui.DensityUtil;
-import cn.branonex.dalribex.api.CarApi;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,6 +14,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+
+import com.loopj.android.http.RequestHandle;
+import app.ui.DensityUtil;
+import cn.branonex.dalribex.api.CarApi;
 
 import cn.branonex.dalribex.model.CollectCarModel;
 import cn.branonex.dalribex.widget.PageAlertView;

@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
-import http.JsonResponseCallback;
 import android.text.TextUtils;
 import android.view.View;
+
+import http.JsonResponseCallback;
 
 import cn.branonex.dalribex.model.JsonDealerDetail;
 

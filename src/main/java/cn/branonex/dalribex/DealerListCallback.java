@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
-import http.JsonResponseCallback;
 import android.util.Pair;
 import android.view.View;
+
+import http.JsonResponseCallback;
 
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.DealerModel;

@@ -1,8 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import cn.branonex.dalribex.api.CarApi;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -13,6 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import cn.branonex.dalribex.api.CarApi;
 
 import app.dalribex.view.DepreciateDetailAdapter;
 import app.ui.DisplayOptionsFactory;

@@ -1,7 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.loopj.android.http.RequestHandle;
-import cn.branonex.dalribex.api.CarApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
+
+import com.loopj.android.http.RequestHandle;
+import cn.branonex.dalribex.api.CarApi;
 
 import cn.branonex.dalribex.model.CarModel;
 import cn.branonex.chelunwelfare.model.base.BaseCity;

@@ -1,11 +1,12 @@
 package cn.branonex.dalribex;
 
+import android.text.TextUtils;
+
 import callback.ResponseCallback;
 import network.RequestError;
 import app.ui.ToastUtils;
 import app.api.FinanceApi;
 import json.JsonHelper;
-import android.text.TextUtils;
 
 import cn.branonex.dalribex.model.JinRongModel;
 import cn.branonex.dalribex.model.JsonJinRong;

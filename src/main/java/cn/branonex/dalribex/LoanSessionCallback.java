@@ -1,9 +1,10 @@
 package cn.branonex.dalribex;
 
+import android.text.TextUtils;
+
 import callback.ResponseCallback;
 import network.RequestError;
 import app.ui.ToastUtils;
-import android.text.TextUtils;
 
 import cn.branonex.dalribex.model.JsonBaseResult;
 

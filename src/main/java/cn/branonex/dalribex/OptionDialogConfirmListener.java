@@ -1,9 +1,10 @@
 package cn.branonex.dalribex;
 
-import app.ui.ToastUtils;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.TextView;
+
+import app.ui.ToastUtils;
 
 class OptionDialogConfirmListener implements android.content.DialogInterface.OnClickListener {
     final ApplyLoanFillInfoActivity activity;

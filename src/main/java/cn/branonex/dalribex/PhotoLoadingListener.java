@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import android.graphics.Bitmap;
 import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class PhotoLoadingListener extends SimpleImageLoadingListener {
     final YicheShowPhotoActivity.PhotoPagerAdapter activity;

@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import android.view.View;
 import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,7 +1,8 @@
 package cn.branonex.dalribex;
 
-import uk.co.senab.photoview.PhotoViewAttacher;
 import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     final YicheShowPhotoActivity.PhotoPagerAdapter activity;

@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
+import android.view.View;
+
 import http.JsonResponseCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import android.view.View;
 
 import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.dalribex.model.JsonPickCarListModel;

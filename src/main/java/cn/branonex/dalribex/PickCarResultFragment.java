@@ -1,7 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.loopj.android.http.RequestHandle;
-import cn.branonex.dalribex.api.CarApi;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -9,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.loopj.android.http.RequestHandle;
+import cn.branonex.dalribex.api.CarApi;
 
 import app.dalribex.view.PickCarAdapter;
 import app.ui.CarFilterPopup;

@@ -1,7 +1,8 @@
 package cn.branonex.dalribex;
 
-import app.cartype.parse.BodyTypeParser;
 import android.view.View;
+
+import app.cartype.parse.BodyTypeParser;
 
 class RecommendClickListener2 implements View.OnClickListener {
    final AskFloorPriceCallback callback;

@@ -1,12 +1,13 @@
 package cn.branonex.dalribex;
 
-import cn.branonex.dalribex.api.CarApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
+
+import cn.branonex.dalribex.api.CarApi;
 
 import app.dalribex.view.PickCarAdapter;
 

@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
-import cn.branonex.dalribex.api.CarApi;
 import android.content.DialogInterface;
 import android.view.View;
+
+import cn.branonex.dalribex.api.CarApi;
 
 import cn.branonex.dalribex.model.CollectCarModel;
 

@@ -1,7 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import cn.branonex.dalribex.api.CarApi;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -13,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import cn.branonex.dalribex.api.CarApi;
 
 import app.dalribex.view.CarSubModelAdapter;
 import app.ui.DensityUtil;

@@ -1,8 +1,9 @@
 package cn.branonex.dalribex;
 
+import android.text.TextUtils;
+
 import callback.ResponseCallback;
 import network.RequestError;
-import android.text.TextUtils;
 
 import app.ui.ToastUtils;
 import cn.branonex.dalribex.model.JsonBaseResult;

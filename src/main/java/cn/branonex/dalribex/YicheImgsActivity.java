@@ -1,10 +1,11 @@
 package cn.branonex.dalribex;
 
-import cn.branonex.dalribex.api.CarApi;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
+
+import cn.branonex.dalribex.api.CarApi;
 
 import app.dalribex.view.ImageGridAdapter;
 

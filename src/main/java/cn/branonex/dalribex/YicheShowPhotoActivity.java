@@ -1,8 +1,5 @@
 package cn.branonex.dalribex;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import uk.co.senab.photoview.PhotoView;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import uk.co.senab.photoview.PhotoView;
 
 import app.ui.ViewPagerUtil;
 import cn.branonex.dalribex.model.ImgGroupModel;

@@ -22,23 +22,23 @@ class ScreenPictureLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String s, View view) {
+	public void onLoadingStarted(String s, View view) {
 
 	}
 
 	@Override
-	public void a(String s, View view, FailReason failReason) {
+	public void onLoadingFailed(String s, View view, FailReason failReason) {
 		preferences.edit().putBoolean("isScreenPictureDownload" + index, false).apply();
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
 		// Only the overload that receives a Bitmap stores true; the others store false.
 		preferences.edit().putBoolean("isScreenPictureDownload" + index, true).apply();
 	}
 
 	@Override
-	public void b(String s, View view) {
+	public void onLoadingCancelled(String s, View view) {
 		preferences.edit().putBoolean("isScreenPictureDownload" + index, false).apply();
 	}
 }

@@ -14,7 +14,7 @@ class AutoSwitchHandler extends Handler {
     public void handleMessage(Message msg) {
         // Message 1 reposts itself every 4.5s. Clearing autoSwitching ends the loop at the next
         // message.
-        if (msg.what == 1 && this.switcher.autoSwitching) {
+        if (msg.what == 1 && this.switcher.running) {
             this.switcher.showNext();
             sendMessageDelayed(obtainMessage(1), 4500);
         }

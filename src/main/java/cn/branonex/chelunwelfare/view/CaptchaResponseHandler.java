@@ -45,7 +45,7 @@ class CaptchaResponseHandler extends AsyncHttpResponseHandler {
         // true.
         if (this.captchaController.submitting) {
             if (this.captchaController.submitListener != null) {
-                this.captchaController.submitListener.onComplete("", "", true);
+                this.captchaController.submitListener.onSubmit("", "", true);
                 return;
             }
             return;
@@ -59,7 +59,7 @@ class CaptchaResponseHandler extends AsyncHttpResponseHandler {
             this.captchaController.show();
         } catch (Exception e) {
             if (this.captchaController.fetchListener != null) {
-                this.captchaController.fetchListener.onError(e.getMessage());
+                this.captchaController.fetchListener.onToken(e.getMessage());
             }
         }
         // The hint is URL-encoded and is decoded as UTF-8 before display.
@@ -84,7 +84,7 @@ class CaptchaResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int code, Header[] arg1, byte[] arg2, Throwable arg3) {
         try {
             if (this.captchaController.fetchListener != null) {
-                this.captchaController.fetchListener.onError("验证码获取失败，请重试");
+                this.captchaController.fetchListener.onToken("验证码获取失败，请重试");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -184,7 +184,8 @@ public class RecorderVoiceView extends FrameLayout {
         recorderBtn.setText("0\"");
         if (recorder.startRecord(RECORD_TYPE, voicePath, new VoiceRecordListenerImpl(this))) {
             handler.postDelayed(secondTicker, 1000);
-        } else {
+        } else if (voiceFile != null) {
+            // A recorder error has already cleared voiceFile and posted message 5 itself.
             handler.sendEmptyMessage(5);
         }
     }

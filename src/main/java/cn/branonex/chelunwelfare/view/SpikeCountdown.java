@@ -26,21 +26,21 @@ class SpikeCountdown extends CountDownTimer {
             if (leftTime < 30) {
                 this.spikeView.waitTime = 3000;
                 this.spikeView.listener
-                        .onWaitTimeChanged(
+                        .onWaitChanged(
                                 this.spikeView,
                                 this.spikeView.waitTime,
                                 false);
             } else if (leftTime < 180) {
                 this.spikeView.waitTime = 10000;
                 this.spikeView.listener
-                        .onWaitTimeChanged(
+                        .onWaitChanged(
                                 this.spikeView,
                                 this.spikeView.waitTime,
                                 false);
             } else {
                 this.spikeView.waitTime = 30000;
                 this.spikeView.listener
-                        .onWaitTimeChanged(
+                        .onWaitChanged(
                                 this.spikeView,
                                 this.spikeView.waitTime,
                                 false);
@@ -79,7 +79,7 @@ class SpikeCountdown extends CountDownTimer {
         // The final true marks the finish call, unlike the ticks, which pass false.
         if (this.spikeView.listener != null) {
             this.spikeView.waitTime = 30000;
-            this.spikeView.listener.onWaitTimeChanged(
+            this.spikeView.listener.onWaitChanged(
                     this.spikeView,
                     this.spikeView.waitTime, true);
             this.spikeView.listener
@@ -91,7 +91,7 @@ class SpikeCountdown extends CountDownTimer {
         this.spikeView.secondView.setText("00");
         // State 2 returns to 0 and drops cancelTimer once the countdown ends.
         if (this.spikeView.state == 2) {
-            this.spikeView.cancelTimer = null;
+            this.spikeView.spike = null;
             this.spikeView.state = 0;
         }
     }

@@ -41,10 +41,10 @@ class SpikeRequestCallback extends WelfareCallback<JSONObject> {
         // 20s left with a 60s cool-down restarts at 60000ms.
         long leftTime = this.spikeView.timer
                 .getMillisUntilFinished() / 1000;
-        if (leftTime < this.spikeView.cancelTimer
+        if (leftTime < this.spikeView.spike
                 .getCdTime()) {
             this.spikeView.timer
-                    .start(this.spikeView.cancelTimer
+                    .start(this.spikeView.spike
                             .getCdTime() * 1000);
         }
         JSONObject data = json.getJSONObject("data");
@@ -58,7 +58,7 @@ class SpikeRequestCallback extends WelfareCallback<JSONObject> {
                     String.valueOf(mLeftFubis));
         }
         if (this.spikeView.listener != null) {
-            this.spikeView.listener.onCoinsChanged(
+            this.spikeView.listener.onCountdown(
                     this.spikeView, mLeftFubis);
         }
         String userName = UserSession.getUser(context)
@@ -117,7 +117,7 @@ class SpikeRequestCallback extends WelfareCallback<JSONObject> {
                                     mContext))
                     .setMessage(
                             "秒杀需要"
-                                    + this.spikeView.cancelTimer
+                                    + this.spikeView.spike
                                             .getKillCoins()
                                     + "个福币，你的福币不足")
                     .show();

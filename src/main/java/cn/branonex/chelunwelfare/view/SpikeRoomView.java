@@ -286,7 +286,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                     ownerView.setText(message);
                 }
 
-                ImageLoader.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
+                ImageLoader.getInstance().displayImage(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
                 nameView.setText(spike.getItemName());
                 nameView.setVisibility(VISIBLE);
 
@@ -321,7 +321,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                     }
                 }
 
-                ImageLoader.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
+                ImageLoader.getInstance().displayImage(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
                 nameView.setText(spike.getItemName());
                 nameView.setVisibility(VISIBLE);
 
@@ -344,7 +344,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
             case 3:
                 String message = getResources().getString(R.string.current_no_owner);
 
-                ImageLoader.getInstance().display(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
+                ImageLoader.getInstance().displayImage(spike.getItemPic(), itemImageView, CommonUtils.getSpikeImageOptions());
                 nameView.setText(spike.getItemName());
                 nameView.setVisibility(VISIBLE);
 

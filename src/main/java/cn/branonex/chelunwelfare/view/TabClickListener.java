@@ -15,7 +15,7 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is told before setCurrentTab moves the indicator.
         if (this.indicator.tabChangedListener != null) {
-            this.indicator.tabChangedListener.onTabChanged(this.tab.index);
+            this.indicator.tabChangedListener.onTabSelected(this.tab.index);
         }
         this.indicator.setCurrentTab(this.tab.index);
     }

@@ -97,7 +97,7 @@ public class VoiceBgView extends ImageView {
 			}
 			// "tempRadius" must match the getter and setter names, since the animator reaches the
 			// property by name.
-			animator = ObjectAnimator.create(this,"tempRadius",new IntEvaluator(),radius+r);
+			animator = ObjectAnimator.ofObject(this,"tempRadius",new IntEvaluator(),radius+r);
 			animator.setDuration(100L).start();
 		}
 	}

@@ -1,8 +1,9 @@
 package cn.branonex.dalribex.widget;
 
-import com.makeramen.roundedimageview.RoundedImageView;
 import android.content.Context;
 import android.util.AttributeSet;
+
+import com.makeramen.roundedimageview.RoundedImageView;
 
 
 /**

@@ -1,10 +1,11 @@
 package cn.branonex.dalribex.widget;
 
-import com.makeramen.roundedimageview.RoundedImageView;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+
+import com.makeramen.roundedimageview.RoundedImageView;
 
 
 /**

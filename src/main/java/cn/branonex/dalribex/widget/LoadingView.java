@@ -70,11 +70,12 @@ public class LoadingView extends Dialog {
         }
     }
 
+    /** A message while work goes on, such as "submitting": shown with the spinner until replaced. */
     public void showMessage(String message) {
-        showMessage(message, false);
+        showLoading(message);
     }
 
-    /** Shows a plain message; it closes after a delay. */
+    /** Shows a plain result message; it closes after a delay. */
     public void showMessage(String message, boolean finish) {
         showResult(message, 0, finish);
     }

@@ -82,8 +82,8 @@ class CityPriceCallback extends JsonResponseCallback<JOHolder<CityPrice>> {
     }
 
     @Override
-    public void onTextFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
-        super.onTextFailure(statusCode, headers, responseString, error);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+        super.onFailure(statusCode, headers, responseString, error);
         activity.showToast("获取城市价格列表失败:" + responseString);
     }
 

@@ -18,6 +18,6 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterView, View process, int position, long id)
     {
-        fragment.listAdapter.onItemClick(adapterView, process, position, id);
+        fragment.listAdapter.toggleItem(adapterView, process, position, id);
     }
 }

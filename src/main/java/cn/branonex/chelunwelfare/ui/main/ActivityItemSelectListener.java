@@ -21,7 +21,7 @@ class ActivityItemSelectListener implements AdapterView.OnItemClickListener
         boolean flag = false;
         // Position 0 never calls selectItem, so it always takes the direct setSelection path.
         if (position != 0)
-            flag = fragment.listAdapter.selectItem(position);
+            flag = fragment.listAdapter.expandItem(position);
         // Message 0 fires after 10 ms. Message 1 with the position follows after 100 ms, so
         // message 0 is handled first.
         fragment.messageHandler.sendEmptyMessageDelayed(0, 10);

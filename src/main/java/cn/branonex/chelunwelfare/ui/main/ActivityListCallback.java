@@ -49,7 +49,7 @@ class ActivityListCallback extends WelfareCallback<JSONObject>
                     list.add(planDay);
                 }
             }
-            fragment.listAdapter.addAll(list);
+            fragment.listAdapter.setTrailers(list);
             fragment.listAdapter.notifyDataSetChanged();
             fragment.listAdapter.setServerTime(serverTime);
             // Only a non-empty result replaces the date grid and sets the header date from the
@@ -65,7 +65,7 @@ class ActivityListCallback extends WelfareCallback<JSONObject>
     }
 
     @Override
-    protected void handleFailure(Context context, int errorCode, String msg, JSONObject response)
+    protected void handleError(Context context, int errorCode, String msg, JSONObject response)
     {
         // On failure only the refresh layout is touched, under the same attached check.
         if (!fragment.isDetached() && fragment.getActivity() != null)

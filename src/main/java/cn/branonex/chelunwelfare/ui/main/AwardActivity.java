@@ -60,7 +60,7 @@ public class AwardActivity extends BaseActivity {
     /**
      * A null order leaves every view showing its layout default.
      */
-    private void showOrder(AwardOrder order) {
+    void showOrder(AwardOrder order) {
         if (order != null) {
             // createTime is in seconds. The multiply by 1000L is done in long, so 1,500,000,000 s
             // becomes 1,500,000,000,000 ms without int overflow. The output has minute precision

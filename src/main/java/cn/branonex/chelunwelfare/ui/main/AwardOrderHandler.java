@@ -22,8 +22,8 @@ class AwardOrderHandler extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(Context context, JSONObject result) throws JSONException {
-        super.onSuccess(context, result);
+    protected void handleSuccess(Context context, JSONObject result) throws JSONException {
+        super.handleSuccess(context, result);
 
         JSONObject resultData = result.optJSONObject("data");
         // If "data" is missing or not an object, only the base handling runs and nothing is shown.

@@ -2,7 +2,7 @@ package cn.branonex.chelunwelfare.ui.main;
 
 import android.view.View;
 
-import store.LoginChecker;
+import app.common.CommonUtils;
 
 /**
  * Badge click handler set by TopicItemBinder. It reaches the forum model through the binder's
@@ -19,7 +19,7 @@ class BadgeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View sender) {
         if (owner.fragment.forumModel.getIs_member() != 1
-                && LoginChecker.checkLogin(owner.fragment.getActivity())) {
+                && CommonUtils.isLoggedIn(owner.fragment.getActivity())) {
         }
     }
 }

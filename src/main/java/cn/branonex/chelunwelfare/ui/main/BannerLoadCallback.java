@@ -22,7 +22,7 @@ class BannerLoadCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(Context context, JSONObject result) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject result) throws JSONException {
         // Returns early when the fragment is gone, since showBanners touches its views.
         if (fragment.isDetached() || fragment.getActivity() == null){
             return;

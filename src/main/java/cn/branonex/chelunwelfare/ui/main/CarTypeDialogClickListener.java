@@ -21,7 +21,7 @@ class CarTypeDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BisCarCategory carCategory = parent.activity.subAdapter.getItem(position);
+        BisCarCategory carCategory = parent.activity.subAdapter.getCategoryAt(position);
         // Same broadcast as the direct path in CarTypeItemClickListener; keep the two in step.
         Intent intent = new Intent("receiver_tag_car_model");
         intent.putExtra("tag_car_category_name", parent.activity.selectedCategory.getCategory_name());

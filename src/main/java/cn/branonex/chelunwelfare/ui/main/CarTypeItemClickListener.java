@@ -30,7 +30,7 @@ class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The result goes out on "receiver_tag_car_model" with the category name and the
             // chosen model, and then the screen closes.
-            BisCarCategory carCategory = activity.subAdapter.getItem(position);
+            BisCarCategory carCategory = activity.subAdapter.getCategoryAt(position);
             Intent intent = new Intent("receiver_tag_car_model");
             intent.putExtra("tag_car_category_name", activity.selectedCategory.getCategory_name());
             intent.putExtra("tag_car_model", carCategory);

@@ -21,18 +21,18 @@ class CarTypeItemClickListener2 implements android.widget.AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        activity.selectedCategory = activity.adapter.getCategory(i);
+        activity.selectedCategory = activity.adapter.getCategoryAt(i);
         // Rows with neither an id nor a code are ignored.
         if (activity.selectedCategory.getCategory_id() != null || activity.selectedCategory.getCode() != null) {
             activity.drawerLayout.setDrawerLockMode(0);
-            List<BisCarCategory> sub = activity.adapter.getCategory(i).getSub();
+            List<BisCarCategory> sub = activity.adapter.getCategoryAt(i).getSub();
             if (sub != null && sub.size() != 0) {
                 if (activity.drawerLayout.isDrawerOpen(activity.leftDrawMenu)) {
                     activity.drawerLayout.closeDrawer(activity.leftDrawMenu);
                 }
-                activity.subAdapter.clearItems();
+                activity.subAdapter.clearSections();
                 // hasSubCategories is read after groupCategories runs.
-                activity.subAdapter.addItems(activity.groupCategories(sub));
+                activity.subAdapter.addSections(activity.groupCategories(sub));
                 if (activity.hasSubCategories) {
                     activity.subListView.setPinnedHeaderView(activity.headerView);
                 } else {
@@ -43,7 +43,7 @@ class CarTypeItemClickListener2 implements android.widget.AdapterView.OnItemClic
             } else {
                 // A leaf category is broadcast with an empty category name, and the screen closes.
                 Intent intent = new Intent("receiver_tag_car_model");
-                intent.putExtra("tag_car_model", activity.adapter.getCategory(i));
+                intent.putExtra("tag_car_model", activity.adapter.getCategoryAt(i));
                 intent.putExtra("tag_car_category_name", "");
                 activity.broadcastManager.sendBroadcast(intent);
                 activity.finish();

@@ -67,7 +67,7 @@ public class CarTypeListActivity extends BaseActivity {
         selectMode = intent.getBooleanExtra("extra_type", false);
 
         imageOptions = new DisplayImageOptions.Builder().
-                placeholder(R.drawable.icon_default_car_category_img).resetViewBeforeLoading(true)
+                showImageOnLoading(R.drawable.icon_default_car_category_img).resetViewBeforeLoading(true)
                 .cacheInMemory(true).cacheOnDisc(true).build();
 
         // The dialog must exist before setupList runs, because setupList shows it at once.
@@ -180,7 +180,7 @@ public class CarTypeListActivity extends BaseActivity {
      * give sections $, A(2), B(1), A(1). Every code after the first must be non-null, since it is
      * compared with equals.
      */
-    private List<Pair<String, List<BisCarCategory>>> buildSections(List<BisCarCategory> categories) {
+    List<Pair<String, List<BisCarCategory>>> buildSections(List<BisCarCategory> categories) {
         final List<Pair<String, List<BisCarCategory>>> result =
                 new ArrayList<Pair<String, List<BisCarCategory>>>();
 

@@ -42,7 +42,7 @@ class CarTypeLoadThread extends Thread {
                 // handler.
                 activity.loadCategories();
             } else {
-                activity.adapter.addAll(activity.buildSections(activity.categories));
+                activity.adapter.addSections(activity.buildSections(activity.categories));
                 // Sections are added here; the posted task then redraws the list and closes the
                 // dialog through the handler.
                 RefreshCarTypeListTask refreshTask = new RefreshCarTypeListTask(this);

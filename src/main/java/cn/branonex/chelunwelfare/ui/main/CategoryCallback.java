@@ -32,8 +32,8 @@ class CategoryCallback extends JsonResponseCallback<JsonCarCategory> {
             ObjectFileCache.saveObject(activity.getBaseContext(), activity.categories, "car_type_list_cache_data");
 
             // Cleared first so a reload does not duplicate sections.
-            activity.adapter.clear();
-            activity.adapter.addAll(activity.buildSections(response.getData().getList()));
+            activity.adapter.clearSections();
+            activity.adapter.addSections(activity.buildSections(response.getData().getList()));
             activity.adapter.notifyDataSetChanged();
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -50,7 +50,7 @@ class CategoryCallback extends JsonResponseCallback<JsonCarCategory> {
                 "car_type_list_cache_data");
 
         if (activity.categories != null && activity.categories.size() != 0) {
-            activity.adapter.addAll(activity.buildSections(activity.categories));
+            activity.adapter.addSections(activity.buildSections(activity.categories));
             activity.adapter.notifyDataSetChanged();
         } else {
             activity.showToast("请求出错");

@@ -19,9 +19,9 @@ class CheckInCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onFailure(Context c, int errorCode, String message, JSONObject json)
+    protected void handleError(Context c, int errorCode, String message, JSONObject json)
             throws JSONException {
-        super.onFailure(c, errorCode, message, json);
+        super.handleError(c, errorCode, message, json);
 
         Logger.showMessage(c, message);
         // After a failed check-in, the sign status is queried again so the page shows the server's
@@ -30,8 +30,8 @@ class CheckInCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(Context c, JSONObject json) throws JSONException {
-        super.onSuccess(c, json);
+    protected void handleSuccess(Context c, JSONObject json) throws JSONException {
+        super.handleSuccess(c, json);
         if (fragment.getActivity() != null) {
             JSONObject data = json.getJSONObject("data");
             int status = data.optInt("status");
@@ -53,7 +53,7 @@ class CheckInCallback extends WelfareCallback<JSONObject> {
                 UserSession.putPref(c, UserSession.signedDays, String.valueOf(continueDays));
 
                 // Shows the coins just added; a missing addCoins gives 0.
-                fragment.showSignCoins(addCoins);
+                fragment.showSignAnimation(addCoins);
             } else {
                 // Any other status stores nothing and only logs an error.
                 Logger.error("WelfareLog", "签到异常");

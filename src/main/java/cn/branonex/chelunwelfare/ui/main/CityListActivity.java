@@ -73,7 +73,7 @@ public class CityListActivity extends BaseActivity {
 
         } else {
             // With no cached location, a fix is requested and the listener applies the result.
-            app.getLocationHelper().requestLocation(new CityLocationListener(this, app));
+            app.getLocationHelper().setListener(new CityLocationListener(this, app));
             app.getLocationHelper().start();
         }
 

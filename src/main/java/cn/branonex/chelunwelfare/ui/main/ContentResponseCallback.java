@@ -22,7 +22,7 @@ class ContentResponseCallback extends JsonCallback
      * data.content is a JSON string nested in the response and is parsed as its own object.
      */
     @Override
-    protected void parseResponse(Context context, JSONObject jroot) throws JSONException
+    protected void onSuccess(Context context, JSONObject jroot) throws JSONException
     {
         JSONObject jdata = jroot.getJSONObject("data");
         String content = jdata.optString("content");

@@ -11,8 +11,8 @@ class DelayedFlushRunnable implements Runnable {
     @Override
     public void run() {
         // The flush is skipped while holder.pending is true and runs only when it is false.
-        if (!holder.pending) {
-            holder.flush();
+        if (!holder.paused) {
+            holder.runTask();
         }
     }
 }

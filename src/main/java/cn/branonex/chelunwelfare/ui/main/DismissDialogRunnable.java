@@ -16,6 +16,6 @@ class DismissDialogRunnable implements Runnable {
         animation.container.setVisibility(View.GONE);
         animation.fragment.dialog.dismiss();
         // The sign state changes only after the dialog has closed.
-        animation.fragment.setSignState(true);
+        animation.fragment.updateSignState(true);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import api.ForumApi;
 import api.WelfareApi2;
+import api.WelfareApi3;
 import app.util.TopicMenus;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
@@ -151,6 +152,7 @@ public class ForumTopicFragment extends BaseFragment {
 
     private void loadBanners() {
         WelfareApi2.getInstance().getBannerImages("community_home_top", new BannerLoadCallback(this, getActivity(), "获取社区顶部广告"));
+        WelfareApi3.getSystemAnnouncement(getActivity(), new ContentParseCallback(this, getActivity(), "获取系统公告", 1));
     }
 
     /**

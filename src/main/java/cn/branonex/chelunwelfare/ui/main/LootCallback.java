@@ -83,10 +83,10 @@ class LootCallback extends WelfareCallback<JSONObject>
     }
 
     @Override
-    protected void handleFailure(Context context, int errorCode, String msg, JSONObject response)
+    protected void handleError(Context context, int errorCode, String msg, JSONObject response)
             throws JSONException
     {
-        super.handleFailure(context, errorCode, msg, response);
+        super.handleError(context, errorCode, msg, response);
         // Every failure shows the same timeout message, whatever the error code.
         activity.showToast("连接服务器超时，请稍后再试");
         activity.loadingAnimation.reset();

@@ -41,7 +41,7 @@ class LootCountDownTimer extends CountDownTimer {
         // Under 60000 ms the button shows seconds; for example, 45500 ms left passes 45.
         if (l < 60000L) {
             activity.lootButton.setText((new StringBuilder()).append(
-                TextUtil.formatSeconds(l / 1000L)).append(
+                TextUtil.formatDuration(l / 1000L)).append(
                 "后 开抢").toString());
             return;
         }
@@ -49,7 +49,7 @@ class LootCountDownTimer extends CountDownTimer {
         // passes 125.
         if (l < 300000L) {
             activity.alarmIcon.setVisibility(View.GONE);
-            activity.lootButton.setText((new StringBuilder()).append(TextUtil.formatMinutes(l / 1000L))
+            activity.lootButton.setText((new StringBuilder()).append(TextUtil.formatDurationMinutes(l / 1000L))
                     .append("后 开抢").toString());
             // Resyncs only when a tick lands exactly on 70000 ms.
             if (l == 70000L) {

@@ -21,18 +21,18 @@ class LooterListCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onFailure(Context c, int errorCode, String message, JSONObject json)
+    protected void handleError(Context c, int errorCode, String message, JSONObject json)
             throws JSONException {
-        super.onFailure(c, errorCode, message, json);
+        super.handleError(c, errorCode, message, json);
         // This stops the loader on its own result and does not use pendingCount.
-        fragment.loader.stopLoading();
+        fragment.ptrFrameLayout.refreshComplete();
     }
 
     @Override
-    protected void onSuccess(Context c, JSONObject json) throws JSONException {
-        super.onSuccess(c, json);
+    protected void handleSuccess(Context c, JSONObject json) throws JSONException {
+        super.handleSuccess(c, json);
         if (fragment.getActivity() != null) {
-            fragment.loader.stopLoading();
+            fragment.ptrFrameLayout.refreshComplete();
 
             JSONObject data = json.getJSONObject("data");
             JSONArray elements = data.optJSONArray("elements");
@@ -46,7 +46,7 @@ class LooterListCallback extends WelfareCallback<JSONObject> {
                     Looter looter = new Looter(obj);
                     looters.add(looter);
                 }
-                fragment.showLooters(looters);
+                fragment.updateLooterRanking(looters);
             }
         }
     }

@@ -301,7 +301,7 @@ public class MainFragment extends BaseFragment implements
      * Surplus views are dropped from the list by subList, which leaves spikeRoomViews as a view
      * backed by the previous list. Indicators are rebuilt only when the page count changes.
      */
-    private void updateSpikeRooms(List<Spike> spikes) {
+    void updateSpikeRooms(List<Spike> spikes) {
         for (int i = 0; i < spikes.size(); i++) {
             SpikeRoomView spikeRoomView;
             if (spikeRoomViews.size() > i) {
@@ -328,7 +328,7 @@ public class MainFragment extends BaseFragment implements
      * All three slots are always bound. A slot with no goods gets null, which shows the
      * placeholder.
      */
-    private void updateWaitGoods(List<Goods> waitGoods) {
+    void updateWaitGoods(List<Goods> waitGoods) {
         final View contentView = getView();
         if (contentView != null) {
             if (waitGoods.size() > 0) {
@@ -417,7 +417,7 @@ public class MainFragment extends BaseFragment implements
         v.setOnClickListener(new LooterClickListener(this, l));
     }
 
-    private void updateSignState(boolean signed) {
+    void updateSignState(boolean signed) {
         // getString and getResources need an attached fragment, so a detached fragment skips the
         // whole update.
         if (getActivity() == null) {
@@ -451,7 +451,7 @@ public class MainFragment extends BaseFragment implements
      * Full-screen popup that counts from 0 up to getNumber over 1500 ms, slowing down toward the
      * end. The popup is kept in signPopup so onDestroy can dismiss it if it is still showing.
      */
-    private void showSignAnimation(int getNumber) {
+    void showSignAnimation(int getNumber) {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sign_animation, null, false);
         signPopup = new PopupWindow(root);
         signPopup.setAnimationStyle(android.R.style.Animation_Dialog);
@@ -520,7 +520,7 @@ public class MainFragment extends BaseFragment implements
             // the next time the fragment is shown.
             sp.edit().putInt(UserSession.dorroTorMessage, 0).putInt(UserSession.praiseMeMessage, 0).putString(UserSession.newMsgCount, "0").apply();
         } else if (requestCode == 2) {
-            String wishCount = UserSession.getPref(getActivity(), UserSession.wishAmount, "0");
+            String wishCount = UserSession.getPrefOrDefault(getActivity(), UserSession.wishAmount, "0");
             SpannableString wishString = new SpannableString("许愿 " + wishCount);
             int textColor = getResources().getColor(R.color.theme_purple);
             wishString.setSpan(new ForegroundColorSpan(textColor), 2, wishString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -545,7 +545,7 @@ public class MainFragment extends BaseFragment implements
         if (!hidden) {
             SharedPreferences sp = UserSession.getPrefs(getActivity());
             // A non-numeric newMsgCount makes parseInt throw here.
-            int count = sp.getInt(UserSession.dorroTorMessage, 0) + sp.getInt(UserSession.praiseMeMessage, 0) + Integer.parseInt(UserSession.getPref(getActivity(), UserSession.newMsgCount, "0"));
+            int count = sp.getInt(UserSession.dorroTorMessage, 0) + sp.getInt(UserSession.praiseMeMessage, 0) + Integer.parseInt(UserSession.getPrefOrDefault(getActivity(), UserSession.newMsgCount, "0"));
             redPointView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             redPointView.setText(String.valueOf(count));
         }

@@ -30,6 +30,6 @@ class ManagerSetCallback extends JsonResponseCallback<JsonBaseResult> {
 
     @Override
     public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-        fragment.progressDialog.showFailure();
+        fragment.progressDialog.showNetworkError();
     }
 }

@@ -59,7 +59,7 @@ public class OrderActivity extends BaseActivity {
      * Each block is filled only when its part of the response is non-null; views for absent parts
      * keep their layout defaults.
      */
-    private void bindOrder(OrderResponse order) {
+    void bindOrder(OrderResponse order) {
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
         OrderShell shell = order.order;

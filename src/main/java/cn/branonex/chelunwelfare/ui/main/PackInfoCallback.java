@@ -20,7 +20,7 @@ class PackInfoCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(Context c, JSONObject json) throws JSONException {
+    protected void handleSuccess(Context c, JSONObject json) throws JSONException {
         JSONObject data = json.getJSONObject("data");
         // getBoolean throws if "taken" or "complete" is missing, so the update stops before
         // anything is stored.
@@ -46,9 +46,9 @@ class PackInfoCallback extends WelfareCallback<JSONObject> {
                     // The pack entry is shown only for a version 2 spree that is not yet
                     // completed.
                     if (spree.getVersion() == 2 && !completed) {
-                        fragment.packView.setVisibility(View.VISIBLE);
+                        fragment.spreeView.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.packView.setVisibility(View.GONE);
+                        fragment.spreeView.setVisibility(View.GONE);
                     }
                 }
             }

@@ -14,12 +14,12 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        for (int i = 0; i < fragment.indicatorGroup.getChildCount(); i++) {
-            fragment.indicatorGroup.getChildAt(i).setSelected(i == position);
+        for (int i = 0; i < fragment.indicatorLayout.getChildCount(); i++) {
+            fragment.indicatorLayout.getChildAt(i).setSelected(i == position);
         }
         // Each spikeRooms entry must be a SpikeRoomView; the selected room's wait time replaces
         // the countdown, which then restarts.
-        fragment.spikeController.setWaitTime(((SpikeRoomView) fragment.spikeRooms.get(position)).getWaitTime(), true);
-        fragment.spikeController.restartCountdown();
+        fragment.refreshScheduler.updateInterval(((SpikeRoomView) fragment.spikeRoomViews.get(position)).getWaitTime(), true);
+        fragment.refreshScheduler.reschedule();
     }
 }

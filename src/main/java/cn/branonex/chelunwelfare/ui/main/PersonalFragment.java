@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import api.WelfareApi2;
 import app.common.CommonUtils;
@@ -289,6 +290,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onStop() {
         super.onStop();
         Logger.debug("WelfareLog", "PersonalFragment onStop");
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

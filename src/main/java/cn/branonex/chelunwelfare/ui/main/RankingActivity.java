@@ -97,7 +97,7 @@ public class RankingActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private void loadHolders(final boolean refresh) {
+    void loadHolders(final boolean refresh) {
         if (loading) {
             return;
         } else {

@@ -53,12 +53,12 @@ class RankingAdapter extends RecyclingListAdapter<Looter> {
     public void bindView(int index, View convertView, android.view.ViewGroup parent, Looter item) {
         RecyclingListAdapter.ViewCache cache = (RecyclingListAdapter.ViewCache)convertView.getTag();
 
-        TextView indexView = (TextView)cache.getView2(0);
-        ImageView photoView = (ImageView)cache.getView2(1);
-        ImageView vIconView = (ImageView)cache.getView2(2);
-        TextView nameView = (TextView)cache.getView2(3);
-        TextView dateView = (TextView)cache.getView2(4);
-        TextView welfareView = (TextView)cache.getView2(5);
+        TextView indexView = (TextView)cache.getViewAt(0);
+        ImageView photoView = (ImageView)cache.getViewAt(1);
+        ImageView vIconView = (ImageView)cache.getViewAt(2);
+        TextView nameView = (TextView)cache.getViewAt(3);
+        TextView dateView = (TextView)cache.getViewAt(4);
+        TextView welfareView = (TextView)cache.getViewAt(5);
 
         ImageLoader.getInstance().displayImage(item.getAvatar(), photoView, CommonUtils.getAvatarImageOptions());
         nameView.setText(item.getNickname());

@@ -17,7 +17,7 @@ class RankingRefreshHandler extends PtrDefaultHandler {
         // A positive data value selects loot history, otherwise the ranking list. True marks a
         // pull refresh; the scroll listener passes false.
         if(activity.data > 0L) {
-            this.activity.loadLootHistory(true);
+            this.activity.loadHolders(true);
         } else {
             this.activity.loadRanking(true);
         }

@@ -22,7 +22,7 @@ class RankingScrollListener implements AbsListView.OnScrollListener {
         // here.
         if(scrollState == 0 && this.nearBottom && !this.atTop) {
             if(this.activity.data > 0L) {
-                this.activity.loadLootHistory(false);
+                this.activity.loadHolders(false);
             } else {
                 this.activity.loadRanking(false);
             }

@@ -18,6 +18,6 @@ class RefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler {
         fragment.getSpikeAnnounce();
         fragment.getTodaySignStatus();
         fragment.getUserStatisticalData();
-        fragment.spikeController.reload();
+        fragment.refreshScheduler.runImmediately();
     }
 }

@@ -18,9 +18,9 @@ class SavePhoneCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(Context c, JSONObject json) throws JSONException {
+    protected void handleSuccess(Context c, JSONObject json) throws JSONException {
         activity.showToast("保存成功");
-        // Only success sets RESULT_OK and finishes the activity, since onFailure is not overridden
+        // Only success sets RESULT_OK and finishes the activity, since handleError is not overridden
         // here.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

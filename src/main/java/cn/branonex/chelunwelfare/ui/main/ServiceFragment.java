@@ -48,7 +48,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import app.common.CommonUtils;
 import app.common.Logger;
 import app.common.TextFormatUtils;
-import app.common.TextUtil;
+import app.util.TextUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -173,7 +173,7 @@ public class ServiceFragment extends BaseFragment {
 
         // The saved amount is stored as text and must parse as a double; a missing value falls
         // back to "0". Non-numeric text throws NumberFormatException here.
-        text = getString(R.string.for_carer_bypass_how, TextFormatUtils.formatAmount(Double.parseDouble(sp.getString(UserSession.allSentWelfareAmount, "0"))));
+        text = getString(R.string.for_carer_bypass_how, TextFormatUtils.formatCount(Double.parseDouble(sp.getString(UserSession.allSentWelfareAmount, "0"))));
         content = new SpannableString(text);
         // The same span object is reused for all three lines. Here the coloured range skips the
         // first five characters and the last one; for a 20-character text it covers indices 5 to
@@ -330,7 +330,7 @@ public class ServiceFragment extends BaseFragment {
         // instead of the coupon count. The supplier code must not be null here.
         if (entry.getSupplier() != null && entry.getSupplier().getSupplierCode().equalsIgnoreCase("sup_yidian")) {
             unit = "未处理违章";
-            amountView.setText(String.valueOf(CarCityViolationDao.query("violation", null, null).getCount()));
+            amountView.setText(String.valueOf(CarCityViolationDao.query2("violation", null, null).getCount()));
         }
 
         unitView.setText(unit);
@@ -678,7 +678,7 @@ public class ServiceFragment extends BaseFragment {
      * otherwise openable.
      */
     final void onEntryClick(View view, SupplierEntry entry) {
-        StatsUtils.trackEvent(getActivity(), CommonUtils.getEventId(entry.getName()));
+        StatsUtils.trackEvent(getActivity(), "103_cop_entry", entry.getName());
         if (entry.getObtainableCoupons() != null && !entry.getObtainableCoupons().isEmpty()) {
             requestCoupons(view, entry);
         } else {
@@ -864,7 +864,7 @@ public class ServiceFragment extends BaseFragment {
         redPointView.setVisibility(msgCount > 0 ? View.VISIBLE : View.GONE);
         redPointView.setText(String.valueOf(msgCount));
 
-        ((TextView) serviceView3.findViewById(R.id.amountView)).setText(String.valueOf(CarCityViolationDao.query("violation", null, null).getCount()));
+        ((TextView) serviceView3.findViewById(R.id.amountView)).setText(String.valueOf(CarCityViolationDao.query2("violation", null, null).getCount()));
     }
 
     @Override

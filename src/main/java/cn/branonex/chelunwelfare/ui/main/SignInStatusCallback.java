@@ -17,24 +17,24 @@ class SignInStatusCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onFailure(Context c, int errorCode, String message, JSONObject json)
+    protected void handleError(Context c, int errorCode, String message, JSONObject json)
             throws JSONException {
-        super.onFailure(c, errorCode, message, json);
+        super.handleError(c, errorCode, message, json);
 
         // Count down on failure as well, so the last pending request still stops the loader.
-        fragment.pendingCount--;
-        if (fragment.pendingCount == 0) {
-            fragment.loader.stopLoading();
+        fragment.pendingRequests--;
+        if (fragment.pendingRequests == 0) {
+            fragment.ptrFrameLayout.refreshComplete();
         }
     }
 
     @Override
-    protected void onSuccess(Context c, JSONObject json) throws JSONException {
-        super.onSuccess(c, json);
+    protected void handleSuccess(Context c, JSONObject json) throws JSONException {
+        super.handleSuccess(c, json);
         if (fragment.getActivity() != null) {
-            fragment.pendingCount--;
-            if (fragment.pendingCount == 0) {
-                fragment.loader.stopLoading();
+            fragment.pendingRequests--;
+            if (fragment.pendingRequests == 0) {
+                fragment.ptrFrameLayout.refreshComplete();
             }
 
             JSONObject data = json.getJSONObject("data");
@@ -53,7 +53,7 @@ class SignInStatusCallback extends WelfareCallback<JSONObject> {
 
             if (fragment.getActivity() != null) {
                 // The button reflects the same status == 2 test that was stored in todaySign.
-                fragment.setSignState(status == 2);
+                fragment.updateSignState(status == 2);
             }
         }
     }

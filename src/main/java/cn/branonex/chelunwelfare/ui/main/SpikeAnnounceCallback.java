@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This shares fragment.pendingCount with other requests, and whichever finishes last stops the
+ * This shares fragment.pendingRequests with other requests, and whichever finishes last stops the
  * loader.
  */
 class SpikeAnnounceCallback extends WelfareCallback<JSONObject> {
@@ -26,32 +26,32 @@ class SpikeAnnounceCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onFailure(Context c, int errorCode, String message, JSONObject json)
+    protected void handleError(Context c, int errorCode, String message, JSONObject json)
             throws JSONException {
-        super.onFailure(c, errorCode, message, json);
+        super.handleError(c, errorCode, message, json);
 
         // Count down on failure too, or the loader would never stop.
-        fragment.pendingCount--;
-        if (fragment.pendingCount == 0) {
-            fragment.loader.stopLoading();
+        fragment.pendingRequests--;
+        if (fragment.pendingRequests == 0) {
+            fragment.ptrFrameLayout.refreshComplete();
         }
     }
 
     @Override
-    protected void onSuccess(Context c, JSONObject json) throws JSONException {
-        super.onSuccess(c, json);
+    protected void handleSuccess(Context c, JSONObject json) throws JSONException {
+        super.handleSuccess(c, json);
 
         // When the fragment is detached on success, pendingCount is left unchanged.
         if (fragment.getActivity() != null) {
-            fragment.pendingCount--;
-            if (fragment.pendingCount == 0) {
-                fragment.loader.stopLoading();
+            fragment.pendingRequests--;
+            if (fragment.pendingRequests == 0) {
+                fragment.ptrFrameLayout.refreshComplete();
             }
 
             JSONObject data = json.getJSONObject("data");
             JSONArray histories = data.optJSONArray("histories");
             if (histories != null) {
-                List<String> announces = new ArrayList<>(histories.length());
+                List<CharSequence> announces = new ArrayList<>(histories.length());
                 for (int i = 0; i < histories.length(); i++) {
                     // getJSONObject throws on an entry that is not an object, which discards the
                     // whole list.
@@ -59,7 +59,7 @@ class SpikeAnnounceCallback extends WelfareCallback<JSONObject> {
                     SpikeAnnounce announce = new SpikeAnnounce(obj);
                     announces.add(announce.getSpikeString(fragment.getResources()));
                 }
-                fragment.announceView.setTextList(announces);
+                fragment.noticeView.setTextList(announces);
             }
         }
     }

@@ -40,6 +40,7 @@ public class SpikeDetailActivity extends BaseActivity {
      * Sent AES-encrypted as its decimal string, so the default 0 is sent as the text "0".
      */
     long password = 0;
+    long serverTime;
     private long activityId;
     boolean canSpike = true;
     
@@ -163,7 +164,7 @@ public class SpikeDetailActivity extends BaseActivity {
         }
     }
 
-    private void bindSpike(Spike obj) {
+    void bindSpike(Spike obj) {
         spike = obj;
 
         // bind time view
@@ -217,14 +218,14 @@ public class SpikeDetailActivity extends BaseActivity {
         }
     }
 
-    private void bindHistory(List<SpikeHistory> list) {
+    void bindHistory(List<SpikeHistory> list) {
         // The history list is replaced, not appended.
-        historyAdapter.clearItems();
-        historyAdapter.addItems(list);
+        historyAdapter.clear();
+        historyAdapter.addAll(list);
         historyAdapter.notifyDataSetChanged();
     }
 
-    private void bindGoods(Goods goods) {
+    void bindGoods(Goods goods) {
         nameView.setText(goods.getName());
         priceView.setText(goods.getPriceText2());
 
@@ -262,6 +263,7 @@ public class SpikeDetailActivity extends BaseActivity {
          * Created during field setup on the thread that builds the activity, so tick runs on the
          * main thread.
          */
+        final SpikeDetailActivity outer = SpikeDetailActivity.this;
         private Handler handler = new Handler();
         private Runnable tick = new SpikeRefreshRunnable(this);
 

@@ -43,7 +43,7 @@ class SpikeDetailLoadTask extends WelfareCallback<JSONObject> {
             Spike spike = new Spike(jObj);
             activity.bindSpike(spike);
             // Polling is scheduled again only after a response that carries "information".
-            activity.refreshThread.schedule();
+            activity.refreshThread.resumePolling();
         }
         jObj = data.optJSONObject("funnyTexts");
         if (null != jObj) {

@@ -39,8 +39,8 @@ class SpikeHistoryAdapter extends RecyclingListAdapter<SpikeHistory> {
     }
 
     @Override
-    public View createView(ViewGroup viewGroup) {
-        View itemView = super.createView(viewGroup);
+    public View inflateItemView(ViewGroup viewGroup) {
+        View itemView = super.inflateItemView(viewGroup);
         // The order of addView sets the indices read in bindView: 0 name, 1 photo, 2 owner, 3
         // image, 4 time, 5 desc, 6 vIcon.
         ViewCache cache = new ViewCache();
@@ -58,13 +58,13 @@ class SpikeHistoryAdapter extends RecyclingListAdapter<SpikeHistory> {
     @Override
     public void bindView(int pos, View itemView, ViewGroup parentView, SpikeHistory history) {
         ViewCache cache = (ViewCache) itemView.getTag();
-        TextView nameView = (TextView) cache.getView2(0);
-        ImageView photoView = (ImageView) cache.getView2(1);
-        TextView ownerView = (TextView) cache.getView2(2);
-        ImageView imageView = (ImageView) cache.getView2(3);
-        TextView timeView = (TextView) cache.getView2(4);
-        TextView descView = (TextView) cache.getView2(5);
-        ImageView icVView = (ImageView) cache.getView2(6);
+        TextView nameView = (TextView) cache.getViewAt(0);
+        ImageView photoView = (ImageView) cache.getViewAt(1);
+        TextView ownerView = (TextView) cache.getViewAt(2);
+        ImageView imageView = (ImageView) cache.getViewAt(3);
+        TextView timeView = (TextView) cache.getViewAt(4);
+        TextView descView = (TextView) cache.getViewAt(5);
+        ImageView icVView = (ImageView) cache.getViewAt(6);
 
         User user = UserSession.getUser(itemView.getContext());
         String myStrId = UserSession.getPref(itemView.getContext(), UserSession.userIdKey);

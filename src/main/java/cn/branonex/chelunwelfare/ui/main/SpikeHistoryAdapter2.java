@@ -54,13 +54,13 @@ class SpikeHistoryAdapter2 extends RecyclingListAdapter<SpikeHistory> {
     public void bindView(int position, View convertView, ViewGroup parent, SpikeHistory item) {
         ViewCache cache = (ViewCache) convertView.getTag();
 
-        TextView nameView = cache.getView(0);
-        ImageView photoView = cache.getView(1);
-        TextView ownerView = cache.getView(2);
-        ImageView imageView = cache.getView(3);
-        TextView timeView = cache.getView(4);
-        TextView descView = cache.getView(5);
-        ImageView vIconView = cache.getView(6);
+        TextView nameView = (TextView) cache.getViewAt(0);
+        ImageView photoView = (ImageView) cache.getViewAt(1);
+        TextView ownerView = (TextView) cache.getViewAt(2);
+        ImageView imageView = (ImageView) cache.getViewAt(3);
+        TextView timeView = (TextView) cache.getViewAt(4);
+        TextView descView = (TextView) cache.getViewAt(5);
+        ImageView vIconView = (ImageView) cache.getViewAt(6);
 
         // The signed-in user's own row shows the session's nickname, avatar and auth instead of
         // the values stored in the item.

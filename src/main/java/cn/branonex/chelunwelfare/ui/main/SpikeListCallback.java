@@ -23,17 +23,17 @@ class SpikeListCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onFailure(Context c, int errorCode, String message, JSONObject json)
+    protected void handleError(Context c, int errorCode, String message, JSONObject json)
             throws JSONException {
-        super.onFailure(c, errorCode, message, json);
+        super.handleError(c, errorCode, message, json);
         // Clear the loading flag before telling the controller the load failed.
         fragment.spikeLoading = false;
-        fragment.spikeController.onLoadFailed();
+        fragment.refreshScheduler.schedule();
     }
 
     @Override
-    protected void onSuccess(Context c, JSONObject json) throws JSONException {
-        super.onSuccess(c, json);
+    protected void handleSuccess(Context c, JSONObject json) throws JSONException {
+        super.handleSuccess(c, json);
         // If the fragment is detached, the response is dropped and spikeLoading stays true.
         if (fragment.getActivity() != null) {
             fragment.spikeLoading = false;
@@ -55,10 +55,10 @@ class SpikeListCallback extends WelfareCallback<JSONObject> {
                     }
                 }
 
-                fragment.showSpikes(spikes);
+                fragment.updateSpikeRooms(spikes);
                 // The countdown starts only after the spikes are shown, and only when posStats is
                 // present.
-                fragment.spikeController.startCountdown();
+                fragment.refreshScheduler.schedule();
             }
 
             JSONArray waitingItems = data.optJSONArray("waitingItems");
@@ -73,7 +73,7 @@ class SpikeListCallback extends WelfareCallback<JSONObject> {
                     }
                 }
 
-                fragment.showWaitingGoods(goodses);
+                fragment.updateWaitGoods(goodses);
             }
         }
     }

@@ -14,7 +14,7 @@ class SpikeRoomPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return fragment.spikeRooms.size();
+        return fragment.spikeRoomViews.size();
     }
 
     @Override
@@ -26,7 +26,7 @@ class SpikeRoomPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Pages are the existing views in spikeRooms, and each must have no parent when it is
         // added.
-        View view = (View) fragment.spikeRooms.get(position);
+        View view = (View) fragment.spikeRoomViews.get(position);
         container.addView(view);
         return view;
     }

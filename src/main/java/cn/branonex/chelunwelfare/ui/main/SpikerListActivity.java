@@ -85,7 +85,7 @@ public class SpikerListActivity extends BaseActivity {
      * With onlyFirst, the cursor is cleared so the list restarts from the top; otherwise loading
      * continues from the stored cursor.
      */
-    private void loadWinners(boolean onlyFirst) {
+    void loadWinners(boolean onlyFirst) {
         if (onlyFirst) {
             cursor = "";
         }

@@ -51,12 +51,12 @@ class SpikerListAdapter extends RecyclingListAdapter<SpikeHistory> {
     public void bindView(int position, View convertView, ViewGroup parent, SpikeHistory item) {
         ViewCache cache = (ViewCache) convertView.getTag();
 
-        TextView indexView = cache.getView(0);
-        ImageView photoView = cache.getView(1);
-        ImageView vIconView = cache.getView(2);
-        TextView nameView = cache.getView(3);
-        TextView dateView = cache.getView(4);
-        TextView welfareView = cache.getView(5);
+        TextView indexView = (TextView) cache.getViewAt(0);
+        ImageView photoView = (ImageView) cache.getViewAt(1);
+        ImageView vIconView = (ImageView) cache.getViewAt(2);
+        TextView nameView = (TextView) cache.getViewAt(3);
+        TextView dateView = (TextView) cache.getViewAt(4);
+        TextView welfareView = (TextView) cache.getViewAt(5);
 
         ImageLoader.getInstance().displayImage(item.getAvatar(), photoView, CommonUtils.getAvatarImageOptions());
         nameView.setText(item.getName());

@@ -22,8 +22,8 @@ class TextSwitcherViewFactory implements ViewSwitcher.ViewFactory {
      */
     @Override
     public View makeView() {
-        TextView tv = new TextView(fragment.announceView.getContext());
-        tv.setTextAppearance(fragment.announceView.getContext(), R.style.font_normal_gray_light);
+        TextView tv = new TextView(fragment.noticeView.getContext());
+        tv.setTextAppearance(fragment.noticeView.getContext(), R.style.font_normal_gray_light);
         tv.setSingleLine();
         // Text is right-aligned on one line and cut with an ellipsis at the end when it overflows.
         tv.setGravity(Gravity.END);

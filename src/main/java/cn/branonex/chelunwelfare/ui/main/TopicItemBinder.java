@@ -38,21 +38,21 @@ class TopicItemBinder extends OnBindListener {
         // earlier row.
         if (userInfo != null) {
             if (fragment.forumModel != null && fragment.forumModel.getAuth() == 1 && !TextUtils.isEmpty(userInfo.getNo())) {
-                holder.userInfoView.badgeView.setVisibility(View.VISIBLE);
-                holder.userInfoView.badgeView.setText(userInfo.getPrefix() + userInfo.getNo());
-                holder.userInfoView.badgeView.setTextColor(fragment.getResources().getColor(R.color.forum_dan_blue));
-                holder.userInfoView.badgeView.setOnClickListener(new BadgeClickListener(this));
+                holder.userInfoView.jialingView.setVisibility(View.VISIBLE);
+                holder.userInfoView.jialingView.setText(userInfo.getPrefix() + userInfo.getNo());
+                holder.userInfoView.jialingView.setTextColor(fragment.getResources().getColor(R.color.forum_dan_blue));
+                holder.userInfoView.jialingView.setOnClickListener(new BadgeClickListener(this));
             } else {
-                holder.userInfoView.badgeView.setVisibility(View.GONE);
+                holder.userInfoView.jialingView.setVisibility(View.GONE);
             }
         } else {
-            holder.userInfoView.badgeView.setVisibility(View.GONE);
+            holder.userInfoView.jialingView.setVisibility(View.GONE);
         }
 
         // These views are hidden on every bind, whatever the user.
-        holder.userInfoView.iconView.setVisibility(View.GONE);
+        holder.userInfoView.carIcon.setVisibility(View.GONE);
         holder.userInfoView.levelView.setTextColor(fragment.getResources().getColor(R.color.forum_dan_blue));
         holder.userInfoView.levelView.setVisibility(View.GONE);
-        holder.userInfoView.tagView.setVisibility(View.GONE);
+        holder.userInfoView.ownerTag.setVisibility(View.GONE);
     }
 }

@@ -42,7 +42,7 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
         }
         if (arg0.getData() != null && arg0.getData().getTopic() != null) {
             fragment.adapter.putAllUserInfo(arg0.getData().getUser());
-            fragment.adapter.addTopics(arg0.getData().getTopic());
+            fragment.adapter.addItems(arg0.getData().getTopic());
             // lastTid becomes the cursor for the next page. It stays unchanged when no topics came
             // back.
             fragment.lastTid = arg0.getData().getPos();

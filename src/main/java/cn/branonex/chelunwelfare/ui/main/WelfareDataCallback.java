@@ -20,22 +20,22 @@ class WelfareDataCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void onFailure(Context c, int errorCode, String message, JSONObject json)
+    protected void handleError(Context c, int errorCode, String message, JSONObject json)
             throws JSONException {
-        fragment.pendingCount--;
-        if (fragment.pendingCount == 0) {
-            fragment.loader.stopLoading();
+        fragment.pendingRequests--;
+        if (fragment.pendingRequests == 0) {
+            fragment.ptrFrameLayout.refreshComplete();
         }
     }
 
     @Override
-    protected void onSuccess(Context c, JSONObject json) throws JSONException {
-        super.onSuccess(c, json);
+    protected void handleSuccess(Context c, JSONObject json) throws JSONException {
+        super.handleSuccess(c, json);
 
         if (fragment.getActivity() != null) {
-            fragment.pendingCount--;
-            if (fragment.pendingCount == 0) {
-                fragment.loader.stopLoading();
+            fragment.pendingRequests--;
+            if (fragment.pendingRequests == 0) {
+                fragment.ptrFrameLayout.refreshComplete();
             }
 
             // The amounts are saved first and then read back, so the page shows exactly what was
@@ -45,9 +45,9 @@ class WelfareDataCallback extends WelfareCallback<JSONObject> {
             String welValue = UserSession.getPref(c, UserSession.welfareValue);
 
             String allAmount = fragment.getActivity().getString(R.string.you_have_some_welfare, welArmount);
-            fragment.welfareText.setText(allAmount);
+            fragment.welfareCountView.setText(allAmount);
             // Double.parseDouble throws if the stored value is null or not a number.
-            fragment.moneyText.setText(TextUtil.formatMoney(Double.parseDouble(welValue)));
+            fragment.welfareValueView.setText(TextUtil.formatMoney(Double.parseDouble(welValue)));
         }
     }
 }

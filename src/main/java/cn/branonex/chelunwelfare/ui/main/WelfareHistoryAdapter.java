@@ -38,9 +38,9 @@ class WelfareHistoryAdapter extends SimpleListAdapter<WelfareHistoryResponse.Wel
     }
 
     @Override
-    public View newView(ViewGroup parent)
+    public View inflateItemView(ViewGroup parent)
     {
-        View view = super.newView(parent);
+        View view = super.inflateItemView(parent);
         // RowHolder is an inner class of WelfareHistoryActivity, so it is created through the
         // activity instance.
         WelfareHistoryActivity.RowHolder holder = activity.new RowHolder();

@@ -15,7 +15,7 @@ class WelfareHistoryCallback extends BaseJsonCallback<JOHolder<WelfareHistoryRes
     }
 
     @Override
-    protected void handleData(JOHolder<WelfareHistoryResponse> data)
+    protected void onSuccess(JOHolder<WelfareHistoryResponse> data)
     {
         WelfareHistoryResponse detail = data.getData();
         // A null data leaves both the list and url unchanged.
@@ -29,7 +29,7 @@ class WelfareHistoryCallback extends BaseJsonCallback<JOHolder<WelfareHistoryRes
     }
 
     @Override
-    protected void handleError(int code)
+    protected void onFailure(int code)
     {
 
     }

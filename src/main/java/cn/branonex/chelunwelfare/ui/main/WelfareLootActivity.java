@@ -271,7 +271,7 @@ public class WelfareLootActivity extends BaseActivity {
         }
     }
 
-    private void openGoodsDetail(View v, Goods welfare) {
+    void openGoodsDetail(View v, Goods welfare) {
         StatsUtils.trackEvent(this, "101_act_item_detail");
 
         Intent intent = new Intent(v.getContext(), GoodsActivity.class);

@@ -1,12 +1,13 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.text.Spannable;
 import android.text.Spanned;
 import android.util.SparseIntArray;
 
 import app.store.EmojiCategories;
-import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.app.WelfareApplication;
 import cn.branonex.chelunwelfare.model.chelun.Emojicon;
 
 import java.util.List;
@@ -21,15 +22,18 @@ public class EmojiconHandler {
 
     private static synchronized SparseIntArray getEmojiResources() {
         if (emojiResources == null) {
+            Context context = WelfareApplication.getAppContext();
+            Resources resources = context.getResources();
             SparseIntArray map = new SparseIntArray();
             for (int i = 0; i < EmojiCategories.categories.size(); i++) {
                 List<Emojicon> category = EmojiCategories.categories.valueAt(i);
                 for (Emojicon emojicon : category) {
                     int codePoint = emojicon.getEmoji().codePointAt(0);
-                    try {
-                        map.put(codePoint, R.drawable.class.getField("emoji_" + Integer.toHexString(codePoint)).getInt(null));
-                    } catch (Exception e) {
-                        // no drawable for this one: it stays text
+                    // 0 when there is no drawable for it: then it stays text
+                    int resId = resources.getIdentifier("emoji_" + Integer.toHexString(codePoint), "drawable",
+                            context.getPackageName());
+                    if (resId != 0) {
+                        map.put(codePoint, resId);
                     }
                 }
             }

@@ -68,6 +68,16 @@ public class LoadMoreFooter extends LinearLayout {
         errorLayout.setVisibility(View.VISIBLE);
     }
     /**
+     * Shows the tap-for-more row, for a page request that ended without loading more.
+     */
+    public void showFinished(){
+        rootView.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
+        moreLayout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.GONE);
+    }
+
+    /**
      * Callers switch to the "more" state themselves through this view.
      */
     public View getMoreView(){

@@ -230,7 +230,7 @@ public class TopicHeadView extends LinearLayout {
                 }
                 int imgx = TextUtil.parseInt(model.getWidth());
                 int imgy = TextUtil.parseInt(model.getHeight());
-                MSize preferred = ImageUrls.getPreferredSize(getContext(), new MSize(imageMaxWidth, imageMaxHeight), new MSize(imgx, imgy));
+                MSize preferred = ImageUrls.scaleSize(getContext(), new MSize(imageMaxWidth, imageMaxHeight), new MSize(imgx, imgy));
                 CustonGifImageView iv = new CustonGifImageView(c);
                 // Keeps the preferred aspect ratio, with integer division truncating. For example,
                 // imgWidth 600 and preferred 300x400 give 800.
@@ -240,9 +240,9 @@ public class TopicHeadView extends LinearLayout {
                 iv.setLayoutParams(llp);
                 // The thumb is stored on the model so the photo viewer gets the same URL that was
                 // displayed.
-                String thumb = ImageUrls.getThumbUrl(preferred, model.getUrl(), 1);
+                String thumb = ImageUrls.buildCropUrl(preferred, model.getUrl(), 1);
                 model.setThumb(thumb);
-                ImageLoader.getInstance().displayImage(thumb, iv, DisplayOptionsFactory.getImageOptions());
+                ImageLoader.getInstance().displayImage(thumb, iv, DisplayOptionsFactory.createDisplayOptions());
                 // The GIF check uses the full image URL, not the thumb.
                 if (GifUtil.isGif(model.getUrl())) {
                     iv.setShowGif(true);

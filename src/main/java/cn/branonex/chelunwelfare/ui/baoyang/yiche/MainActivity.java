@@ -77,10 +77,10 @@ public class MainActivity extends BaseActivity {
         TabIndicator tab = (TabIndicator)findViewById(R.id.tabIndicator);
         tab.setTabWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         tab.setFooterLayoutBackground(R.drawable.transparent);
-        tab.addTab(tab.newTab().setText(getString(R.string.sort_default)));
-        tab.addTab(tab.newTab().setText(getString(R.string.sort_price)));
-        tab.addTab(tab.newTab().setText(getString(R.string.sort_appraisal)));
-        tab.addTab(tab.newTab().setText(getString(R.string.sort_mileage)));
+        tab.addTab(tab.newTab().setTitle(getString(R.string.sort_default)));
+        tab.addTab(tab.newTab().setTitle(getString(R.string.sort_price)));
+        tab.addTab(tab.newTab().setTitle(getString(R.string.sort_appraisal)));
+        tab.addTab(tab.newTab().setTitle(getString(R.string.sort_mileage)));
         tab.setTabChangedListener(new SortTabListener(this));
 
         listView = (AmazingListView)findViewById(R.id.listView);
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity {
 		 * section's first row plus the header count. Returns -1 when none matches.
 		 */
 		@Override
-		public int getPositionForChar(char c) {
+		public int getPositionForLetter(char c) {
 			int position = 0;
 			
 			for (int i = 0; i < sections.size(); i++) {

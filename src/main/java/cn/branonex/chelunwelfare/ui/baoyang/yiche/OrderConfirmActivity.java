@@ -87,7 +87,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private void setupTitleBar() {
         TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText("确认订单");
-        titleLayout.addButton(9, R.drawable.icon_title_back, new FinishClickListener(this));
+        titleLayout.addImageButton(9, R.drawable.icon_title_back, new FinishClickListener(this));
     }
 
     private void loadCoupons(Taocan taocan) {

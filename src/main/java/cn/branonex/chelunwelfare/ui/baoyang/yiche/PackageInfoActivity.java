@@ -62,7 +62,7 @@ public class PackageInfoActivity extends BaseActivity {
     private void setupTitleBar() {
         TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText("套餐详情");
-        titleLayout.addButton(9, R.drawable.icon_title_back, new FinishClickListener2(this));
+        titleLayout.addImageButton(9, R.drawable.icon_title_back, new FinishClickListener2(this));
     }
 
     private Taocan taocan;

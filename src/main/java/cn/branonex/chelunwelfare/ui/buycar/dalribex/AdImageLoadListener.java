@@ -18,7 +18,7 @@ class AdImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             Bitmap bitmap = CommonUtils.scaleBitmapToScreenWidth(activity.adImageView.getContext(), loadedImage);
             activity.adImageView.setImageBitmap(bitmap);

@@ -22,8 +22,8 @@ class CarListAdapter extends RecyclerView.Adapter {
         this.activity = activity;
     }
 
-    private DisplayImageOptions displayOptions = new DisplayImageOptions.a_2()
-            .b(true).d(true).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

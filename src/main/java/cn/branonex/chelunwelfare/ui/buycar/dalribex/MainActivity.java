@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import api.WelfareApi2;
-import app.api.CarApi;
+import cn.branonex.dalribex.api.CarApi;
 import app.ui.DisplayOptionsFactory;
 import cn.branonex.dalribex.model.CarTypeSubModel;
 import cn.branonex.chelunwelfare.R;

@@ -22,12 +22,12 @@ class AcceptAnswerResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         fragment.loadingDialog.showLoading("努力加载中...");
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         switch (baseResult.getCode()) {
             case 1: {
                 // 标记已经采纳
@@ -60,7 +60,7 @@ class AcceptAnswerResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

@@ -27,12 +27,12 @@ class BanUserResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
         fragment.loadingDialog.showLoading("正在删除...");
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         switch (baseResult.getCode()) {
             case 1: {
                 // 打上被删除的标记
@@ -65,7 +65,7 @@ class BanUserResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

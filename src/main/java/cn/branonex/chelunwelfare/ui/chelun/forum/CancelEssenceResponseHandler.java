@@ -19,7 +19,7 @@ class CancelEssenceResponseHandler extends JsonResponseCallback<JsonBaseResult> 
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         // Code 1 is the only success value; everything else shows getMsg().
         switch (baseResult.getCode()) {
             case 1: {
@@ -34,7 +34,7 @@ class CancelEssenceResponseHandler extends JsonResponseCallback<JsonBaseResult> 
     }
 
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

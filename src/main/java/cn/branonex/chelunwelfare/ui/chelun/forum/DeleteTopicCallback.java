@@ -21,7 +21,7 @@ class DeleteTopicCallback extends JsonResponseCallback<JsonBaseResult> {
 	}
 
 	@Override
-	public void onDataLoaded(JsonBaseResult response) {
+	public void onSuccess(JsonBaseResult response) {
 		if (response.getCode() == 1) {
 			owner.dialog.showSuccess("删除成功");
 			// When position is 1 and the author is known, the author is marked banned in the

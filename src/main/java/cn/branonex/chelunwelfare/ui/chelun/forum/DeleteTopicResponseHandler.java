@@ -19,7 +19,7 @@ class DeleteTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         switch (baseResult.getCode()) {
             case 1: {
                 fragment.loadingDialog.showSuccess("删除成功");
@@ -33,7 +33,7 @@ class DeleteTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

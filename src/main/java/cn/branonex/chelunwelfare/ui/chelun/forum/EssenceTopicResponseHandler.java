@@ -19,7 +19,7 @@ class EssenceTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         switch (baseResult.getCode()) {
             case 1: {
                 fragment.loadingDialog.showSuccess("加精成功");
@@ -36,7 +36,7 @@ class EssenceTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
      * Transport failures appear as a network error, kept apart from a refusal by the server.
      */
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

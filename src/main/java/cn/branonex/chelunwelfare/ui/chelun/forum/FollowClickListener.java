@@ -25,16 +25,16 @@ class FollowClickListener implements View.OnClickListener {
             if (util.NetworkInfo.isDisconnected(this.adapter.getContext())) {
                 this.adapter.widgetHelper.showNetworkError();
             } else if (this.user.getIs_following() == 1) {
-                this.holder.userInfoView.followView.setBackgroundResource(R.drawable.main_has_no_care_icon);
+                this.holder.userInfoView.floorView.setBackgroundResource(R.drawable.main_has_no_care_icon);
                 this.user.setIs_following(0);
                 this.adapter.unfollowUser(this.user.getUid());
             } else {
                 // If the user already follows back, the mutual icon replaces the plain followed
                 // one.
                 if (this.user.getIs_follower() == 1) {
-                    this.holder.userInfoView.followView.setBackgroundResource(R.drawable.main_has_each_other_care_icon);
+                    this.holder.userInfoView.floorView.setBackgroundResource(R.drawable.main_has_each_other_care_icon);
                 } else {
-                    this.holder.userInfoView.followView.setBackgroundResource(R.drawable.main_has_care_icon);
+                    this.holder.userInfoView.floorView.setBackgroundResource(R.drawable.main_has_care_icon);
                 }
                 this.user.setIs_following(1);
                 this.adapter.followUser(this.user.getUid());

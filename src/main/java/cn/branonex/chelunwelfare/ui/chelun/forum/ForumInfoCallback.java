@@ -24,7 +24,7 @@ class ForumInfoCallback extends JsonResponseCallback<JsonForumModel> {
 	}
 
 	@Override
-	public void onDataLoaded(JsonForumModel response) {
+	public void onSuccess(JsonForumModel response) {
 		// The fragment may be detached when the response arrives, so all UI work is skipped then.
 		if (owner.getActivity() == null) {
 			return;

@@ -192,7 +192,7 @@ public class ForumMainAreaActivity extends BaseActivity {
         vto.addOnPreDrawListener(new PreDrawAnimationListener(this, view));
 
         statusTabs = new TabNavigationBar(this, tabTitles);
-        getToolbar().setCenterView(statusTabs);
+        getToolbar().addCustomView(statusTabs);
         statusTabs.setCheckListener(new TabOrderSelectListener(this));
     }
 }

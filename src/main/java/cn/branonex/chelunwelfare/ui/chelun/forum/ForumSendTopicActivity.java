@@ -612,7 +612,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
     /**
      * Requires a forum id; an empty string passes this check because only null is rejected. The
      * draft is stored with state 1 before the broadcast and before the submit service starts.
-     * finish() then runs its own draft save as well.
+     * The send menu sets finishHandled first, so finish() does not save the draft again.
      */
     public void sendTopic() {
         if (forumFid == null) {

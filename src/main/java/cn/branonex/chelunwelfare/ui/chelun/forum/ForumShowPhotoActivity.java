@@ -126,7 +126,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
         ImageLoader loader = ImageLoader.getInstance();
         // The memory cache is cleared each time the viewer opens. Pages are then cached in memory
         // through displayOptions.
-        loader.init();
+        loader.resume();
         loader.clearMemoryCache();
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 
@@ -223,7 +223,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
             String url = photo.getUrl();
             ImageLoader imageLoader = ImageLoader.getInstance();
             DiskCache cache = imageLoader.getDiskCache();
-            final File file = cache.getFile(url);
+            final File file = cache.get(url);
             // When the full image is already on disk, the thumbnail is skipped, since the full
             // image will appear at once.
             if (file.exists() && file.isFile()) {
@@ -232,7 +232,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
             }
 
             String thumb = photo.getThumb();
-            File thumbFile = cache.getFile(thumb);
+            File thumbFile = cache.get(thumb);
             if (thumbFile.exists() && thumbFile.isFile()) {
                 imageLoader.loadImage(thumb, new ImageLoadCallback(this,imageView));
             }

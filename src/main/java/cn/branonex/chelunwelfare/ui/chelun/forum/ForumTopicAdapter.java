@@ -110,7 +110,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         avatarOptions = ImageOptions.getColorOptions();
 
         imageOptions = new DisplayImageOptions.Builder()
-                .setCacheEnabled(true).build();
+                .cacheInMemory(true).cacheOnDisk(true).build();
 
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Images span the screen width less 65 dp. For example, a 1080 px screen where 65 dp is
@@ -338,7 +338,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                     // The auth badge still comes from the poster's UserInfo, not from the account
                     // entry.
                     holder.avatarView.loadImageWithListener(num.getLogo(), userInfo != null && userInfo.getAuth() == 1, ImageOptions.getNoCareOptions());
-                    holder.userInfoView.carView.setVisibility(View.GONE);
+                    holder.userInfoView.carIcon.setVisibility(View.GONE);
                     holder.userInfoView.levelView.setVisibility(View.GONE);
                     holder.userInfoView.floorLayout.setVisibility(View.GONE);
                     holder.leftOneText.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
                 holder.userInfoView.bindSimple(userInfo);
                 holder.userInfoView.floorLayout.setVisibility(View.GONE);
                 holder.leftOneText.setVisibility(View.GONE);
-                holder.userInfoView.carView.setVisibility(View.VISIBLE);
+                holder.userInfoView.carIcon.setVisibility(View.VISIBLE);
                 if (userInfo != null) {
                     holder.avatarView.loadImage(userInfo.getAvatar(), userInfo.getAuth() == 1);
                 }
@@ -374,20 +374,20 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             // Mode 10 hides the badge and car views. It also switches the left text from city to
             // forum name when a distance is present.
             if (viewMode == 10) {
-                holder.userInfoView.badgeView.setVisibility(View.GONE);
-                holder.userInfoView.carView.setVisibility(View.GONE);
+                holder.userInfoView.jialingView.setVisibility(View.GONE);
+                holder.userInfoView.carIcon.setVisibility(View.GONE);
             } else {
-                holder.userInfoView.badgeView.setVisibility(View.VISIBLE);
-                holder.userInfoView.carView.setVisibility(View.VISIBLE);
+                holder.userInfoView.jialingView.setVisibility(View.VISIBLE);
+                holder.userInfoView.carIcon.setVisibility(View.VISIBLE);
             }
             if (viewMode == 10 && TextUtil.toDouble(item.getDistance()) > 0) {
                 // Distance is divided by 1000 and labelled km, so it is taken as metres. For
                 // example, 1500 becomes "1.50km" and 12 becomes "0.01km". Zero, negative or
                 // unparsable values skip this branch and show the city instead.
                 String distance = new DecimalFormat("####0.00").format(TextUtil.toDouble(item.getDistance()) / 1000);
-                holder.userInfoView.floorTextView.setText(distance + "km");
+                holder.userInfoView.floorView.setText(distance + "km");
                 holder.userInfoView.floorLayout.setVisibility(View.VISIBLE);
-                holder.userInfoView.floorTextView.setTextColor(0xff999999);
+                holder.userInfoView.floorView.setTextColor(0xff999999);
                 holder.leftTwoText.setText(item.getForum_name());
             } else {
                 holder.userInfoView.floorLayout.setVisibility(View.GONE);
@@ -613,21 +613,21 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         // user id. The cached UserInfo must have a non-null uid.
         if (userInfo != null && !userInfo.getUid().equals(UserSession.getUserId2(getContext()))) {
             holder.userInfoView.floorLayout.setVisibility(View.VISIBLE);
-            holder.userInfoView.floorTextView.setTextColor(getContext().getResources().getColorStateList(R.color.selector_forum_city_color));
+            holder.userInfoView.floorView.setTextColor(getContext().getResources().getColorStateList(R.color.selector_forum_city_color));
 
-            holder.userInfoView.floorTextView.setBackgroundResource(R.drawable.selector_main_essence_care_bg);
-            holder.userInfoView.floorTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            holder.userInfoView.floorView.setBackgroundResource(R.drawable.selector_main_essence_care_bg);
+            holder.userInfoView.floorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             // Mutual follow, following only, and not following each get their own background.
             // These replace the selector background set just above.
             if (userInfo.getIs_following() == 1 && userInfo.getIs_follower() == 1) {
-                holder.userInfoView.floorTextView.setBackgroundResource(R.drawable.main_has_each_other_care_icon);
+                holder.userInfoView.floorView.setBackgroundResource(R.drawable.main_has_each_other_care_icon);
             } else if (userInfo.getIs_following() == 1) {
-                holder.userInfoView.floorTextView.setBackgroundResource(R.drawable.main_has_care_icon);
+                holder.userInfoView.floorView.setBackgroundResource(R.drawable.main_has_care_icon);
             } else {
-                holder.userInfoView.floorTextView.setBackgroundResource(R.drawable.main_has_no_care_icon);
+                holder.userInfoView.floorView.setBackgroundResource(R.drawable.main_has_no_care_icon);
             }
 
-            holder.userInfoView.floorTextView.setOnClickListener(new FollowClickListener(this, userInfo, holder));
+            holder.userInfoView.floorView.setOnClickListener(new FollowClickListener(this, userInfo, holder));
         } else {
             holder.userInfoView.floorLayout.setVisibility(View.GONE);
         }

@@ -297,7 +297,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 
 			if (UserSession.isLoggedIn(getActivity())) {
 				// 提交所选的投票项
-				uploadImages(headerView.voteOptionIds);
+				uploadImages(headerView.selectedOptionIds);
 			}
 		} else if (v == headerView.getManagerView()) {
 
@@ -397,7 +397,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		int flag = TextUtil.toInt(topicModel.getType());
 		initAdminMenu();
 
-		bindAuthorNo(headerView.userInfoView.serialNoView, loginUser);
+		bindAuthorNo(headerView.userInfoView.jialingView, loginUser);
 		String forumName = "";
 		if (forumModel != null && !TextUtils.isEmpty(forumModel.getName())) {
 			forumName = forumModel.getName();

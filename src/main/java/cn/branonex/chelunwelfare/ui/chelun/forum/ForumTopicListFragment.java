@@ -43,7 +43,6 @@ import app.store.TipsPrefs;
 import app.util.DateUtil;
 import app.util.ImageOptions;
 import app.util.ImageUrls;
-import app.util.TextUtil;
 import app.util.TopicMenus;
 
 import java.util.List;
@@ -376,7 +375,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
             }
 
             long groupLastTime = TipsPrefs.getForumGroupUpdateTime(getActivity());
-            long lastGroupTime = TextUtil.toTimestamp(forumModel.getLast_group_time());
+            long lastGroupTime = app.util.TextUtil.toTimestamp(forumModel.getLast_group_time());
             // The group tip dot shows only when a stored time exists (not 0), it is not from
             // today, and the server's last group time is newer. For example, stored yesterday
             // 10:00 and server today 09:00 shows the dot.
@@ -387,15 +386,15 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
             }
 
             long actLastTime = TipsPrefs.getForumActUpdateTime(getActivity());
-            long lastActTime = TextUtil.toTimestamp(forumModel.getLast_act_time());
+            long lastActTime = app.util.TextUtil.toTimestamp(forumModel.getLast_act_time());
             if (!DateUtil.isToday(actLastTime) && actLastTime != 0 && actLastTime < lastActTime) {
                 actMsgTipView.setVisibility(View.VISIBLE);
             } else {
                 actMsgTipView.setVisibility(View.GONE);
             }
 
-            ImageLoader.getInstance().display(ImageUrls.buildSizedUrl(4, forumModel.getPicture()), forumImg, ImageOptions.getColorOptions());
-            tiebaMainTitle.setText(TextUtil.toDisplayText(this.forumModel.getName()));
+            ImageLoader.getInstance().displayImage(ImageUrls.buildSizedUrl(4, forumModel.getPicture()), forumImg, ImageOptions.getColorOptions());
+            tiebaMainTitle.setText(app.util.TextUtil.toDisplayText(this.forumModel.getName()));
             int color = getResources().getColor(R.color.theme_orange);
             String newTopicStr = getString(R.string.today_topic, TextUtil.formatWanCount(forumModel.getAllposts()));
             // Colors from character 4 to the end, leaving the first four characters of the
@@ -406,7 +405,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
             memberNumText.setText(CommonUtils.createSpannableText(onlineStr, null,
                     new ForegroundColorSpan(color), 4, onlineStr.length()));
             if (forumModel.getAdmin() != null && forumModel.getAdmin().getManager() != null && forumModel.getAdmin().getManager().size() != 0) {
-                managerDescText.setText("会长: " + TextUtil.toDisplayText(forumModel.getAdmin().getManager().get(0).getBeizName()));
+                managerDescText.setText("会长: " + app.util.TextUtil.toDisplayText(forumModel.getAdmin().getManager().get(0).getBeizName()));
             }
 
             baInfosLayout.setOnClickListener(new NoOpClickListener(this));

@@ -23,7 +23,7 @@ class FuelCallback extends JsonResponseCallback<JsonQuestion> {
 	}
 
 	@Override
-	public void onDataLoaded(JsonQuestion response) {
+	public void onSuccess(JsonQuestion response) {
 		if (response.getCode() == 1 && response.getData() != null) {
 			// Marks fueling as used locally, so the label updates without another status request.
 			owner.fuelStatus.setCan_fuel(0);

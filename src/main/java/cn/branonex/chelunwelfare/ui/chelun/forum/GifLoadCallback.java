@@ -31,7 +31,7 @@ class GifLoadCallback extends ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, File file) {
+    public void onLoadingComplete(String imageUri, File file) {
         try {
             Logger.debug("net gif");
             // Only progressBar is null-checked. tipView must be non-null whenever the bar is.

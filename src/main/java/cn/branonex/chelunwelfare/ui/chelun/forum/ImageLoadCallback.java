@@ -20,7 +20,7 @@ class ImageLoadCallback extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.imageView.setImageBitmap(loadedImage);
     }
 }

@@ -18,7 +18,7 @@ class JgwAnswerCallback extends JsonResponseCallback<JsonJGWIsAnswer> {
 	}
 
 	@Override
-	public void onDataLoaded(JsonJGWIsAnswer response) {
+	public void onSuccess(JsonJGWIsAnswer response) {
 		if (response.getCode() == 1) {
 			owner.fuelStatus = response.getData();
 			if (owner.fuelStatus != null) {

@@ -19,7 +19,7 @@ class LockTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         switch (baseResult.getCode()) {
             case 1: {
                 fragment.loadingDialog.showSuccess("锁定话题成功");
@@ -36,7 +36,7 @@ class LockTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
      * Transport failures skip onResult, so the fragment is not refreshed in that case.
      */
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

@@ -19,7 +19,7 @@ class ManagerSelectResponseHandler extends JsonResponseCallback<JsonBaseResult> 
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         switch (baseResult.getCode()) {
             case 1: {
                 fragment.loadingDialog.showSuccess("操作成功，车轮管理员会从众多会长精选中择优采纳");
@@ -32,7 +32,7 @@ class ManagerSelectResponseHandler extends JsonResponseCallback<JsonBaseResult> 
     }
 
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

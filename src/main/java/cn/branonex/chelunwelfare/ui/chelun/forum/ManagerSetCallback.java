@@ -16,7 +16,7 @@ class ManagerSetCallback extends JsonResponseCallback<JsonBaseResult> {
 	}
 
 	@Override
-	public void onDataLoaded(JsonBaseResult response) {
+	public void onSuccess(JsonBaseResult response) {
 		if (response.getCode() == 1) {
 			owner.dialog.showSuccess("操作成功，星途管理员会从众多会长精选中择优采纳");
 		} else {

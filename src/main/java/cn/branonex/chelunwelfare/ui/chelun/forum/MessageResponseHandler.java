@@ -19,7 +19,7 @@ class MessageResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         switch (baseResult.getCode()) {
             case 1: {
                 break;
@@ -32,7 +32,7 @@ class MessageResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

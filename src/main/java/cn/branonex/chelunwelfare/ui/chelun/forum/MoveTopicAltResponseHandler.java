@@ -19,7 +19,7 @@ class MoveTopicAltResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         // Only code 1 counts as success. The default branch shows getMsg() as the failure text.
         switch (baseResult.getCode()) {
             case 1: {
@@ -33,7 +33,7 @@ class MoveTopicAltResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

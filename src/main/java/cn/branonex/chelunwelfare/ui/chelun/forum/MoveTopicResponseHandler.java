@@ -19,7 +19,7 @@ class MoveTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         // No refresh follows a successful move, unlike the pin and feature handlers, which call
         // onSubmitDone(3).
         switch (baseResult.getCode()) {
@@ -34,7 +34,7 @@ class MoveTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

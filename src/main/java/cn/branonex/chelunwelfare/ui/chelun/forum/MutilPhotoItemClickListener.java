@@ -22,9 +22,9 @@ class MutilPhotoItemClickListener implements AdapterView.OnItemClickListener {
      * leaves nothing behind.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ImageOptionsCache.imgList.clear();
+        ImageOptionsCache.pendingUrls.clear();
         if (!(this.activity.selectedPhotos == null || this.activity.selectedPhotos.size() == 0)) {
-            ImageOptionsCache.imgList.addAll(this.activity.selectedPhotos);
+            ImageOptionsCache.pendingUrls.addAll(this.activity.selectedPhotos);
         }
         Intent intent = new Intent(this.activity.getBaseContext(), PhotoViewSelect.class);
         intent.putExtra("mutil_photo_handle_type", this.activity.getIntent().getIntExtra("mutil_photo_handle_type", 0));

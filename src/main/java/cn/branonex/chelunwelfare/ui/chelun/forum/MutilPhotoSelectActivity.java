@@ -150,7 +150,7 @@ public class MutilPhotoSelectActivity extends BaseActivity {
     protected void onDestroy() {
         // pendingUrls is the static selection also read and returned by PhotoViewSelect. Leaving
         // the album list empties it.
-        ImageOptionsCache.imgList.clear();
+        ImageOptionsCache.pendingUrls.clear();
         super.onDestroy();
     }
 

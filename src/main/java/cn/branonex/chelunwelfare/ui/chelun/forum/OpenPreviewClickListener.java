@@ -21,7 +21,7 @@ class OpenPreviewClickListener implements View.OnClickListener {
         intent.putExtra("tag_need_photo_current_index", this.index);
         // Sends a copy of the shared selection, so the preview cannot change pendingUrls through
         // this extra. The result arrives as request 101.
-        intent.putExtra("tag_need_photo_model_list", new ArrayList(ImageOptionsCache.imgList));
+        intent.putExtra("tag_need_photo_model_list", new ArrayList(ImageOptionsCache.pendingUrls));
         this.activity.startActivityForResult(intent, 101);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Grid adapter over local image paths. Selection is not stored here but in the static
- * ImageOptionsCache.imgList, which the other photo screens share.
+ * ImageOptionsCache.pendingUrls, which the other photo screens share.
  */
 public class PhotoSelectAdapter extends BaseAdapter{
     
@@ -64,11 +64,11 @@ public class PhotoSelectAdapter extends BaseAdapter{
         CustonGifImageView imageview = (CustonGifImageView) convertView.findViewById(R.id.iv);
         final ImageView selectIcon= (ImageView) convertView.findViewById(R.id.select_icon);
 
-        ImageLoader.getInstance().display("file://"+path, imageview, imageOptions);
+        ImageLoader.getInstance().displayImage("file://"+path, imageview, imageOptions);
         imageview.setShowAlbumGif(ImageBinder.isGifUrl(path));
         
         // Rows are recycled, so the icon is set in both branches.
-        if(!ImageOptionsCache.imgList.contains(path)){
+        if(!ImageOptionsCache.pendingUrls.contains(path)){
             selectIcon.setSelected(false);
         }else{
             selectIcon.setSelected(true);
@@ -93,7 +93,7 @@ public class PhotoSelectAdapter extends BaseAdapter{
     public List<String> getSelectedPaths(){
         // Returns the shared list itself. Callers that add or remove change the selection for
         // every screen that reads it.
-        return ImageOptionsCache.imgList;
+        return ImageOptionsCache.pendingUrls;
     }
     
 }

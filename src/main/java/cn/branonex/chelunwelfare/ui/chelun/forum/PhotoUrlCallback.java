@@ -24,8 +24,8 @@ class PhotoUrlCallback extends JsonResponseCallback<JsonTaskComplete> {
     }
 
     @Override
-    public void onResponseSuccess(int i, Header[] headers, String s) {
-        super.onResponseSuccess(i, headers, s);
+    public void onSuccess(int i, Header[] headers, String s) {
+        super.onSuccess(i, headers, s);
         // Only the status code is checked; the body is not read.
         if (i == 200) {
             ((ImageModel) activity.photos.get(0)).setUrl(prefix + suffix);

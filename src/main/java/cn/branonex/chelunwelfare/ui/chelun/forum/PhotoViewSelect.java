@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Photo grid for one album, with a strip of selected thumbnails. The selection lives in the static
- * ImageOptionsCache.imgList shared with the album list.
+ * ImageOptionsCache.pendingUrls shared with the album list.
  */
 public class PhotoViewSelect extends BaseActivity {
     List<String> urls;
@@ -74,9 +74,9 @@ public class PhotoViewSelect extends BaseActivity {
 		
 		// Rebuilds the strip from the shared selection, so picks made before entering this album
 		// are shown. Each index is the position a thumbnail opens the preview at.
-		if (ImageOptionsCache.imgList != null && ImageOptionsCache.imgList.size() != 0) {
+		if (ImageOptionsCache.pendingUrls != null && ImageOptionsCache.pendingUrls.size() != 0) {
 		    int index = 0;
-            for (String url : ImageOptionsCache.imgList) {
+            for (String url : ImageOptionsCache.pendingUrls) {
                 addThumbnail(url, index);
                 index++;
             }
@@ -118,7 +118,7 @@ public class PhotoViewSelect extends BaseActivity {
         }
         
         // Removes the path from the shared selection, then only the first matching thumbnail view.
-        ImageOptionsCache.imgList.remove(path);
+        ImageOptionsCache.pendingUrls.remove(path);
         
         int childCount = thumbnailContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -136,7 +136,7 @@ public class PhotoViewSelect extends BaseActivity {
 			Intent intent = new Intent();
 			// Returns a copy of the shared selection, so later clears of pendingUrls do not reach
 			// the result.
-			intent.putStringArrayListExtra("tag_imgs_normal_list", new ArrayList(ImageOptionsCache.imgList));
+			intent.putStringArrayListExtra("tag_imgs_normal_list", new ArrayList(ImageOptionsCache.pendingUrls));
 			setResult(RESULT_OK, intent);
 			finish();
 		}
@@ -152,7 +152,7 @@ public class PhotoViewSelect extends BaseActivity {
                 if (resultCode == 101) {
                     List<String> path = data.getStringArrayListExtra("tag_need_photo_model_list");
                     adapter.getSelectedPaths().clear();
-                    ImageOptionsCache.imgList.clear();
+                    ImageOptionsCache.pendingUrls.clear();
                     thumbnailContainer.removeAllViews();
                     if (path != null && path.size() != 0) {
 

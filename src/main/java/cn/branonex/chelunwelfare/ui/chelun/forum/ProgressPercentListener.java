@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
-class ProgressPercentListener extends ImageLoadingProgressListener {
+class ProgressPercentListener implements ImageLoadingProgressListener {
 
     final ForumShowPhotoActivity.PhotoPagerAdapter holder;
     final TextView percentView;
@@ -15,7 +15,7 @@ class ProgressPercentListener extends ImageLoadingProgressListener {
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // A non-positive total becomes 1, so the division never divides by zero.
         if (total <= 0) {
             total = 1;

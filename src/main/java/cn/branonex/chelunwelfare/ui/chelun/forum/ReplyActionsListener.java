@@ -32,7 +32,7 @@ class ReplyActionsListener extends ReplyToMeAdapter.ReplyActionCallback {
     @Override
     public void onBindItem(ReplyToMeModel replytomemodel, ReplyToMeAdapter.ReplyViewHolder replyviewholder) {
         UserInfo userinfo = host.adapter.getUserInfo(replytomemodel.getUid());
-        host.bindAuthorNo(replyviewholder.userInfoView.userLayout, userinfo);
+        host.bindAuthorNo(replyviewholder.userInfoView.jialingView, userinfo);
         // A new listener is made on every bind because row views are recycled and must point at
         // the reply now shown.
         replyviewholder.replyButton.setOnClickListener(new ReplyClickListener(this, replytomemodel));

@@ -19,7 +19,7 @@ class StickTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onResult(JsonBaseResult baseResult) {
+    public void onSuccess(JsonBaseResult baseResult) {
         switch (baseResult.getCode()) {
             case 1: {
                 fragment.loadingDialog.showSuccess("置顶成功");
@@ -36,7 +36,7 @@ class StickTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
      * Transport failures never reach onResult, so this is the only place they are reported.
      */
     @Override
-    public void onRequestFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         fragment.loadingDialog.showNetworkError();
     }
 }

@@ -22,7 +22,7 @@ class TagSubmitCallback extends http.JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onDataLoaded(JsonBaseResult jsonBaseResult) {
+    public void onSuccess(JsonBaseResult jsonBaseResult) {
         // The local topic takes the new tag only after the server confirms with code 1. A missing
         // topic is skipped.
         if (jsonBaseResult.getCode() == 1) {
@@ -37,7 +37,7 @@ class TagSubmitCallback extends http.JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onRawFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         this.fragment.loadingDialog.showNetworkError();
     }
 

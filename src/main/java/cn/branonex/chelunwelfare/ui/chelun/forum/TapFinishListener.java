@@ -2,9 +2,9 @@ package cn.branonex.chelunwelfare.ui.chelun.forum;
 
 import android.view.View;
 
-import gesture.GestureHost;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class TapFinishListener implements GestureHost.GestureListener {
+class TapFinishListener implements PhotoViewAttacher.OnViewTapListener {
     final PhotoReViewActivity.PhotoPagerAdapter outer;
 
     TapFinishListener(PhotoReViewActivity.PhotoPagerAdapter pagerAdapter) {
@@ -12,7 +12,7 @@ class TapFinishListener implements GestureHost.GestureListener {
     }
 
     @Override
-    public void onTap(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         this.outer.activity.finish();
     }
 }

@@ -39,28 +39,28 @@ class TopicItemBinder extends OnBindListener {
 			if (owner.forumModel != null
 					&& owner.forumModel.getAuth() == 1
 					&& !TextUtils.isEmpty(userInfo.getNo())) {
-				holder.userInfoView.danText.setVisibility(View.VISIBLE);
-				holder.userInfoView.danText.setText(userInfo.getPrefix()
+				holder.userInfoView.jialingView.setVisibility(View.VISIBLE);
+				holder.userInfoView.jialingView.setText(userInfo.getPrefix()
 						+ userInfo.getNo());
-				holder.userInfoView.danText.setTextColor(owner
+				holder.userInfoView.jialingView.setTextColor(owner
 						.getResources().getColor(R.color.forum_dan_blue));
-				holder.userInfoView.danText
+				holder.userInfoView.jialingView
 						.setOnClickListener(new MemberBadgeClickListener(this));
 			} else {
-				holder.userInfoView.danText
+				holder.userInfoView.jialingView
 						.setVisibility(View.GONE);
 			}
 		} else {
-			holder.userInfoView.danText
+			holder.userInfoView.jialingView
 					.setVisibility(View.GONE);
 
 		}
 		// The tag, level and hint texts are hidden for every row, whoever the user is.
-		holder.userInfoView.tagText.setVisibility(View.GONE);
-		holder.userInfoView.levelText.setTextColor(owner
+		holder.userInfoView.ownerTag.setVisibility(View.GONE);
+		holder.userInfoView.levelView.setTextColor(owner
 				.getResources().getColor(R.color.forum_dan_blue));
-		holder.userInfoView.levelText
+		holder.userInfoView.levelView
 				.setVisibility(View.GONE);
-		holder.userInfoView.hintText.setVisibility(View.GONE);
+		holder.userInfoView.carIcon.setVisibility(View.GONE);
 	}
 }

@@ -25,7 +25,7 @@ class TopicLoadCallback extends http.JsonResponseCallback<JsonToSingleTieModel> 
     }
 
     @Override
-    public void onDataLoaded(JsonToSingleTieModel jsonToSingleTieModel) {
+    public void onSuccess(JsonToSingleTieModel jsonToSingleTieModel) {
         // Ignored once the fragment has detached, or when the body is null.
         if (fragment.getActivity() != null && jsonToSingleTieModel != null) {
             if (jsonToSingleTieModel.getCode() == 1 && jsonToSingleTieModel.getData() != null) {

@@ -22,7 +22,7 @@ class TopicsLoadCallback extends JsonResponseCallback<TieZiResultJson> {
 	}
 
 	@Override
-	public void onDataLoaded(TieZiResultJson response) {
+	public void onSuccess(TieZiResultJson response) {
 		if (owner.getActivity() == null) {
 			return;
 		}

@@ -19,7 +19,7 @@ class VoteSubmitCallback extends http.JsonResponseCallback<JsonToTuPiao> {
     }
 
     @Override
-    public void onDataLoaded(JsonToTuPiao jsonToTuPiao) {
+    public void onSuccess(JsonToTuPiao jsonToTuPiao) {
         // Code 1 with data is still rejected unless both vote and options are present. The topic
         // and header are updated from both together.
         if (jsonToTuPiao.getCode() != 1 || jsonToTuPiao.getData() == null) {
@@ -30,7 +30,7 @@ class VoteSubmitCallback extends http.JsonResponseCallback<JsonToTuPiao> {
             // Requires fragment.data and its topic to be loaded already.
             this.fragment.data.getTopic().setVote(jsonToTuPiao.getData().getVote());
             this.fragment.data.getTopic().setVote_options(jsonToTuPiao.getData().getOptions());
-            this.fragment.headerView.updateVote(jsonToTuPiao.getData().getOptions(), jsonToTuPiao.getData().getVote());
+            this.fragment.headerView.bindVoteResult(jsonToTuPiao.getData().getOptions(), jsonToTuPiao.getData().getVote());
             this.fragment.loadingDialog.showSuccess("投票成功");
         }
     }
