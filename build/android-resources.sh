@@ -36,7 +36,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${resdirs[@]}" \
+  -S src/main/res "${resdirs[@]}" -A src/main/assets \
   --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
 echo "android_resource_apk=$top/$t/resources.ap_" > "$t/test-classes/com/android/tools/test_config.properties"

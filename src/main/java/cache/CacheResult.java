@@ -9,7 +9,9 @@ public class CacheResult<T> {
     private long time;
     private long expiry;
 
+    /** A result with no value. */
     public CacheResult() {
+        this(null, 0, 0);
     }
 
     public CacheResult(T value, long time, long expiry) {
@@ -18,6 +20,7 @@ public class CacheResult<T> {
         this.expiry = expiry;
     }
 
+    /** Holds value as saved at time (a synchronous request's answer). */
     public void set(T value, long time) {
         this.value = value;
         this.time = time;
@@ -65,13 +68,5 @@ public class CacheResult<T> {
 
     public boolean isFresh() {
         return !isExpired();
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public long getExpiry() {
-        return expiry;
     }
 }

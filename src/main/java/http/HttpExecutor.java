@@ -61,11 +61,12 @@ public class HttpExecutor {
 
     /** Takes the session cookies shared with BaseApi's client and the response cache directory. */
     public void init(Context appContext) {
-        if (cacheDir != null) {
+        File dir = new File(appContext.getCacheDir(), "http");
+        if (dir.equals(cacheDir)) {
             return;
         }
         cookieStore = ConfigUtils.getCookieStore(appContext);
-        cacheDir = new File(appContext.getCacheDir(), "http");
+        cacheDir = dir;
         cacheDir.mkdirs();
     }
 

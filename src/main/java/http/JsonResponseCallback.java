@@ -11,7 +11,9 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Parses the response body with Gson into the type argument the subclass declares. An object body
@@ -91,21 +93,35 @@ public class JsonResponseCallback<T> extends AsyncHttpResponseHandler {
     }
 
     /**
-     * The first concrete type argument found up the class hierarchy; JsonObject when there is none.
+     * The type bound to T up the class hierarchy. A subclass that extends this class raw (as
+     * BaseJsonCallback does) gets the first concrete type argument of its own hierarchy; with none,
+     * JsonObject.
      */
     private Type getDataType() {
-        Class<?> cls = getClass();
-        while (cls != null && cls != Object.class) {
+        Map<TypeVariable<?>, Type> bindings = new HashMap<TypeVariable<?>, Type>();
+        Type firstConcrete = null;
+        for (Class<?> cls = getClass(); cls != null && cls != JsonResponseCallback.class; cls = cls.getSuperclass()) {
             Type superType = cls.getGenericSuperclass();
             if (superType instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
-                if (!(arg instanceof TypeVariable)) {
-                    return arg;
+                Type[] args = ((ParameterizedType) superType).getActualTypeArguments();
+                TypeVariable<?>[] vars = cls.getSuperclass().getTypeParameters();
+                for (int i = 0; i < args.length; i++) {
+                    Type arg = args[i];
+                    if (arg instanceof TypeVariable && bindings.containsKey(arg)) {
+                        arg = bindings.get(arg);
+                    }
+                    bindings.put(vars[i], arg);
+                    if (firstConcrete == null && !(arg instanceof TypeVariable)) {
+                        firstConcrete = arg;
+                    }
                 }
             }
-            cls = cls.getSuperclass();
         }
-        return JsonObject.class;
+        Type type = bindings.get(JsonResponseCallback.class.getTypeParameters()[0]);
+        if (type == null || type instanceof TypeVariable) {
+            type = firstConcrete;
+        }
+        return type == null ? JsonObject.class : type;
     }
 
     private String decode(byte[] body) {

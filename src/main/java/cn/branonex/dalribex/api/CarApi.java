@@ -49,7 +49,7 @@ import network.RequestError;
 public class CarApi {
 
     /** Host of the module's API. */
-    public static final String BASE_URL = "https://api.dalribex.cn";
+    public static final String BASE_URL = "http://dalribex.example";
 
     private static HttpClient httpClient;
     private static SyncHttpClient syncClient;
