@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import annotation.ItemLayout;
 import annotation.ViewId;
 
+import app.common.SimpleListAdapter;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -19,12 +19,12 @@ import java.util.List;
  * List adapter over a list of items whose rows are described by a holder class: the holder's
  * {@link ItemLayout} is inflated for a new row and each {@link ViewId} field is bound to its view.
  */
-public abstract class BaseAdapter2<T, VH> extends BaseAdapter {
+public abstract class BaseAdapter2<T, VH> extends SimpleListAdapter<T> {
     private final Context context;
     private final Class<VH> holderClass;
-    private final List<T> items = new ArrayList<T>();
 
     public BaseAdapter2(Context context, Class<VH> holderClass) {
+        super(context, 0, null);
         this.context = context;
         this.holderClass = holderClass;
     }
@@ -33,27 +33,9 @@ public abstract class BaseAdapter2<T, VH> extends BaseAdapter {
         return context;
     }
 
-    public List<T> getItems() {
-        return items;
-    }
-
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     public void clear() {
-        items.clear();
+        super.clear();
         notifyDataSetChanged();
     }
 
@@ -61,9 +43,10 @@ public abstract class BaseAdapter2<T, VH> extends BaseAdapter {
         clear();
     }
 
-    public void addAll(Collection<T> list) {
+    @Override
+    public void addAll(Collection<? extends T> list) {
         if (list != null) {
-            items.addAll(list);
+            super.addAll(list);
         }
         notifyDataSetChanged();
     }
@@ -73,7 +56,7 @@ public abstract class BaseAdapter2<T, VH> extends BaseAdapter {
     }
 
     public void setItems(List<T> list) {
-        items.clear();
+        super.clear();
         addAll(list);
     }
 
@@ -86,18 +69,16 @@ public abstract class BaseAdapter2<T, VH> extends BaseAdapter {
     }
 
     @Override
+    public View inflateItemView(ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(layoutOf(holderClass), parent, false);
+        view.setTag(createHolder(view));
+        return view;
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
-    public View getView(int position, View convertView, ViewGroup parent) {
-        VH holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutOf(holderClass), parent, false);
-            holder = createHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (VH) convertView.getTag();
-        }
-        bindView(position, convertView, parent, getItem(position), holder);
-        return convertView;
+    public void bindView(int position, View view, ViewGroup parent, T item) {
+        bindView(position, view, parent, item, (VH) view.getTag());
     }
 
     public abstract void bindView(int position, View view, ViewGroup parent, T item, VH holder);

@@ -41,7 +41,7 @@ public class ShareHandlerFactory {
      * Records a finished share as an analytics event named after the share type; the label is the
      * post id when there is one, else the topic id.
      */
-    public static void sendShareStat(Context context, ShareType shareType, int platform, String tid, String pid) {
+    public static void sendShareStat(Context context, ShareType shareType, int source, String tid, String pid) {
         String name = "share_" + shareType.name().toLowerCase();
         String label = !TextUtils.isEmpty(pid) ? pid : tid;
         if (TextUtils.isEmpty(label)) {

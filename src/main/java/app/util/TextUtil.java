@@ -70,9 +70,9 @@ public class TextUtil {
         return toInt(value);
     }
 
-    /** A voice duration in seconds, rounded. */
+    /** A voice duration given in milliseconds (Media.sound_time, tempTime), as whole seconds, rounded. */
     public static int toSeconds(Object value) {
-        return (int) Math.round(toDouble(value));
+        return (int) Math.round(toDouble(value) / 1000);
     }
 
     /** A time in seconds, as milliseconds. */

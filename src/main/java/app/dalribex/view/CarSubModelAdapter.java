@@ -3,87 +3,57 @@ package app.dalribex.view;
 import cn.branonex.dalribex.R;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import app.common.SimpleListAdapter;
 import cn.branonex.dalribex.model.JsonCarInfoList.CarInfoSubModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Car models of one serial for the model picker: name, year and guide price.
  */
-public class CarSubModelAdapter extends BaseAdapter {
-
-    private Context context;
-    private LayoutInflater inflater;
-    private List<CarInfoSubModel> items = new ArrayList<CarInfoSubModel>();
+public class CarSubModelAdapter extends SimpleListAdapter<CarInfoSubModel> {
 
     public CarSubModelAdapter(Context context) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
+        super(context, R.layout.row_sub_car_dalribex, null);
     }
 
     public void setItems(List<CarInfoSubModel> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-        notifyDataSetChanged();
+        clear();
+        addItems(list);
     }
 
     public void clearItems() {
-        items.clear();
+        clear();
     }
 
     public void addItems(List<CarInfoSubModel> list) {
         if (list != null) {
-            items.addAll(list);
+            addAll(list);
         }
         notifyDataSetChanged();
     }
 
-    public List<CarInfoSubModel> getItems() {
-        return items;
+    @Override
+    public View inflateItemView(ViewGroup parent) {
+        View view = super.inflateItemView(parent);
+        ViewHolder holder = new ViewHolder();
+        holder.nameView = (TextView) view.findViewById(R.id.car_name);
+        holder.typeView = (TextView) view.findViewById(R.id.car_type);
+        holder.priceView = (TextView) view.findViewById(R.id.price);
+        view.setTag(holder);
+        return view;
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.row_sub_car_dalribex, parent, false);
-            holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.car_name);
-            holder.typeView = (TextView) convertView.findViewById(R.id.car_type);
-            holder.priceView = (TextView) convertView.findViewById(R.id.price);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CarInfoSubModel model = items.get(position);
+    public void bindView(int position, View view, ViewGroup parent, CarInfoSubModel model) {
+        ViewHolder holder = (ViewHolder) view.getTag();
         holder.nameView.setText(model.getCar_Name());
         holder.typeView.setText(model.getCar_YearType() + "款");
         holder.priceView.setText(model.getCarReferPrice());
-        return convertView;
     }
 
     static class ViewHolder {

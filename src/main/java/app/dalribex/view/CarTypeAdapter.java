@@ -4,82 +4,59 @@ import cn.branonex.dalribex.R;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import app.common.SimpleListAdapter;
 import app.ui.DisplayOptionsFactory;
 import cn.branonex.dalribex.model.CarTypeSubModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Serial list of one brand, shown in the brand drawer: picture and name, and with showPrice the
  * dealer price range as a second line.
  */
-public class CarTypeAdapter extends BaseAdapter {
+public class CarTypeAdapter extends SimpleListAdapter<CarTypeSubModel> {
 
     private Context context;
-    private LayoutInflater inflater;
     private boolean showPrice;
-    private List<CarTypeSubModel> items = new ArrayList<CarTypeSubModel>();
 
     public CarTypeAdapter(Context context, boolean showPrice) {
+        super(context, R.layout.row_car_type_sub_dalribex, null);
         this.context = context;
         this.showPrice = showPrice;
-        this.inflater = LayoutInflater.from(context);
-    }
-
-    public void clear() {
-        items.clear();
     }
 
     public void setData(List<CarTypeSubModel> data) {
-        items.clear();
+        clear();
         if (data != null) {
-            items.addAll(data);
+            addAll(data);
         }
     }
 
     public CarTypeSubModel itemAt(int position) {
-        return items.get(position);
+        return getItem(position);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    public View inflateItemView(ViewGroup parent) {
+        View view = super.inflateItemView(parent);
+        ViewHolder holder = new ViewHolder();
+        holder.imageView = (ImageView) view.findViewById(R.id.car_img);
+        holder.nameView = (TextView) view.findViewById(R.id.car_name);
+        holder.priceView = (TextView) view.findViewById(R.id.car_price);
+        view.setTag(holder);
+        return view;
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.row_car_type_sub_dalribex, parent, false);
-            holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.car_img);
-            holder.nameView = (TextView) convertView.findViewById(R.id.car_name);
-            holder.priceView = (TextView) convertView.findViewById(R.id.car_price);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CarTypeSubModel model = items.get(position);
+    public void bindView(int position, View view, ViewGroup parent, CarTypeSubModel model) {
+        ViewHolder holder = (ViewHolder) view.getTag();
         String picture = model.getPicture();
         if (picture != null) {
             picture = picture.replace("{0}", "3");
@@ -93,7 +70,6 @@ public class CarTypeAdapter extends BaseAdapter {
         } else {
             holder.priceView.setVisibility(View.GONE);
         }
-        return convertView;
     }
 
     static class ViewHolder {

@@ -4,89 +4,62 @@ import cn.branonex.dalribex.R;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import app.common.SimpleListAdapter;
 import app.ui.DisplayOptionsFactory;
 import cn.branonex.dalribex.model.CarModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Price-cut list for one city: picture, car, promotion price against the guide price, the cut,
  * the dealer and the days left.
  */
-public class DepreciateAdapter extends BaseAdapter {
+public class DepreciateAdapter extends SimpleListAdapter<CarModel> {
 
     private Context context;
-    private LayoutInflater inflater;
     String cityId;
     String cityName;
-    private List<CarModel> items = new ArrayList<CarModel>();
 
     public DepreciateAdapter(Context context, String cityId, String cityName) {
+        super(context, R.layout.row_depreciate_dalribex, null);
         this.context = context;
         this.cityId = cityId;
         this.cityName = cityName;
-        this.inflater = LayoutInflater.from(context);
-    }
-
-    public void clear() {
-        items.clear();
     }
 
     public void setData(List<CarModel> data) {
-        items.clear();
+        clear();
         if (data != null) {
-            items.addAll(data);
+            addAll(data);
         }
     }
 
-    public List<CarModel> getItems() {
-        return items;
+    @Override
+    public View inflateItemView(ViewGroup parent) {
+        View view = super.inflateItemView(parent);
+        ViewHolder holder = new ViewHolder();
+        holder.imageView = (ImageView) view.findViewById(R.id.car_img);
+        holder.nameView = (TextView) view.findViewById(R.id.car_name);
+        holder.favPriceView = (TextView) view.findViewById(R.id.nowPrice);
+        holder.referPriceView = (TextView) view.findViewById(R.id.beforePrice);
+        holder.discountView = (TextView) view.findViewById(R.id.depPrice);
+        holder.dealerView = (TextView) view.findViewById(R.id.dealerName);
+        holder.remainView = (TextView) view.findViewById(R.id.remainDay);
+        holder.referPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        view.setTag(holder);
+        return view;
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.row_depreciate_dalribex, parent, false);
-            holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.car_img);
-            holder.nameView = (TextView) convertView.findViewById(R.id.car_name);
-            holder.favPriceView = (TextView) convertView.findViewById(R.id.nowPrice);
-            holder.referPriceView = (TextView) convertView.findViewById(R.id.beforePrice);
-            holder.discountView = (TextView) convertView.findViewById(R.id.depPrice);
-            holder.dealerView = (TextView) convertView.findViewById(R.id.dealerName);
-            holder.remainView = (TextView) convertView.findViewById(R.id.remainDay);
-            holder.referPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CarModel model = items.get(position);
+    public void bindView(int position, View view, ViewGroup parent, CarModel model) {
+        ViewHolder holder = (ViewHolder) view.getTag();
         String url = model.getPicUrl();
         if (url != null) {
             url = url.replace("{0}", "360").replace("{1}", "240");
@@ -98,7 +71,6 @@ public class DepreciateAdapter extends BaseAdapter {
         holder.discountView.setText("↓" + model.getDiscount() + "万");
         holder.dealerView.setText(model.getDealerName());
         holder.remainView.setText(context.getString(R.string.remain_day_dalribex, model.getRemainDay()));
-        return convertView;
     }
 
     static class ViewHolder {

@@ -4,43 +4,39 @@ import cn.branonex.dalribex.R;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import app.common.SimpleListAdapter;
 import cn.branonex.dalribex.AskFloorPriceActivity;
 import cn.branonex.dalribex.model.CarModel;
 import cn.branonex.dalribex.model.YiCheDealerModle;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The dealer's other promotions on the price-cut detail page: name and period. A row asks the
  * dealer for the price of the car on the page, like the page's own button.
  */
-public class DepreciateDetailAdapter extends BaseAdapter {
+public class DepreciateDetailAdapter extends SimpleListAdapter<YiCheDealerModle.YiCheCarModel> {
 
     private Context context;
-    private LayoutInflater inflater;
-    private List<YiCheDealerModle.YiCheCarModel> cars = new ArrayList<YiCheDealerModle.YiCheCarModel>();
     private CarModel carModel;
     private String cityId;
     private String cityName;
     private String serialId;
 
     public DepreciateDetailAdapter(Context context) {
+        super(context, R.layout.row_depreciate_detail_dalribex, null);
         this.context = context;
-        this.inflater = LayoutInflater.from(context);
     }
 
     public void setData(List<YiCheDealerModle.YiCheCarModel> cars, CarModel carModel, String cityId,
             String cityName, String serialId) {
-        this.cars.clear();
+        clear();
         if (cars != null) {
-            this.cars.addAll(cars);
+            addAll(cars);
         }
         this.carModel = carModel;
         this.cityId = cityId;
@@ -50,30 +46,11 @@ public class DepreciateDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return cars.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return cars.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.row_depreciate_detail_dalribex, parent, false);
-        }
-        YiCheDealerModle.YiCheCarModel car = cars.get(position);
-        ((TextView) convertView.findViewById(R.id.car_name)).setText(car.getCsShowName());
-        ((TextView) convertView.findViewById(R.id.saleTime)).setText(
+    public void bindView(int position, View view, ViewGroup parent, YiCheDealerModle.YiCheCarModel car) {
+        ((TextView) view.findViewById(R.id.car_name)).setText(car.getCsShowName());
+        ((TextView) view.findViewById(R.id.saleTime)).setText(
                 car.getStartDateTime() + " - " + car.getEndDateTime());
-        convertView.findViewById(R.id.askLowPriceBtn).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.askLowPriceBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (carModel == null) {
@@ -92,6 +69,5 @@ public class DepreciateDetailAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        return convertView;
     }
 }

@@ -33,8 +33,7 @@ class CarSelectCallback implements CarInfoAdapter.CarInfoListener {
             intent.putExtra("extra_carid", model.getCar_ID());
             intent.putExtra("extra_carname", model.getCar_Name());
             intent.putExtra("extra_carimg", imgUrl);
-            // serialId is passed as is here, not converted to a String.
-            intent.putExtra("extra_serialid", activity.serialId);
+            intent.putExtra("extra_serialid", String.valueOf(activity.serialId));
             intent.putExtra("extra_serialname", activity.carDetail.getAliasName());
             intent.putExtra("extra_car_year_type", model.getCar_YearType());
             intent.putExtra("extra_car_price", activity.serialKey);

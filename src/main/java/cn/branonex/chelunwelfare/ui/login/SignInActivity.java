@@ -136,6 +136,7 @@ public class SignInActivity extends BaseActivity
             localIntent.putExtra("action", 1);
             startActivity(localIntent);
             finish();
+            return;
         }
         startMainActivity(this);
     }
