@@ -94,7 +94,8 @@ public class HttpClient {
 
     public RequestHandle get(Context context, String url, RequestParams params, AsyncHttpResponseHandler handler) {
         applyProxy();
-        return client.get(context, url, params, handler);
+        // a caller with no interest in the answer passes no handler (tire order's extension upload)
+        return client.get(context, url, params, handler != null ? handler : new com.loopj.android.http.BlackholeHttpResponseHandler());
     }
 
     public RequestHandle post(String url, RequestParams params, AsyncHttpResponseHandler handler) {

@@ -316,7 +316,7 @@ public class TextUtil {
 									ss.setSpan(new StyleSpan(Typeface.BOLD), lastIndex, extrafilter.first,
 											Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 								}
-								lastIndex = extrafilter.second - 1;
+								lastIndex = extrafilter.second;
 							}
 							if (boldFilters.get(boldFilters.size() - 1).second != ss.length()) {
 								ss.setSpan(new StyleSpan(Typeface.BOLD), boldFilters.get(boldFilters.size() - 1).second,
@@ -407,7 +407,7 @@ public class TextUtil {
 									ss.setSpan(new StyleSpan(Typeface.BOLD), lastIndex, extrafilter.first,
 											Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 								}
-								lastIndex = extrafilter.second - 1;
+								lastIndex = extrafilter.second;
 							}
 							if (boldFilters.get(boldFilters.size() - 1).second != ss.length()) {
 								ss.setSpan(new StyleSpan(Typeface.BOLD), boldFilters.get(boldFilters.size() - 1).second,
