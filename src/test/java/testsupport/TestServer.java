@@ -43,8 +43,12 @@ public final class TestServer {
             String query = url.contains("?") ? url.substring(url.indexOf('?') + 1) : "";
             for (String part : (query + "&" + body).split("&")) {
                 int eq = part.indexOf('=');
-                if (eq > 0 && URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
-                    return URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8);
+                try {
+                    if (eq > 0 && URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                        return URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8);
+                    }
+                } catch (IllegalArgumentException notFormEncoded) {
+                    // a body that is not form-encoded (JSON, an upload): no parameter in this part
                 }
             }
             return null;

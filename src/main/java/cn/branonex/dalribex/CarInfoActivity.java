@@ -251,10 +251,11 @@ public class CarInfoActivity extends BaseActivity {
     String serialKey;
 
     /**
-     * Needs carDetail for the level, so it does nothing until the series detail has arrived.
+     * Needs carDetail for the level and serialKey for the price range, so it does nothing until
+     * both the series detail and the car list have arrived; each callback calls it.
      */
     final void loadSameLevelCars() {
-        if (carDetail == null) {
+        if (carDetail == null || serialKey == null) {
             return;
         }
 

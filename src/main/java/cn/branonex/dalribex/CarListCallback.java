@@ -40,6 +40,7 @@ class CarListCallback extends JsonResponseCallback<JsonCarInfoList> {
                 if (!prices.isEmpty()) {
                     activity.serialKey = prices.get(0) + "-" + prices.get(prices.size() - 1);
                 }
+                activity.loadSameLevelCars();
             }
         }
     }

@@ -17,14 +17,14 @@ class CarMinPriceComparator implements Comparator {
     }
 
     /**
-     * Ascending by minimum price, with equal prices giving 0. A zero price in s2 flips the sign:
-     * (3, 5) gives -1, and (5, 0) also gives -1.
+     * Ascending by minimum price, with equal prices giving 0. A zero price (none known) sorts
+     * last: (3, 5) gives -1, (5, 0) gives -1 and (0, 5) gives 1.
      */
     public int compareMinPrice(JsonCarInfoList.CarInfoSubModel s1, JsonCarInfoList.CarInfoSubModel s2) {
         int comparison = 0;
         if (s1.getMinPrice() < s2.getMinPrice()) {
             comparison = -1;
-            if (s2.getMinPrice() == 0.0F) {
+            if (s1.getMinPrice() == 0.0F) {
                 comparison = 1;
             }
         } else if (s1.getMinPrice() > s2.getMinPrice()) {

@@ -23,7 +23,7 @@ class CarPriceComparator implements Comparator {
     public int compareMinPrice(JsonCarInfoList.CarInfoSubModel lhs, JsonCarInfoList.CarInfoSubModel rhs) {
         int result;
         if (lhs.getMinPrice() < rhs.getMinPrice()) {
-            if (rhs.getMinPrice() == 0) {
+            if (lhs.getMinPrice() == 0) {
                 result = 1;
             } else {
                 result = -1;

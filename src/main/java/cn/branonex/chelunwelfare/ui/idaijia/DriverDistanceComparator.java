@@ -20,9 +20,9 @@ class DriverDistanceComparator implements Comparator<Driver> {
     }
 
     /**
-     * Orders drivers by the natural order of their distance strings as returned.
+     * Orders drivers by distance, nearest first.
      */
     public int compareDistance(Driver o1, Driver o2) {
-        return o1.getJuli().compareTo(o2.getJuli());
+        return Double.compare(Double.parseDouble(o1.getJuli()), Double.parseDouble(o2.getJuli()));
     }
 }

@@ -154,6 +154,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleJumpExtra();
 
         // Missing extra selects tab 0. The index must be below the group's child count, because

@@ -1,0 +1,103 @@
+package cn.branonex.chelunwelfare.ui.baoyang.yiche;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.model.conserve.Taocan;
+import cn.branonex.chelunwelfare.model.conserve.YiCheCarStyle;
+import cn.branonex.chelunwelfare.ui.common.CarBrandListActivity;
+import testsupport.SignedInUser;
+import testsupport.TestServer;
+
+/** P1: with the city remembered, pick the car style and mileage, then see packages by dealer. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        SignedInUser.signIn(RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("by_city_id", "201").putString("by_city_name", "北京").commit();
+        TestServer.respondWithResource("welfare.bitauto.getGoods", "baoyang/goods.json");
+        TestServer.respondWithResource("welfare.bitauto.getMiles", "baoyang/miles.json");
+    }
+
+    @Test
+    public void packagesForTheChosenStyleMileageAndCity() throws Exception {
+        Intent intent = SignedInUser.openServiceEntry(SignedInUser.nativeEntry("sup_bitauto.srv_maintenance", 51, "易车保养"));
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals("北京", text(screen, R.id.cityView));
+        TestServer.waitUntil(() -> screen.adapter.getCount() == 3);
+        assertEquals("201", TestServer.requestsFor("welfare.bitauto.getGoods").get(0).param("cityId"));
+
+        // the style picker returns a style and its model name
+        screen.selectCarStyle(screen.findViewById(R.id.carBrandView));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CarBrandListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals("sup_bitauto.srv_maintenance", pick.intent.getStringExtra("data"));
+        YiCheCarStyle style = new Gson().fromJson("{\"carid\":1234,\"fullName\":\"2015款 35 TFSI 舒适型\"}", YiCheCarStyle.class);
+        Shadows.shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", style).putExtra("extra", "奥迪A4L"));
+        assertEquals("奥迪A4L", text(screen, R.id.carBrandView));
+        assertEquals("2015款 35 TFSI 舒适型", text(screen, R.id.carModelView));
+        // the list waits for a mileage
+        assertEquals(0, screen.adapter.getCount());
+        TestServer.waitUntil(() -> screen.mileageOptions != null);
+        assertEquals("1234", TestServer.requestsFor("welfare.bitauto.getMiles").get(0).param("car"));
+        assertEquals(java.util.List.of("5000", "10000"), screen.mileageOptions);
+
+        screen.selectMileage(null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ListView options = (ListView) sheet.findViewById(R.id.listView);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        assertEquals("10000公里", screen.mileageView.getText().toString());
+        TestServer.waitUntil(() -> TestServer.requestsFor("welfare.bitauto.getGoods").size() == 2 && screen.adapter.getCount() == 3);
+        TestServer.Request query = TestServer.requestsFor("welfare.bitauto.getGoods").get(1);
+        assertEquals("1234", query.param("carId"));
+        assertEquals("10000", query.param("miles"));
+        assertEquals("201", query.param("cityId"));
+
+        // packages are grouped by dealer, in the order dealers first appear
+        Taocan first = (Taocan) screen.adapter.getItem(0);
+        assertEquals("北京奥迪望京店", first.getDealerName());
+        assertEquals("大保养", ((Taocan) screen.adapter.getItem(1)).getName());
+        assertEquals("北京奥迪亦庄店", ((Taocan) screen.adapter.getItem(2)).getDealerName());
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        View row = screen.adapter.getView(0, null, list);
+        assertEquals("580元", text(row, R.id.priceView1));
+        assertEquals("机油、机滤", text(row, R.id.contentView));
+        assertEquals("2.3公里", text(row, R.id.distanceView));
+        assertEquals(View.GONE, screen.adapter.getView(2, null, list).findViewById(R.id.distanceView).getVisibility());
+        assertNull(screen.adapter.getItem(3));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

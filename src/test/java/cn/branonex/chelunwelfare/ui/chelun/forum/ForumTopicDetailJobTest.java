@@ -1,0 +1,79 @@
+package cn.branonex.chelunwelfare.ui.chelun.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.model.chelun.ReplyToMeModel;
+import testsupport.SignedInUser;
+import testsupport.TestServer;
+
+/** L3: a topic opened from a forum list loads its body, then its replies a page of 20 at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTopicDetailJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        SignedInUser.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    /** A reply page of the forum API: count replies numbered from `from`, and the next cursor. */
+    static String posts(int from, int count, String pos) {
+        StringBuilder sb = new StringBuilder("{\"code\":1,\"data\":{\"pos\":" + (pos == null ? "null" : "\"" + pos + "\"")
+                + ",\"user\":{\"u9\":{\"uid\":\"u9\",\"nick\":\"回复者\"}},\"post\":[");
+        for (int i = 0; i < count; i++) {
+            sb.append(i == 0 ? "" : ",").append("{\"pid\":\"p").append(from + i).append("\",\"tid\":\"501\",\"uid\":\"u9\",")
+                    .append("\"oid\":\"").append(from + i + 1).append("\",\"content\":\"回复").append(from + i)
+                    .append("\",\"ctime\":\"1700000000\",\"admires\":\"0\"}");
+        }
+        return sb.append("]}}").toString();
+    }
+
+    @Test
+    public void topicLoadsBodyAndPagesThroughReplies() {
+        TestServer.respond("/topic/topic_get", 200, "{\"code\":1,\"data\":{"
+                + "\"topic\":{\"tid\":\"501\",\"fid\":\"4984\",\"title\":\"新车提车作业\",\"content\":\"周末提了新车\","
+                + "\"uid\":\"u1\",\"ctime\":\"1700000000\",\"posts\":\"25\",\"admires\":\"1\",\"type\":\"0\"},"
+                + "\"user\":{\"uid\":\"u1\",\"nick\":\"老王\"},\"forum\":{\"fid\":\"4984\",\"name\":\"车友晒单\"},"
+                + "\"admire_users\":[{\"uid\":\"u3\",\"nick\":\"点赞者\"}]}}");
+        TestServer.respond("/post/byctime", 200, posts(0, 20, "pos-2"));
+
+        // ForumTopicAdapter.openTopic: a tapped row opens the topic with its id and the list's forum.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ForumSingleActivity.class)
+                .putExtra("tag_tiezi_id", "501").putExtra("tag_forum_id", "4984");
+        ForumSingleActivity single = Robolectric.buildActivity(ForumSingleActivity.class, open).setup().get();
+        ForumTopicFragment topic = (ForumTopicFragment) single.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 20 && topic.listView.getVisibility() == View.VISIBLE);
+
+        assertEquals("新车提车作业", topic.headerView.titleView.getText().toString());
+        assertEquals("车友晒单", topic.headerView.forumNameView.getText().toString());
+        assertEquals("1人赞过", ((TextView) topic.headerView.zanManLayout.findViewById(R.id.person_num_tv)).getText().toString());
+        TestServer.Request first = TestServer.requestsFor("/post/byctime").get(0);
+        assertEquals("501", first.param("tid"));
+        assertNull("the first page has no cursor", first.param("pos"));
+        // A full page of 20 keeps the "more" footer and moves on to page 2.
+        assertEquals(1, topic.listView.getFooterViewsCount());
+        assertEquals(2, topic.pageIndex);
+
+        TestServer.respond("/post/byctime", 200, posts(20, 5, null));
+        new PullRefreshListener2(topic).onLoadingMore();
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 25);
+        assertEquals("pos-2", TestServer.requestsFor("/post/byctime").get(1).param("pos"));
+        assertEquals("回复0", ((ReplyToMeModel) topic.adapter.getItem(0)).getContent());
+        assertEquals("回复24", ((ReplyToMeModel) topic.adapter.getItem(24)).getContent());
+        // A short last page drops the footer and stops loading more.
+        assertEquals(0, topic.listView.getFooterViewsCount());
+    }
+}

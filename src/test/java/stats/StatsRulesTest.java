@@ -1,0 +1,55 @@
+package stats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.analytics.log.LogDatabaseHelper;
+import app.analytics.log.LogRepository;
+
+/** Rules of the app's own analytics: a stable install id, and the flags of each startup record. */
+@RunWith(RobolectricTestRunner.class)
+public class StatsRulesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** new, new_version and cold of the latest startup row (type 2). */
+    private String lastStartup() {
+        Cursor c = LogDatabaseHelper.getInstance(app).getReadableDatabase()
+                .rawQuery("select new, new_version, cold from log where type = 2 order by id desc limit 1", null);
+        c.moveToFirst();
+        String flags = c.getInt(0) + "," + c.getInt(1) + "," + c.getInt(2);
+        c.close();
+        return flags;
+    }
+
+    @Test
+    public void installIdIsMadeOnceAndKept() {
+        SessionInfo session = new SessionInfo();
+        String guid = session.getGuid(app);
+        assertEquals(guid, new SessionInfo().getGuid(app));
+        assertEquals(guid, app.getSharedPreferences("analytics_sdk", 0).getString("guid", null));
+        assertNotEquals(guid, session.generateUdid(app));
+    }
+
+    @Test
+    public void startupRecordsFlagFirstInstallAndColdStart() {
+        SessionInfo session = new SessionInfo();
+        LogRepository logs = new LogRepository(app);
+        logs.recordStartup(session);
+        assertEquals("1,0,1", lastStartup());
+        logs.recordStartup(session);
+        assertEquals("0,0,0", lastStartup());
+
+        // after the app terminated (StatsAgent.onTerminate) the next start is cold again
+        logs.resetColdStart();
+        logs.recordStartup(session);
+        assertEquals("0,0,1", lastStartup());
+    }
+}
