@@ -93,7 +93,8 @@ public class SellCarBookingTest {
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         assertEquals("一个月内", form.timeView.getText().toString());
         form.submit(name);
-        TestServer.waitUntil(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        TestServer.waitUntil(() -> !TestServer.requestsFor("welfare.pahaoche.bookSellCar").isEmpty()
+                && Shadows.shadowOf(form).peekNextStartedActivity() != null);
         TestServer.Request booking = TestServer.requestsFor("welfare.pahaoche.bookSellCar").get(0);
         assertEquals("张三", booking.param("name"));
         assertEquals("京N88888", booking.param("plateNo"));
