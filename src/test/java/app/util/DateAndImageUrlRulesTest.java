@@ -1,6 +1,7 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -22,9 +23,10 @@ public class DateAndImageUrlRulesTest {
     public void relativeTimeAndAge() {
         long now = System.currentTimeMillis() / 1000;
         assertEquals("1秒前", DateUtil.formatRelativeTime(now + 30));
-        assertEquals("59秒前", DateUtil.formatRelativeTime(now - 59));
-        assertEquals("59分钟前", DateUtil.formatRelativeTime(now - 3599));
-        assertEquals("23小时前", DateUtil.formatRelativeTime(now - 86399));
+        // a few seconds' margin: the clock runs on while the test does
+        assertTrue(DateUtil.formatRelativeTime(now - 50).matches("5\\d秒前"));
+        assertEquals("58分钟前", DateUtil.formatRelativeTime(now - 3500));
+        assertEquals("23小时前", DateUtil.formatRelativeTime(now - 86000));
         assertEquals("", DateUtil.formatRelativeTime(null));
 
         Calendar yesterday = Calendar.getInstance();

@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import app.collection.CollectionDao;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class AskFloorPriceActivityTest {
         TestServer.respond("/finance/session", 200, "{\"code\":0}");
         TestServer.respond("/collect/add", 200, "{\"code\":0}");
         TestServer.respond("/order/inquiry", 200, "{\"code\":0,\"msg\":\"ok\"}");
+        // the garage store outlives a test (a process-wide singleton): start from an empty one
+        CollectionDao dao = DalribexManager.getInstance().getHelper();
+        dao.clearCollection();
+        dao.clearAskedDealers();
+        dao.clearDeletedCollect();
     }
 
     @Test

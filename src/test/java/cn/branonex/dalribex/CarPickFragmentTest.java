@@ -34,7 +34,8 @@ public class CarPickFragmentTest {
         CarTypeListActivity activity = Robolectric.buildActivity(CarTypeListActivity.class).setup().get();
         CarPickFragment fragment = (CarPickFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.cartypelist_layout);
-        TestServer.waitUntil(() -> fragment.brandAdapter.getCount() == 5 && fragment.adLoaded && fragment.carListLoaded);
+        TestServer.waitUntil(() -> fragment.brandAdapter.getCount() == 5 && fragment.adLoaded && fragment.carListLoaded
+                && fragment.hotCarAdapter.getCount() == 2);
 
         assertArrayEquals(new String[] {"全部车型", "热销品牌", "a", "b"}, fragment.brandAdapter.getSectionNames());
         assertEquals("BMW", fragment.brandAdapter.getCarTypeAt(3).getName());

@@ -165,7 +165,8 @@ public class RecorderVoiceView extends FrameLayout {
         }
         Media media = new Media();
         media.setUrl(voicePath);
-        media.setSound_time(String.valueOf(duration));
+        // sound_time is in milliseconds, as the player reads it.
+        media.setSound_time(String.valueOf(duration * 1000));
         return media;
     }
 

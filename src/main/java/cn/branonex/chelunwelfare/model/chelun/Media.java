@@ -47,12 +47,12 @@ public class Media implements Parcelable {
     }
 
     /**
-     * The clip length as a number, in the unit of sound_time; 0 when it is missing or not a
-     * number.
+     * The clip length in whole seconds (sound_time holds milliseconds, as the player reads it); 0
+     * when it is missing or not a number.
      */
     public int getVoiceTime() {
         try {
-            return Integer.parseInt(sound_time.trim());
+            return Integer.parseInt(sound_time.trim()) / 1000;
         } catch (RuntimeException e) {
             return 0;
         }

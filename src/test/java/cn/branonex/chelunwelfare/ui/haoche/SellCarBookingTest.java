@@ -92,6 +92,9 @@ public class SellCarBookingTest {
         ListView options = (ListView) times.findViewById(R.id.listView);
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         assertEquals("一个月内", form.timeView.getText().toString());
+        // the pickers' starts stay queued; only what the submit starts counts below
+        while (Shadows.shadowOf(form).getNextStartedActivity() != null) {
+        }
         form.submit(name);
         TestServer.waitUntil(() -> !TestServer.requestsFor("welfare.pahaoche.bookSellCar").isEmpty()
                 && Shadows.shadowOf(form).peekNextStartedActivity() != null);
