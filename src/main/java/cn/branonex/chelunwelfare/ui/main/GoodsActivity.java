@@ -61,7 +61,7 @@ public class GoodsActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.setWebChromeClient(new GoodsChromeClient(this));
-        webView.setWebViewClient(new GoodsWebViewClient(this));
+        webView.setWebViewClient(new LootWebViewClient(this));
     }
 
     private void initTitle(final boolean fromPush) {

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -8,9 +9,9 @@ import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
 
 class LootWebViewClient extends WebViewClient
 {
-    final WelfareLootActivity activity;
+    final Activity activity;
 
-    LootWebViewClient(WelfareLootActivity activity)
+    LootWebViewClient(Activity activity)
     {
         this.activity = activity;
     }
