@@ -88,6 +88,16 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Answers with 200 and the stand-in server's data file for a route (stubs/server/data/ROUTE.json,
+     * an `_mt` name or a path without its leading slash), as the start command's server does.
+     */
+    public static void respondWithStub(String route) throws IOException {
+        String file = route.startsWith("/") ? route.substring(1) : route;
+        respond(route, 200, new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/data", file + ".json")), StandardCharsets.UTF_8));
+    }
+
     /** Closes the connection of requests for `route` without an answer: a transport failure. */
     public static void drop(String route) {
         routes.put(route, new Object[] {DROP, ""});
