@@ -1,0 +1,677 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
+
+/**
+ * The start command's host: plays the phone for the app under Robolectric. It starts the stand-in
+ * server, gives the device its position, launches the launcher activity, keeps the back stack as a
+ * phone does, prints each screen and saves a screenshot under target/screens/, then takes a person's
+ * commands from standard input (README). It is not a test and asserts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartApp.DeviceGeocoder.class)
+public class StartApp {
+    /** The phone's geocoding service: the address of the device's position, for any point asked. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return address == null ? Collections.emptyList() : Collections.singletonList(address);
+        }
+    }
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.activity = controller.get();
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private StandInServer server;
+    private Intent outside;
+    private int outsideRequest = -1;
+    private Activity outsideFrom;
+    private int toasts;
+    private int shots;
+    private Activity shown;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(StartApp.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        server = new StandInServer(Paths.get("stubs/server/data"), System.out);
+        System.out.println("stand-in server: proxy 127.0.0.1:" + server.start());
+        placeDevice();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch, -1);
+        settleAndShow();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (RuntimeException | AssertionError e) {
+                System.out.println("! " + e);
+            }
+            settleAndShow();
+            if (stack.isEmpty()) {
+                System.out.println("(the app has no screen left)");
+                break;
+            }
+        }
+        server.stop();
+    }
+
+    /** The device's last known fix and its address, from -Dhost.location=LAT,LNG,PROVINCE,CITY,DISTRICT. */
+    private void placeDevice() {
+        String[] p = System.getProperty("host.location", "39.9087,116.3975,北京市,北京市,东城区").split(",");
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(Double.parseDouble(p[0]));
+        fix.setLongitude(Double.parseDouble(p[1]));
+        fix.setAccuracy(30);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Shadows.shadowOf(manager).simulateLocation(fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLatitude(fix.getLatitude());
+        address.setLongitude(fix.getLongitude());
+        address.setAdminArea(p[2]);
+        address.setLocality(p[3]);
+        address.setSubLocality(p[4]);
+        address.setAddressLine(0, p[2] + p[3] + p[4]);
+        address.setCountryName("中国");
+        DeviceGeocoder.address = address;
+        System.out.println("device position: " + String.join(",", p));
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+    }
+
+    private void command(String line) throws IOException {
+        String[] words = line.split("\\s+", 3);
+        String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+        switch (words[0]) {
+            case "tap":
+            case "hold":
+                touch(arg, words[0].equals("hold"));
+                break;
+            case "type": {
+                View field = find(words[1], true);
+                if (!(field instanceof EditText)) {
+                    throw new IllegalArgumentException("no field " + words[1]);
+                }
+                field.requestFocus();
+                ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                break;
+            }
+            case "end":
+                scrollToEnd();
+                break;
+            case "pick":
+                pick();
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                settle(Long.parseLong(arg) * 1000);
+                break;
+            case "shot":
+                screenshot();
+                break;
+            default:
+                System.out.println("commands: tap TEXT, hold TEXT, type ID TEXT, end, pick, back, wait SECONDS, shot, quit");
+        }
+    }
+
+    // ---- the back stack ----
+
+    private void open(Intent intent, int requestCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
+        ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                : info != null && info.activityInfo.packageName.equals(app.getPackageName())
+                ? new ComponentName(app, info.activityInfo.name) : null;
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            outside = intent;
+            outsideRequest = requestCode;
+            outsideFrom = top();
+            System.out.println("(the app opened a screen outside itself: " + intent.toUri(0) + ")");
+            return;
+        }
+        intent.setComponent(component);
+        Class<? extends Activity> type;
+        int launchMode;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            launchMode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (Exception e) {
+            System.out.println("! no such screen: " + component.getClassName());
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+        }
+        int existing = -1;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).activity.getClass() == type) {
+                existing = i;
+                break;
+            }
+        }
+        boolean single = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean reuse = existing >= 0 && (single || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || ((launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)
+                && existing == stack.size() - 1));
+        if (reuse) {
+            while (stack.size() > existing + 1) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+            Screen screen = stack.get(existing);
+            boolean keep = single || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                    || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (keep) {
+                if (screen.activity != shown) {
+                    screen.controller.restart();
+                }
+                screen.controller.newIntent(intent);
+                screen.controller.resume();
+                return;
+            }
+            destroy(stack.remove(existing));
+        }
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).activity.isFinishing()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(new Screen(controller, requestCode));
+        controller.setup();
+    }
+
+    private void destroy(Screen screen) {
+        try {
+            screen.controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            System.out.println("! " + screen.activity.getClass().getSimpleName() + " on its way out: " + e);
+        }
+    }
+
+    /** Hands on what the app started and removes screens that finished; true when something changed. */
+    private boolean follow() {
+        boolean changed = false;
+        for (int guard = 0; guard < 20; guard++) {
+            Activity top = top();
+            ShadowActivity.IntentForResult forResult = top == null ? null
+                    : Shadows.shadowOf(top).getNextStartedActivityForResult();
+            Intent next = forResult != null ? forResult.intent
+                    : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (forResult != null) {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null) {
+                if (top != null && top != shown) {
+                    show();
+                }
+                open(next, forResult != null ? forResult.requestCode : -1);
+                changed = true;
+                continue;
+            }
+            boolean removed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen screen = stack.get(i);
+                if (screen.activity.isFinishing() || screen.activity.isDestroyed()) {
+                    stack.remove(i);
+                    destroy(screen);
+                    if (i > 0 && i == stack.size()) {
+                        Screen below = stack.get(i - 1);
+                        below.controller.restart();
+                        if (screen.requestCode >= 0) {
+                            ShadowActivity shadow = Shadows.shadowOf(screen.activity);
+                            ReflectionHelpers.callInstanceMethod(Activity.class, below.activity, "onActivityResult",
+                                    ReflectionHelpers.ClassParameter.from(int.class, screen.requestCode),
+                                    ReflectionHelpers.ClassParameter.from(int.class, shadow.getResultCode()),
+                                    ReflectionHelpers.ClassParameter.from(Intent.class, shadow.getResultIntent()));
+                        }
+                        below.controller.resume();
+                    }
+                    removed = true;
+                    changed = true;
+                }
+            }
+            if (!removed) {
+                break;
+            }
+        }
+        return changed;
+    }
+
+    // ---- settling: requests and timers ----
+
+    private void settleAndShow() {
+        settle(0);
+        if (top() != null) {
+            show();
+        }
+    }
+
+    /**
+     * Lets the app's requests answer and its timers run, with the clock following real time, and
+     * jumps ahead to timers due soon; at least `minimum` ms of the app's time pass.
+     */
+    private void settle(long minimum) {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        long appTime = 0;
+        int seen = server.received.get();
+        while (true) {
+            long step = 50;
+            Duration next = ShadowLooper.shadowMainLooper().getNextScheduledTaskTime();
+            long dueIn = next.toMillis() == 0 ? Long.MAX_VALUE : next.toMillis() - android.os.SystemClock.uptimeMillis();
+            boolean quiet = server.pending.get() == 0 && System.currentTimeMillis() - quietSince > 400;
+            if (quiet && appTime >= minimum && (dueIn > 2500 || appTime > 6000)) {
+                break;
+            }
+            if (quiet && dueIn <= 2500) {
+                step = Math.max(step, dueIn);
+            }
+            try {
+                ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+                if (follow()) {
+                    quietSince = System.currentTimeMillis();
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! the app failed: " + e);
+                e.printStackTrace(System.out);
+            }
+            appTime += step;
+            sleep(20);
+            if (server.received.get() != seen || server.pending.get() > 0) {
+                seen = server.received.get();
+                quietSince = System.currentTimeMillis();
+            }
+            if (System.currentTimeMillis() - start > 30000 + minimum) {
+                break;
+            }
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---- what the screen shows ----
+
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Activity top = top();
+        if (top == null) {
+            return roots;
+        }
+        roots.add(top.getWindow().getDecorView());
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : all) {
+            boolean activityWindow = false;
+            for (Screen s : stack) {
+                activityWindow |= s.activity.getWindow().getDecorView() == root;
+            }
+            if (!activityWindow && root.isShown() && root.getWindowToken() != null) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private void show() {
+        Activity top = top();
+        shown = top;
+        System.out.println();
+        System.out.println("== " + top.getClass().getName());
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(roots.get(i), texts);
+            System.out.println((i == 0 ? "   " : "   [dialog] ") + String.join(" | ", texts));
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   [toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        screenshot();
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                boolean secret = ((TextView) view).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+                texts.add((view instanceof EditText ? "[" + idName(view) + ": " : "")
+                        + (secret ? text.toString().replaceAll(".", "•") : text.toString().replace('\n', ' '))
+                        + (view instanceof EditText ? "]" : ""));
+            } else if (view instanceof EditText) {
+                texts.add("[" + idName(view) + ": " + (((EditText) view).getHint() == null ? "" : ((EditText) view).getHint()) + "]");
+            }
+        } else if (view.isClickable() && view.getId() != View.NO_ID && !(view instanceof ViewGroup && hasText(view))) {
+            texts.add("(" + idName(view) + ")");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static boolean hasText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().length() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "?";
+        }
+    }
+
+    private void screenshot() {
+        List<View> roots = windows();
+        View decor = roots.get(0);
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (View root : roots.subList(1, roots.size())) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0] != 0 || at[1] != 0 ? at[0] : (decor.getWidth() - root.getWidth()) / 2f,
+                    at[0] != 0 || at[1] != 0 ? at[1] : (decor.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target/screens", String.format("%02d-%s.png", ++shots, top().getClass().getSimpleName()));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("   screenshot: " + file.getPath());
+        } catch (IOException e) {
+            System.out.println("! screenshot: " + e);
+        }
+    }
+
+    // ---- touch ----
+
+    /**
+     * The shown view with this text, or with this id name; dialogs and popups first, and of several,
+     * the first that takes taps itself.
+     */
+    private View find(String what, boolean fields) {
+        List<View> roots = windows();
+        Collections.reverse(roots);
+        for (View root : roots) {
+            List<View> found = new ArrayList<>();
+            find(root, what, fields, found);
+            for (View view : found) {
+                if (view.isClickable() || view.hasOnClickListeners()) {
+                    return view;
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
+    }
+
+    private static void find(View view, String what, boolean fields, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        boolean byText = !fields && view instanceof TextView && !(view instanceof EditText)
+                && what.contentEquals(((TextView) view).getText());
+        if (byText || (view.getId() != View.NO_ID && what.equals(idName(view)))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), what, fields, found);
+            }
+        }
+    }
+
+    private void touch(String what, boolean hold) {
+        View view = find(what, false);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing shown reads " + what);
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView && !(v.hasOnClickListeners() || v.isClickable() && v != view)) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                if (hold) {
+                    AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+                    if (l != null) {
+                        l.onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                        return;
+                    }
+                } else if (list.performItemClick(v, position, list.getItemIdAtPosition(position))) {
+                    return;
+                }
+            }
+            if (hold ? v.isLongClickable() : (v.hasOnClickListeners() || v.isClickable())) {
+                view = v;
+                break;
+            }
+            view = parent;
+        }
+        if (hold) {
+            view.performLongClick();
+        } else if (!view.performClick()) {
+            long now = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+    }
+
+    private void scrollToEnd() {
+        AbsListView list = null;
+        for (View root : windows()) {
+            list = list != null ? list : findList(root);
+        }
+        if (list == null || list.getAdapter() == null) {
+            android.support.v4.view.ViewPager pager = null;
+            for (View root : windows()) {
+                pager = pager != null ? pager : findPager(root);
+            }
+            if (pager == null || pager.getAdapter() == null) {
+                throw new IllegalArgumentException("no list shown");
+            }
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            return;
+        }
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+                ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+                ReflectionHelpers.ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_IDLE));
+    }
+
+    private static AbsListView findList(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.support.v4.view.ViewPager findPager(View view) {
+        if (view instanceof android.support.v4.view.ViewPager && view.isShown()) {
+            return (android.support.v4.view.ViewPager) view;
+        }
+        if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.support.v4.view.ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void back() {
+        List<View> roots = windows();
+        if (roots.size() > 1) {
+            View dialog = roots.get(roots.size() - 1);
+            dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        top().onBackPressed();
+    }
+
+    /** Answers the gallery or camera screen the app opened with a plain picture. */
+    private void pick() throws IOException {
+        if (outside == null) {
+            throw new IllegalArgumentException("no gallery or camera screen is open");
+        }
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + (++shots) + ".png");
+        Files.copy(Paths.get("stubs/server/data/picture.png"), picture.toPath());
+        Intent result = new Intent();
+        Uri output = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null && "file".equals(output.getScheme())) {
+            Files.copy(picture.toPath(), Paths.get(output.getPath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            result.setData(Uri.fromFile(picture));
+        }
+        Activity from = outsideFrom;
+        int request = outsideRequest;
+        outside = null;
+        if (from != null && request >= 0) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, from, "onActivityResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, request),
+                    ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                    ReflectionHelpers.ClassParameter.from(Intent.class, result));
+        }
+    }
+}
