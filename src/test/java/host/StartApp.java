@@ -487,11 +487,15 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         for (View root : roots.subList(1, roots.size())) {
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+            int vertical = lp.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            int horizontal = lp.gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK;
+            float x = horizontal == android.view.Gravity.LEFT || horizontal == android.view.Gravity.START ? lp.x
+                    : (decor.getWidth() - root.getWidth()) / 2f;
+            float y = vertical == android.view.Gravity.TOP ? lp.y : vertical == android.view.Gravity.BOTTOM
+                    ? decor.getHeight() - root.getHeight() - lp.y : (decor.getHeight() - root.getHeight()) / 2f;
             canvas.save();
-            canvas.translate(at[0] != 0 || at[1] != 0 ? at[0] : (decor.getWidth() - root.getWidth()) / 2f,
-                    at[0] != 0 || at[1] != 0 ? at[1] : (decor.getHeight() - root.getHeight()) / 2f);
+            canvas.translate(x, y);
             root.draw(canvas);
             canvas.restore();
         }
