@@ -117,7 +117,9 @@ public class StartApp {
         server = new StandInServer(Paths.get("stubs/server/data"), System.out);
         System.out.println("stand-in server: proxy 127.0.0.1:" + server.start());
         placeDevice();
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         Application app = RuntimeEnvironment.getApplication();
+        prepareServices(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
         settleAndShow();
@@ -166,6 +168,35 @@ public class StartApp {
         address.setCountryName("中国");
         DeviceGeocoder.address = address;
         System.out.println("device position: " + String.join(",", p));
+    }
+
+    /** The app's own services, made as the phone makes them when bound or started. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.HashMap<>();
+    private int startId;
+
+    private void prepareServices(Application app) throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES);
+        for (android.content.pm.ServiceInfo service : info.services == null ? new android.content.pm.ServiceInfo[0] : info.services) {
+            ComponentName component = new ComponentName(app.getPackageName(), service.name);
+            Intent intent = new Intent().setComponent(component);
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> controller =
+                    Robolectric.buildService(Class.forName(service.name).asSubclass(android.app.Service.class), intent).create();
+            services.put(service.name, controller);
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(component, controller.get().onBind(intent));
+        }
+    }
+
+    private void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> controller =
+                    started.getComponent() == null ? null : services.get(started.getComponent().getClassName());
+            if (controller != null) {
+                controller.withIntent(started).startCommand(0, ++startId);
+            }
+        }
     }
 
     private Activity top() {
@@ -364,6 +395,7 @@ public class StartApp {
             }
             try {
                 ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
+                startServices();
                 if (follow()) {
                     quietSince = System.currentTimeMillis();
                 }
