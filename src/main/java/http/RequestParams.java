@@ -31,6 +31,11 @@ public class RequestParams extends com.loopj.android.http.RequestParams {
         return has(key);
     }
 
+    /** An int array goes as its ids joined with commas, e.g. {31, 32} as "31,32". */
+    public void put(String key, int[] values) {
+        put(key, java.util.Arrays.toString(values).replaceAll("[\\[\\] ]", ""));
+    }
+
     public void putIfAbsent(String key, String value) {
         if (!has(key)) {
             put(key, value);

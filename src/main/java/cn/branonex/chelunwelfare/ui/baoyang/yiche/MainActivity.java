@@ -224,6 +224,7 @@ public class MainActivity extends BaseActivity {
     				Logger.debug("WelfareLog", "获取"+style.getStyleId()+"套餐");
     				
     				requestParams.put("carId", styleId = style.getStyleId());
+    				PreferenceManager.getDefaultSharedPreferences(this).edit().putString("by_car_type_name", style.getStyleName()).putInt("by_car_type_id", styleId).apply();
     			}
     		}
     		break;
@@ -245,6 +246,7 @@ public class MainActivity extends BaseActivity {
     			}
 
     			requestParams.put("cityId", city.getCityId());
+    			PreferenceManager.getDefaultSharedPreferences(this).edit().putString("by_city_id", city.getCityId()).putString("by_city_name", city.getCityName()).apply();
     			
     			// Because | binds tighter than &&, this reads: carId is set and (no mileage list
     			// yet or a mileage chosen). Without a car, nothing is loaded.

@@ -1,6 +1,7 @@
 package cn.branonex.chelunwelfare.ui.baoyang.yiche;
 
 import android.app.Dialog;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ class MileageItemClickListener implements AdapterView.OnItemClickListener {
         activity.mileageView.setText((String) activity.mileageOptions.get(i) + "公里");
         // SortTabListener checks "miles" before a sort change may reload.
         activity.requestParams.put("miles", (String) activity.mileageOptions.get(i));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("by_mileage", activity.mileageOptions.get(i)).apply();
 
         StringBuilder sb = new StringBuilder();
 

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,15 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.model.base.BaseCity;
 import cn.branonex.chelunwelfare.model.conserve.Taocan;
 import cn.branonex.chelunwelfare.model.conserve.YiCheCarStyle;
 import cn.branonex.chelunwelfare.ui.common.CarBrandListActivity;
+import cn.branonex.chelunwelfare.ui.common.CityListActivity;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** P1: with the city remembered, pick the car style and mileage, then see packages by dealer. */
+/** P1: with the city remembered, pick the car style and mileage, then see packages by dealer; P3: book one. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceJobTest {
 
@@ -91,6 +99,72 @@ public class MaintenanceJobTest {
         assertEquals("2.3公里", text(row, R.id.distanceView));
         assertEquals(View.GONE, screen.adapter.getView(2, null, list).findViewById(R.id.distanceView).getVisibility());
         assertNull(screen.adapter.getItem(3));
+
+        // a city picked by hand reloads the list; the choices are kept for the next visit
+        screen.toSelectCity(screen.findViewById(R.id.cityView));
+        ShadowActivity.IntentForResult cityPick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CityListActivity.class.getName(), cityPick.intent.getComponent().getClassName());
+        BaseCity city = new BaseCity();
+        city.setCityId("301");
+        city.setCityName("天津");
+        Shadows.shadowOf(screen).receiveResult(cityPick.intent, Activity.RESULT_OK, new Intent().putExtra("data", city));
+        TestServer.waitUntil(() -> TestServer.requestsFor("welfare.bitauto.getGoods").size() == 3);
+        assertEquals("301", TestServer.requestsFor("welfare.bitauto.getGoods").get(2).param("cityId"));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(screen);
+        assertEquals("天津", prefs.getString("by_city_name", null));
+        assertEquals("301", prefs.getString("by_city_id", null));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals("2015款 35 TFSI 舒适型", text(again, R.id.styleView));
+        assertEquals("10000公里", again.mileageView.getText().toString());
+        assertEquals(1234, prefs.getInt("by_car_type_id", 0));
+    }
+
+    /** P3: book a package from its detail page: its coupons, then contact, date, time and coupon. */
+    @Test
+    public void bookingSendsThePackagesCouponIdsAndTheChosenSlot() throws Exception {
+        TestServer.respondWithStub("welfare.getCoupons");
+        TestServer.respondWithStub("welfare.bitauto.submitOrder");
+        TestServer.respondWithStub("welfare.submitUserExtension");
+        Taocan taocan = new Gson().fromJson("{\"goodsid\":1,\"name\":\"小保养\",\"dealerid\":66,\"totalFee\":680,"
+                + "\"totalFavFee\":580,\"expiress\":\"2099-12-31\",\"coupons\":[31,32],\"miitem\":[]}", Taocan.class);
+        // the extras a package row's detail link passes
+        PackageInfoActivity detail = Robolectric.buildActivity(PackageInfoActivity.class,
+                new Intent().putExtra("data", taocan).putExtra("styleId", 1234)).setup().get();
+        detail.appointment(detail.findViewById(R.id.titleView));
+        OrderConfirmActivity form = Robolectric.buildActivity(OrderConfirmActivity.class,
+                Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestServer.waitUntil(() -> form.coupons != null);
+        assertEquals("31,32", TestServer.requestsFor("welfare.getCoupons").get(0).param("extension"));
+        assertEquals(SignedInUser.PHONE, ((EditText) form.findViewById(R.id.phoneEditView)).getText().toString());
+
+        form.orderConfirm(form.couponView);
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.nameEditView)).setText("张三");
+        form.selectDate(form.dateView);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2098, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2098-6-1", form.dateView.getText().toString());
+        form.selectTime(form.timeView);
+        ListView times = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
+        form.selectQuan(form.couponView);
+        ListView coupons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        coupons.performItemClick(coupons.getAdapter().getView(1, null, coupons), 1, 1);
+        assertEquals("保养券50元", form.couponView.getText().toString());
+
+        form.orderConfirm(form.couponView);
+        TestServer.waitUntil(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        TestServer.Request order = TestServer.requestsFor("welfare.bitauto.submitOrder").get(0);
+        assertEquals("1234", order.param("car"));
+        assertEquals("张三", order.param("userName"));
+        assertEquals("2098-6-1", order.param("date"));
+        assertEquals("11", order.param("time"));
+        assertEquals("C71", order.param("couponId"));
+        Intent next = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9901", next.getStringExtra("data"));
     }
 
     private static String text(Activity activity, int id) {
