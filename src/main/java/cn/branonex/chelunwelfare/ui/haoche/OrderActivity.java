@@ -118,7 +118,7 @@ public class OrderActivity extends BaseActivity {
      * 查询优惠券
      */
     private void loadCoupons() {
-        WelfareApi2.getInstance().getPublicVariables(
+        WelfareApi2.getInstance().getCoupons(
                 new CouponListResponseHandler(this, this, "获取平安好车优惠券列表"),
                 "sup_pahaoche",
                 "srv_sellcar",
