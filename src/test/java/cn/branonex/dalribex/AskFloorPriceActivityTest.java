@@ -1,6 +1,7 @@
 package cn.branonex.dalribex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.branonex.dalribex.model.BisDealerModel;
 import cn.branonex.dalribex.model.CollectCarModel;
@@ -38,7 +40,7 @@ public class AskFloorPriceActivityTest {
         TestServer.respond("/city/cities", 200, "[{\"cityID\":\"1301\",\"cityName\":\"Shijiazhuang\"}]");
         TestServer.respond("/finance/session", 200, "{\"code\":0}");
         TestServer.respond("/collect/add", 200, "{\"code\":0}");
-        TestServer.respond("/order/inquiry", 200, "{\"code\":0,\"msg\":\"ok\"}");
+        TestServer.respondWithStub("/order/inquiry");
         // the garage store outlives a test (a process-wide singleton): start from an empty one
         CollectionDao dao = DalribexManager.getInstance().getHelper();
         dao.clearCollection();
@@ -101,5 +103,8 @@ public class AskFloorPriceActivityTest {
         List<BisDealerModel> asked = DalribexManager.getInstance().getHelper().getAskedDealers(carId, "1301");
         assertEquals(3, asked.size());
         assertTrue(asked.get(0).getType() == BisDealerModel.TYPE_ASK);
+        // the answer ends the wait and tells the user
+        TestServer.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ask.loadingDialog.isShowing());
     }
 }

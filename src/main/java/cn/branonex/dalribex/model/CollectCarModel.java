@@ -96,4 +96,16 @@ public class CollectCarModel {
     public void setMatchStatus(int matchStatus) {
         this.matchStatus = matchStatus;
     }
+
+    /** The same car in the same city (the collection table's key): how the match listener finds a row. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CollectCarModel && java.util.Objects.equals(carID, ((CollectCarModel) o).carID)
+                && java.util.Objects.equals(cityID, ((CollectCarModel) o).cityID);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(carID, cityID);
+    }
 }

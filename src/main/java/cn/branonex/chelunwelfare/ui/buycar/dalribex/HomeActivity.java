@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.branonex.dalribex.CarPickFragment;
+import cn.branonex.dalribex.DalribexManager;
 import cn.branonex.dalribex.DepreciateFragment;
 import cn.branonex.dalribex.PickCarResultFragment;
 import cn.branonex.dalribex.widget.TabRadioGroup;
@@ -50,6 +51,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bc_bj_home);
+        DalribexManager.getInstance().bindMatchService(false, null);
 
         toolbar = (Toolbar) findViewById(R.id.abs_toolbar);
         setSupportActionBar(toolbar);
