@@ -27,7 +27,9 @@ class RefreshTokenCallback extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
-        // The session is cleared before the new tokens and expiry are written.
+        // The session is cleared before the new tokens and expiry are written; the welfare user id
+        // moves from the old token's prefs to the new one's.
+        String userId = UserSession.getPref(context, UserSession.userIdKey);
         UserSession.clearSession();
         JSONObject tokenMap = response.getJSONObject("data");
         String acToken = tokenMap.getString("ac_token");
@@ -39,6 +41,7 @@ class RefreshTokenCallback extends WelfareCallback<JSONObject> {
                 .putString("chelun_rf_token", rfToken)
                 .putLong("expire_token", expire)
                 .apply();
+        UserSession.putPref(context, UserSession.userIdKey, userId);
         // User data loads with the new ac token. The 5000 ms expiry posted earlier still bounds
         // this wait.
         StartActivity.startLoadingUserData(activity, acToken);

@@ -68,6 +68,26 @@ public class SplashJobTest {
         assertEquals("30", UserSession.getPref(app, UserSession.fubiAmount));
     }
 
+    /** A6: an expired token is refreshed; the session keeps its welfare user id under the new token. */
+    @Test
+    public void refreshedTokenKeepsTheSignedInUser() throws Exception {
+        SignedInUser.signIn(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("expire_token", 1000L).commit();
+        for (String route : new String[] {"/user/token_refresh", "/user/logininfo", "welfare.getUserStatsInfo",
+                "welfare.getUserExtension", "welfare.getNewMessageCount"}) {
+            TestServer.respondWithStub(route);
+        }
+
+        assertEquals(MainActivity.class.getName(), screen(launch()));
+        assertEquals("refreshed-ac-token", TestServer.requestsFor("/user/logininfo").get(0).param("ac_token"));
+        assertEquals(SignedInUser.USER_ID, TestServer.requestsFor("welfare.getUserStatsInfo").get(0).param("_uid"));
+        assertEquals("7", UserSession.getPref(app, UserSession.welfareAmount));
+
+        // The next start finds the session signed in and goes on to the main screen again.
+        assertEquals(MainActivity.class.getName(), screen(launch()));
+        assertEquals(1, TestServer.requestsFor("/user/token_refresh").size());
+    }
+
     @Test
     public void splashBranchesFollowTheStoredSession() throws Exception {
         // fresh install

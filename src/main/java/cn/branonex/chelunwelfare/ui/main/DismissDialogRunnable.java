@@ -14,8 +14,8 @@ class DismissDialogRunnable implements Runnable {
     public void run() {
         animation.frames.stop();
         animation.container.setVisibility(View.GONE);
-        animation.fragment.dialog.dismiss();
-        // The sign state changes only after the dialog has closed.
+        animation.fragment.signPopup.dismiss();
+        // The sign state changes only after the check-in popup has closed.
         animation.fragment.updateSignState(true);
     }
 }

@@ -178,6 +178,31 @@ public class MainActivityJobTest {
         TestServer.waitUntil(() -> !sign.isEnabled());
         assertEquals("已签到1天", sign.getText().toString());
         assertEquals("福币 25", text(home, R.id.fubiView));
+        assertFalse("the check-in popup closes after the coin animation", home.signPopup.isShowing());
+    }
+
+    /** C4's ranking panel opens D8, the overall ranking: each row shows its holder's count; a row opens the holder. */
+    @Test
+    public void rankingPanelOpensTheWelfareRanking() throws Exception {
+        TestServer.respondWithStub("welfare.getWelfareRankList");
+        MainActivity main = openMain(mainIntent()).get();
+        MainFragment home = (MainFragment) shown(main);
+        home.getView().findViewById(R.id.rankingLayout).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
+
+        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, next).setup().get();
+        android.widget.ListView list = (android.widget.ListView) ranking.findViewById(R.id.listView);
+        TestServer.waitUntil(() -> list.getChildCount() == 3);
+        assertTrue(TestServer.requestsFor("welfare.getWelfareRankList").stream().anyMatch(r -> "20".equals(r.param("limit"))));
+        android.view.View first = list.getChildAt(0);
+        assertEquals("福娃老张", ((TextView) first.findViewById(R.id.nameView)).getText().toString());
+        assertEquals("累计抢到12次福利", ((TextView) first.findViewById(R.id.welfareView)).getText().toString());
+
+        first.performClick();
+        Intent holder = Shadows.shadowOf(ranking).getNextStartedActivity();
+        assertEquals(cn.branonex.chelunwelfare.ui.user.PersonCenterActivity.class.getName(), holder.getComponent().getClassName());
+        assertEquals("9001", holder.getStringExtra("data"));
     }
 
     @Test
