@@ -748,6 +748,7 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
             draft.setContent(content);
             draft.setImgPath(photoView.getImgUris());
             draft.setCtime(System.currentTimeMillis());
+            draft.setState(1);
 
             WelfareApplication.getShareManager().updateDraft(draft);
 

@@ -28,7 +28,10 @@ import cn.branonex.chelunwelfare.model.chelun.ForumDraftModel;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** L6/L9/L10: a new topic left unsent is kept as a draft and comes back on the next open; sending queues it and the submit service publishes it. */
+/**
+ * L6/L9/L10: a new topic left unsent is kept as a draft and comes back on the next open; sending queues it and the
+ * submit service publishes it; a topic the forum refused waits in the drafts box, where it is edited and sent again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumComposeDraftJobTest {
 
@@ -108,5 +111,51 @@ public class ForumComposeDraftJobTest {
         assertEquals("4984", published.param("fid"));
         assertEquals("周末自驾游路线推荐：京承高速", published.param("content"));
         assertEquals(0, drafts.listDrafts(-1, kept.getUid()).size());
+    }
+
+    @Test
+    public void aRefusedTopicIsEditedFromTheDraftsBoxAndSentAgain() {
+        ForumSendTopicActivity compose = Robolectric.buildActivity(ForumSendTopicActivity.class, composeIntent()).setup().get();
+        ((EditText) compose.findViewById(R.id.topic_content)).setText("求推荐靠谱的保养店");
+        compose.getToolbar().getMenu().performIdentifierAction(R.id.menu_ok_btn, 0);
+        TestServer.respond("/topic/newtopic", 200, "{\"code\":2,\"msg\":\"发帖太频繁\"}");
+        Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ServiceSubmitTopic.class, service).create().startCommand(0, 1);
+        DraftDao drafts = WelfareApplication.getShareManager();
+        TestServer.waitUntil(() -> drafts.listDrafts(-1, "1001").size() == 1 && drafts.listDrafts(-1, "1001").get(0).getState() == 8);
+
+        // The failed-send notification opens the drafts box; the refused topic is its row.
+        ForumDraftActivity box = Robolectric.buildActivity(ForumDraftActivity.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) box.findViewById(R.id.draft_list);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getChildCount());
+        assertEquals("话题:求推荐靠谱的保养店",
+                ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.draft_title)).getText().toString());
+        ForumSendTopicActivity editor = editFirstRow(box, list);
+        EditText content = (EditText) editor.findViewById(R.id.topic_content);
+        assertEquals("求推荐靠谱的保养店", content.getText().toString());
+        content.setText(" ");
+        editor.getToolbar().getMenu().performIdentifierAction(R.id.menu_ok_btn, 0);
+        assertEquals("内容不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull("nothing is sent", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        editor = editFirstRow(box, list);
+        ((EditText) editor.findViewById(R.id.topic_content)).setText("求推荐北京靠谱的保养店");
+        editor.getToolbar().getMenu().performIdentifierAction(R.id.menu_ok_btn, 0);
+        assertTrue(editor.isFinishing());
+        TestServer.respond("/topic/newtopic", 200, "{\"code\":1,\"data\":{\"topic\":{\"tid\":\"778\",\"fid\":\"4984\"},"
+                + "\"ex_info\":{\"user\":{\"uid\":\"1001\"}}}}");
+        Intent again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ServiceSubmitTopic.class, again).create().startCommand(0, 2);
+        TestServer.waitUntil(() -> drafts.listDrafts(-1, "1001").isEmpty());
+        List<TestServer.Request> sent = TestServer.requestsFor("/topic/newtopic");
+        assertEquals("求推荐北京靠谱的保养店", sent.get(sent.size() - 1).param("content"));
+    }
+
+    /** Taps the drafts box's first row: a failed draft opens in the editor (startFromDraft). */
+    private static ForumSendTopicActivity editFirstRow(ForumDraftActivity box, android.widget.ListView list) {
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent edit = Shadows.shadowOf(box).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ForumSendTopicActivity.class, edit).setup().get();
     }
 }
