@@ -15,7 +15,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the tapped view on to the avatar upload flow.
-        activity.uploadAvatar(v);
+        // Checks the profile, then uploads a newly picked photo or saves the fields.
+        activity.validateAndSubmit(v);
     }
 }

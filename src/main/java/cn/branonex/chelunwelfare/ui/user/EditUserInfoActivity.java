@@ -250,7 +250,7 @@ public class EditUserInfoActivity extends BaseActivity {
      * Checks run in order: avatar, nickname, city. A pending local photo is uploaded first;
      * otherwise the info is saved directly without a follow-up runnable.
      */
-    private void validateAndSubmit(View v) {
+    void validateAndSubmit(View v) {
         if (avatarUrl == null && localPhotoPath == null) {
             showToast("请设置头像");
         } else if (TextUtils.isEmpty(nickname)) {
