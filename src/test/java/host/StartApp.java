@@ -116,6 +116,8 @@ public class StartApp {
     public void run() throws Exception {
         server = new StandInServer(Paths.get("stubs/server/data"), System.out);
         System.out.println("stand-in server: proxy 127.0.0.1:" + server.start());
+        // a phone that has been on for a while, as the app's uptime-based intervals expect
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(4));
         placeDevice();
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         Application app = RuntimeEnvironment.getApplication();
