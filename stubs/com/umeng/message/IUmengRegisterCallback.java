@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng push SDK (com.umeng.message), which no registry here serves. The device is
- * never registered with a push service, so this callback is never called by the stand-in.
+ * Stand-in for the Umeng push SDK (com.umeng.message), which no registry here serves. PushAgent.enable()
+ * calls it with the install's registration id.
  */
 package com.umeng.message;
 

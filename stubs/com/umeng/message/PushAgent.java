@@ -1,12 +1,16 @@
 /*
  * Stand-in for the Umeng push SDK (com.umeng.message), which no registry here serves. No push
- * service is reached: the device gets no registration id (""), the register callback is kept but
- * never called, and the notification click handler is kept so that an opened push reaches it
+ * service is reached and no push message is ever delivered. enable() registers the install as the
+ * SDK does: it issues the install a registration id (random, kept across starts; see
+ * UmengRegistrar) and then, on the main looper, hands it to the register callback set at that time.
+ * The notification click handler is kept so that an opened push reaches it
  * (getNotificationClickHandler().handleMessage(...)).
  */
 package com.umeng.message;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class PushAgent {
 
@@ -14,6 +18,7 @@ public class PushAgent {
 
     private IUmengRegisterCallback registerCallback;
     private UmengNotificationClickHandler notificationClickHandler;
+    private Context context;
 
     private PushAgent() {
     }
@@ -22,13 +27,32 @@ public class PushAgent {
         if (instance == null) {
             instance = new PushAgent();
         }
+        if (context != null) {
+            instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
         return instance;
     }
 
     public void onAppStart() {
     }
 
+    /**
+     * Registers the install: issues its id if it has none, then tells the register callback.
+     */
     public void enable() {
+        if (context == null) {
+            return;
+        }
+        final String id = UmengRegistrar.register(context);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                IUmengRegisterCallback callback = registerCallback;
+                if (callback != null) {
+                    callback.onRegistered(id);
+                }
+            }
+        });
     }
 
     /**
@@ -39,10 +63,10 @@ public class PushAgent {
     }
 
     /**
-     * The empty string: the device has no push registration.
+     * The install's registration id; "" before enable().
      */
     public String getRegistrationId() {
-        return UmengRegistrar.getRegistrationId(null);
+        return UmengRegistrar.getRegistrationId(context);
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {

@@ -2,9 +2,18 @@ package cn.branonex.chelunwelfare.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,9 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import com.umeng.message.UmengRegistrar;
+import com.umeng.update.UpdateResponse;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
@@ -29,9 +48,32 @@ import cn.branonex.chelunwelfare.ui.main.MainActivity;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** A1 (the splash picks the next screen) and A7 (welcome pager → sign-in), from the launcher. */
+/**
+ * The splash's jobs, from the launcher: A1 (it picks the next screen), A2 (update check), A3 (open-screen
+ * pictures), A4 (locate at start), A5 (push register) and A7 (welcome pager → sign-in).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SplashJobTest.DeviceGeocoder.class)
 public class SplashJobTest {
+    /**
+     * The device's geocoder: Robolectric's ShadowGeocoder keeps its answer per Geocoder object, and
+     * the location stand-in asks a new one each time.
+     */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> addresses = Collections.emptyList();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+    }
+
     private static final String USER_OK = "{\"code\":1,\"data\":{\"uid\":\"1001\",\"phone\":\"13800138000\",\"nick\":\"车主\"}}";
     private static final String STATS_OK = "{\"code\":1,\"data\":{\"welfares\":\"5\",\"orders\":\"2\",\"coins\":\"30\"}}";
 
@@ -42,6 +84,7 @@ public class SplashJobTest {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
         UserSession.clearSession();
+        DeviceGeocoder.addresses = Collections.emptyList();
     }
 
     /** Launches the splash and returns the screen it starts, waiting for its requests and timers. */
@@ -122,5 +165,89 @@ public class SplashJobTest {
 
         assertEquals(SignInletActivity.class.getName(), screen(Shadows.shadowOf(welcome).getNextStartedActivity()));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first_access", true));
+    }
+
+    @Test
+    public void anOfferedUpdateIsShownAndSkippingItGoesOn() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_access", false).commit();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
+        UpdateResponse update = new UpdateResponse();
+        update.version = "2.0";
+        update.updateLog = "{\"content\":\"修复了若干问题\",\"negativeText\":\"马上升级\",\"positiveText\":\"以后再说\"}";
+        // the update agent's answer, as it reaches the splash's own listener
+        new UpdateReturnListener(start).onUpdateReturned(0, update);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("修复了若干问题", Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals("马上升级", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull("the splash waits for the user's answer", Shadows.shadowOf(start).getNextStartedActivity());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(SignInletActivity.class.getName(), screen(Shadows.shadowOf(start).getNextStartedActivity()));
+    }
+
+    @Test
+    public void openScreenPicturesAreFetchedOnceADayAndShownOnMain() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("first_access", false).commit();
+        TestServer.respondWithStub("welfare.getOpenScreenPages");
+        TestServer.respond("/open/today.png", 200, "picture");
+        TestServer.respond("/open/tomorrow.png", 200, "picture");
+        launch();
+        TestServer.waitUntil(() -> prefs.getBoolean("isScreenPictureDownload0", false));
+        assertEquals("http://img.example/open/today.png", prefs.getString("screenPicture0", null));
+        assertEquals("http://img.example/open/tomorrow.png", prefs.getString("screenPicture1", null));
+        launch();
+        assertEquals("fetched once a day", 1, TestServer.requestsFor("welfare.getOpenScreenPages").size());
+
+        SignedInUser.signIn(app);
+        // the drawer shows today's picture until its countdown ends or the user closes it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        android.support.v4.widget.DrawerLayout drawer =
+                (android.support.v4.widget.DrawerLayout) main.findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.navigation_drawer)));
+        main.findViewById(R.id.btn_open_screen_timer).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(drawer.isDrawerOpen(main.findViewById(R.id.navigation_drawer)));
+        assertEquals(View.GONE, main.findViewById(R.id.btn_open_screen_timer).getVisibility());
+    }
+
+    @Test
+    public void theSplashStoresWhereTheDeviceIs() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_access", false).commit();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("浙江省");
+        address.setLocality("杭州市");
+        address.setSubLocality("西湖区");
+        DeviceGeocoder.addresses = Collections.singletonList(address);
+
+        launch();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals("浙江省", prefs.getString("location_province", null));
+        assertEquals("杭州市", prefs.getString("location_city", null));
+        assertEquals("西湖区", prefs.getString("location_district", null));
+    }
+
+    @Test
+    public void theDeviceIsRegisteredForPushOnceADay() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_access", false).commit();
+        TestServer.respondWithStub("/msg_push/msg_dest/send");
+        launch();
+        TestServer.waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).getLong("add_device_token", 0) > 0);
+        String token = UmengRegistrar.getRegistrationId(app);
+        assertFalse(token.isEmpty());
+        assertEquals(token, TestServer.requestsFor("/msg_push/msg_dest/send").get(0).param("device_token"));
+
+        launch();
+        assertEquals("sent once a day", 1, TestServer.requestsFor("/msg_push/msg_dest/send").size());
+        assertEquals("the install keeps its id", token, UmengRegistrar.getRegistrationId(app));
     }
 }
