@@ -24,10 +24,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.app.UserSession;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** A8 five-tab shell and C home-tab data, for a signed-in user, as the splash opens the main screen. */
+/**
+ * A8 five-tab shell, A9 background refresh, B10 log out and C home-tab data, for a signed-in user, as the
+ * splash opens the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobTest {
 
@@ -243,6 +247,56 @@ public class MainActivityJobTest {
         Intent about = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(cn.branonex.chelunwelfare.ui.base.BrowserActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("关于我们", about.getStringExtra("title"));
+    }
+
+    @Test
+    public void onMainTheServicesArePreloadedAndTheUnreadCountsPolledEachMinute() throws Exception {
+        TestServer.respondWithStub("welfare.getServiceEntriesV2");
+        TestServer.respondWithStub("welfare.syncUserInfo");
+        TestServer.respondWithStub("welfare.getNewMessageCount");
+        TestServer.respondWithStub("/notify/notify_count");
+        // the user sync runs at most every three hours of the device's uptime
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(4));
+        MainActivity main = openMain(mainIntent()).get();
+        cn.branonex.chelunwelfare.app.WelfareApplication app = cn.branonex.chelunwelfare.app.WelfareApplication.getApp(main);
+        TestServer.waitUntil(() -> app.getServiceCategories() != null);
+        assertEquals(2, app.getServiceCategories().size());
+        assertEquals("a service has coupons to take: the red-pack shortcut shows",
+                android.view.View.VISIBLE, main.findViewById(R.id.redPackView).getVisibility());
+        assertEquals(1, TestServer.requestsFor("welfare.syncUserInfo").size());
+
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        TestServer.waitUntil(() -> UserSession.getPrefs(main).getInt(UserSession.praiseMeMessage, 0) == 3
+                && "2".equals(UserSession.getPref(main, UserSession.newMsgCount)));
+        assertEquals(1, UserSession.getPrefs(main).getInt(UserSession.dorroTorMessage, 0));
+        int polled = TestServer.requestsFor("/notify/notify_count").size();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        TestServer.waitUntil(() -> TestServer.requestsFor("/notify/notify_count").size() == polled + 1);
+        assertEquals("the user sync waits three hours", 1, TestServer.requestsFor("welfare.syncUserInfo").size());
+    }
+
+    @Test
+    public void logOutFromTheMeTabClearsTheSessionAndOpensTheLanding() throws Exception {
+        TestServer.respondWithStub("/user/logout");
+        MainActivity main = openMain(mainIntent()).get();
+        tap(main, R.id.radioButton5);
+        PersonalFragment me = (PersonalFragment) shown(main);
+        me.getView().findViewById(R.id.exitSignView).performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue("cancel keeps the user signed in", UserSession.isLoggedIn(main));
+
+        me.getView().findViewById(R.id.exitSignView).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(main::isFinishing);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(cn.branonex.chelunwelfare.ui.login.SignInletActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(UserSession.isLoggedIn(main));
+        assertEquals(null, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getString("chelun_ac_token", null));
+        assertEquals(null, main.getSharedPreferences(SignedInUser.TOKEN, 0).getString(UserSession.userIdKey, null));
+        assertEquals(SignedInUser.TOKEN, TestServer.requestsFor("/user/logout").get(0).param("ac_token"));
     }
 
     private static String name(MainFragment home, int rankingId) {
