@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.branonex.chelunwelfare.model.base.BaseCarModel;
+import cn.branonex.chelunwelfare.ui.common.PictureViewerActivity;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.ui.common.BrandModelListActivity;
@@ -26,7 +32,10 @@ import cn.branonex.chelunwelfare.ui.common.CarBrandListActivity;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** O1 → O3: choose the car model for tires, then see the tires that fit one of its sizes. */
+/**
+ * O1 → O3: choose the car model for tires, then see the tires that fit one of its sizes;
+ * O2 a size typed by hand, O4 one tire's detail, O6 a tire order's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TireJobTest {
 
@@ -101,5 +110,114 @@ public class TireJobTest {
         assertEquals("奥迪A4L", ((TextView) again.findViewById(R.id.carBrandView)).getText().toString());
         assertEquals(2, ((LinearLayout) again.findViewById(R.id.normLayout)).getChildCount());
         assertEquals(1, TestServer.requestsFor("welfare.tuhu.getUserByPhone").size());
+    }
+
+    @Test
+    public void aSizeEnteredByHandListsTheTiresOfThatSize() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("tire_serial_id", "P-A4L").putString("tire_model_name", "A4L")
+                .putString("tire_group_name", "一汽奥迪").putString("tire_brand_name", "A-奥迪")
+                .putString("tire_tire_norm", "225/50R17").commit();
+        Intent intent = SignedInUser.openServiceEntry(SignedInUser.nativeEntry("sup_tuhu.srv_tires", 41, "途虎轮胎"));
+        MainActivity landing = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        landing.findViewById(R.id.otherView).performClick();
+        Intent toNorm = Shadows.shadowOf(landing).getNextStartedActivity();
+        assertEquals(OtherNormActivity.class.getName(), toNorm.getComponent().getClassName());
+
+        OtherNormActivity norm = Robolectric.buildActivity(OtherNormActivity.class, toNorm).setup().get();
+        norm.findViewById(R.id.widthView).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7); // 205
+        norm.toMatchTires(norm.findViewById(R.id.widthView));
+        assertEquals("请输入轮胎规格", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(norm).getNextStartedActivity());
+        norm.findViewById(R.id.heightView).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5); // 55
+        norm.findViewById(R.id.radiusView).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4); // 16
+        assertEquals("205", ((TextView) norm.findViewById(R.id.widthView)).getText().toString());
+        assertEquals("16", ((TextView) norm.findViewById(R.id.radiusView)).getText().toString());
+
+        norm.toMatchTires(norm.findViewById(R.id.widthView));
+        Intent toTires = Shadows.shadowOf(norm).getNextStartedActivity();
+        assertEquals(MatchedTiresActivity.class.getName(), toTires.getComponent().getClassName());
+        assertEquals("205/55R16", toTires.getStringExtra("norm"));
+        MatchedTiresActivity tires = Robolectric.buildActivity(MatchedTiresActivity.class, toTires).setup().get();
+        TestServer.waitUntil(() -> tires.adapter.getCount() == 2);
+        TestServer.Request query = TestServer.requestsFor("welfare.tuhu.getTiresPaged").get(0);
+        assertEquals("205/55R16", query.param("tireType"));
+        assertEquals("P-A4L", query.param("productId"));
+    }
+
+    @Test
+    public void aTireShowsItsSpecsPicturesAndLeadsToCallingAndBuying() throws Exception {
+        TestServer.respondWithStub("welfare.tuhu.getTiresDetail");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchedTiresActivity.class)
+                .putExtra("data", new BaseCarModel("P-A4L", "A4L", "一汽奥迪", "A-奥迪", "225/50R17"))
+                .putExtra("norm", "225/50R17");
+        MatchedTiresActivity tires = Robolectric.buildActivity(MatchedTiresActivity.class, intent).setup().get();
+        TestServer.waitUntil(() -> tires.adapter.getCount() == 2);
+        tires.listView.performItemClick(tires.listView.getAdapter().getView(0, null, tires.listView), 0, 0);
+        Intent toTire = Shadows.shadowOf(tires).getNextStartedActivity();
+        assertEquals(TireInfoActivity.class.getName(), toTire.getComponent().getClassName());
+
+        TireInfoActivity tire = Robolectric.buildActivity(TireInfoActivity.class, toTire).setup().get();
+        assertEquals("米其林 浩悦 225/50R17", text(tire, R.id.titleView));
+        assertEquals("￥899", text(tire, R.id.priceView));
+        assertEquals("适配车型：奥迪A4L", text(tire, R.id.carModelView));
+        TestServer.waitUntil(() -> text(tire, R.id.textView1).length() > 3);
+        TestServer.Request detail = TestServer.requestsFor("welfare.tuhu.getTiresDetail").get(0);
+        assertEquals("TR-1", detail.param("productId"));
+        assertEquals("V1", detail.param("variantId"));
+        assertEquals("品牌：米其林", text(tire, R.id.textView1));
+        assertEquals("规格：225/50R17", text(tire, R.id.textView3));
+        assertEquals("速度级别：V", text(tire, R.id.textView5));
+        assertEquals("买四送一", text(tire, R.id.promotionView));
+        assertEquals(View.VISIBLE, tire.findViewById(R.id.serviceView3).getVisibility());
+        assertEquals(2, tire.indicatorLayout.getChildCount());
+
+        // a tap on the picture opens the viewer at that picture
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) tire.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(pager.getChildAt(0).performClick());
+        ShadowActivity.IntentForResult viewer = Shadows.shadowOf(tire).getNextStartedActivityForResult();
+        assertEquals(PictureViewerActivity.class.getName(), viewer.intent.getComponent().getClassName());
+        assertEquals(0, viewer.intent.getIntExtra("index", -1));
+        assertEquals(java.util.List.of("http://img.example/tire/michelin-1.png", "http://img.example/tire/michelin-2.png"),
+                viewer.intent.getStringArrayListExtra("data"));
+
+        tire.callTuHu(null);
+        Intent dial = Shadows.shadowOf(tire).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-111-8868", dial.getData().toString());
+        tire.buyNow(null);
+        Intent toBuy = Shadows.shadowOf(tire).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), toBuy.getComponent().getClassName());
+        assertEquals("TR-1", ((cn.branonex.chelunwelfare.model.tire.TireSet.MatchedTire) toBuy.getParcelableExtra("data")).getProductID());
+    }
+
+    @Test
+    public void aTireOrderShowsTheBuyerTheStoreTheTiresAndTheCost() throws Exception {
+        TestServer.respondWithStub("welfare.tuhu.getOrderDetail");
+        // as the order list opens a tire order
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("data", "T-1001")).setup().get();
+        assertEquals("T-1001", text(order, R.id.orderView));
+        TestServer.waitUntil(() -> text(order, R.id.statusView).length() > 0);
+        assertEquals("T-1001", TestServer.requestsFor("welfare.tuhu.getOrderDetail").get(0).param("orderNo"));
+        assertEquals("待安装", text(order, R.id.statusView));
+        assertEquals("张三", text(order, R.id.nameView));
+        assertEquals("途虎工场店（望京）", text(order, R.id.storeView));
+        assertEquals("2015-07-05 10:00", text(order, R.id.dateView));
+        LinearLayout goods = (LinearLayout) order.findViewById(R.id.goodsLayout);
+        assertEquals(2, goods.getChildCount());
+        assertEquals("米其林 浩悦 225/50R17", ((TextView) goods.getChildAt(0).findViewById(R.id.nameView)).getText().toString());
+        assertEquals("4", ((TextView) goods.getChildAt(0).findViewById(R.id.amountView)).getText().toString());
+        assertEquals("3596", text(order, R.id.moneyView));
+        assertEquals("100", text(order, R.id.couponView));
+        assertEquals("3496", text(order, R.id.priceView));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
