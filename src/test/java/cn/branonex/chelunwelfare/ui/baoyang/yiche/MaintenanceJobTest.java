@@ -30,7 +30,10 @@ import cn.branonex.chelunwelfare.ui.common.CarBrandListActivity;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** P1: with the city remembered, pick the car style and mileage, then see packages by dealer. */
+/**
+ * P1: with the city remembered, pick the car style and mileage, then see packages by dealer;
+ * P2 a package's detail, P4 a maintenance order's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceJobTest {
 
@@ -91,6 +94,56 @@ public class MaintenanceJobTest {
         assertEquals("2.3公里", text(row, R.id.distanceView));
         assertEquals(View.GONE, screen.adapter.getView(2, null, list).findViewById(R.id.distanceView).getVisibility());
         assertNull(screen.adapter.getItem(3));
+    }
+
+    @Test
+    public void aPackageShowsItsDealerItemsAndLeadsToBooking() throws Exception {
+        Intent intent = SignedInUser.openServiceEntry(SignedInUser.nativeEntry("sup_bitauto.srv_maintenance", 51, "易车保养"));
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestServer.waitUntil(() -> screen.adapter.getCount() == 3);
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        View row = screen.adapter.getView(0, null, list);
+        row.findViewById(R.id.layout2).performClick();
+        Intent toPackage = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(PackageInfoActivity.class.getName(), toPackage.getComponent().getClassName());
+
+        PackageInfoActivity detail = Robolectric.buildActivity(PackageInfoActivity.class, toPackage).setup().get();
+        assertEquals("北京奥迪望京店", text(detail, R.id.nameView));
+        assertEquals("望京路1号", text(detail, R.id.addressView));
+        assertEquals("2.3公里", text(detail, R.id.distanceView));
+        assertEquals("580元", text(detail, R.id.priceView1));
+        assertEquals("680元", text(detail, R.id.priceView2));
+        assertEquals("小保养", text(detail, R.id.titleView));
+        android.widget.LinearLayout items = (android.widget.LinearLayout) detail.findViewById(R.id.contentLayout);
+        assertEquals("机滤", text(items.getChildAt(items.getChildCount() - 1), R.id.textView1));
+
+        detail.appointment(items);
+        Intent toBook = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(cn.branonex.chelunwelfare.ui.baoyang.yiche.OrderConfirmActivity.class.getName(), toBook.getComponent().getClassName());
+        assertEquals("小保养", ((Taocan) toBook.getParcelableExtra("data")).getName());
+    }
+
+    @Test
+    public void aMaintenanceOrderShowsTheStoreThePackageAndTheBooking() throws Exception {
+        TestServer.respondWithStub("welfare.bitauto.getOrderDetail");
+        // as the order list opens a maintenance order
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("data", "B-18")).setup().get();
+        TestServer.waitUntil(() -> text(order, R.id.statusView).length() > 0);
+        assertEquals("B-18", TestServer.requestsFor("welfare.bitauto.getOrderDetail").get(0).param("orderId"));
+        assertEquals("已预约", text(order, R.id.statusView));
+        assertEquals("北京奥迪望京店", text(order, R.id.nameView));
+        assertEquals("小保养", text(order, R.id.titleView));
+        assertEquals("580元", text(order, R.id.priceView1));
+        assertEquals("2015-07-05 09:00", text(order, R.id.dateView));
+        assertEquals("张三(13800138000)", text(order, R.id.fullNameView));
+        assertEquals("4S店电话：01080000000", text(order, R.id.button));
+        assertEquals("50.00元", text(order, R.id.moneyView));
+        android.widget.LinearLayout items = (android.widget.LinearLayout) order.findViewById(R.id.contentLayout);
+        assertEquals("机油", text(items.getChildAt(items.getChildCount() - 2), R.id.textView1));
+
+        order.callStorePhone(order.findViewById(R.id.button));
+        assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(order).getNextStartedActivity().getAction());
     }
 
     private static String text(Activity activity, int id) {
