@@ -197,6 +197,9 @@ public class InsuranceJobTest {
         assertEquals(4, form.imageMap.size());
         assertEquals(View.VISIBLE, ((LinearLayout) form.findViewById(R.id.imageView4).getParent()).getChildAt(1).getVisibility());
 
+        // the gallery starts stay queued; only what the upload starts counts below
+        while (Shadows.shadowOf(form).getNextStartedActivity() != null) {
+        }
         form.toUpload(form.brandView);
         TestServer.waitUntil(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(4, TestServer.requestsFor("/upload_welfare.php").size());
@@ -240,6 +243,9 @@ public class InsuranceJobTest {
         pickPhoto(form, R.id.imageView2);
         pickPhoto(form, R.id.imageView3);
 
+        // the gallery starts stay queued; only what the upload starts counts below
+        while (Shadows.shadowOf(form).getNextStartedActivity() != null) {
+        }
         form.toUpload(form.brandView);
         TestServer.waitUntil(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(3, TestServer.requestsFor("/upload_welfare.php").size());

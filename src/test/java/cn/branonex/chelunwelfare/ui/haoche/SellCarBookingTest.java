@@ -165,6 +165,9 @@ public class SellCarBookingTest {
         pickPhoto(rebate, slots[4]);
         assertEquals(View.VISIBLE, ((android.widget.FrameLayout) rebate.findViewById(R.id.imageView6).getParent()).getChildAt(1).getVisibility());
 
+        // the gallery starts stay queued; only what the upload starts counts below
+        while (Shadows.shadowOf(rebate).getNextStartedActivity() != null) {
+        }
         rebate.nextStep(rebate.findViewById(R.id.imageView1));
         TestServer.waitUntil(() -> Shadows.shadowOf(rebate).peekNextStartedActivity() != null);
         assertEquals(5, TestServer.requestsFor("/upload_welfare.php").size());
