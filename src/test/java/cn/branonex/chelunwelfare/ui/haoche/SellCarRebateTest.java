@@ -57,7 +57,7 @@ public class SellCarRebateTest {
         Taps.click(order, order.getString(R.string.hc_coupon));
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        assertEquals("返现券100元", order.couponView.getText().toString());
+        assertEquals("100元返现券", order.couponView.getText().toString());
         Taps.click(order, "上传成交单据，申请返利");
         Intent upload = Shadows.shadowOf(order).getNextStartedActivity();
         assertEquals(ApplyRebateActivity.class.getName(), upload.getComponent().getClassName());
@@ -85,7 +85,7 @@ public class SellCarRebateTest {
         TestServer.waitUntil(() -> Shadows.shadowOf(payout).peekNextStartedActivity() != null);
         TestServer.Request claim = TestServer.requestsFor("welfare.submitSellCarReturnWelfare").get(0);
         assertEquals("13900139000", claim.param("phone"));
-        assertEquals("72", claim.param("welfareId"));
+        assertEquals("902", claim.param("welfareId"));
         assertEquals("http://img.example/r/1.png,http://img.example/r/2.png", claim.param("images"));
 
         SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class,
