@@ -62,7 +62,7 @@ public class SellCarRebateTest {
         Intent upload = Shadows.shadowOf(order).getNextStartedActivity();
         assertEquals(ApplyRebateActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("B8801", upload.getStringExtra("data"));
-        assertEquals(72L, upload.getLongExtra("couponId", 0));
+        assertEquals(902L, upload.getLongExtra("couponId", 0));
         assertEquals(100, upload.getIntExtra("returnMoney", 0));
     }
 
@@ -71,7 +71,7 @@ public class SellCarRebateTest {
         // the extras the upload screen passes once the last photo is up
         Intent toPayout = new Intent(RuntimeEnvironment.getApplication(), SelectRebateWayActivity.class)
                 .putExtra("data", "B8801").putExtra("orderId", 8801L).putExtra("supplierCode", "sup_pahaoche")
-                .putExtra("serviceCode", "B8801").putExtra("returnMoney", 100).putExtra("couponId", 72L)
+                .putExtra("serviceCode", "B8801").putExtra("returnMoney", 100).putExtra("couponId", 902L)
                 .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("http://img.example/r/1.png", "http://img.example/r/2.png")));
         SelectRebateWayActivity payout = Robolectric.buildActivity(SelectRebateWayActivity.class, toPayout).setup().get();
         assertEquals("￥100", ((TextView) payout.findViewById(R.id.moneyView)).getText().toString());
