@@ -62,6 +62,6 @@ class AppointImmediatelyCallback extends JsonResponseCallback<JOHolder<String>> 
     }
 
     private void showUnavailableDialog() {
-        CommonUtils.createAlertDialogBuilder2(activity).setMessage("很抱歉，该司机暂时不能为你服务").setTitle("提示");
+        CommonUtils.createAlertDialogBuilder2(activity).setMessage("很抱歉，该司机暂时不能为你服务").setTitle("提示").show();
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -270,6 +271,24 @@ public class DriverLandingTest {
         assertEquals("D-17", sent.param("orderId"));
         assertEquals("BJ001", sent.param("ucode"));
         assertEquals(SignedInUser.PHONE, sent.param("phone"));
+    }
+
+    @Test
+    public void aChosenDriverWhoCannotComeIsSaidSo() throws Exception {
+        TestServer.respondWithStub("welfare.getCoupons");
+        TestServer.respond("welfare.aidaijia.callNowAndReturn", 200, "{\"code\":2,\"msg\":\"司机忙\"}");
+        // as a driver's profile opens the booking ("book now")
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("ucode", "BJ003")).setup().get();
+        TextView location = (TextView) confirm.findViewById(R.id.locationView);
+        TestServer.waitUntil(() -> location.getText().length() > 0 && confirm.coupons != null);
+        ((EditText) confirm.findViewById(R.id.nameEditView)).setText("张三");
+        confirm.appointment(location);
+        TestServer.waitUntil(() -> !TestServer.requestsFor("welfare.aidaijia.callNowAndReturn").isEmpty()
+                && ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("BJ003", TestServer.requestsFor("welfare.aidaijia.callNowAndReturn").get(0).param("ucode"));
+        assertEquals("很抱歉，该司机暂时不能为你服务",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** Q1's "book": the home has found the user, then the booking screen opens. */
