@@ -35,7 +35,7 @@ class SpikeBuyTask extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject json) throws JSONException {
         activity.canSpike = true;
-        activity.countDown.start(activity.spike.getCdTime());
+        activity.countDown.start(activity.spike.getCdTime() * 1000L);
         json = json.getJSONObject("data");
         // -1 means "remainCoins" was absent, and the stored coin balance is then left unchanged.
         long t = json.optLong("remainCoins", -1);
