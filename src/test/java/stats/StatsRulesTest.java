@@ -14,7 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.analytics.log.LogDatabaseHelper;
 import app.analytics.log.LogRepository;
 
-/** Rules of the app's own analytics: a stable install id, and the flags of each startup record. */
+/**
+ * Rules of the app's own analytics: a stable install id, and the flags of each startup record; and
+ * U2, the batched upload of the log when the app comes to the foreground.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StatsRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -51,5 +54,36 @@ public class StatsRulesTest {
         logs.resetColdStart();
         logs.recordStartup(session);
         assertEquals("0,0,1", lastStartup());
+    }
+
+    @Test
+    public void logIsUploadedWhenTheAppComesToTheForeground() throws Exception {
+        testsupport.TestServer.start();
+        testsupport.TestServer.respondWithStub("/rtanalysis/dcdatacoll.do");
+        // The log helper and the agent are process-wide; this test's application starts them afresh.
+        java.lang.reflect.Field helper = LogDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        StatsAgent.onTerminate(app);
+        StatsAgent.session = null;
+        StatsAgent.init(app, null);
+
+        // The first screen resumed brings the app to the foreground: a startup row, then the upload.
+        org.robolectric.Robolectric.buildActivity(cn.branonex.chelunwelfare.ui.main.SpikeGuideActivity.class).setup();
+        assertEquals("1,0,1", lastStartup());
+        testsupport.TestServer.waitUntil(() -> uploaded() > 0);
+        testsupport.TestServer.Request upload = testsupport.TestServer.requestsFor("/rtanalysis/dcdatacoll.do").get(0);
+        assertEquals("POST", upload.method);
+        assertEquals(32, upload.param("sign").length());
+        assertEquals(0, LogDatabaseHelper.getInstance(app).getReadableDatabase()
+                .rawQuery("select id from log where type = 2 and upload_status = 0", null).getCount());
+    }
+
+    private int uploaded() {
+        Cursor c = LogDatabaseHelper.getInstance(app).getReadableDatabase()
+                .rawQuery("select id from log where upload_status = 1", null);
+        int n = c.getCount();
+        c.close();
+        return n;
     }
 }

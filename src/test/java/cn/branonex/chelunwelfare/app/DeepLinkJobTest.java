@@ -25,7 +25,7 @@ import cn.branonex.chelunwelfare.ui.main.WelfareLootActivity;
 import cn.branonex.chelunwelfare.ui.user.PersonCenterActivity;
 import testsupport.SignedInUser;
 
-/** T4 (a chelunwelfare:// link opens the app's screen) and T6 (the JUMP_APP broadcast). */
+/** T4 (a chelunwelfare:// link opens the app's screen), T5 (an opened push) and T6 (the JUMP_APP broadcast). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
     private Application app;
@@ -80,6 +80,25 @@ public class DeepLinkJobTest {
         assertEquals(StartActivity.class.getName(), screen(open("chelunwelfare://nothing/here")));
         app.getSharedPreferences(SignedInUser.TOKEN, 0).edit().clear().commit();
         assertEquals(StartActivity.class.getName(), screen(open("chelunwelfare://module/service/open")));
+    }
+
+    @Test
+    public void openedPushRoutesItsLinkPayload() {
+        // WelfareApplication registers PushRouter as the push click handler; the user opens a push.
+        com.umeng.message.entity.UMessage push = new com.umeng.message.entity.UMessage();
+        push.custom = "{\"L\":\"chelunwelfare://seckill/detail/open?secno=7001&itemId=401\"}";
+        com.umeng.message.PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, push);
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(cn.branonex.chelunwelfare.ui.main.SpikeDetailActivity.class.getName(), screen(next));
+        assertEquals(7001L, next.getLongExtra("data", 0));
+        assertEquals(401L, next.getLongExtra("itemId", 0));
+        assertTrue(next.getBooleanExtra("backToHome", false));
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // A push without a link only launches the app.
+        push.custom = "{\"T\":\"hello\"}";
+        com.umeng.message.PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, push);
+        assertEquals(StartActivity.class.getName(), screen(Shadows.shadowOf(app).getNextStartedActivity()));
     }
 
     private Intent jump(String data) {
