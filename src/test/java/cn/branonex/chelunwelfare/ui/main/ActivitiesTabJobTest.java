@@ -23,7 +23,10 @@ import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** D1/D3: the activities tab lists the day's activities; a web activity opens the browser, a native one the loot screen. */
+/**
+ * D1/D3: the activities tab lists the day's activities; a web activity opens the browser, a native one the loot screen.
+ * D2: its banners and channel ads, with their impression and click pings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTabJobTest {
 
@@ -68,5 +71,38 @@ public class ActivitiesTabJobTest {
         Intent loot = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WelfareLootActivity.class.getName(), loot.getComponent().getClassName());
         assertEquals(32L, loot.getLongExtra("data", 0));
+    }
+
+    @Test
+    public void bannersAndChannelAdsRouteAndPing() throws Exception {
+        for (String route : new String[] {"welfare.getBannerImages", "/ad/get_ad", "welfare.getActivityPlan",
+                "welfare.getSystemAnnouncement"}) {
+            TestServer.respondWithStub(route);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jump", "activity")).setup().get();
+        ShadowLooper.idleMainLooper();
+        WelfareFragment activities = (WelfareFragment) main.getSupportFragmentManager().findFragmentByTag("group:" + R.id.radioButton2);
+        android.support.v4.view.ViewPager banners = activities.getView().findViewById(R.id.viewPager);
+        TestServer.waitUntil(() -> banners.getAdapter() != null);
+        assertEquals("962,963", TestServer.requestsFor("/ad/get_ad").get(0).param("zoneids"));
+        assertEquals("activity_home_top", TestServer.requestsFor("welfare.getBannerImages").get(0).param("bannerName"));
+        // The top channel ad, the two activity banners, then the bottom channel ad.
+        assertEquals(4, banners.getAdapter().getCount());
+        assertEquals(4, activities.indicatorLayout.getChildCount());
+
+        // A banner routes its link through the app's router and pings its click url.
+        View banner = (View) banners.getAdapter().instantiateItem(banners, 1);
+        banner.performClick();
+        Intent loot = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WelfareLootActivity.class.getName(), loot.getComponent().getClassName());
+        assertEquals(32L, loot.getLongExtra("data", 0));
+        TestServer.waitUntil(() -> !TestServer.requestsFor("/banner/open").isEmpty());
+        assertEquals("1", TestServer.requestsFor("/banner/open").get(0).param("id"));
+
+        // Showing the bottom ad pings its impression url.
+        banners.setCurrentItem(3);
+        TestServer.waitUntil(() -> !TestServer.requestsFor("/ad/show").isEmpty());
+        assertEquals("963", TestServer.requestsFor("/ad/show").get(0).param("zone"));
     }
 }
