@@ -21,10 +21,11 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.ui.chelun.forum.ForumSingleActivity;
 import cn.branonex.chelunwelfare.ui.chelun.forum.SendTopicDialogActivity;
 import cn.branonex.chelunwelfare.ui.main.MessageListActivity;
+import cn.branonex.chelunwelfare.ui.main.MessageListFragment;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** K3/K4: the message centre's "replies to me" and "admired me" tabs list the notices; rows lead to the topic or a reply. */
+/** K2/K3/K4: the message centre's system, "replies to me" and "admired me" tabs list the notices; rows lead to their link, the topic or a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabsJobTest {
 
@@ -59,6 +60,32 @@ public class MessageTabsJobTest {
             }
         }
         throw new AssertionError("no rows");
+    }
+
+    @Test
+    public void systemTabListsMessagesMarksNewOnesAndOpensTheLink() throws Exception {
+        TestServer.respondWithStub("welfare.getMessages");
+        MessageListActivity messages = openMessages();
+        MessageListFragment system = tab(messages, MessageListFragment.class);
+        android.widget.ListView list = (android.widget.ListView) system.getView().findViewById(R.id.listView);
+        TestServer.waitUntil(() -> list.getAdapter().getCount() == 3);
+
+        assertEquals("", TestServer.requestsFor("welfare.getMessages").get(0).param("pos"));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("系统消息", ((TextView) first.findViewById(R.id.titleView)).getText().toString());
+        assertEquals("你有一张洗车券即将过期", ((TextView) first.findViewById(R.id.contentView)).getText().toString());
+        // Newer than the last message fetched before (id 11): a red dot.
+        assertEquals(View.VISIBLE, first.findViewById(R.id.circleView).getVisibility());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("福利小助手", ((TextView) second.findViewById(R.id.titleView)).getText().toString());
+        assertEquals(View.GONE, second.findViewById(R.id.circleView).getVisibility());
+
+        // A row without a link opens nothing; one with the welfare-list link opens that list.
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals(null, Shadows.shadowOf(messages).getNextStartedActivity());
+        list.performItemClick(first, 0, 0);
+        Intent open = Shadows.shadowOf(messages).getNextStartedActivity();
+        assertEquals(cn.branonex.chelunwelfare.ui.user.WelfareListActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test
