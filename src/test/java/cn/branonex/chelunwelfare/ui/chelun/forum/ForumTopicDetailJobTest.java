@@ -19,7 +19,11 @@ import cn.branonex.chelunwelfare.model.chelun.ReplyToMeModel;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** L3: a topic opened from a forum list loads its body, then its replies a page of 20 at a time. */
+/**
+ * L3: a topic opened from a forum list loads its body, then its replies a page of 20 at a time.
+ * L4, L5, L12, L13, L14: what the reader does on the topic: admire, reply, open an image, report,
+ * share, delete, moderate.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTopicDetailJobTest {
 
@@ -75,5 +79,56 @@ public class ForumTopicDetailJobTest {
         assertEquals("回复24", ((ReplyToMeModel) topic.adapter.getItem(24)).getContent());
         // A short last page drops the footer and stops loading more.
         assertEquals(0, topic.listView.getFooterViewsCount());
+    }
+
+    /** Opens topic 501 from a forum list with the stand-in's topic and its three replies. */
+    static ForumTopicFragment openStubTopic() throws Exception {
+        TestServer.respondWithStub("/topic/topic_get");
+        TestServer.respondWithStub("/post/byctime");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ForumSingleActivity.class)
+                .putExtra("tag_tiezi_id", "501").putExtra("tag_forum_id", "4984");
+        ForumSingleActivity single = Robolectric.buildActivity(ForumSingleActivity.class, open).setup().get();
+        ForumTopicFragment topic = (ForumTopicFragment) single.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 3 && topic.listView.getVisibility() == View.VISIBLE);
+        return topic;
+    }
+
+    /** The row the list shows for reply `index`. */
+    static ReplyToMeAdapter.ReplyViewHolder row(ForumTopicFragment topic, int index) {
+        View view = topic.adapter.getView(index, null, topic.listView);
+        return (ReplyToMeAdapter.ReplyViewHolder) view.getTag();
+    }
+
+    @Test
+    public void admiringTheTopicAndAReplyAndOpeningTheAdmirers() throws Exception {
+        TestServer.respondWithStub("/topic/admire");
+        TestServer.respondWithStub("/topic/unadmire");
+        TestServer.respondWithStub("/post/admire_post");
+        ForumTopicFragment topic = openStubTopic();
+        TextView count = (TextView) topic.headerView.zanManLayout.findViewById(R.id.person_num_tv);
+        assertEquals("2人赞过", count.getText().toString());
+
+        topic.zanIcon.performClick();
+        TestServer.waitUntil(() -> "3人赞过".contentEquals(count.getText()));
+        assertEquals("501", TestServer.requestsFor("/topic/admire").get(0).param("tid"));
+        assertEquals(true, topic.zanIcon.isSelected());
+        topic.zanIcon.performClick();
+        TestServer.waitUntil(() -> "2人赞过".contentEquals(count.getText()));
+        assertEquals("501", TestServer.requestsFor("/topic/unadmire").get(0).param("tid"));
+        assertEquals(false, topic.zanIcon.isSelected());
+
+        // A reply is found useful: the request names it and its topic.
+        TextView useful = row(topic, 0).admireText;
+        assertEquals("有用", useful.getText().toString());
+        useful.performClick();
+        TestServer.waitUntil(() -> !TestServer.requestsFor("/post/admire_post").isEmpty());
+        assertEquals("p1", TestServer.requestsFor("/post/admire_post").get(0).param("pid"));
+        assertEquals("501", TestServer.requestsFor("/post/admire_post").get(0).param("tid"));
+
+        // The admirers row opens their list for this topic.
+        topic.headerView.zanManLayout.performClick();
+        Intent admirers = org.robolectric.Shadows.shadowOf(topic.getActivity()).getNextStartedActivity();
+        assertEquals(TopicZanListActivity.class.getName(), admirers.getComponent().getClassName());
+        assertEquals("501", admirers.getStringExtra("tag_forum_id"));
     }
 }
