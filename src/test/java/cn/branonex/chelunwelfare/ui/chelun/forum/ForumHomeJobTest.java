@@ -19,7 +19,10 @@ import cn.branonex.chelunwelfare.view.chelun.ForumTextView;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** L2: the forum home shows the forum, its pinned topics and a page of topics; "post" opens the composer for this forum. */
+/**
+ * L2: the forum home shows the forum, its pinned topics and a page of topics; "post" opens the composer for this forum.
+ * L15: a forum manager who opens it gets the inactivity reminder set two days ahead.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeJobTest {
 
@@ -56,5 +59,33 @@ public class ForumHomeJobTest {
         assertEquals("4984", compose.getStringExtra("tag_forum_id"));
         assertEquals("车友晒单", compose.getStringExtra("tag_topic_name"));
         assertEquals(1, compose.getIntExtra("tag_req_type", 0));
+    }
+
+    @Test
+    public void openingTheForumAsAManagerSetsTheInactivityReminder() throws Exception {
+        TestServer.respondWithStub("/forum/info");
+        TestServer.respondWithStub("/topic/pin");
+        TestServer.respondWithStub("/topic/byptime");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAlarmManager alarms = Shadows.shadowOf(
+                (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+        Intent open = new Intent(app, ForumMainAreaActivity.class).putExtra("tag_forum_model_main", "4984");
+
+        // A reader is not reminded.
+        Robolectric.buildActivity(ForumMainAreaActivity.class, open).setup();
+        org.junit.Assert.assertNull(alarms.peekNextScheduledAlarm());
+
+        cn.branonex.chelunwelfare.app.UserSession.saveUser(app, new org.json.JSONObject().put("uid", "1001")
+                .put("phone", SignedInUser.PHONE).put("nick", "测试车主").put("admin_type", "1"));
+        long before = System.currentTimeMillis();
+        Robolectric.buildActivity(ForumMainAreaActivity.class, open).setup();
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        long stored = app.getSharedPreferences("chelun_common_status", 0).getLong("manager_awake_tips", 0);
+        org.junit.Assert.assertTrue(stored >= before);
+        assertEquals(stored + 2 * 86400000L, alarm.getTriggerAtMs());
+        assertEquals(2 * 86400000L, alarm.getIntervalMs());
+        Intent fires = Shadows.shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("bar_manager_alarm_receiver", fires.getAction());
+        assertEquals(cn.branonex.chelunwelfare.app.AlarmReceiver.class.getName(), fires.getComponent().getClassName());
     }
 }
