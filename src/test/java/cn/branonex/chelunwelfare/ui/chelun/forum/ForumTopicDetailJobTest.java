@@ -131,4 +131,74 @@ public class ForumTopicDetailJobTest {
         assertEquals(TopicZanListActivity.class.getName(), admirers.getComponent().getClassName());
         assertEquals("501", admirers.getStringExtra("tag_forum_id"));
     }
+
+    /** The shown view with this text under `root` (a dialog's window), tapped as a user does. */
+    static void tapText(View root, String text) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void deletingOwnReplyReportingAReplyAndSharingTheTopic() throws Exception {
+        TestServer.respondWithStub("/post/post_del");
+        TestServer.respondWithStub("/common/report");
+        ForumTopicFragment topic = openStubTopic();
+        TestServer.respond("/post/byctime", 200, "{\"code\":1,\"data\":{\"pos\":null,"
+                + "\"user\":{\"1001\":{\"uid\":\"1001\",\"nick\":\"测试车主\"},\"u9\":{\"uid\":\"u9\",\"nick\":\"回复者\"}},\"post\":["
+                + "{\"pid\":\"p1\",\"tid\":\"501\",\"uid\":\"1001\",\"oid\":\"1\",\"content\":\"我的回复\",\"ctime\":\"1700000000\",\"admires\":\"0\"},"
+                + "{\"pid\":\"p2\",\"tid\":\"501\",\"uid\":\"u9\",\"oid\":\"2\",\"content\":\"别人的回复\",\"ctime\":\"1700000001\",\"admires\":\"0\"}]}}");
+        topic.loadReplies(1, 1, null);
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 2);
+
+        // Only the reader's own reply offers "delete"; it asks first, then the reply goes.
+        assertEquals(View.GONE, row(topic, 1).manageText.getVisibility());
+        TextView delete = row(topic, 0).manageText;
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 1);
+        TestServer.Request deleted = TestServer.requestsFor("/post/post_del").get(0);
+        assertEquals("501", deleted.param("tid"));
+        assertEquals("p1", deleted.param("pid"));
+        assertEquals("别人的回复", ((ReplyToMeModel) topic.adapter.getItem(0)).getContent());
+
+        // A long press on the other reply: report it as advertising.
+        topic.listView.getOnItemLongClickListener().onItemLongClick(topic.listView, null, topic.listView.getHeaderViewsCount(), 0);
+        topic.bottomBar.findViewById(R.id.jubao).performClick();
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告、骚扰信息");
+        TestServer.waitUntil(() -> !TestServer.requestsFor("/common/report").isEmpty());
+        TestServer.Request report = TestServer.requestsFor("/common/report").get(0);
+        assertEquals("501", report.param("tid"));
+        assertEquals("p2", report.param("pid"));
+        assertEquals("3", report.param("type"));
+
+        // Share the topic to WeChat (installed): the app gets the topic's title.
+        Intent wechat = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.tencent.mm";
+        info.activityInfo.name = "com.tencent.mm.ShareActivity";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(wechat, info);
+        topic.toolbar.getMenu().performIdentifierAction(R.id.menu_share, 0);
+        android.widget.GridView platforms = (android.widget.GridView) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.share_container)).getChildAt(0);
+        platforms.performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent shared = org.robolectric.Shadows.shadowOf(topic.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals(true, shared.getStringExtra(Intent.EXTRA_TEXT).contains("新车提车作业"));
+    }
 }
