@@ -300,7 +300,9 @@ public class ForumTopicFragment extends ReceiverFragment implements
 				uploadImages(headerView.selectedOptionIds);
 			}
 		} else if (v == headerView.getManagerView()) {
-
+			if (adminMenu != null) {
+				adminMenu.show();
+			}
 		}
 	}
 
@@ -396,6 +398,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		replyPager.setCurrentPage(pageIndex);
 		int flag = TextUtil.toInt(topicModel.getType());
 		initAdminMenu();
+		headerView.getManagerView().setVisibility(adminMenu != null ? View.VISIBLE : View.GONE);
 
 		bindAuthorNo(headerView.userInfoView.jialingView, loginUser);
 		String forumName = "";

@@ -201,4 +201,37 @@ public class ForumTopicDetailJobTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals(true, shared.getStringExtra(Intent.EXTRA_TEXT).contains("新车提车作业"));
     }
+
+    @Test
+    public void aManagerPinsTheTopicAndDeletesAReplyWithAReason() throws Exception {
+        TestServer.respondWithStub("/manage/topic_pin");
+        TestServer.respondWithStub("/manage/post_del");
+        cn.branonex.chelunwelfare.app.UserSession.saveUser(RuntimeEnvironment.getApplication(), new org.json.JSONObject()
+                .put("uid", "1001").put("phone", SignedInUser.PHONE).put("nick", "测试车主").put("admin_type", "1"));
+        ForumTopicFragment topic = openStubTopic();
+
+        // The header's "manage" opens the topic's admin menu; pinning asks first.
+        TextView manage = (TextView) topic.headerView.getManagerView();
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        manage.performClick();
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "置顶");
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("确定置顶?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> !TestServer.requestsFor("/manage/topic_pin").isEmpty());
+        assertEquals("501", TestServer.requestsFor("/manage/topic_pin").get(0).param("tid"));
+
+        // A reply's "manage": delete it, giving a reason.
+        TextView replyManage = row(topic, 0).manageText;
+        assertEquals("管理", replyManage.getText().toString());
+        replyManage.performClick();
+        tapText(topic.actionMenu.getWindow().getDecorView(), "删除回复");
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重复帖");
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 2);
+        TestServer.Request deleted = TestServer.requestsFor("/manage/post_del").get(0);
+        assertEquals("p1", deleted.param("pid"));
+        assertEquals("重复帖", deleted.param("reason"));
+        assertEquals("0", deleted.param("ban"));
+    }
 }
