@@ -122,7 +122,7 @@ public class ForumTopicDetailJobTest {
         assertEquals("有用", useful.getText().toString());
         useful.performClick();
         TestServer.waitUntil(() -> !TestServer.requestsFor("/post/admire_post").isEmpty());
-        assertEquals("p1", TestServer.requestsFor("/post/admire_post").get(0).param("pid"));
+        assertEquals("9001", TestServer.requestsFor("/post/admire_post").get(0).param("pid"));
         assertEquals("501", TestServer.requestsFor("/post/admire_post").get(0).param("tid"));
 
         // The admirers row opens their list for this topic.
@@ -230,8 +230,47 @@ public class ForumTopicDetailJobTest {
         tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重复帖");
         TestServer.waitUntil(() -> topic.adapter.getCount() == 2);
         TestServer.Request deleted = TestServer.requestsFor("/manage/post_del").get(0);
-        assertEquals("p1", deleted.param("pid"));
+        assertEquals("9001", deleted.param("pid"));
         assertEquals("重复帖", deleted.param("reason"));
         assertEquals("0", deleted.param("ban"));
+    }
+
+    @Test
+    public void replyingToAReplyQueuesItAndTheSubmitServicePostsIt() throws Exception {
+        // The draft store is a process-wide singleton; each test has a new application and data dir.
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[] {
+                cn.branonex.chelunwelfare.app.WelfareApplication.class.getDeclaredField("shareManager"),
+                app.database.DraftDbHelper.class.getDeclaredField("instance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        TestServer.respondWithStub("/post/newpost");
+        ForumTopicFragment topic = openStubTopic();
+
+        // The second reply's answer button opens the reply box aimed at its floor.
+        row(topic, 1).replyButton.performClick();
+        Intent compose = org.robolectric.Shadows.shadowOf(topic.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals("9002", compose.getStringExtra("tag_send_dialog_quote_id"));
+        SendTopicDialogActivity box = Robolectric.buildActivity(SendTopicDialogActivity.class, compose).setup().get();
+        assertEquals("回复2楼", ((TextView) box.findViewById(R.id.lc_tv)).getText().toString());
+
+        box.findViewById(R.id.sure_btn).performClick();
+        assertEquals("回复内容为（文字、图片、语音)中至少一种", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, box.isFinishing());
+
+        box.contentEditText.setText("白色很好看");
+        box.findViewById(R.id.sure_btn).performClick();
+        assertEquals(true, box.isFinishing());
+        Intent service = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ServiceSubmitTopic.class.getName(), service.getComponent().getClassName());
+
+        // The submit service posts it; the topic on screen gets the new reply.
+        Robolectric.buildService(ServiceSubmitTopic.class, service).create().startCommand(0, 1);
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 4);
+        TestServer.Request posted = TestServer.requestsFor("/post/newpost").get(0);
+        assertEquals("501", posted.param("tid"));
+        assertEquals("白色很好看", posted.param("content"));
+        assertEquals("9002", posted.param("quote"));
+        assertEquals("白色很好看", ((ReplyToMeModel) topic.adapter.getItem(3)).getContent());
     }
 }
