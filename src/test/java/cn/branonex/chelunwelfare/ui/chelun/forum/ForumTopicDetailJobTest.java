@@ -273,4 +273,26 @@ public class ForumTopicDetailJobTest {
         assertEquals("9002", posted.param("quote"));
         assertEquals("白色很好看", ((ReplyToMeModel) topic.adapter.getItem(3)).getContent());
     }
+
+    @Test
+    public void aReplysImageOpensFullScreenAndIsAdmired() throws Exception {
+        TestServer.respondWithStub("/post/is_admire_img");
+        TestServer.respondWithStub("/post/admire");
+        ForumTopicFragment topic = openStubTopic();
+
+        ReplyToMeAdapter.ReplyViewHolder withImage = row(topic, 1);
+        withImage.imageList.performItemClick(null, 0, 0);
+        Intent viewer = org.robolectric.Shadows.shadowOf(topic.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(ForumShowPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        ForumShowPhotoActivity photo = Robolectric.buildActivity(ForumShowPhotoActivity.class, viewer).setup().get();
+        TestServer.waitUntil(() -> photo.zanLayout.getVisibility() == View.VISIBLE);
+        assertEquals("8002", TestServer.requestsFor("/post/is_admire_img").get(0).param("imgids"));
+        assertEquals("1/1", ((TextView) photo.findViewById(R.id.text_count)).getText().toString());
+        assertEquals("1", photo.zanCount.getText().toString());
+
+        photo.zanLayout.performClick();
+        TestServer.waitUntil(() -> "2".contentEquals(photo.zanCount.getText()));
+        assertEquals("8002", TestServer.requestsFor("/post/admire").get(0).param("imgid"));
+        assertEquals(1, photo.currentPhoto.getIs_admire());
+    }
 }
