@@ -19,7 +19,11 @@ import cn.branonex.chelunwelfare.model.chelun.ReplyToMeModel;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
-/** L3: a topic opened from a forum list loads its body, then its replies a page of 20 at a time. */
+/**
+ * L3: a topic opened from a forum list loads its body, then its replies a page of 20 at a time.
+ * L4, L5, L12, L13, L14: what the reader does on the topic: admire, reply, open an image, report,
+ * share, delete, moderate.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTopicDetailJobTest {
 
@@ -75,5 +79,220 @@ public class ForumTopicDetailJobTest {
         assertEquals("回复24", ((ReplyToMeModel) topic.adapter.getItem(24)).getContent());
         // A short last page drops the footer and stops loading more.
         assertEquals(0, topic.listView.getFooterViewsCount());
+    }
+
+    /** Opens topic 501 from a forum list with the stand-in's topic and its three replies. */
+    static ForumTopicFragment openStubTopic() throws Exception {
+        TestServer.respondWithStub("/topic/topic_get");
+        TestServer.respondWithStub("/post/byctime");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ForumSingleActivity.class)
+                .putExtra("tag_tiezi_id", "501").putExtra("tag_forum_id", "4984");
+        ForumSingleActivity single = Robolectric.buildActivity(ForumSingleActivity.class, open).setup().get();
+        ForumTopicFragment topic = (ForumTopicFragment) single.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 3 && topic.listView.getVisibility() == View.VISIBLE);
+        return topic;
+    }
+
+    /** The row the list shows for reply `index`. */
+    static ReplyToMeAdapter.ReplyViewHolder row(ForumTopicFragment topic, int index) {
+        View view = topic.adapter.getView(index, null, topic.listView);
+        return (ReplyToMeAdapter.ReplyViewHolder) view.getTag();
+    }
+
+    @Test
+    public void admiringTheTopicAndAReplyAndOpeningTheAdmirers() throws Exception {
+        TestServer.respondWithStub("/topic/admire");
+        TestServer.respondWithStub("/topic/unadmire");
+        TestServer.respondWithStub("/post/admire_post");
+        ForumTopicFragment topic = openStubTopic();
+        TextView count = (TextView) topic.headerView.zanManLayout.findViewById(R.id.person_num_tv);
+        assertEquals("2人赞过", count.getText().toString());
+
+        topic.zanIcon.performClick();
+        TestServer.waitUntil(() -> "3人赞过".contentEquals(count.getText()));
+        assertEquals("501", TestServer.requestsFor("/topic/admire").get(0).param("tid"));
+        assertEquals(true, topic.zanIcon.isSelected());
+        topic.zanIcon.performClick();
+        TestServer.waitUntil(() -> "2人赞过".contentEquals(count.getText()));
+        assertEquals("501", TestServer.requestsFor("/topic/unadmire").get(0).param("tid"));
+        assertEquals(false, topic.zanIcon.isSelected());
+
+        // A reply is found useful: the request names it and its topic.
+        TextView useful = row(topic, 0).admireText;
+        assertEquals("有用", useful.getText().toString());
+        useful.performClick();
+        TestServer.waitUntil(() -> !TestServer.requestsFor("/post/admire_post").isEmpty());
+        assertEquals("9001", TestServer.requestsFor("/post/admire_post").get(0).param("pid"));
+        assertEquals("501", TestServer.requestsFor("/post/admire_post").get(0).param("tid"));
+
+        // The admirers row opens their list for this topic.
+        topic.headerView.zanManLayout.performClick();
+        Intent admirers = org.robolectric.Shadows.shadowOf(topic.getActivity()).getNextStartedActivity();
+        assertEquals(TopicZanListActivity.class.getName(), admirers.getComponent().getClassName());
+        assertEquals("501", admirers.getStringExtra("tag_forum_id"));
+    }
+
+    /** The shown view with this text under `root` (a dialog's window), tapped as a user does. */
+    static void tapText(View root, String text) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void deletingOwnReplyReportingAReplyAndSharingTheTopic() throws Exception {
+        TestServer.respondWithStub("/post/post_del");
+        TestServer.respondWithStub("/common/report");
+        ForumTopicFragment topic = openStubTopic();
+        TestServer.respond("/post/byctime", 200, "{\"code\":1,\"data\":{\"pos\":null,"
+                + "\"user\":{\"1001\":{\"uid\":\"1001\",\"nick\":\"测试车主\"},\"u9\":{\"uid\":\"u9\",\"nick\":\"回复者\"}},\"post\":["
+                + "{\"pid\":\"p1\",\"tid\":\"501\",\"uid\":\"1001\",\"oid\":\"1\",\"content\":\"我的回复\",\"ctime\":\"1700000000\",\"admires\":\"0\"},"
+                + "{\"pid\":\"p2\",\"tid\":\"501\",\"uid\":\"u9\",\"oid\":\"2\",\"content\":\"别人的回复\",\"ctime\":\"1700000001\",\"admires\":\"0\"}]}}");
+        topic.loadReplies(1, 1, null);
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 2);
+
+        // Only the reader's own reply offers "delete"; it asks first, then the reply goes.
+        assertEquals(View.GONE, row(topic, 1).manageText.getVisibility());
+        TextView delete = row(topic, 0).manageText;
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 1);
+        TestServer.Request deleted = TestServer.requestsFor("/post/post_del").get(0);
+        assertEquals("501", deleted.param("tid"));
+        assertEquals("p1", deleted.param("pid"));
+        assertEquals("别人的回复", ((ReplyToMeModel) topic.adapter.getItem(0)).getContent());
+
+        // A long press on the other reply: report it as advertising.
+        topic.listView.getOnItemLongClickListener().onItemLongClick(topic.listView, null, topic.listView.getHeaderViewsCount(), 0);
+        topic.bottomBar.findViewById(R.id.jubao).performClick();
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广告、骚扰信息");
+        TestServer.waitUntil(() -> !TestServer.requestsFor("/common/report").isEmpty());
+        TestServer.Request report = TestServer.requestsFor("/common/report").get(0);
+        assertEquals("501", report.param("tid"));
+        assertEquals("p2", report.param("pid"));
+        assertEquals("3", report.param("type"));
+
+        // Share the topic to WeChat (installed): the app gets the topic's title.
+        Intent wechat = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.tencent.mm";
+        info.activityInfo.name = "com.tencent.mm.ShareActivity";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(wechat, info);
+        topic.toolbar.getMenu().performIdentifierAction(R.id.menu_share, 0);
+        android.widget.GridView platforms = (android.widget.GridView) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.share_container)).getChildAt(0);
+        platforms.performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent shared = org.robolectric.Shadows.shadowOf(topic.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals(true, shared.getStringExtra(Intent.EXTRA_TEXT).contains("新车提车作业"));
+    }
+
+    @Test
+    public void aManagerPinsTheTopicAndDeletesAReplyWithAReason() throws Exception {
+        TestServer.respondWithStub("/manage/topic_pin");
+        TestServer.respondWithStub("/manage/post_del");
+        cn.branonex.chelunwelfare.app.UserSession.saveUser(RuntimeEnvironment.getApplication(), new org.json.JSONObject()
+                .put("uid", "1001").put("phone", SignedInUser.PHONE).put("nick", "测试车主").put("admin_type", "1"));
+        ForumTopicFragment topic = openStubTopic();
+
+        // The header's "manage" opens the topic's admin menu; pinning asks first.
+        TextView manage = (TextView) topic.headerView.getManagerView();
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        manage.performClick();
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "置顶");
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("确定置顶?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> !TestServer.requestsFor("/manage/topic_pin").isEmpty());
+        assertEquals("501", TestServer.requestsFor("/manage/topic_pin").get(0).param("tid"));
+
+        // A reply's "manage": delete it, giving a reason.
+        TextView replyManage = row(topic, 0).manageText;
+        assertEquals("管理", replyManage.getText().toString());
+        replyManage.performClick();
+        tapText(topic.actionMenu.getWindow().getDecorView(), "删除回复");
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重复帖");
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 2);
+        TestServer.Request deleted = TestServer.requestsFor("/manage/post_del").get(0);
+        assertEquals("9001", deleted.param("pid"));
+        assertEquals("重复帖", deleted.param("reason"));
+        assertEquals("0", deleted.param("ban"));
+    }
+
+    @Test
+    public void replyingToAReplyQueuesItAndTheSubmitServicePostsIt() throws Exception {
+        // The draft store is a process-wide singleton; each test has a new application and data dir.
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[] {
+                cn.branonex.chelunwelfare.app.WelfareApplication.class.getDeclaredField("shareManager"),
+                app.database.DraftDbHelper.class.getDeclaredField("instance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        TestServer.respondWithStub("/post/newpost");
+        ForumTopicFragment topic = openStubTopic();
+
+        // The second reply's answer button opens the reply box aimed at its floor.
+        row(topic, 1).replyButton.performClick();
+        Intent compose = org.robolectric.Shadows.shadowOf(topic.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals("9002", compose.getStringExtra("tag_send_dialog_quote_id"));
+        SendTopicDialogActivity box = Robolectric.buildActivity(SendTopicDialogActivity.class, compose).setup().get();
+        assertEquals("回复2楼", ((TextView) box.findViewById(R.id.lc_tv)).getText().toString());
+
+        box.findViewById(R.id.sure_btn).performClick();
+        assertEquals("回复内容为（文字、图片、语音)中至少一种", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, box.isFinishing());
+
+        box.contentEditText.setText("白色很好看");
+        box.findViewById(R.id.sure_btn).performClick();
+        assertEquals(true, box.isFinishing());
+        Intent service = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ServiceSubmitTopic.class.getName(), service.getComponent().getClassName());
+
+        // The submit service posts it; the topic on screen gets the new reply.
+        Robolectric.buildService(ServiceSubmitTopic.class, service).create().startCommand(0, 1);
+        TestServer.waitUntil(() -> topic.adapter.getCount() == 4);
+        TestServer.Request posted = TestServer.requestsFor("/post/newpost").get(0);
+        assertEquals("501", posted.param("tid"));
+        assertEquals("白色很好看", posted.param("content"));
+        assertEquals("9002", posted.param("quote"));
+        assertEquals("白色很好看", ((ReplyToMeModel) topic.adapter.getItem(3)).getContent());
+    }
+
+    @Test
+    public void aReplysImageOpensFullScreenAndIsAdmired() throws Exception {
+        TestServer.respondWithStub("/post/is_admire_img");
+        TestServer.respondWithStub("/post/admire");
+        ForumTopicFragment topic = openStubTopic();
+
+        ReplyToMeAdapter.ReplyViewHolder withImage = row(topic, 1);
+        withImage.imageList.performItemClick(null, 0, 0);
+        Intent viewer = org.robolectric.Shadows.shadowOf(topic.getActivity()).getNextStartedActivityForResult().intent;
+        assertEquals(ForumShowPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        ForumShowPhotoActivity photo = Robolectric.buildActivity(ForumShowPhotoActivity.class, viewer).setup().get();
+        TestServer.waitUntil(() -> photo.zanLayout.getVisibility() == View.VISIBLE);
+        assertEquals("8002", TestServer.requestsFor("/post/is_admire_img").get(0).param("imgids"));
+        assertEquals("1/1", ((TextView) photo.findViewById(R.id.text_count)).getText().toString());
+        assertEquals("1", photo.zanCount.getText().toString());
+
+        photo.zanLayout.performClick();
+        TestServer.waitUntil(() -> "2".contentEquals(photo.zanCount.getText()));
+        assertEquals("8002", TestServer.requestsFor("/post/admire").get(0).param("imgid"));
+        assertEquals(1, photo.currentPhoto.getIs_admire());
     }
 }
