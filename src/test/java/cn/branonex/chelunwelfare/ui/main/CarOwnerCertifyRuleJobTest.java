@@ -40,7 +40,8 @@ public class CarOwnerCertifyRuleJobTest {
     public void rulesPageOpensTheFormOrShowsTheReview() {
         FubiActivity fubi = Robolectric.buildActivity(FubiActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FubiActivity.class)).setup().get();
-        TestServer.waitUntil(() -> ((Button) fubi.findViewById(R.id.certifyButton)).getText().toString().equals("去认证"));
+        Button certify = (Button) fubi.findViewById(R.id.certifyButton);
+        TestServer.waitUntil(() -> certify.getText().toString().equals("去认证") && certify.isShown());
         Taps.click(fubi, "去认证");
         Intent rules = Shadows.shadowOf(fubi).getNextStartedActivity();
         assertEquals(CarOwnerCertifyRuleActivity.class.getName(), rules.getComponent().getClassName());
