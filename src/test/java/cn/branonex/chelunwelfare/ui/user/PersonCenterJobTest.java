@@ -33,7 +33,7 @@ public class PersonCenterJobTest {
 
     @Test
     public void profileShowsTheUserAndFollowsUnfollowsAndOpensChelun() throws Exception {
-        TestServer.respondWithStub("/user/user_center_base");
+        TestServer.respondWithResource("/user/user_center_base", "user/other_user_center.json");
         TestServer.respondWithStub("/user/friend_add");
         TestServer.respondWithStub("/user/friend_remove");
 
