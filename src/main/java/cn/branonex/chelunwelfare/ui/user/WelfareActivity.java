@@ -420,6 +420,7 @@ public class WelfareActivity extends BaseActivity {
                                         Logger.debug("WelfareLog", "服务是" + className);
                                         if (supplier.getOpenRequired() == 1
                                                 && PreferenceManager.getDefaultSharedPreferences(this).getBoolean("open_service_" + className, true)) {
+                                            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("open_service_" + className, false).apply();
                                             Intent intent = new Intent(view.getContext(), StartServiceActivity.class);
                                             intent.putExtra("data", supplierEntry);
                                             startActivity(intent);
