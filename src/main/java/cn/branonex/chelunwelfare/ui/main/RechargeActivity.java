@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     public void selectWayTwo(View view) {
-        payWay = 1;
+        payWay = 2;
         wayOneButton.setChecked(false);
         wayTwoButton.setChecked(true);
     }
@@ -78,7 +78,7 @@ public class RechargeActivity extends BaseActivity {
         
         // Only an empty field is rejected here. Any other text is sent unchanged.
         if (TextUtils.isEmpty(number)) {
-            showToast("请输入正确的" + (payWay == 0 ? "手机号码" : "油卡号码"));
+            showToast("请输入正确的" + (payWay == 1 ? "手机号码" : "油卡号码"));
             
         } else {
             // A missing "data" extra is sent as welfare id 0.
