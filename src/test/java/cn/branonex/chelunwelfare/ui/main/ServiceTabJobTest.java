@@ -115,6 +115,20 @@ public class ServiceTabJobTest {
         ((ViewGroup) layout(R.id.serviceLayout3).getChildAt(0)).getChildAt(0).performClick();
         assertEquals(cn.branonex.chelunwelfare.ui.sellcar.pingan.MainActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // pull to refresh asks again for the catalogue, the phones and the banner; the pull's
+        // scroller reposts itself, so the clock is moved on task by task
+        int before = TestServer.requestsFor("welfare.getServiceEntriesV2").size();
+        services.ptrFrameLayout.autoRefresh();
+        long end = System.currentTimeMillis() + 10000;
+        while (services.ptrFrameLayout.isRefreshing() || TestServer.requestsFor("welfare.getContacts").size() < 2
+                || TestServer.requestsFor("welfare.getBannerImages").size() < 2
+                || TestServer.requestsFor("welfare.getServiceEntriesV2").size() == before) {
+            assertTrue("the refresh ends", System.currentTimeMillis() < end);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
+        }
+        assertEquals("the reload replaces the rows", 2, layout(R.id.serviceLayout2).getChildCount());
     }
 
     @Test
