@@ -168,7 +168,7 @@ public class ServiceTabJobTest {
         Intent web = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://promo.example/service/spring", web.getStringExtra("url"));
-        TestServer.waitUntil(() -> TestServer.requestsFor("/open/1").size() == 1);
+        TestServer.waitUntil(() -> TestServer.requestsFor("/banner/open").size() == 1);
 
         root.findViewById(R.id.adCloseView).performClick();
         assertEquals(View.GONE, layout(R.id.adLayout).getVisibility());
