@@ -150,10 +150,12 @@ public class ServiceTabJobTest {
 
         // the last one closes the envelope and reloads the catalogue; no coupons are left to hint at
         int before = TestServer.requestsFor("welfare.getServiceEntriesV2").size();
-        TestServer.respond("welfare.getServiceEntriesV2", 200, "{\"code\":1,\"data\":{\"category2Entries\":[]}}");
+        TestServer.respond("welfare.getServiceEntriesV2", 200, "{\"code\":1,\"data\":{\"category2Entries\":["
+                + "{\"categoryKey\":\"main\",\"entries\":[{\"detail\":{\"id\":22,\"name\":\"保养\"},\"couponCount\":0}]}]}}");
         envelope.findViewById(R.id.button).performClick();
         assertFalse(services.redEnvelopePopup.isShowing());
-        TestServer.waitUntil(() -> TestServer.requestsFor("welfare.getServiceEntriesV2").size() > before);
+        TestServer.waitUntil(() -> TestServer.requestsFor("welfare.getServiceEntriesV2").size() > before
+                && ((ViewGroup) layout(R.id.serviceLayout2).getChildAt(0)).getChildCount() == 1);
         assertTrue("no new screen opens", Shadows.shadowOf(main).getNextStartedActivity() == null);
         main.findViewById(R.id.radioButton1).performClick();
         ShadowLooper.idleMainLooper();
