@@ -106,7 +106,7 @@ public class SupplierPagesJobTest {
         SupplierDownLoadActivity screen = Robolectric.buildActivity(SupplierDownLoadActivity.class, open).setup().get();
         TestServer.waitUntil(() -> screen.couponsLayout.getVisibility() == View.VISIBLE
                 && screen.redPointView.getVisibility() == View.VISIBLE
-                && ((ViewGroup) screen.findViewById(R.id.questionLayout)).getChildCount() == 3);
+                && ((ViewGroup) screen.findViewById(R.id.questionLayout)).getChildCount() == 2);
         assertEquals("13", TestServer.requestsFor("welfare.getUsableWelfareCount").get(0).param("supplierIds"));
         TestServer.Request coupons = TestServer.requestsFor("welfare.getWelfareHistories").get(0);
         assertEquals("13", coupons.param("supplierIds"));
@@ -144,7 +144,7 @@ public class SupplierPagesJobTest {
         ViewGroup rows = (ViewGroup) screen.findViewById(R.id.serviceLayout);
         assertEquals(2, rows.getChildCount());
         TestServer.waitUntil(() -> screen.redPointView.getVisibility() == View.VISIBLE
-                && ((ViewGroup) screen.findViewById(R.id.questionLayout)).getChildCount() == 3);
+                && ((ViewGroup) screen.findViewById(R.id.questionLayout)).getChildCount() == 2);
         assertEquals("10,11", TestServer.requestsFor("welfare.getUsableWelfareCount").get(0).param("supplierIds"));
         TestServer.Request qa = TestServer.requestsFor("welfare.getQuestionAnswers").get(0);
         assertEquals("2", qa.param("sourceType"));

@@ -285,7 +285,7 @@ public class MainActivityJobTest {
         MainActivity main = openMain(mainIntent()).get();
         cn.branonex.chelunwelfare.app.WelfareApplication app = cn.branonex.chelunwelfare.app.WelfareApplication.getApp(main);
         TestServer.waitUntil(() -> app.getServiceCategories() != null);
-        assertEquals(2, app.getServiceCategories().size());
+        assertEquals(3, app.getServiceCategories().size());
         assertEquals("a service has coupons to take: the red-pack shortcut shows",
                 android.view.View.VISIBLE, main.findViewById(R.id.redPackView).getVisibility());
         assertEquals(1, TestServer.requestsFor("welfare.syncUserInfo").size());

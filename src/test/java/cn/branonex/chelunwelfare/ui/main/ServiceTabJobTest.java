@@ -46,10 +46,11 @@ public class ServiceTabJobTest {
     public void setUp() throws Exception {
         TestServer.start();
         SignedInUser.signIn(RuntimeEnvironment.getApplication());
-        for (String route : new String[] {"welfare.getServiceEntriesV2", "welfare.getBannerImages",
+        for (String route : new String[] {"welfare.getServiceEntriesV2",
                 "welfare.getContacts", "welfare.deleteContacts", "welfare.addContacts", "welfare.obtainCoupon"}) {
             TestServer.respondWithStub(route);
         }
+        TestServer.respondWithResource("welfare.getBannerImages", "main/service_banner.json");
     }
 
     private void openServicesTab() {

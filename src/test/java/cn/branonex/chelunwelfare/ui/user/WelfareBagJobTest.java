@@ -52,9 +52,10 @@ public class WelfareBagJobTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .remove("open_service_sup_fuel.srv_refuel").commit();
         for (String route : new String[] {"welfare.getWelfareHistories", "welfare.getWelfareHistory",
-                "welfare.setWelfareHistoryUsed", "welfare.getInsuranceInfo", "welfare.useCoinsWelfare"}) {
+                "welfare.setWelfareHistoryUsed", "welfare.useCoinsWelfare"}) {
             TestServer.respondWithStub(route);
         }
+        TestServer.respondWithResource("welfare.getInsuranceInfo", "user/insurance_info.json");
     }
 
     private static String text(View parent, int id) {
