@@ -64,7 +64,7 @@ public class ServiceTabJobTest {
             }
         }
         root = services.getView();
-        TestServer.waitUntil(() -> layout(R.id.serviceLayout3).getChildCount() == 2 && phones().getChildCount() > 0);
+        TestServer.waitUntil(() -> layout(R.id.serviceLayout3).getChildCount() == 3 && phones().getChildCount() > 0);
     }
 
     private ViewGroup layout(int id) {
