@@ -93,8 +93,8 @@ public class SignInJobTest {
         assertEquals("5", UserSession.getPref(signIn, UserSession.welfareAmount));
         // the token prefs file is named after the new token
         assertEquals("4321", signIn.getSharedPreferences("tok-1", 0).getString(UserSession.userIdKey, null));
-        TestServer.waitUntil(() -> "3".equals(UserSession.getPref(signIn, UserSession.unreadMessageCount)));
-        assertEquals("京A12345", UserSession.getPref(signIn, UserSession.extensionLicensePlateNo));
+        TestServer.waitUntil(() -> "3".equals(UserSession.getPref(signIn, UserSession.unreadMessageCount))
+                && "京A12345".equals(UserSession.getPref(signIn, UserSession.extensionLicensePlateNo)));
     }
 
     @Test

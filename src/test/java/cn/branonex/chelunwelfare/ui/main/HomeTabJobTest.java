@@ -101,7 +101,8 @@ public class HomeTabJobTest {
     @Test
     public void homePanelsShowTheirDataAndLeadToTheirScreens() {
         View root = home.getView();
-        TestServer.waitUntil(() -> "王师傅".equals(text(root.findViewById(R.id.rankingView3), R.id.nameView)));
+        TestServer.waitUntil(() -> "王师傅".equals(text(root.findViewById(R.id.rankingView3), R.id.nameView))
+                && home.pendingRequests == 0);
         // The ticker turns once its window is shown (Robolectric reports the window as gone).
         main.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         ShadowLooper.idleMainLooper();
