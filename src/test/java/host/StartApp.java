@@ -440,11 +440,20 @@ public class StartApp {
             for (Screen s : stack) {
                 activityWindow |= s.activity.getWindow().getDecorView() == root;
             }
-            if (!activityWindow && root.isShown() && root.getWindowToken() != null) {
+            Activity owner = owner(root.getContext());
+            if (!activityWindow && root.isShown() && root.getWindowToken() != null && (owner == null || owner == top)) {
                 roots.add(root);
             }
         }
         return roots;
+    }
+
+    /** The activity a window's context belongs to, if any. */
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void show() {
