@@ -208,6 +208,36 @@ public class SplashJobTest {
         assertEquals(SignInletActivity.class.getName(), screen(Shadows.shadowOf(start).getNextStartedActivity()));
     }
 
+    /** The analytics service's online config, as its server hands it: the version it forces to update. */
+    @Implements(value = com.umeng.analytics.MobclickAgent.class, isInAndroidSdk = false)
+    public static class OnlineConfig {
+        @Implementation
+        protected static String getConfigParams(Context context, String key) {
+            return "force_update_version".equals(key) ? "1.0" : "";
+        }
+    }
+
+    @Test
+    @Config(shadows = OnlineConfig.class, instrumentedPackages = "com.umeng.analytics")
+    public void aForcedUpdateCannotBeSkipped() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_access", false).commit();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
+        UpdateResponse update = new UpdateResponse();
+        update.version = "2.0";
+        update.updateLog = "修复了若干问题";
+        new UpdateReturnListener(start).onUpdateReturned(0, update);
+
+        // skipping the offer brings up the forced dialog, whose only button upgrades
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("由于当前版本发现重大bug，必须升级才可继续使用。 \n", Shadows.shadowOf(forced).getMessage().toString());
+        assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+        forced.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull("the forced version goes no further", Shadows.shadowOf(start).getNextStartedActivity());
+    }
+
     @Test
     public void openScreenPicturesAreFetchedOnceADayAndShownOnMain() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
