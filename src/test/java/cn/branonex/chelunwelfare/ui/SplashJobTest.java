@@ -286,6 +286,10 @@ public class SplashJobTest {
         assertEquals("西湖区", prefs.getString("location_district", null));
     }
 
+    private static long sentWith(String token) {
+        return TestServer.requestsFor("/msg_push/msg_dest/send").stream().filter(r -> token.equals(r.param("device_token"))).count();
+    }
+
     @Test
     public void theDeviceIsRegisteredForPushOnceADay() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_access", false).commit();
@@ -294,10 +298,11 @@ public class SplashJobTest {
         TestServer.waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(app).getLong("add_device_token", 0) > 0);
         String token = UmengRegistrar.getRegistrationId(app);
         assertFalse(token.isEmpty());
-        assertEquals(token, TestServer.requestsFor("/msg_push/msg_dest/send").get(0).param("device_token"));
+        // (a late registration of an earlier test's install carries that install's id)
+        assertEquals(1, sentWith(token));
 
         launch();
-        assertEquals("sent once a day", 1, TestServer.requestsFor("/msg_push/msg_dest/send").size());
+        assertEquals("sent once a day", 1, sentWith(token));
         assertEquals("the install keeps its id", token, UmengRegistrar.getRegistrationId(app));
     }
 }
