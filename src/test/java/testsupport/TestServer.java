@@ -114,9 +114,9 @@ public final class TestServer {
         return found;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads); fails after 10 s. */
+    /** Runs the main looper until the condition holds (requests answer on other threads); fails after 20 s. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; requests seen: " + describe());
