@@ -5,6 +5,6 @@
 set -e
 cd "$(dirname "$0")/.."
 mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start-classpath.txt </dev/null >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Xmx3g $START_OPTS \
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED -Xmx3g $START_OPTS \
   -cp "target/test-classes:target/classes:$(cat target/start-classpath.txt)" host.StartApp \
   2> >(grep --line-buffered -v '^Invalid ID 0x00000000' >&2)

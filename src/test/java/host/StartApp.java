@@ -702,7 +702,7 @@ public class StartApp {
         if (outside == null) {
             throw new IllegalArgumentException("no gallery or camera screen is open");
         }
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + (++shots) + ".png");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + System.nanoTime() + ".png");
         Files.copy(Paths.get("stubs/server/data/picture.png"), picture.toPath());
         Intent result = new Intent();
         Uri output = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
