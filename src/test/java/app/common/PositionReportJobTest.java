@@ -6,7 +6,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
@@ -19,46 +18,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import cn.branonex.chelunwelfare.ui.main.MainActivity;
+import testsupport.PlacesGeocoder;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
 /** U3: while the main screen is used, the device's position is located and reported. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PositionReportJobTest.ShanghaiGeocoder.class)
+@Config(shadows = PlacesGeocoder.class)
 public class PositionReportJobTest {
-    /** The device's geocoder knows the address (Robolectric's own answers only the instance it was given). */
-    @Implements(Geocoder.class)
-    public static class ShanghaiGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAdminArea("上海市");
-            address.setLocality("上海市");
-            address.setSubLocality("黄浦区");
-            return Collections.singletonList(address);
-        }
-    }
-
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         SignedInUser.signIn(app);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("上海市");
+        address.setLocality("上海市");
+        address.setSubLocality("黄浦区");
+        PlacesGeocoder.places.clear();
+        PlacesGeocoder.places.add(address);
         // The tracker is a process-wide singleton holding the first application it saw.
         Field instance = LocationTracker.class.getDeclaredField("instance");
         instance.setAccessible(true);

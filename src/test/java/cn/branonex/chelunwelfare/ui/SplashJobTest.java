@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
@@ -31,8 +30,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +42,7 @@ import cn.branonex.chelunwelfare.ui.login.PhoneNumberActivity;
 import cn.branonex.chelunwelfare.ui.login.SignInActivity;
 import cn.branonex.chelunwelfare.ui.login.SignInletActivity;
 import cn.branonex.chelunwelfare.ui.main.MainActivity;
+import testsupport.PlacesGeocoder;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
@@ -53,27 +51,8 @@ import testsupport.TestServer;
  * pictures), A4 (locate at start), A5 (push register) and A7 (welcome pager → sign-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SplashJobTest.DeviceGeocoder.class)
+@Config(shadows = PlacesGeocoder.class)
 public class SplashJobTest {
-    /**
-     * The device's geocoder: Robolectric's ShadowGeocoder keeps its answer per Geocoder object, and
-     * the location stand-in asks a new one each time.
-     */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        static List<Address> addresses = Collections.emptyList();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return addresses;
-        }
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-    }
-
     private static final String USER_OK = "{\"code\":1,\"data\":{\"uid\":\"1001\",\"phone\":\"13800138000\",\"nick\":\"车主\"}}";
     private static final String STATS_OK = "{\"code\":1,\"data\":{\"welfares\":\"5\",\"orders\":\"2\",\"coins\":\"30\"}}";
 
@@ -84,7 +63,7 @@ public class SplashJobTest {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
         UserSession.clearSession();
-        DeviceGeocoder.addresses = Collections.emptyList();
+        PlacesGeocoder.places.clear();
     }
 
     /** Launches the splash and returns the screen it starts, waiting for its requests and timers. */
@@ -277,7 +256,7 @@ public class SplashJobTest {
         address.setAdminArea("浙江省");
         address.setLocality("杭州市");
         address.setSubLocality("西湖区");
-        DeviceGeocoder.addresses = Collections.singletonList(address);
+        PlacesGeocoder.places.add(address);
 
         launch();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
+import testsupport.PlacesGeocoder;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 

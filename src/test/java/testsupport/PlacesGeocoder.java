@@ -1,4 +1,4 @@
-package cn.branonex.chelunwelfare.ui.idaijia;
+package testsupport;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -10,13 +10,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The device's geocoder for the driver tests: every Geocoder knows the same places (Robolectric's own
+ * The device's geocoder for tests: every Geocoder knows the same places (Robolectric's own
  * shadow keeps its answers per instance, and the location and POI stand-ins make a new one each time).
  * An address is found by position (the first places) or by a name whose last word one of them contains.
  */
 @Implements(Geocoder.class)
 public class PlacesGeocoder {
-    static final List<Address> places = new ArrayList<>();
+    public static final List<Address> places = new ArrayList<>();
 
     @Implementation
     protected static boolean isPresent() {
