@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import android.app.Application;
 import android.database.Cursor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,15 @@ public class StatsRulesTest {
         String flags = c.getInt(0) + "," + c.getInt(1) + "," + c.getInt(2);
         c.close();
         return flags;
+    }
+
+    /** The agent is process-wide: the upload timer a test started stops with it. */
+    @After
+    public void tearDown() {
+        if (StatsAgent.session != null && StatsAgent.session.timer != null) {
+            StatsAgent.session.timer.cancel();
+            StatsAgent.session.timer = null;
+        }
     }
 
     @Test
