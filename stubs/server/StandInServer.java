@@ -3,8 +3,10 @@
  * server on 127.0.0.1 that the app reaches as its proxy (http.proxyHost / http.proxyPort), whatever
  * host a request names. It rebuilds no back end: each request is answered from a data file under
  * stubs/server/data, one a route: the request's `_mt` parameter (the app's method name), or else its
- * URL path (data/<path>.json). A picture path gets a plain placeholder image. A request with no file
- * gets 404. Each request is printed on one line: method, host, route, parameters and the answer.
+ * URL path (data/<path>.json). Where an answer depends on the item asked for, a route keeps beside its
+ * file a folder of files named by a parameter's value (data/<route>/<value>.json): a request that carries
+ * such a value is answered from that file, any other from the route's own. A picture path gets a plain
+ * placeholder image. A request with no file gets 404. Each request is printed on one line: method, host, route, parameters and the answer.
  */
 package server;
 
@@ -80,6 +82,10 @@ public final class StandInServer {
             if (file == null || !Files.isRegularFile(file)) {
                 file = data.resolve(path + ".json");
             }
+            Path byValue = byValue(file, params);
+            if (byValue != null) {
+                file = byValue;
+            }
             byte[] answer;
             String contentType = "application/json; charset=utf-8";
             int status = 200;
@@ -96,7 +102,8 @@ public final class StandInServer {
             log.println("[server] " + exchange.getRequestMethod() + " " + host + " " + (mt != null ? mt : "/" + path)
                     + (shown.isEmpty() ? "" : " " + shown) + (type != null && !type.startsWith("application/x-www")
                     ? " (" + type.split(";")[0] + ", " + form.length() + " bytes)" : "")
-                    + " -> " + status + (status == 404 ? " no data file" : ""));
+                    + " -> " + status + (status == 404 ? " no data file" : "")
+                    + (byValue != null ? " " + data.relativize(byValue) : ""));
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -122,6 +129,21 @@ public final class StandInServer {
 
     private static final java.util.Set<String> COMMON = java.util.Set.of("app", "appVersion", "os", "_mt", "sign",
             "model", "systemVersion", "appChannel", "openUDID");
+
+    /** The file data/<route>/<value>.json for the first of the request's own parameter values that has one. */
+    private static Path byValue(Path routeFile, String params) {
+        String name = routeFile.getFileName().toString();
+        Path folder = routeFile.resolveSibling(name.substring(0, name.length() - ".json".length()));
+        for (String part : params.split("&")) {
+            String[] pair = part.split("=", 2);
+            String value = pair.length == 2 ? decode(pair[1]) : "";
+            if (!COMMON.contains(decode(pair[0])) && value.matches("[\\w.@-]{1,64}") && !value.startsWith(".")
+                    && Files.isRegularFile(folder.resolve(value + ".json"))) {
+                return folder.resolve(value + ".json");
+            }
+        }
+        return null;
+    }
 
     private static String param(String params, String name) {
         for (String part : params.split("&")) {
