@@ -69,6 +69,9 @@ public class SelectRebateWayActivity extends BaseActivity {
     }
 
     public void selectWayTwo(View view) {
+        wayType = 1;
+        wayOneButton.setChecked(false);
+        wayTwoButton.setChecked(true);
     }
 
     public void submit(final View view) {

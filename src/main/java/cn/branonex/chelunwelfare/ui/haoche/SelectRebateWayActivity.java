@@ -62,6 +62,9 @@ public class SelectRebateWayActivity extends BaseActivity {
     }
 
     public void selectWayTwo(View v) {
+        rebateWay = 1;
+        wayOneButton.setChecked(false);
+        wayTwoButton.setChecked(true);
     }
 
     public void submit(View v) {

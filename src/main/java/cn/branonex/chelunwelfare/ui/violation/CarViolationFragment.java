@@ -51,15 +51,15 @@ public class CarViolationFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // Set by CarPagerAdapter. onCreateView and onActivityCreated use car without a null check,
-        // so the "data" argument is required.
-        car = getArguments().getParcelable("data");
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Set by CarPagerAdapter, which resets it when it reuses this page for another car, so it
+        // is read each time the view is built. onCreateView and onActivityCreated use car without
+        // a null check, so the "data" argument is required.
+        car = getArguments().getParcelable("data");
         listView = (PullRefreshListView) inflater.inflate(R.layout.fragment_violation, container, false);
 
         View headerLayout = inflater.inflate(R.layout.layout_violation_main_header, listView, false);

@@ -1,6 +1,7 @@
 package cn.branonex.chelunwelfare.ui.chexian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -278,6 +279,12 @@ public class InsuranceJobTest {
         way.submit(number);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.requestsFor("welfare.submitInsuranceReturnWelfare").isEmpty());
+        // the fuel card chosen, the form asks for its number and the phone way is unchecked
+        way.findViewById(R.id.radioButton2).performClick();
+        way.submit(number);
+        assertEquals("请输入正确的油卡号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(((android.widget.RadioButton) way.findViewById(R.id.radioButton1)).isChecked());
+        way.findViewById(R.id.radioButton1).performClick();
         number.setText("13900139000");
         way.submit(number);
         TestServer.waitUntil(() -> Shadows.shadowOf(way).peekNextStartedActivity() != null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -150,7 +152,13 @@ public class SupplierPagesJobTest {
         assertEquals("2", qa.param("sourceType"));
         assertEquals("23", qa.param("sourceId"));
 
-        rows.getChildAt(0).performClick();
+        // a tap on the row's button (its action text) opens the row's service
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
+        android.graphics.Rect at = new android.graphics.Rect(0, 0, 1, 1);
+        row.offsetDescendantRectToMyCoords(row.findViewById(R.id.button), at);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.left, at.top, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at.left, at.top, 0));
+        ShadowLooper.idleMainLooper();
         assertEquals(cn.branonex.chelunwelfare.ui.chexian.MainActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         Taps.click(screen, "可用优惠");

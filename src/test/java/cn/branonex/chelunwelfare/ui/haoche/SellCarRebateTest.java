@@ -1,6 +1,7 @@
 package cn.branonex.chelunwelfare.ui.haoche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -80,6 +81,12 @@ public class SellCarRebateTest {
         account.setText("");
         Taps.click(payout, "提交");
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        // the fuel card chosen, the form asks for its number and the phone way is unchecked
+        Taps.click(payout, "加油卡充值");
+        Taps.click(payout, "提交");
+        assertEquals("请输入正确的油卡号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(((android.widget.RadioButton) payout.findViewById(R.id.radioButton1)).isChecked());
+        Taps.click(payout, "话费充值");
         account.setText("13900139000");
         Taps.click(payout, "提交");
         TestServer.waitUntil(() -> Shadows.shadowOf(payout).peekNextStartedActivity() != null);

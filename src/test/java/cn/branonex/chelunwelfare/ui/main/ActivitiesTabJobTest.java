@@ -55,7 +55,9 @@ public class ActivitiesTabJobTest {
         View day = activities.listAdapter.getView(0, null, activities.listView);
         assertEquals("周二 \t洗车券", ((TextView) day.findViewById(R.id.tv_parent_item_title)).getText().toString());
         ViewGroup children = day.findViewById(R.id.ll_child_group);
-        assertEquals("the first day opens expanded", View.VISIBLE, children.getVisibility());
+        for (View v = children; v != day; v = (View) v.getParent()) {
+            assertEquals("the first day opens expanded and its activities show", View.VISIBLE, v.getVisibility());
+        }
         assertEquals(2, children.getChildCount());
         assertEquals("洗车节", ((TextView) children.getChildAt(0).findViewById(R.id.tv_child_title)).getText().toString());
 

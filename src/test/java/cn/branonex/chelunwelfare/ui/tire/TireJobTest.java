@@ -200,7 +200,7 @@ public class TireJobTest {
         TestServer.respondWithStub("welfare.tuhu.getOrderDetail");
         // as the order list opens a tire order
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("data", "T-1001")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("data", "T-1001").putExtra("comeFrom", 1)).setup().get();
         assertEquals("T-1001", text(order, R.id.orderView));
         TestServer.waitUntil(() -> text(order, R.id.statusView).length() > 0);
         assertEquals("T-1001", TestServer.requestsFor("welfare.tuhu.getOrderDetail").get(0).param("orderNo"));
@@ -215,6 +215,13 @@ public class TireJobTest {
         assertEquals("3596", text(order, R.id.moneyView));
         assertEquals("100", text(order, R.id.couponView));
         assertEquals("3496", text(order, R.id.priceView));
+
+        // leaving an order just placed returns to the tire screen below, brought back with its data, not made anew
+        order.onBackPressed();
+        Intent back = Shadows.shadowOf(order).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP,
+                order.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
     }
 
     private static String text(Activity activity, int id) {

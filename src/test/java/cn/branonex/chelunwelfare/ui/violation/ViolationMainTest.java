@@ -55,6 +55,12 @@ public class ViolationMainTest {
         CarCityViolationDao.insertViolation(violation("京A12345", "1400000000", "闯红灯", "200", "6", "长安街"));
         CarCityViolationDao.insertViolation(violation("京A12345", "1400086400", "违停", "-1", "-1", "人民路"));
         CarCityViolationDao.insertViolation(violation("沪B00001", "1400000000", "超速", "150", "3", "外滩"));
+        Car other = new Car();
+        other.setPlate("沪B00001");
+        other.setType("02");
+        other.setCities(new City[] {CarCityViolationDao.findCityByCid("31")});
+        other.setSortId(99);
+        CarCityViolationDao.insertCar(other);
 
         Intent intent = SignedInUser.openServiceEntry(ENTRY);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -64,11 +70,7 @@ public class ViolationMainTest {
         assertTrue("the title shows the plate", shows(screen.findViewById(R.id.titleLayout), "京A12345"));
         CarViolationFragment page = fragment(screen);
         ListAdapter rows = page.listView.getAdapter();
-        View header = null;
-        for (int i = 0; i < page.listView.getHeaderViewsCount() && header == null; i++) {
-            View candidate = rows.getView(i, null, page.listView);
-            header = candidate.findViewById(R.id.areaView) != null ? candidate : null;
-        }
+        View header = header(page);
         assertEquals("北京 上海等地区", text(header, R.id.areaView));
         assertEquals("2", text(header, R.id.violationView));
         assertEquals("200", text(header, R.id.fineView));
@@ -84,6 +86,16 @@ public class ViolationMainTest {
         assertEquals("未提供", text(second, R.id.discovery_tools_violation_row_point));
         // stored violations are shown without asking the server again
         assertTrue(TestServer.requestsFor("/dataif").isEmpty());
+
+        // the first car deleted, its page shows the car left
+        ((android.view.ViewGroup) screen.findViewById(R.id.listLayout)).getChildAt(0).findViewById(R.id.editButton).performClick();
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        Robolectric.buildActivity(AddCarActivity.class, edit.intent).setup().get().delete(null);
+        Shadows.shadowOf(screen).receiveResult(edit.intent, android.app.Activity.RESULT_OK, null);
+        TestServer.waitUntil(() -> fragment(screen) != null);
+        assertEquals("沪B00001", fragment(screen).car.getPlate());
+        assertEquals("上海", text(header(fragment(screen)), R.id.areaView));
+        assertEquals("150", text(rowFor(fragment(screen).listView.getAdapter(), fragment(screen), "超速"), R.id.discovery_tools_violation_row_money));
     }
 
     @Test
@@ -138,6 +150,15 @@ public class ViolationMainTest {
             }
         }
         return null;
+    }
+
+    private static View header(CarViolationFragment page) {
+        View header = null;
+        for (int i = 0; i < page.listView.getHeaderViewsCount() && header == null; i++) {
+            View candidate = page.listView.getAdapter().getView(i, null, page.listView);
+            header = candidate.findViewById(R.id.areaView) != null ? candidate : null;
+        }
+        return header;
     }
 
     private static View rowFor(ListAdapter rows, CarViolationFragment page, String detail) {

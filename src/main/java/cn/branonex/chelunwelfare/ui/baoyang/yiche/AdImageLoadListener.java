@@ -28,7 +28,7 @@ class AdImageLoadListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String t, View view, Bitmap bitmap) {
         if (bitmap != null) {
             ((ImageView) activity.findViewById(R.id.adImageView)).setImageBitmap(
-                    CommonUtils.scaleBitmapToScreenWidth(view.getContext(), bitmap));
+                    CommonUtils.scaleBitmapToScreenWidth(activity, bitmap));
             // The link is tagged only after a successful load, so the view carries a link only
             // while its image is showing.
             activity.findViewById(R.id.adImageView).setTag(order.imglink);

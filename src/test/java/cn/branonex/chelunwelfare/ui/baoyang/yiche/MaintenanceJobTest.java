@@ -200,6 +200,7 @@ public class MaintenanceJobTest {
     @Test
     public void aMaintenanceOrderShowsTheStoreThePackageAndTheBooking() throws Exception {
         TestServer.respondWithStub("welfare.bitauto.getOrderDetail");
+        TestServer.respond("/baoyang/ad.png", 200, "picture");
         // as the order list opens a maintenance order
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("data", "B-18")).setup().get();
@@ -218,6 +219,10 @@ public class MaintenanceJobTest {
 
         order.callStorePhone(order.findViewById(R.id.button));
         assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(order).getNextStartedActivity().getAction());
+        // the ad picture arrives and links to its page
+        TestServer.waitUntil(() -> order.findViewById(R.id.adImageView).getTag() != null);
+        order.toShowAd(order.findViewById(R.id.adImageView));
+        assertEquals("http://ad.example/baoyang", Shadows.shadowOf(order).getNextStartedActivity().getStringExtra("url"));
     }
 
     private static String text(Activity activity, int id) {
