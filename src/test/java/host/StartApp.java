@@ -69,7 +69,10 @@ import server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartApp.DeviceGeocoder.class)
 public class StartApp {
-    /** The phone's geocoding service: the address of the device's position, for any point asked. */
+    /**
+     * The phone's geocoding service: the address of the device's position, for any point asked; a place
+     * name ("CITY NAME" or "NAME") is found in the device's city, at the device's position.
+     */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         static Address address;
@@ -82,6 +85,24 @@ public class StartApp {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             return address == null ? Collections.emptyList() : Collections.singletonList(address);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            if (address == null) {
+                return Collections.emptyList();
+            }
+            String name = locationName.substring(locationName.lastIndexOf(' ') + 1);
+            Address place = new Address(Locale.CHINA);
+            place.setFeatureName(name);
+            place.setLatitude(address.getLatitude());
+            place.setLongitude(address.getLongitude());
+            place.setAdminArea(address.getAdminArea());
+            place.setLocality(address.getLocality());
+            place.setSubLocality(address.getSubLocality());
+            place.setAddressLine(0, address.getAddressLine(0) + name);
+            place.setCountryName(address.getCountryName());
+            return Collections.singletonList(place);
         }
     }
 
@@ -105,6 +126,10 @@ public class StartApp {
     private int toasts;
     private int shots;
     private Activity shown;
+    /** Clickable views without text or id name on the shown screen, by the name printed for them. */
+    private final java.util.Map<String, View> nameless = new java.util.HashMap<>();
+    /** The page each web view was last asked to load (and shown as finished). */
+    private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(StartApp.class);
@@ -119,12 +144,13 @@ public class StartApp {
         // a phone that has been on for a while, as the app's uptime-based intervals expect
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(4));
         placeDevice();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         Application app = RuntimeEnvironment.getApplication();
         prepareServices(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
-        settleAndShow();
+        settleAndShow(true);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -140,7 +166,7 @@ public class StartApp {
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e);
             }
-            settleAndShow();
+            settleAndShow(false);
             if (stack.isEmpty()) {
                 System.out.println("(the app has no screen left)");
                 break;
@@ -219,7 +245,10 @@ public class StartApp {
                     throw new IllegalArgumentException("no field " + words[1]);
                 }
                 field.requestFocus();
-                ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                // as a keyboard types: one character at a time, after clearing the field
+                EditText text = (EditText) field;
+                text.setText("");
+                (words.length > 2 ? words[2] : "").codePoints().forEach(c -> text.append(new String(Character.toChars(c))));
                 break;
             }
             case "end":
@@ -232,13 +261,20 @@ public class StartApp {
                 back();
                 break;
             case "wait":
-                settle(Long.parseLong(arg) * 1000);
+                settle(Long.parseLong(arg) * 1000, false);
+                break;
+            case "link":
+                link(arg);
+                break;
+            case "open":
+                open(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
                 break;
             case "shot":
                 screenshot();
                 break;
             default:
-                System.out.println("commands: tap TEXT, hold TEXT, type ID TEXT, end, pick, back, wait SECONDS, shot, quit");
+                System.out.println("commands: tap TEXT, hold TEXT, type ID TEXT, end, pick, back, wait SECONDS, link URL, open URL, shot, quit");
         }
     }
 
@@ -368,18 +404,20 @@ public class StartApp {
 
     // ---- settling: requests and timers ----
 
-    private void settleAndShow() {
-        settle(0);
+    private void settleAndShow(boolean first) {
+        settle(0, first);
         if (top() != null) {
             show();
         }
     }
 
     /**
-     * Lets the app's requests answer and its timers run, with the clock following real time, and
-     * jumps ahead to timers due soon; at least `minimum` ms of the app's time pass.
+     * Lets the app's requests answer and its timers run, with the clock following real time; at least
+     * `minimum` ms of the app's time pass, within which it jumps ahead to the next timer. The start
+     * also jumps to timers due within 2.5 s, up to 6 s (the splash); after a command only timers due
+     * within about a second run, so that a person can act within a short window.
      */
-    private void settle(long minimum) {
+    private void settle(long minimum, boolean first) {
         long start = System.currentTimeMillis();
         long quietSince = start;
         long appTime = 0;
@@ -389,15 +427,16 @@ public class StartApp {
             Duration next = ShadowLooper.shadowMainLooper().getNextScheduledTaskTime();
             long dueIn = next.toMillis() == 0 ? Long.MAX_VALUE : next.toMillis() - android.os.SystemClock.uptimeMillis();
             boolean quiet = server.pending.get() == 0 && System.currentTimeMillis() - quietSince > 400;
-            if (quiet && appTime >= minimum && (dueIn > 2500 || appTime > 6000)) {
+            if (quiet && appTime >= minimum && (!first || dueIn > 2500 || appTime > 6000)) {
                 break;
             }
-            if (quiet && dueIn <= 2500) {
+            if (quiet && dueIn <= (first ? 2500 : minimum - appTime)) {
                 step = Math.max(step, dueIn);
             }
             try {
                 ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
                 startServices();
+                finishPages();
                 if (follow()) {
                     quietSince = System.currentTimeMillis();
                 }
@@ -406,7 +445,8 @@ public class StartApp {
                 e.printStackTrace(System.out);
             }
             appTime += step;
-            sleep(20);
+            // a wait lasts as long on the phone's other threads (their sleeps are real)
+            sleep(Math.max(20, minimum > 0 ? appTime - (System.currentTimeMillis() - start) : 0));
             if (server.received.get() != seen || server.pending.get() > 0) {
                 seen = server.received.get();
                 quietSince = System.currentTimeMillis();
@@ -462,10 +502,15 @@ public class StartApp {
         System.out.println();
         System.out.println("== " + top.getClass().getName());
         List<View> roots = windows();
+        nameless.clear();
         for (int i = 0; i < roots.size(); i++) {
             List<String> texts = new ArrayList<>();
             collect(roots.get(i), texts);
             System.out.println((i == 0 ? "   " : "   [dialog] ") + String.join(" | ", texts));
+        }
+        android.webkit.WebView web = webView();
+        if (web != null && pages.containsKey(web)) {
+            System.out.println("   [web page] " + pages.get(web));
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -478,7 +523,7 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && (((TextView) view).getText().length() > 0 || view instanceof EditText)) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() > 0) {
                 boolean secret = ((TextView) view).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
@@ -488,8 +533,14 @@ public class StartApp {
             } else if (view instanceof EditText) {
                 texts.add("[" + idName(view) + ": " + (((EditText) view).getHint() == null ? "" : ((EditText) view).getHint()) + "]");
             }
-        } else if (view.isClickable() && view.getId() != View.NO_ID && !(view instanceof ViewGroup && hasText(view))) {
-            texts.add("(" + idName(view) + ")");
+        } else if (view.isClickable() && !(view instanceof ViewGroup && hasText(view))) {
+            String name = idName(view);
+            if (name.equals("?")) {
+                String type = view.getClass().getSimpleName() + "#";
+                name = type + (nameless.keySet().stream().filter(k -> k.startsWith(type)).count() + 1);
+                nameless.put(name, view);
+            }
+            texts.add("(" + name + ")");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -559,6 +610,10 @@ public class StartApp {
      * the first that takes taps itself.
      */
     private View find(String what, boolean fields) {
+        View named = nameless.get(what.replaceAll("^\\((.*)\\)$", "$1"));
+        if (named != null && named.isShown()) {
+            return named;
+        }
         List<View> roots = windows();
         Collections.reverse(roots);
         for (View root : roots) {
@@ -581,7 +636,7 @@ public class StartApp {
             return;
         }
         boolean byText = !fields && view instanceof TextView && !(view instanceof EditText)
-                && what.contentEquals(((TextView) view).getText());
+                && what.equals(((TextView) view).getText().toString().trim());
         if (byText || (view.getId() != View.NO_ID && what.equals(idName(view)))) {
             found.add(view);
         }
@@ -620,7 +675,8 @@ public class StartApp {
         }
         if (hold) {
             view.performLongClick();
-        } else if (!view.performClick()) {
+        } else if (!view.performClick() && !(view instanceof android.widget.Checkable)) {
+            // a check box that performClick toggled (with no click listener) takes no touch to toggle it back
             long now = android.os.SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -719,6 +775,64 @@ public class StartApp {
                     ReflectionHelpers.ClassParameter.from(int.class, request),
                     ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
                     ReflectionHelpers.ClassParameter.from(Intent.class, result));
+        }
+    }
+
+    // ---- web pages ----
+
+    /** The web view on the top screen, if one is shown. */
+    private android.webkit.WebView webView() {
+        return top() == null ? null : findShown(top().getWindow().getDecorView(), android.webkit.WebView.class);
+    }
+
+    private static <T extends View> T findShown(View view, Class<T> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findShown(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Robolectric's WebView loads nothing: a page it was asked for is taken as loaded, and its clients hear so. */
+    private void finishPages() {
+        android.webkit.WebView web = webView();
+        String url = web == null ? null : Shadows.shadowOf(web).getLastLoadedUrl();
+        if (url == null || url.startsWith("javascript:") || url.equals(pages.get(web))) {
+            return;
+        }
+        pages.put(web, url);
+        if (Shadows.shadowOf(web).getWebChromeClient() != null) {
+            Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        }
+        if (Shadows.shadowOf(web).getWebViewClient() != null) {
+            Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        }
+    }
+
+    /** Follows a link in the shown page as a tap on it: its client first, else the page loads it (a file downloads). */
+    private void link(String url) {
+        android.webkit.WebView web = webView();
+        if (web == null) {
+            throw new IllegalArgumentException("no web page shown");
+        }
+        android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        if (client != null && client.shouldOverrideUrlLoading(web, url)) {
+            return;
+        }
+        String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(url);
+        android.webkit.DownloadListener download = Shadows.shadowOf(web).getDownloadListener();
+        if (download != null && !extension.isEmpty() && !extension.matches("s?html?|php|jsp|aspx?")) {
+            download.onDownloadStart(url, web.getSettings().getUserAgentString(), "", "application/octet-stream", 0);
+        } else {
+            web.loadUrl(url);
         }
     }
 }
