@@ -145,6 +145,7 @@ public class StartApp {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(4));
         placeDevice();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        galleryPhoto();
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         Application app = RuntimeEnvironment.getApplication();
         // the phone's browser takes the web links and downloads the app hands on
@@ -541,7 +542,9 @@ public class StartApp {
             } else if (view instanceof EditText) {
                 texts.add("[" + idName(view) + ": " + (((EditText) view).getHint() == null ? "" : ((EditText) view).getHint()) + "]");
             }
-        } else if (view.isClickable() && !(view instanceof ViewGroup && hasText(view))) {
+        } else if ((view.isClickable() || view.getParent() instanceof AdapterView
+                && ((AdapterView<?>) view.getParent()).getOnItemClickListener() != null)
+                && !(view instanceof ViewGroup && hasText(view))) {
             String name = idName(view);
             if (name.equals("?")) {
                 String type = view.getClass().getSimpleName() + "#";
@@ -759,6 +762,51 @@ public class StartApp {
             return;
         }
         top().onBackPressed();
+    }
+
+    /** The phone's gallery (the media store) holds one photo, a plain picture in its camera folder. */
+    private static void galleryPhoto() throws IOException {
+        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.png");
+        photo.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/server/data/picture.png"), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new android.content.ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = MediaStore.Images.ImageColumns.DATA.equals(projection[i]) ? photo.getPath()
+                            : MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME.equals(projection[i]) ? "Camera" : null;
+                }
+                rows.addRow(row);
+                return rows;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     /** Answers the gallery or camera screen the app opened with a plain picture. */
