@@ -1,6 +1,7 @@
 package cn.branonex.dalribex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -41,6 +42,12 @@ public class DepreciateTest {
         View row = fragment.adapter.getView(0, null, fragment.carListView);
         assertEquals("A4L 2016 35TFSI", ((TextView) row.findViewById(R.id.car_name)).getText().toString());
         assertEquals("↓3.2万", ((TextView) row.findViewById(R.id.depPrice)).getText().toString());
+
+        // the series menu drops down the brand popup, whose drawer lays out in the popup's window
+        new SelectMenuListener(fragment).onMenuSelect(fragment.menuView, 2, true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(fragment.brandPopup.isShowing());
+        fragment.brandPopup.dismiss();
 
         fragment.carListView.performItemClick(null, 0, 0);
         Intent detailIntent = Shadows.shadowOf(list).getNextStartedActivity();
