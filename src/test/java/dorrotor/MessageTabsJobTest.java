@@ -68,7 +68,7 @@ public class MessageTabsJobTest {
         MessageListActivity messages = openMessages();
         MessageListFragment system = tab(messages, MessageListFragment.class);
         android.widget.ListView list = (android.widget.ListView) system.getView().findViewById(R.id.listView);
-        TestServer.waitUntil(() -> list.getAdapter().getCount() == 3);
+        TestServer.waitUntil(() -> list.getAdapter().getCount() == 4);
 
         assertEquals("", TestServer.requestsFor("welfare.getMessages").get(0).param("pos"));
         View first = list.getAdapter().getView(0, null, list);
