@@ -79,10 +79,11 @@ public final class StandInServer {
             String mt = param(params, "_mt");
             String path = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/+", "");
             Path file = mt != null ? data.resolve(mt + ".json") : null;
-            if (file == null || !Files.isRegularFile(file)) {
+            Path byValue = file != null ? byValue(file, params) : null;
+            if (byValue == null && (file == null || !Files.isRegularFile(file))) {
                 file = data.resolve(path + ".json");
+                byValue = byValue(file, params);
             }
-            Path byValue = byValue(file, params);
             if (byValue != null) {
                 file = byValue;
             }
