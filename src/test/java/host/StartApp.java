@@ -684,8 +684,14 @@ public class StartApp {
             }
             view = parent;
         }
+        android.text.style.ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned
+                ? ((android.text.Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), android.text.style.ClickableSpan.class)
+                : new android.text.style.ClickableSpan[0];
         if (hold) {
             view.performLongClick();
+        } else if (links.length > 0) {
+            // a link in the text takes the tap, as a touch on it would
+            links[0].onClick(view);
         } else if (!view.performClick() && !(view instanceof android.widget.Checkable)) {
             // a check box that performClick toggled (with no click listener) takes no touch to toggle it back
             long now = android.os.SystemClock.uptimeMillis();
