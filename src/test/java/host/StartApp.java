@@ -490,6 +490,10 @@ public class StartApp {
                 activityWindow |= s.activity.getWindow().getDecorView() == root;
             }
             Activity owner = owner(root.getContext());
+            // a finished screen's window may linger; only dialogs and popups are shown over the top screen
+            activityWindow |= root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type
+                    == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
             if (!activityWindow && root.isShown() && root.getWindowToken() != null && (owner == null || owner == top)) {
                 roots.add(root);
             }
