@@ -97,17 +97,18 @@ public class ServiceTabJobTest {
         assertEquals("轮胎", text(tires, R.id.nameView));
         assertEquals("2", text(tires, R.id.amountView));
         assertEquals("优惠券", text(tires, R.id.unitView));
+        // an entry with coupons to obtain shows the red envelope
+        assertEquals(View.VISIBLE, root.findViewById(R.id.serviceView2).findViewById(R.id.redEnvelopeView).getVisibility());
         View violations = root.findViewById(R.id.serviceView3);
         assertEquals("违章查询", text(violations, R.id.nameView));
         assertEquals("2", text(violations, R.id.amountView));
         assertEquals("未处理违章", text(violations, R.id.unitView));
-        // main: two a row, with description and coupon count; an entry with coupons to obtain shows the red envelope
+        // main: two a row, with description and coupon count
         assertEquals(2, layout(R.id.serviceLayout2).getChildCount());
         ViewGroup row = (ViewGroup) layout(R.id.serviceLayout2).getChildAt(0);
         assertEquals("代驾", text(row.getChildAt(0), R.id.nameView));
         assertEquals("安全到家", text(row.getChildAt(0), R.id.descView));
         assertEquals("3", text(row.getChildAt(0), R.id.couponAmountView));
-        assertEquals(View.VISIBLE, row.getChildAt(1).findViewById(R.id.redEnvelopeView).getVisibility());
         // new: an entry under repair shows its cover and does not open
         ViewGroup fresh = (ViewGroup) layout(R.id.serviceLayout3).getChildAt(1);
         assertEquals("道路救援", text(fresh.getChildAt(0), R.id.nameView));
@@ -135,10 +136,9 @@ public class ServiceTabJobTest {
     @Test
     public void anEntryWithCouponsHandsThemOutOneByOne() {
         openServicesTab();
-        View maintenance = ((ViewGroup) layout(R.id.serviceLayout2).getChildAt(0)).getChildAt(1);
-        maintenance.performClick();
+        root.findViewById(R.id.serviceView2).performClick();
         TestServer.waitUntil(() -> services.redEnvelopePopup != null && services.redEnvelopePopup.isShowing());
-        assertEquals("9", TestServer.requestsFor("welfare.obtainCoupon").get(0).param("supplierIds"));
+        assertEquals("6", TestServer.requestsFor("welfare.obtainCoupon").get(0).param("supplierIds"));
         assertFalse(services.lootPopup.isShowing());
         View envelope = services.redEnvelopePopup.getContentView();
         assertEquals("保养抵用券", text(envelope, R.id.nameView));
