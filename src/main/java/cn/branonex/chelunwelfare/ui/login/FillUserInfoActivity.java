@@ -364,7 +364,7 @@ public class FillUserInfoActivity extends BaseActivity {
 
     final void goToMain(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(32768);
+        intent.setFlags(32768 | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 

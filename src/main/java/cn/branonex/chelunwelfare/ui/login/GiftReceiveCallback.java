@@ -41,7 +41,7 @@ class GiftReceiveCallback extends WelfareCallback<JSONObject> {
 			activity.showToast("系统错误，请稍后再试");
 		}
 		Intent main = new Intent(context, MainActivity.class);
-		main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(main);
 	}
 
@@ -49,7 +49,7 @@ class GiftReceiveCallback extends WelfareCallback<JSONObject> {
 	protected void handleError(Context context, int code, String msg, JSONObject jsObj) {
 		// Errors also go back to the main screen, with no toast here.
 		Intent main = new Intent(context, MainActivity.class);
-		main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(main);
 	}
 }

@@ -144,8 +144,8 @@ public class SignInActivity extends BaseActivity
     private void startMainActivity(Context paramContext)
     {
         Intent localIntent = new Intent(paramContext, MainActivity.class);
-        // Intent.FLAG_ACTIVITY_CLEAR_TASK
-        localIntent.setFlags(32768);
+        // Intent.FLAG_ACTIVITY_CLEAR_TASK, with the new task that it needs
+        localIntent.setFlags(32768 | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);
     }
 }

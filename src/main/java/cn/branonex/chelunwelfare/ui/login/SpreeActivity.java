@@ -83,7 +83,7 @@ public class SpreeActivity extends BaseActivity {
 
     public void skip(View view) {
         Intent intent = new Intent(view.getContext(), MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         StatsUtils.trackEvent(view.getContext(), "160_gift_skip");
     }
@@ -93,7 +93,7 @@ public class SpreeActivity extends BaseActivity {
         // returns to the previous screen.
         if(getIntent().getBooleanExtra("backToHome", false)){
             Intent intent = new Intent(view.getContext(), MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         finish();

@@ -101,7 +101,9 @@ public class FillUserInfoJobTest {
 
         click(screen, screen.getString(R.string.submit));
         TestServer.waitUntil(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent main = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, main.getFlags());
         TestServer.Request submit = TestServer.requestsFor("/oauth/weixin").get(0);
         assertEquals("微信车主", submit.param("nick"));
         assertEquals("1", submit.param("sex"));

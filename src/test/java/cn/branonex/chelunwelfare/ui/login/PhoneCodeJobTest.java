@@ -67,7 +67,9 @@ public class PhoneCodeJobTest {
         ((EditText) reset.findViewById(R.id.editText2)).setText("NewPass1");
         click(reset, reset.getString(R.string.ok));
 
-        assertEquals(MainActivity.class.getName(), waitForNextScreen(reset).getComponent().getClassName());
+        Intent main = waitForNextScreen(reset);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, main.getFlags());
         TestServer.Request request = TestServer.requestsFor("/user/password_reset").get(0);
         assertEquals(PHONE, request.param("phone"));
         assertEquals("2468", request.param("captcha"));
@@ -98,7 +100,9 @@ public class PhoneCodeJobTest {
         ((EditText) bind.findViewById(R.id.editText1)).setText("1357");
         click(bind, bind.getString(R.string.ok));
 
-        assertEquals(MainActivity.class.getName(), waitForNextScreen(bind).getComponent().getClassName());
+        Intent main = waitForNextScreen(bind);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, main.getFlags());
         TestServer.Request request = TestServer.requestsFor("/user/bind_phone").get(0);
         assertEquals(PHONE, request.param("phone"));
         assertEquals("1357", request.param("captcha"));

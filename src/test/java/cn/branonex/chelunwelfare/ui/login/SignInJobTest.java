@@ -76,6 +76,8 @@ public class SignInJobTest {
         TestServer.waitUntil(() -> nextStarted(signIn) != null);
         Intent next = nextStarted(signIn);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the main screen starts a new task, so back from it leaves the app instead of showing the form
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags());
 
         TestServer.Request login = TestServer.requestsFor("/user/login_guest").get(0);
         assertEquals("13800138000", login.param("username"));

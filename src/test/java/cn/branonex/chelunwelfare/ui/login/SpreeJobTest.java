@@ -52,7 +52,9 @@ public class SpreeJobTest {
 
         testsupport.Taps.click(spree, spree.getString(R.string.spree_obtain));
         TestServer.waitUntil(() -> Shadows.shadowOf(spree).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(spree).getNextStartedActivity().getComponent().getClassName());
+        Intent main = Shadows.shadowOf(spree).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, main.getFlags());
         assertEquals("领取成功，可在我的福袋查看", ShadowToast.getTextOfLatestToast());
         assertEquals("newer_welcome", TestServer.requestsFor("welfare.takeGiftPack").get(0).param("giftCode"));
         TestServer.waitUntil(() -> "8".equals(UserSession.getPref(spree, UserSession.welfareAmount)));

@@ -2,6 +2,7 @@ package cn.branonex.chelunwelfare.ui.baoyang.yiche;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -60,6 +61,8 @@ public class MaintenanceJobTest {
         Intent intent = SignedInUser.openServiceEntry(SignedInUser.nativeEntry("sup_bitauto.srv_maintenance", 51, "易车保养"));
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals("北京", text(screen, R.id.cityView));
+        // the sort tabs keep their row: the footer's transparent background has no height of its own
+        assertTrue(((android.view.ViewGroup) screen.findViewById(R.id.tabIndicator)).getChildAt(0).getHeight() > 0);
         TestServer.waitUntil(() -> screen.adapter.getCount() == 3);
         assertEquals("201", TestServer.requestsFor("welfare.bitauto.getGoods").get(0).param("cityId"));
 
