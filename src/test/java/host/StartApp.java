@@ -128,8 +128,10 @@ public class StartApp {
     private Activity shown;
     /** Clickable views without text or id name on the shown screen, by the name printed for them. */
     private final java.util.Map<String, View> nameless = new java.util.HashMap<>();
-    /** The page each web view was last asked to load (and shown as finished). */
+    /** The page each web view shows (its history's current page, heard as finished). */
     private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
+    /** The page each web view was last asked to load, as the host last saw it. */
+    private final java.util.Map<android.webkit.WebView, String> loads = new java.util.WeakHashMap<>();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(StartApp.class);
@@ -867,11 +869,20 @@ public class StartApp {
         return null;
     }
 
-    /** Robolectric's WebView loads nothing: a page it was asked for is taken as loaded, and its clients hear so. */
+    /**
+     * Robolectric's WebView loads nothing: a page it was asked for is taken as loaded and enters its history, and
+     * its clients hear so; a page the history went back to is heard as loaded again.
+     */
     private void finishPages() {
         android.webkit.WebView web = webView();
-        String url = web == null ? null : Shadows.shadowOf(web).getLastLoadedUrl();
-        if (url == null || url.startsWith("javascript:") || url.equals(pages.get(web))) {
+        String asked = web == null ? null : Shadows.shadowOf(web).getLastLoadedUrl();
+        if (asked != null && !asked.equals(loads.put(web, asked)) && !asked.startsWith("javascript:")) {
+            Shadows.shadowOf(web).pushEntryToHistory(asked);
+            pages.remove(web);
+        }
+        android.webkit.WebHistoryItem item = web == null ? null : web.copyBackForwardList().getCurrentItem();
+        String url = item == null ? null : item.getUrl();
+        if (url == null || url.equals(pages.get(web))) {
             return;
         }
         pages.put(web, url);
