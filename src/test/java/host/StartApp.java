@@ -132,6 +132,8 @@ public class StartApp {
     private final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
     /** The page each web view was last asked to load, as the host last saw it. */
     private final java.util.Map<android.webkit.WebView, String> loads = new java.util.WeakHashMap<>();
+    /** The last texts each dialog or popup showed while the app ran, which it may hide before the screen prints. */
+    private final java.util.Map<View, String> passing = new java.util.LinkedHashMap<>();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(StartApp.class);
@@ -448,6 +450,14 @@ public class StartApp {
                 ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS);
                 startServices();
                 finishPages();
+                List<View> roots = windows();
+                for (int i = 1; i < roots.size(); i++) {
+                    List<String> texts = new ArrayList<>();
+                    collect(roots.get(i), texts);
+                    if (!texts.isEmpty()) {
+                        passing.put(roots.get(i), String.join(" | ", texts));
+                    }
+                }
                 if (follow()) {
                     quietSince = System.currentTimeMillis();
                 }
@@ -522,7 +532,12 @@ public class StartApp {
             List<String> texts = new ArrayList<>();
             collect(roots.get(i), texts);
             System.out.println((i == 0 ? "   " : "   [dialog] ") + String.join(" | ", texts));
+            String before = passing.get(roots.get(i));
+            if (i > 0 && before != null && !before.equals(String.join(" | ", texts))) {
+                System.out.println("   [dialog, before] " + before);
+            }
         }
+        passing.clear();
         android.webkit.WebView web = webView();
         if (web != null && pages.containsKey(web)) {
             System.out.println("   [web page] " + pages.get(web));
