@@ -45,6 +45,7 @@ import cn.branonex.chelunwelfare.view.TitleLayout2;
 import com.baidu.location.BDLocation;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -223,7 +224,7 @@ public class AddCarActivity extends BaseActivity {
             return;
         }
 
-        if (cityList == null || cityList.isEmpty()) {
+        if (cityList == null || Collections.frequency(cityList, null) == cityList.size()) {
             showToast("请选择至少一个查询城市");
             return;
         }

@@ -53,6 +53,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         carListLayout = (LinearLayout) findViewById(R.id.listLayout);
         indicatorGroup = (RadioGroup) findViewById(R.id.radioGroup);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager.setOnPageChangeListener(this);
 
         final List<Car> allCars = CarCityViolationDao.listCars();
         // With no stored car the add screen opens at once. If there is still no car on return,
@@ -66,7 +67,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             // The pager, indicators and list are all built from allCars in the same order, so one
             // index points to the same car in each.
             viewPager.setAdapter(pagerAdapter = new CarPagerAdapter<Car>(this, getSupportFragmentManager(), allCars));
-            viewPager.setOnPageChangeListener(this);
             viewPager.setCurrentItem(currentIndex);
             showIndicators(allCars.size());
             showCarList(allCars);
@@ -133,6 +133,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             finish();
         } else {
             if (resultCode == RESULT_OK && requestCode == 1) {
+                currentIndex = allCars.size() - 1;
                 // 显示车辆位置指示器
                 showIndicators(allCars.size());
                 // 显示车辆列表

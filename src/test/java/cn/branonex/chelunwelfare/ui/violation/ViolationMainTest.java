@@ -133,8 +133,43 @@ public class ViolationMainTest {
         ShadowActivity.IntentForResult add = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(AddCarActivity.class.getName(), add.intent.getComponent().getClassName());
         assertEquals(1, add.requestCode);
+        // a fresh install: the user's plate is prefilled, but its city is not in the (empty) city table
+        CarCityViolationDao.delete("city", null, null);
+        cn.branonex.chelunwelfare.app.UserSession.putPref(screen, cn.branonex.chelunwelfare.app.UserSession.extensionLicensePlateNo, "京A12345");
+        AddCarActivity form = Robolectric.buildActivity(AddCarActivity.class, add.intent).setup().get();
+        testsupport.Taps.click(form, form.getString(R.string.next_step));
+        assertEquals("请选择至少一个查询城市", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(CarCityViolationDao.listCars().isEmpty());
         Shadows.shadowOf(screen).receiveResult(add.intent, android.app.Activity.RESULT_CANCELED, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void eachAddedCarIsQueriedOnItsOwnPage() throws Exception {
+        TestServer.respond("/k", 200, "{\"code\":1,\"msg\":\"ok\"}");
+        TestServer.respond("/dataif", 200, "{\"code\":0,\"data\":[]}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                SignedInUser.openServiceEntry(ENTRY)).setup();
+        MainActivity screen = controller.get();
+        for (String plate : new String[] {"沪C11111", "沪C22222"}) {
+            if (plate.endsWith("2")) {
+                testsupport.Taps.click(screen, screen.getString(R.string.add));
+            }
+            ShadowActivity.IntentForResult add = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+            controller.pause();
+            Car car = new Car();
+            car.setPlate(plate);
+            car.setType("02");
+            car.setCities(new City[] {CarCityViolationDao.findCityByCid("31")});
+            car.setParams(new java.util.HashMap<>(java.util.Map.of("ecode", "9876", "vcode", "LSVA1234")));
+            CarCityViolationDao.insertCar(car);
+            Shadows.shadowOf(screen).receiveResult(add.intent, android.app.Activity.RESULT_OK, null);
+            controller.resume();
+            TestServer.waitUntil(() -> TestServer.requestsFor("/dataif").stream().anyMatch(r -> plate.equals(r.param("carno"))));
+        }
+        // swiping back to the first car shows its plate
+        screen.viewPager.setCurrentItem(0);
+        assertTrue(shows(screen.findViewById(R.id.titleLayout), "沪C11111"));
     }
 
     private static Violation violation(String plate, String date, String detail, String money, String point, String place)
