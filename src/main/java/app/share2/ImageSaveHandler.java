@@ -94,8 +94,8 @@ public class ImageSaveHandler extends ShareHandler
 	}
 
 	/**
-	 * Writes the bitmap as JPEG at quality 100 and recycles it in every case, so callers must not
-	 * reuse it. Returns false on an I/O failure.
+	 * Writes the bitmap as JPEG at quality 100. It is not recycled: the image loader's memory
+	 * cache owns it. Returns false on an I/O failure.
 	 */
 	boolean saveBitmap(Bitmap bitmap, File file)
 	{
@@ -114,13 +114,6 @@ public class ImageSaveHandler extends ShareHandler
 		catch (IOException e)
 		{
 			e.printStackTrace();
-		}
-		finally
-		{
-			if (bitmap != null && !bitmap.isRecycled())
-			{
-				bitmap.recycle();
-			}
 		}
 		return false;
 	}

@@ -937,7 +937,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 	}
 
 	final void onSubmitDone(int count) {
-
+		loadTopicInfo(count);
 	}
 
 	final void onLoadMore() {

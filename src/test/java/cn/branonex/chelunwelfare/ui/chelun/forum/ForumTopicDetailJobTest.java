@@ -206,6 +206,7 @@ public class ForumTopicDetailJobTest {
     public void aManagerPinsTheTopicAndDeletesAReplyWithAReason() throws Exception {
         TestServer.respondWithStub("/manage/topic_pin");
         TestServer.respondWithStub("/manage/post_del");
+        TestServer.respondWithStub("/manage/topic_del");
         cn.branonex.chelunwelfare.app.UserSession.saveUser(RuntimeEnvironment.getApplication(), new org.json.JSONObject()
                 .put("uid", "1001").put("phone", SignedInUser.PHONE).put("nick", "测试车主").put("admin_type", "1"));
         ForumTopicFragment topic = openStubTopic();
@@ -221,6 +222,8 @@ public class ForumTopicDetailJobTest {
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitUntil(() -> !TestServer.requestsFor("/manage/topic_pin").isEmpty());
         assertEquals("501", TestServer.requestsFor("/manage/topic_pin").get(0).param("tid"));
+        // The topic is reloaded so its header and menu show the change.
+        TestServer.waitUntil(() -> TestServer.requestsFor("/topic/topic_get").size() == 2);
 
         // A reply's "manage": delete it, giving a reason.
         TextView replyManage = row(topic, 0).manageText;
@@ -233,6 +236,20 @@ public class ForumTopicDetailJobTest {
         assertEquals("9001", deleted.param("pid"));
         assertEquals("重复帖", deleted.param("reason"));
         assertEquals("0", deleted.param("ban"));
+
+        // Deleting the topic tells the lists that show it (ForumTopicListFragment) to drop it.
+        String[] removed = new String[1];
+        android.support.v4.content.LocalBroadcastManager.getInstance(topic.getActivity()).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                removed[0] = intent.getStringExtra("action_topic_tid");
+            }
+        }, new android.content.IntentFilter("action_topic_remove"));
+        manage.performClick();
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除话题");
+        tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重复帖");
+        TestServer.waitUntil(() -> topic.getActivity().isFinishing());
+        assertEquals("501", removed[0]);
     }
 
     @Test
@@ -278,6 +295,12 @@ public class ForumTopicDetailJobTest {
     public void aReplysImageOpensFullScreenAndIsAdmired() throws Exception {
         TestServer.respondWithStub("/post/is_admire_img");
         TestServer.respondWithStub("/post/admire");
+        // The image: a black 1x1 BMP, whose bytes all pass through the text answer unchanged.
+        byte[] bmp = new byte[58];
+        for (int[] b : new int[][] {{0, 'B'}, {1, 'M'}, {2, 58}, {10, 54}, {14, 40}, {18, 1}, {22, 1}, {26, 1}, {28, 24}, {34, 4}}) {
+            bmp[b[0]] = (byte) b[1];
+        }
+        TestServer.respond("/forum/post_9002.png", 200, new String(bmp, java.nio.charset.StandardCharsets.ISO_8859_1));
         ForumTopicFragment topic = openStubTopic();
 
         ReplyToMeAdapter.ReplyViewHolder withImage = row(topic, 1);
@@ -294,5 +317,17 @@ public class ForumTopicDetailJobTest {
         TestServer.waitUntil(() -> "2".contentEquals(photo.zanCount.getText()));
         assertEquals("8002", TestServer.requestsFor("/post/admire").get(0).param("imgid"));
         assertEquals(1, photo.currentPhoto.getIs_admire());
+
+        // Share → 保存图片 saves the image the viewer shows, which stays drawable.
+        android.widget.ImageView view = (android.widget.ImageView) ((android.view.ViewGroup) photo.photoPager.getChildAt(0)).getChildAt(0);
+        TestServer.waitUntil(() -> view.getDrawable() != null);
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        photo.findViewById(R.id.share_icon).performClick();
+        android.widget.GridView platforms = (android.widget.GridView) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(R.id.share_container)).getChildAt(0);
+        platforms.performItemClick(null, 4, 4);
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Photo");
+        TestServer.waitUntil(() -> saved.list() != null && saved.list().length == 1);
+        assertEquals(false, shown.isRecycled());
     }
 }
