@@ -454,8 +454,8 @@ public class StartApp {
                 for (int i = 1; i < roots.size(); i++) {
                     List<String> texts = new ArrayList<>();
                     collect(roots.get(i), texts);
-                    if (!texts.isEmpty()) {
-                        passing.put(roots.get(i), String.join(" | ", texts));
+                    if (!texts(texts).isEmpty()) {
+                        passing.put(roots.get(i), texts(texts));
                     }
                 }
                 if (follow()) {
@@ -533,7 +533,7 @@ public class StartApp {
             collect(roots.get(i), texts);
             System.out.println((i == 0 ? "   " : "   [dialog] ") + String.join(" | ", texts));
             String before = passing.get(roots.get(i));
-            if (i > 0 && before != null && !before.equals(String.join(" | ", texts))) {
+            if (i > 0 && before != null && !before.equals(texts(texts))) {
                 System.out.println("   [dialog, before] " + before);
             }
         }
@@ -547,6 +547,11 @@ public class StartApp {
             System.out.println("   [toast] " + ShadowToast.getTextOfLatestToast());
         }
         screenshot();
+    }
+
+    /** The texts among those collected, without the views named for having none. */
+    private static String texts(List<String> collected) {
+        return collected.stream().filter(t -> !t.startsWith("(")).collect(java.util.stream.Collectors.joining(" | "));
     }
 
     private void collect(View view, List<String> texts) {
