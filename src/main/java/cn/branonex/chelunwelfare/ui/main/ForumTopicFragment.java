@@ -1,5 +1,7 @@
 package cn.branonex.chelunwelfare.ui.main;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -209,6 +211,28 @@ public class ForumTopicFragment extends BaseFragment {
                 indicatorLayout.addView(dot);
             }
             indicatorLayout.getChildAt(0).setSelected(true);
+        }
+    }
+
+    @Override
+    public void configureFilter(IntentFilter filter) {
+        filter.addAction("action_topic_remove");
+    }
+
+    /**
+     * A topic deleted on its detail page leaves the list, as in the forum's own topic list.
+     */
+    @Override
+    public void onReceiveIntent(Intent intent) {
+        String topicId = intent.getStringExtra("action_topic_tid");
+        if ("action_topic_remove".equals(intent.getAction()) && topicId != null && adapter != null) {
+            for (ForumTopicModel topic : adapter.getItems()) {
+                if (topicId.equals(topic.getTid())) {
+                    adapter.getItems().remove(topic);
+                    adapter.notifyDataSetChanged();
+                    break;
+                }
+            }
         }
     }
 

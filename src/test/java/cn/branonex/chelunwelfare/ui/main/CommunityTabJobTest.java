@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -60,5 +61,10 @@ public class CommunityTabJobTest {
         assertEquals(ForumSingleActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("tag_tiezi_id"));
         assertEquals("4984", open.getStringExtra("tag_forum_id"));
+
+        // L13: a topic deleted on its page leaves the tab's list
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("action_topic_remove").putExtra("action_topic_tid", "501"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, community.adapter.getCount());
     }
 }
