@@ -174,7 +174,7 @@ public class WelfareApi2 extends AbstractApi {
         requestData.put("contactId", contactId);
         String url = buildUrl(requestData, "", 0);
         callback.prepare();
-        HttpRequester.send(url, requestData, CachePolicy.NETWORK_ELSE_CACHE, callback);
+        HttpRequester.send(url, requestData, CachePolicy.NETWORK_ONLY, callback);
     }
 
     /**
