@@ -169,7 +169,7 @@ public class CarTypePopup extends PopupWindow {
 
     /**
      * Does nothing until both loads have finished and the promoted list is non-empty. With 10 or
-     * fewer adapter models, data starts empty, so only the promoted entries remain.
+     * fewer adapter models, all of them are passed to the merge.
      */
     final void refreshHotCars() {
         if (hotCarsLoaded && brandsLoaded) {
@@ -179,6 +179,8 @@ public class CarTypePopup extends PopupWindow {
                 List<CarTypeModel> data = new ArrayList<>();
                 if (list.size() > 10) {
                     data.addAll(list.subList(0, 10));
+                } else {
+                    data.addAll(list);
                 }
                 data = this.mergeHotCars(data, hotCarModels);
 
@@ -315,6 +317,9 @@ public class CarTypePopup extends PopupWindow {
                         subAlertView.showAlert("暂无报价车型", R.drawable.alert_history_dalribex);
                     } else {
                         subAlertView.hide();
+                    }
+                    if (pendingRequest != null) {
+                        pendingRequest.cancel(true);
                     }
                     return;
                 }
