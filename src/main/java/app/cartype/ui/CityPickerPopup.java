@@ -204,7 +204,12 @@ public class CityPickerPopup extends PopupWindow {
                 showSubCities(cached, isLocationCheck);
                 // When isFresh() is false, the cached list stays and no request is made. Otherwise
                 // the list is shown and a network request follows.
-                if (!cacheResult.isFresh()) return;
+                if (!cacheResult.isFresh()) {
+                    if (subCityRequest != null) {
+                        subCityRequest.cancel(true);
+                    }
+                    return;
+                }
             }
         }
 
