@@ -138,6 +138,8 @@ public class CollectionDao {
                 m.setMatchTime(cursor.getLong(9));
                 list.add(m);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return list;
@@ -182,6 +184,8 @@ public class CollectionDao {
                 m.setCityID(cursor.getString(1));
                 list.add(m);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return list;
@@ -245,6 +249,8 @@ public class CollectionDao {
                 } catch (Exception e) {
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return list;
@@ -313,6 +319,8 @@ public class CollectionDao {
                 d.setType(2);
                 list.add(d);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return list;
@@ -383,6 +391,8 @@ public class CollectionDao {
                 d.setType(1);
                 list.add(d);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return list;
