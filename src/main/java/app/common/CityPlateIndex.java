@@ -12,10 +12,13 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public final class CityPlateIndex {
 
     private List<String> cities = new ArrayList<>(360);
+
+    private final CountDownLatch loaded = new CountDownLatch(1);
 
     public CityPlateIndex(Context context) {
         new Thread(new CityLoadTask(this, context)).start();
@@ -42,11 +45,18 @@ public final class CityPlateIndex {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            loaded.countDown();
         }
     }
 
     public City findCity(String pref, String city) {
         Logger.debug("WelfareLog", "匹配城市 >>> " + pref + "," + city);
+        try {
+            loaded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
         for (String l : cities) {
             String[] ss = l.split(",");
             if (ss.length == 3) {
