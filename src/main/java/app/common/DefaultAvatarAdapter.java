@@ -94,8 +94,8 @@ public class DefaultAvatarAdapter
 
         // The loop loads only positions 0 to 14; later entries are never shown. Each URL is the
         // model's domain followed by the entry, passed through appendImageSuffix with 4.
-        for (int j = 0; j < dataSize; j++) {
-            String url = CommonUtils.appendImageSuffix(4, model.getDomain() + list.get(j));
+        for (int j = 0; j < 15; j++) {
+            String url = j < dataSize ? CommonUtils.appendImageSuffix(4, model.getDomain() + list.get(j)) : null;
             if (j == 0) {
                 ImageLoader.getInstance().displayImage(url, viewHolder.image1, displayOptions);
             } else if (j == 1) {
