@@ -33,8 +33,9 @@ class HostSocketThread extends Thread {
 
     @Override
     public void run() {
+        Socket socket = null;
         try {
-            Socket socket = new Socket(host, port);
+            socket = new Socket(host, port);
             DefaultHttpClientConnection connection = new DefaultHttpClientConnection();
             connection.bind(socket, new BasicHttpParams());
             DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
@@ -67,6 +68,12 @@ class HostSocketThread extends Thread {
             dos.close();
             connection.close();
         } catch (Exception e) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception ignored) {
+                }
+            }
             owner.handler.post(new HostErrorNotifier(this));
             e.printStackTrace();
         }
