@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.Socket;
 
 import org.apache.http.HttpResponse;
@@ -30,8 +31,9 @@ class ImageSocketThread extends Thread {
 
     @Override
     public void run() {
+        Socket socket = null;
         try {
-            Socket socket = new Socket(host, port);
+            socket = new Socket(host, port);
             DefaultHttpClientConnection connection = new DefaultHttpClientConnection();
             connection.bind(socket, new BasicHttpParams());
             DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
@@ -49,6 +51,13 @@ class ImageSocketThread extends Thread {
         } catch (Exception e) {
             owner.handler.post(new ImageErrorNotifier(this));
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
