@@ -116,7 +116,12 @@ public class ImageUtil {
 		lOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		lOptions.inPurgeable = true;
 		lOptions.inInputShareable = true;
-		return BitmapFactory.decodeStream(pContext.getResources().openRawResource(pId), null, lOptions);
+		InputStream is = pContext.getResources().openRawResource(pId);
+		try {
+			return BitmapFactory.decodeStream(is, null, lOptions);
+		} finally {
+			IoUtil.closeQuietly(is);
+		}
 	}
 
 }
