@@ -57,8 +57,9 @@ public class JsonCallback extends JsonResponseHandler {
             }
         } catch (JSONException e) {
             // A missing "code", or a JSONException thrown by the subclass's onSuccess, ends here,
-            // and neither hook runs.
+            // and is reported through onNetworkError.
             e.printStackTrace();
+            onNetworkError(context, statusCode, e);
         }
 
     }
