@@ -67,6 +67,7 @@ public class LocationTracker {
      * waiting for the scan span.
      */
     public void start() {
+        this.retryCount = 0;
         this.receiver = new LocationReceiver();
         this.locClient.registerLocationListener(this.receiver);
         this.locClient.start();
@@ -197,7 +198,7 @@ public class LocationTracker {
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            Logger.info("WelfareLog", "接收到定位:" + bdLocation.toString());
+            Logger.info("WelfareLog", "接收到定位:" + bdLocation);
             // Counted before the null check, so empty callbacks also use up the 10 allowed.
             retryCount++;
             if (bdLocation == null) {
@@ -224,6 +225,7 @@ public class LocationTracker {
                 LocationPrefs.saveLocation(appContext, lastLocation);
                 handleLocation(bdLocation);
                 stop();
+                return;
             }
 
             // From the tenth callback on, locating ends with state 3 and onFailed.
