@@ -23,7 +23,11 @@ public class ObjectFileCache {
 		try {
 			ObjectOutputStream ow = new ObjectOutputStream(
 					new FileOutputStream(path));
-			ow.writeObject(object);
+			try {
+				ow.writeObject(object);
+			} finally {
+				ow.close();
+			}
 		} catch (Exception e) {
 		}
 
@@ -49,9 +53,12 @@ public class ObjectFileCache {
 			if (System.currentTimeMillis() - file.lastModified() <= expiries) {
 				ObjectInputStream objectIn = new ObjectInputStream(
 						new FileInputStream(file));
-				Object loaded = objectIn.readObject();
-				objectIn.close();
-				object = loaded;
+				try {
+					Object loaded = objectIn.readObject();
+					object = loaded;
+				} finally {
+					objectIn.close();
+				}
 			}
 
 		} catch (Exception e) {
