@@ -116,9 +116,8 @@ public class PhotoTaker {
                                 String imgpath = "_data";
                                 String[] projection = {imgpath};
                                 cursor = activity.getContentResolver().query(originalUri, projection, null, null, null);
-                                int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                                cursor.moveToFirst();
-                                if (selectListener != null) {
+                                int columnIndex = cursor == null ? -1 : cursor.getColumnIndex("_data");
+                                if (columnIndex >= 0 && cursor.moveToFirst() && selectListener != null) {
                                     String path = cursor.getString(columnIndex);
                                     selectListener.onImagePicked(path, originalUri);
                                 }
@@ -128,7 +127,7 @@ public class PhotoTaker {
                                 }
                             }
                         } else if (originalUri.getScheme().trim().equalsIgnoreCase("file")) {
-                            String path = originalUri.toString().substring("file://".length());
+                            String path = originalUri.getPath();
                             if (selectListener != null) {
                                 selectListener.onImagePicked(path, originalUri);
                             }
@@ -265,6 +264,12 @@ public class PhotoTaker {
     private boolean supportsCrop() {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setType("image/*");
+        if (activity == null && fragment != null) {
+            activity = fragment.getActivity();
+        }
+        if (activity == null) {
+            return false;
+        }
         List<ResolveInfo> list = activity.getPackageManager().queryIntentActivities(
                 intent, 0);
         // True when at least one activity handles the crop action.
