@@ -88,7 +88,7 @@ public class TextFormatUtils {
 
 
     public static String formatDecimal(double value, int newScale) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         // Rounds half up and keeps trailing zeros, e.g. 2.5 at scale 2 gives "2.50".
         return bigDecimal.setScale(newScale, BigDecimal.ROUND_HALF_UP).toString();
     }
@@ -147,7 +147,7 @@ public class TextFormatUtils {
             // it is shown in 万 with one decimal, e.g. 12,345 gives "1.2万".
             return String.valueOf((int) count);
         } else {
-            return new BigDecimal(count / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
+            return BigDecimal.valueOf(count / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).toString()
                     + "万";
         }
     }

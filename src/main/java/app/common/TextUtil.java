@@ -424,11 +424,10 @@ public class TextUtil {
 	}
 
 	/**
-	 * new BigDecimal(double) keeps the exact binary value, so 2.675 at scale 2 gives "2.67", not
-	 * "2.68".
+	 * BigDecimal.valueOf rounds the shown decimal value, so 2.675 at scale 2 gives "2.68".
 	 */
 	public static String roundToString(double score, int scale) {
-		return new BigDecimal(score).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+		return BigDecimal.valueOf(score).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
 	}
 
 	/**
