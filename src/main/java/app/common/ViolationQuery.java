@@ -137,7 +137,7 @@ public class ViolationQuery {
     final void showHintDialog(JSONObject data) throws JSONException {
         String temp = data.getString("temp");
         String prompt = data.getString("hint");
-        String img = data.getString("hintimg");
+        String img = data.optString("hintimg", null);
         Bitmap bmp = null;
         if (img != null) {
             byte[] buf = Base64.decode(img, Base64.DEFAULT);
