@@ -59,6 +59,10 @@ class ViolationResponseHandler extends JsonResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (owner.listener != null) {
+                    owner.listener.onError("获取违章数据失败");
+                    owner.listener.onFinish(owner, false);
+                }
             }
         }
     }
