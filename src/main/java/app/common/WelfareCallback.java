@@ -45,7 +45,7 @@ public class WelfareCallback<T> extends ResponseCallback<T> {
 				handleSuccess(contextRef.get(), jsonObject);
 			} else { //请求出错
 				// The fallback string is resolved even when "msg" is present.
-				String msg = jsonObject.optString("msg", context.getResources().getString(R.string.service_error_text));
+				String msg = jsonObject.optString("msg", context != null ? context.getResources().getString(R.string.service_error_text) : "");
 				if (status == 10000) {
 					if (context != null) {
 						Logger.showToast(context, context.getResources().getString(R.string.service_busy_text));
