@@ -132,7 +132,7 @@ public class CarInfoAdapter extends BaseAdapter {
             holder.displacementView = (TextView)convertView.findViewById(R.id.title_displacement);
             holder.divider = convertView.findViewById(R.id.line);
             // Set once at inflate time; the strike-through stays with the recycled view.
-            holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             
             convertView.setTag(holder);
         }else{

@@ -3,7 +3,6 @@ package app.dalribex.view;
 import cn.branonex.dalribex.R;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +51,7 @@ public class DepreciateAdapter extends SimpleListAdapter<CarModel> {
         holder.discountView = (TextView) view.findViewById(R.id.depPrice);
         holder.dealerView = (TextView) view.findViewById(R.id.dealerName);
         holder.remainView = (TextView) view.findViewById(R.id.remainDay);
-        holder.referPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.referPriceView.getPaint().setStrikeThruText(true);
         view.setTag(holder);
         return view;
     }

@@ -1,7 +1,6 @@
 package cn.branonex.dalribex;
 
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -141,7 +140,7 @@ public class DepreciateDetailsActivity extends BaseActivity implements View.OnCl
 	        priceLayout2.setVisibility(View.GONE);
 	        
 	        beforePriceView.setText(carModel.getReferPrice() + "万");
-	        beforePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+	        beforePriceView.getPaint().setStrikeThruText(true);
 	        
 	        depPriceView.setText(carModel.getFavPrice() + "万");
 		}

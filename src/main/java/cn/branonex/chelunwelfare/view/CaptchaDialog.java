@@ -61,8 +61,8 @@ public class CaptchaDialog extends Dialog {
         getWindow().setLayout(-1, -2);
         // Views must be bound after setContentView, since findViewById finds nothing before it.
         bindViews();
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the retry text is underlined.
-        retryButton.getPaint().setFlags(8);
+        // Only the underline flag is added, so the retry text is underlined.
+        retryButton.getPaint().setUnderlineText(true);
         retryButton.setOnClickListener(new RetryClickListener(this));
         
         okButton.setOnClickListener(new SubmitClickListener(this));

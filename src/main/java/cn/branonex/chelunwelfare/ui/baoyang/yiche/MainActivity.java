@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -547,7 +546,7 @@ public class MainActivity extends BaseActivity {
 				this.favPriceView = (TextView)view.findViewById(R.id.priceView1);
 				this.priceView = (TextView)view.findViewById(R.id.priceView2);
 				// The original price is shown struck through.
-				this.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				this.priceView.getPaint().setStrikeThruText(true);
 				this.detailLayout = view.findViewById(R.id.layout2);
 				return this;
 			}

@@ -1,7 +1,6 @@
 package cn.branonex.chelunwelfare.ui.baoyang.yiche;
 
 import android.content.Intent;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -62,7 +61,7 @@ public class OrderActivity extends BaseActivity {
 			((TextView)findViewById(R.id.addressView)).setText(order.dealeraddress);
 			((TextView)findViewById(R.id.priceView1)).setText(order.totalfavfee+"元");
 			((TextView)findViewById(R.id.priceView2)).setText(order.totalfee+"元");
-			((TextView)findViewById(R.id.priceView2)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			((TextView)findViewById(R.id.priceView2)).getPaint().setStrikeThruText(true);
 			((TextView)findViewById(R.id.statusView)).setText(order.OrderStatusName+"");
 			((TextView)findViewById(R.id.titleView)).setText(order.goodsname);
 			

@@ -1,7 +1,6 @@
 package cn.branonex.chelunwelfare.ui.baoyang.yiche;
 
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,7 +41,7 @@ public class PackageInfoActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.priceView1)).setText(taocan.getTotalFavFee() + "元");
         ((TextView) findViewById(R.id.priceView2)).setText(taocan.getTotalFee() + "元");
-        ((TextView) findViewById(R.id.priceView2)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) findViewById(R.id.priceView2)).getPaint().setStrikeThruText(true);
         ((TextView) findViewById(R.id.numberView)).setText(getString(R.string.has_number_people_appointment, taocan.getOrderCount()));
         ((TextView) findViewById(R.id.titleView)).setText(taocan.getName());
         ((TextView) findViewById(R.id.descView)).setText(taocan.getDescription());
