@@ -11,6 +11,7 @@ import storage.AppStorage;
 import util.AppInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import app.share.ShareHandler;
+import io.IoUtil;
 import share.model.ShareContent;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class ImageSaveHandler extends ShareHandler
 				}
 				else
 				{
-					if (imageUrl.startsWith("http://"))
+					if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))
 					{
 						ImageLoader.getInstance().loadImage(imageUrl, new ImageSaveListener(this));
 					}
@@ -99,9 +100,10 @@ public class ImageSaveHandler extends ShareHandler
 	 */
 	boolean saveBitmap(Bitmap bitmap, File file)
 	{
+		FileOutputStream out = null;
 		try
 		{
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
@@ -115,6 +117,10 @@ public class ImageSaveHandler extends ShareHandler
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			IoUtil.closeQuietly(out);
+		}
 		return false;
 	}
 	
@@ -124,15 +130,24 @@ public class ImageSaveHandler extends ShareHandler
 	public void copyFile(File oldFile, File newFile) throws IOException
 	{
 		InputStream inStream = new FileInputStream(oldFile);
-		OutputStream outStream = new FileOutputStream(newFile);
-		byte[] buffer = new byte[1024];
-		int length;
-        while ((length = inStream.read(buffer)) > 0)
-        {
-            outStream.write(buffer, 0, length);
-        }
-        inStream.close();
-		outStream.close();
+		OutputStream outStream = null;
+		try
+		{
+			outStream = new FileOutputStream(newFile);
+			byte[] buffer = new byte[1024];
+			int length;
+	        while ((length = inStream.read(buffer)) > 0)
+	        {
+	            outStream.write(buffer, 0, length);
+	        }
+	        inStream.close();
+			outStream.close();
+		}
+		finally
+		{
+			IoUtil.closeQuietly(inStream);
+			IoUtil.closeQuietly(outStream);
+		}
 	}
 
 	final File getSaveDirectory()
