@@ -60,6 +60,7 @@ public class QqShareHandler extends ShareHandler
 			if (shareContent.getImageResId() > 0)
 			{
 				content.setShareImage(new UMImage(context, BitmapFactory.decodeResource(context.getResources(), shareContent.getImageResId())));
+				publish();
 			}
 			else if (!TextUtils.isEmpty(shareContent.getImageUrl()))
 			{
@@ -86,6 +87,10 @@ public class QqShareHandler extends ShareHandler
 					content.setShareImage(new UMImage(context, BitmapFactory.decodeFile(shareContent.getImageUrl())));
 					publish();
 				}
+			}
+			else
+			{
+				publish();
 			}
 		}
 	}
