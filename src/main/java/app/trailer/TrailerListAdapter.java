@@ -125,14 +125,14 @@ public class TrailerListAdapter extends BaseAdapter {
 
         holder.contentView.setText(String.format(context.getString(R.string.trailer_list_parent_item_content), trailer.getName()));
 
-        if (!trailer.getList().isEmpty()) {
+        if (null != trailer.getList() && !trailer.getList().isEmpty()) {
             List<ActivityTrailer> activityTrailers = trailers.get(position).getList();
 
             if (null != activityTrailers && !activityTrailers.isEmpty()) {
                 for (int i1 = 0; i1 < activityTrailers.size(); i1++) {
                     if (null != activityTrailers.get(i1).getActivity()) {
                         holder.blurredBg.setVisibility(View.VISIBLE);
-                        holder.blurredBg.setImageBitmap(ImageLoader.getInstance().loadImageSync(activityTrailers.get(0).getActivity().getThumbnail()));
+                        holder.blurredBg.setImageBitmap(ImageLoader.getInstance().loadImageSync(activityTrailers.get(i1).getActivity().getThumbnail()));
 
                         int status = activityTrailers.get(i1).getStatus();
                         // From the first child in one of these statuses on, every remaining child
@@ -162,7 +162,7 @@ public class TrailerListAdapter extends BaseAdapter {
         }
 
         //默认第一项展开
-        if (position == 0 && holder.childGroup.getChildCount() > 0) {
+        if (position == 0 && holder.childGroup.getChildCount() > 0 && !trailer.isExpanded()) {
             holder.firstRow.setVisibility(View.GONE);
             holder.childGroup.setVisibility(View.VISIBLE);
         } else {
