@@ -20,6 +20,7 @@ import cn.branonex.dalribex.widget.MainViewPager;
 
 import com.viewpagerindicator.InfiniteIconPageIndicator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class BannerCarousel {
 
     /**
      * bannerList must not be null. Rebinding replaces the adapter and releases the old one first,
-     * which clears the list passed to the earlier bind.
+     * which clears that adapter's own copy of the list.
      */
     public void bind(Activity context, MainViewPager viewPager, List<BannerModel> bannerList, InfiniteIconPageIndicator pageIndicator, int iconResId){
 
@@ -76,7 +77,7 @@ public class BannerCarousel {
             adapter.release();
         }
 
-        adapter = new BannerPagerAdapter(context, bannerList);
+        adapter = new BannerPagerAdapter(context, new ArrayList<BannerModel>(bannerList));
         viewPager.setAdapter(adapter);
 
         if (pageIndicator != null) {
@@ -133,10 +134,10 @@ public class BannerCarousel {
 
         @Override
         public int getCount() {
-            // A single banner gets one page and no looping. Otherwise the count is effectively
-            // endless, and positions are mapped back with a modulo.
-            if (banners.size() == 1) {// 只有一个就不需要唯一了
-                return 1;
+            // No banners give no pages, and a single banner gets one page and no looping. Otherwise
+            // the count is effectively endless, and positions are mapped back with a modulo.
+            if (banners.size() <= 1) {// 只有一个就不需要唯一了
+                return banners.size();
             } else {
                 return Integer.MAX_VALUE;
             }
