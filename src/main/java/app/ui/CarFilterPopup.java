@@ -32,15 +32,22 @@ public class CarFilterPopup {
     private LayoutInflater inflater;
 
     /**
-     * A single shared instance for the process, created by the first getInstance call.
+     * The context whose inflater built the panels.
+     */
+    private Context context;
+
+    /**
+     * A single shared instance, created by the first getInstance call and rebuilt when a call
+     * passes a different context.
      */
     private static CarFilterPopup instance;
 
     /**
-     * Only the first context passed to getInstance is ever used. The price, car type and country
-     * panels are built here, and the best condition panel only on demand.
+     * Panels are built with the context passed to getInstance that created this instance. The
+     * price, car type and country panels are built here, and the best condition panel only on demand.
      */
     private  CarFilterPopup(Context context){
+        this.context = context;
         inflater = LayoutInflater.from(context);
         initPricePanel();
         initCarTypePanel();
@@ -63,10 +70,17 @@ public class CarFilterPopup {
      * selectedBestCondition keeps its value.
      */
     public static CarFilterPopup getInstance(Context context){
-        if(instance == null){
+        if(instance == null || instance.context != context){
             synchronized (CarFilterPopup.class) {
                 if(instance == null){
                     instance = new CarFilterPopup(context);
+                }else if(instance.context != context){
+                    CarFilterPopup old = instance;
+                    instance = new CarFilterPopup(context);
+                    instance.selectedBestCondition = old.selectedBestCondition;
+                    if(old.bestConditionPanel != null){
+                        instance.initBestConditionPanel();
+                    }
                 }else{
                     instance.selectedPrice = 2;
                     instance.selectedCarType = 1;
