@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.branonex.chelunwelfare.model.base.BaseCity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -28,8 +29,8 @@ public class CityIdMapper {
 			return city;
 		
 		Properties pro = new Properties();
-		try {
-			pro.load(context.getAssets().open("cityIdMapping.properties"));
+		try (InputStream in = context.getAssets().open("cityIdMapping.properties")) {
+			pro.load(in);
 			String cityId = null;
 			for (String cityName : pro.stringPropertyNames()) {
 				if(location.contains(cityName)) {
