@@ -21,7 +21,7 @@ class MarqueeTextUpdater implements Runnable {
         outer.textSwitcher.setText("共有" + outer.orderList.getData().getTotal_num() + "用户询问底价");
       } else {
         outer.textSwitcher.setText(outer.formatOrderMessage(outer.orderList.getData().getList().get(
-            outer.tickIndex % outer.orderList.getData().getList().size() - 1)));
+            (outer.tickIndex - 1) % outer.orderList.getData().getList().size())));
       }
     } catch (Exception ignored) {
     }
