@@ -30,7 +30,7 @@ public class NumberUtils {
 		double result = 0;
 		try {
 			result = Double.parseDouble(number);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 		}
 		return result;
 	}
