@@ -21,7 +21,7 @@ import android.widget.ViewSwitcher;
 import cn.branonex.dalribex.model.JsonYicheOrderListModel;
 
 /**
- * run() sleeps in an endless loop, so it must run on its own thread. Text changes are posted to
+ * run() sleeps in a loop until its thread is interrupted, so it must run on its own thread. Text changes are posted to
  * the main looper because the switcher belongs to the UI thread.
  */
 public class OrderMarqueeTicker implements ViewSwitcher.ViewFactory, Runnable {
@@ -52,14 +52,15 @@ public class OrderMarqueeTicker implements ViewSwitcher.ViewFactory, Runnable {
   @Override
   public void run() {
 
-    // Polls every 500 ms until orderList is set, then posts one update every 6 s. The only exit is
-    // after the first post when the list holds exactly one order.
-    for (;;) {
+    // Polls every 500 ms until orderList is set, then posts one update every 6 s. It exits when the
+    // thread is interrupted, or after the first post when the list holds exactly one order.
+    while (!Thread.currentThread().isInterrupted()) {
 
       if (orderList == null) {
         try {
           Thread.sleep(500);
-        } catch (Exception ignored) {
+        } catch (InterruptedException e) {
+          return;
         }
 
         continue;
@@ -77,7 +78,8 @@ public class OrderMarqueeTicker implements ViewSwitcher.ViewFactory, Runnable {
 
       try {
         Thread.sleep(6000);
-      } catch (Exception ignored) {
+      } catch (InterruptedException e) {
+        return;
       }
     }
 

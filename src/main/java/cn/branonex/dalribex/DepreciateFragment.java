@@ -78,6 +78,10 @@ public class DepreciateFragment extends Fragment {
      */
     boolean firstLoad = true;
     List<JsonYicheOrderListModel.YicheOrderModel> orderList = new ArrayList<JsonYicheOrderListModel.YicheOrderModel>();
+    /**
+     * Runs the tips ticker; interrupted in onDestroy so the ticker ends with the fragment.
+     */
+    Thread tickerThread;
 
     /**
      * Either argument may be empty. initViews then falls back to the brand saved in preferences.
@@ -179,6 +183,14 @@ public class DepreciateFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tickerThread != null) {
+            tickerThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -38,7 +38,8 @@ class OrderListCallback extends JsonResponseCallback<JsonYicheOrderListModel> {
                     fragment.orderList.addAll(list);
                     if ("1".equals(fragment.configParam)) {
                         fragment.tipsSwitcher.setVisibility(View.VISIBLE);
-                        new Thread(new OrderMarqueeTicker(fragment.context, fragment, fragment.tipsSwitcher, response)).start();
+                        fragment.tickerThread = new Thread(new OrderMarqueeTicker(fragment.context, fragment, fragment.tipsSwitcher, response));
+                        fragment.tickerThread.start();
                     }
                 } else {
                     fragment.tipsSwitcher.setVisibility(View.GONE);
