@@ -146,7 +146,7 @@ public class ImageBinder {
         if (imgView != null) {
             String img;
             if (TextUtils.isEmpty(url) ||
-                    (!url.equals("http") && !url.equals("https"))) {
+                    (!url.startsWith("http") && !url.startsWith("https"))) {
                 img = url;
             } else {
                 img = ImageUrls.buildNetworkUrl(imgView.getContext(), url, DensityUtil.dp2px(imgView.getContext(), 50.0F));
