@@ -97,7 +97,9 @@ public class VoicePlayManager {
 					playingMedia.setState(0);// 未播放
 					playingMedia.setTempTime(playingMedia.getSound_time());
 				}
-				resetView(playingMedia, playingView);
+				if (isBoundTo(playingMedia, playingView)) {
+					resetView(playingMedia, playingView);
+				}
 				VoiceRecorder.getInstance().stopPlay();
 			}
 
@@ -179,6 +181,10 @@ public class VoicePlayManager {
 	public void bindWithCallback(final int position, final Media media, final VoiceView v, final ClickCallback callback) {
 		if (media != null) {
 			if (v.isListItem()) { // 列表项直接保存View引用
+				int oldIndex = viewRefs.indexOfValue(v);
+				if (oldIndex >= 0) {
+					viewRefs.removeAt(oldIndex);
+				}
 				viewRefs.put(media.hashCode(), v);
 			} else { // 否则保存由media和View id组成的键
 				String seqId = buildViewKey(media, v);
