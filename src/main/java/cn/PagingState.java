@@ -120,7 +120,7 @@ public class PagingState {
 	}
 
 	public void setSize(int size) {
-		scale = baseSize / size;
+		scale = size * 1.0f / baseSize;
 		scaledSize = size;
 	}
 
