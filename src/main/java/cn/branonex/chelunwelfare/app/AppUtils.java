@@ -61,7 +61,16 @@ public class AppUtils {
 
         ValueAnimator animator = ValueAnimator.ofInt(0, incNumber);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.addUpdateListener(new SignAnimationUpdateListener(numberView, incNumber, h, drawable, view, callback));
+        Runnable dismissCallback = new Runnable() {
+            @Override
+            public void run() {
+                popupWindow.dismiss();
+                if (callback != null) {
+                    callback.run();
+                }
+            }
+        };
+        animator.addUpdateListener(new SignAnimationUpdateListener(numberView, incNumber, h, drawable, view, dismissCallback));
         animator.setDuration(1500);
         animator.start();
 
