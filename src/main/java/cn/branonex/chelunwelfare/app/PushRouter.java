@@ -362,7 +362,7 @@ public class PushRouter extends UmengNotificationClickHandler {
         String mScheme = uri.getScheme();
         String authority = uri.getAuthority();
         String path = uri.getPath();
-        switch (mScheme.toLowerCase()) {
+        switch (mScheme == null ? "" : mScheme.toLowerCase()) {
             case "chelunwelfare":
                 String[] route = (authority + path).split("/");
                 if (route.length > 0) {
@@ -774,7 +774,8 @@ public class PushRouter extends UmengNotificationClickHandler {
                 // browser. The tid query value is cut at the first "#", so "123#top" becomes
                 // "123".
                 if (authority.equalsIgnoreCase(bAuth)
-                        && isCarouselURL) {
+                        && isCarouselURL
+                        && !TextUtils.isEmpty(uri.getQueryParameter("tid"))) {
                     String tid = uri.getQueryParameter("tid");
                     if (tid.contains("#")) {
                         tid = tid.substring(0, tid.indexOf("#"));
@@ -804,7 +805,11 @@ public class PushRouter extends UmengNotificationClickHandler {
             // thrown.
             default:
                 try {
-                    ctx.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    Intent view = new Intent("android.intent.action.VIEW", uri);
+                    if (isBack) {
+                        view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    ctx.startActivity(view);
                 } catch (Exception e) {
                     return false;
                 }
@@ -871,7 +876,7 @@ public class PushRouter extends UmengNotificationClickHandler {
     private static void openForumMain(boolean isBack, Context ctx, String mId) {
         Intent i = new Intent(ctx, ForumMainAreaActivity.class);
         i.putExtra("backToHome", isBack);
-        i.putExtra("tag_forum_model_main", "4984");
+        i.putExtra("tag_forum_model_main", TextUtils.isEmpty(mId) ? "4984" : mId);
         if (isBack) {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
