@@ -148,6 +148,11 @@ public class Taocan implements Parcelable {
         this.expiress = in.readString();
         this.description = in.readString();
         this.distance = in.readInt();
+        this.dealerPhone = in.readString();
+        this.businessModel = in.readInt();
+        this.workDiscount = in.readInt();
+        this.mDiscount = in.readInt();
+        this.coupons = in.createIntArray();
     }
 
     public static final Creator<Taocan> CREATOR = new TaocanCreator();
@@ -161,8 +166,7 @@ public class Taocan implements Parcelable {
     }
 
     /**
-     * Writes only these twelve fields. dealerPhone, businessModel, workDiscount, mDiscount and
-     * coupons are not written and come back as 0 or null after unparceling.
+     * Writes all seventeen fields, in the same order the Parcel constructor reads them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -179,6 +183,11 @@ public class Taocan implements Parcelable {
         dest.writeString(this.expiress);
         dest.writeString(this.description);
         dest.writeInt(this.distance);
+        dest.writeString(this.dealerPhone);
+        dest.writeInt(this.businessModel);
+        dest.writeInt(this.workDiscount);
+        dest.writeInt(this.mDiscount);
+        dest.writeIntArray(this.coupons);
     }
 
     public static final class MiItem implements Parcelable {
