@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only some fields travel through a Parcel; see writeToParcel.
+ * All fields travel through a Parcel; see writeToParcel.
  */
 public class Order implements Parcelable {
     // 地址
@@ -209,9 +209,7 @@ public class Order implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes ten strings, then the driver. OrderId, WaitTime, WaitMoney, Mileage, the three
-        // money fields and RecommendCode are not written, so they come back null after a round
-        // trip.
+        // Writes eighteen strings, then a driver-present flag, then the driver if present.
         dest.writeString(Address);
         dest.writeString(AppointTime);
         dest.writeString(BusinessType);
@@ -222,8 +220,19 @@ public class Order implements Parcelable {
         dest.writeString(Status);
         dest.writeString(Ucode);
         dest.writeString(OrderTime);
-        // Carer must be set before writing, because its writeToParcel is called directly.
-        Carer.writeToParcel(dest, flags);
+        dest.writeString(OrderId);
+        dest.writeString(WaitTime);
+        dest.writeString(WaitMoney);
+        dest.writeString(Mileage);
+        dest.writeString(MileageMoney);
+        dest.writeString(DiscountMoney);
+        dest.writeString(AllMoney);
+        dest.writeString(RecommendCode);
+        // Carer may be unset; a flag tells the reader whether it follows.
+        dest.writeInt(Carer != null ? 1 : 0);
+        if (Carer != null) {
+            Carer.writeToParcel(dest, flags);
+        }
     }
 
     /**
@@ -241,7 +250,17 @@ public class Order implements Parcelable {
         Status = in.readString();
         Ucode = in.readString();
         OrderTime = in.readString();
+        OrderId = in.readString();
+        WaitTime = in.readString();
+        WaitMoney = in.readString();
+        Mileage = in.readString();
+        MileageMoney = in.readString();
+        DiscountMoney = in.readString();
+        AllMoney = in.readString();
+        RecommendCode = in.readString();
         // Driver reads the rest of the parcel itself, so it must stay last on both sides.
-        Carer = new Driver(in);
+        if (in.readInt() != 0) {
+            Carer = new Driver(in);
+        }
     }
 }
