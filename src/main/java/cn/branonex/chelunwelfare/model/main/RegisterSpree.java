@@ -52,12 +52,13 @@ public class RegisterSpree implements Parcelable {
 
     //parcelable part
     public RegisterSpree(Parcel src) {
-        // Reads the four strings in the order writeToParcel writes them. id and version are not
-        // carried, so a parcelled copy reports 0 for both.
+        // Reads the fields in the order writeToParcel writes them.
         name = src.readString();
         descPic = src.readString();
         code = src.readString();
         content = src.readString();
+        id = src.readLong();
+        version = src.readInt();
     }
 
     @Override
@@ -74,6 +75,8 @@ public class RegisterSpree implements Parcelable {
         dest.writeString(descPic);
         dest.writeString(code);
         dest.writeString(content);
+        dest.writeLong(id);
+        dest.writeInt(version);
     }
 
     public static final Creator<RegisterSpree> CREATOR = new RegisterSpreeCreator();
