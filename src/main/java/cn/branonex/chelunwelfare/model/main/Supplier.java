@@ -244,6 +244,7 @@ public class Supplier implements Parcelable {
 		dest.writeString(url);
 		dest.writeString(agreement);
 		dest.writeString(telephone);
+		dest.writeLong(supplierId);
 		dest.writeString(supplierCode);
 		dest.writeString(serviceCode);
 		dest.writeInt(openRequired);
@@ -284,6 +285,7 @@ public class Supplier implements Parcelable {
 		url = source.readString();
 		agreement = source.readString();
 		telephone = source.readString();
+		supplierId = source.readLong();
 		supplierCode = source.readString();
 		serviceCode = source.readString();
 		openRequired = source.readInt();
