@@ -201,6 +201,10 @@ public class SupplierEntry implements Parcelable {
 		dest.writeList(bannerImgs);
 		dest.writeList(subSupplierList);
 		dest.writeParcelable(supplier, flags);
+		dest.writeInt(status);
+		dest.writeString(code);
+		dest.writeInt(couponCount);
+		dest.writeList(obtainableCoupons);
 	}
 	
 	/**
@@ -224,5 +228,9 @@ public class SupplierEntry implements Parcelable {
 		bannerImgs = source.readArrayList(ClickableImage.class.getClassLoader());
 		subSupplierList = source.readArrayList(SupplierEntry.class.getClassLoader());
 		supplier = source.readParcelable(Supplier.class.getClassLoader());
+		status = source.readInt();
+		code = source.readString();
+		couponCount = source.readInt();
+		obtainableCoupons = source.readArrayList(Goods.class.getClassLoader());
 	}
 }
