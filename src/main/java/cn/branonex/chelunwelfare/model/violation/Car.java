@@ -137,6 +137,7 @@ public class Car implements Parcelable {
     public void setCities(City[] cs) {
         if (cs == null) {
             cities = new ArrayList<>();
+            citiesName = new ArrayList<>();
         } else {
             ArrayList<String> cids = new ArrayList<>(cs.length);
             ArrayList<String> names = new ArrayList<>(cs.length);
