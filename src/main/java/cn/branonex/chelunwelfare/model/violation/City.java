@@ -225,6 +225,11 @@ public class City implements Parcelable {
             hasSubCities = (b != 0);
         }
 
+        s = values.getAsString(FILED_PARENTCID);
+        if (s != null) {
+            parentCid = s;
+        }
+
     }
 
     /**
