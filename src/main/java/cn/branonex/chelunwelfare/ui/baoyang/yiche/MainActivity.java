@@ -209,6 +209,7 @@ public class MainActivity extends BaseActivity {
     			// The list is emptied before the result is checked, so it stays empty even when no
     			// style comes back.
     			adapter.clearSections();
+    			adapter.notifyDataSetChanged();
     			
     			BaseCarStyle style = (BaseCarStyle) data.getParcelableExtra("data");
     			if (style != null) {
