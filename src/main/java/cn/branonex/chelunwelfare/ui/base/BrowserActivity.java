@@ -186,7 +186,9 @@ public class BrowserActivity extends BaseActivity {
         }
         this.webView.setWebChromeClient(new BrowserChromeClient(this, url));
         this.webView.setWebViewClient(new BrowserClient(this));
-        this.webView.addJavascriptInterface(new JsBridge(this, new Handler(), this.webView), "dalribex");
+        if (Build.VERSION.SDK_INT >= 17) {
+            this.webView.addJavascriptInterface(new JsBridge(this, new Handler(), this.webView), "dalribex");
+        }
         this.webView.loadUrl(url);
         this.loadingDialog.show();
         this.shareHelper.setShareContent(new GenericShareContentProvider(null, title, null, url));
