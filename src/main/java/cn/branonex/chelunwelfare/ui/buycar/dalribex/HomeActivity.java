@@ -80,6 +80,17 @@ public class HomeActivity extends AppCompatActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.END | Gravity.TOP;
         titleContainer.addView(badgeView, layoutParams);
+        if (savedInstanceState != null) {
+            FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+            for (String key : new String[]{carTypeTabKey, autoFindCarTabKey, priceInfoTabKey}) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(key);
+                if (restored != null) {
+                    fragments.put(key, restored);
+                    restoreTransaction.hide(restored);
+                }
+            }
+            restoreTransaction.commit();
+        }
         // The first tab is checked after the listener is attached, so its fragment is shown on
         // start.
         tabGroup.check(0);
