@@ -32,7 +32,9 @@ class CircularRevealPreDrawListener implements ViewTreeObserver.OnPreDrawListene
         int anchorCenterX = anchorScreen[0] - rootViewLocation[0] + anchorView.getMeasuredWidth() / 2;
         int anchorCenterY = anchorScreen[1] - rootViewLocation[1] + anchorView.getMeasuredHeight() / 2;
 
-        outer.activity.coverView.setSecondCircle(anchorCenterX, anchorCenterY, anchorView.getMeasuredWidth() / 2);
+        if (outer.activity.coverView != null) {
+            outer.activity.coverView.setSecondCircle(anchorCenterX, anchorCenterY, anchorView.getMeasuredWidth() / 2);
+        }
         // True lets the current frame draw.
         return true;
     }
