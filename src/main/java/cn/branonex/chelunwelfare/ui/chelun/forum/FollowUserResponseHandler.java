@@ -51,6 +51,6 @@ class FollowUserResponseHandler extends JsonResponseCallback<JsonTaskComplete> {
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         activity.dialog.dismiss();
-
+        activity.dialog.showError("提交失败");
     }
 }
