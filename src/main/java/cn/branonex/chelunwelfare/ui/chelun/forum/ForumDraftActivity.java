@@ -122,6 +122,7 @@ public class ForumDraftActivity extends BaseActivity {
             draftAdapter.clear();
             draftAdapter.setData(drafts);
             draftAdapter.notifyDataSetChanged();
+            alertView.hide();
         }
     }
 
@@ -136,6 +137,11 @@ public class ForumDraftActivity extends BaseActivity {
             draftAdapter.clear();
             draftAdapter.setData(drafts);
             draftAdapter.notifyDataSetChanged();
+            if (drafts.size() == 0) {
+                alertView.showAlert("你发表失败的话题或回复会显示在这里", R.drawable.alert_draft);
+            } else {
+                alertView.hide();
+            }
         }
 
         // 更新草稿列表
