@@ -284,7 +284,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
                 // 先尝试使用本地文件
                 File localFile = AppStorage.getInstance().getCachedFile(url);
                 // A cached gif is shown at once with the progress views hidden. If decoding throws
-                // IOException, the page stays blank with no spinner.
+                // IOException, the cached file is dropped and the gif is downloaded again.
                 if (null != localFile && localFile.exists() && localFile.isFile()) {
                     // 直接进入下一步显示
                     try {
@@ -295,6 +295,12 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
                         gifView.setImageDrawable(gifDrawable);
                     } catch (IOException e) {
                         Logger.printStackTrace(e);
+                        localFile.delete();
+                        progressBar.setVisibility(View.VISIBLE);
+                        progressText.setVisibility(View.VISIBLE);
+                        preloadThumb(photo, imageView);
+                        AppStorage.getInstance().download(url, new GifLoadCallback(this,progressBar,progressText,gifView),
+                                new ProgressPercentListener(this,progressText));
                     }
                 } else { // 先显示缩略图，使用更快的方式显示远程gif图片
                     // The thumbnail goes first so something shows while the gif downloads into
