@@ -430,7 +430,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 			headerView.zanManLayout.setCountText(count + "人赞过");
 			headerView.actionContainerView.setVisibility(View.GONE);
 			headerView.actionHandleLineView.setVisibility(View.GONE);
-			headerView.actionButtonLayout.setVerticalGravity(View.GONE);
+			headerView.actionButtonLayout.setVisibility(View.GONE);
 		} else {
 			headerView.forumNameView.setVisibility(View.GONE);
 		}
