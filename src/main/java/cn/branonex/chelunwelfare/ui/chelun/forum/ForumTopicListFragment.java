@@ -137,7 +137,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
             }
         } else if (intent.getAction().equals("receiver_update_forum_info")) {
             ForumModel tempForum = (ForumModel) intent.getParcelableExtra("forum_model");
-            if (tempForum != null) {
+            if (tempForum != null && forumModel != null) {
                 // Only these four fields are copied; every other field of the held forumModel
                 // keeps its value.
                 forumModel.setAffiche(tempForum.getAffiche());
@@ -189,7 +189,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
             }
         } else if ("quit_chelunhui".equals(intent.getAction())) {
             handleLineView.setChildVisibility(newPersonView, View.GONE);
-            updateJoinArrow(false, "4".equals(forumModel.getJoin_limit()), forumId);
+            updateJoinArrow(false, forumModel != null && "4".equals(forumModel.getJoin_limit()), forumId);
 
             if (forumModel != null) {
                 forumModel.setIs_member(0);
@@ -243,7 +243,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
             loadingTipsView = (LoadingDataTipsView)rootView.findViewById(R.id.no_data_tip);
             initListView(rootView, inflater);
             loadForumData();
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
@@ -535,6 +535,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
                 return;
             } else {
                 loadingTipsView.hideLoading();
+                topicListView.setVisibility(View.VISIBLE);
                 return;
             }
         }
