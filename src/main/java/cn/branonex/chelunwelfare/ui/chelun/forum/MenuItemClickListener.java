@@ -36,6 +36,7 @@ class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
                 }
                 this.activity.countText.setText(new StringBuilder(String.valueOf(this.activity.originalPhotos.size())).toString());
             }
+            menuItem.setChecked(!menuItem.isChecked());
         }
         return false;
     }
