@@ -134,4 +134,12 @@ public class GifDrawable extends Drawable implements Animatable {
     public boolean isRunning() {
         return running;
     }
+
+    /** Stops playing and frees the still's pixels; the drawable is not drawn again after. */
+    public void recycle() {
+        stop();
+        if (still != null) {
+            still.recycle();
+        }
+    }
 }

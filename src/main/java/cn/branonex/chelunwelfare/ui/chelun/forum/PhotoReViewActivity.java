@@ -56,6 +56,9 @@ public class PhotoReViewActivity extends BaseActivity {
     @Override
     protected void initViews() {
         initData();
+        if (photos == null || photos.size() == 0) {
+            return;
+        }
         // Resumes the shared image loader before the thumbnails and pages start loading.
         ImageLoader.getInstance().resume();
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
@@ -83,13 +86,14 @@ public class PhotoReViewActivity extends BaseActivity {
         photos = getIntent().getStringArrayListExtra("tag_need_photo_model_list");
         currentIndex = getIntent().getIntExtra("tag_need_photo_current_index", 0);
 
-        if (currentIndex > photos.size() - 1) {
-            currentIndex = photos.size() - 1;
-        }
-
         if (photos == null || photos.size() == 0) {
             ToastUtil.showShortToast(this, "预览图片失败");
             finish();
+            return;
+        }
+
+        if (currentIndex > photos.size() - 1) {
+            currentIndex = photos.size() - 1;
         }
         // A copy, so later changes to photos do not change the list handed back in finish.
         originalPhotos = new ArrayList(photos);
@@ -191,6 +195,9 @@ public class PhotoReViewActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            if (object instanceof GifImageView && ((GifImageView) object).getDrawable() instanceof GifDrawable) {
+                ((GifDrawable) ((GifImageView) object).getDrawable()).recycle();
+            }
         }
 
     }
