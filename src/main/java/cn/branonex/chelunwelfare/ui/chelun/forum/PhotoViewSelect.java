@@ -167,7 +167,7 @@ public class PhotoViewSelect extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         countText.setVisibility(View.VISIBLE);
-                        countText.setText(path.size() + "");
+                        countText.setText(thumbnailContainer.getChildCount() + "");
                     }else{
                         countText.setVisibility(View.GONE);
                         adapter.getSelectedPaths().clear();
