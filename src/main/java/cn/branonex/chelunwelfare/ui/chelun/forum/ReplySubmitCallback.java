@@ -78,6 +78,7 @@ class ReplySubmitCallback extends http.JsonResponseCallback<JsonReplyResult> {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        draft.setLoading(false);
         service.updateNotification(
             2, draft.getDid(), "网络不给力", draft.getStype());
     }
