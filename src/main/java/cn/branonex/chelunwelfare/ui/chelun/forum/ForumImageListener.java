@@ -29,10 +29,10 @@ class ForumImageListener
             image.setImageUrl(filePath);
             image.setImageDraftId(activity.draft.getDid());
             image.setImageState(0);
-            // The image joins draftImages only if the store accepted it.
-            if (WelfareApplication.getShareManager().insertImage(image, null)) {
-                activity.draftImages.add(image);
-            }
+            // The image joins draftImages whether or not the store accepted it, so list positions
+            // match the photo view.
+            WelfareApplication.getShareManager().insertImage(image, null);
+            activity.draftImages.add(image);
         } else if (activity.topicModel != null) {
             activity.imageUrls.add(filePath);
         }

@@ -24,11 +24,10 @@ class TakePhotoListener implements TakePhotoView.ChangeListener {
             i.setImageUrl(photo);
             i.setImageDraftId(this.activity.draftModel.getDid());
             i.setImageState(0);
-            // The image joins draftImages only if storing it succeeded, so list positions match
-            // stored images.
-            if (WelfareApplication.getShareManager().insertImage(i, null)) {
-                this.activity.draftImages.add(i);
-            }
+            // The image joins draftImages whether or not storing it succeeded, so list positions
+            // match the photo view.
+            WelfareApplication.getShareManager().insertImage(i, null);
+            this.activity.draftImages.add(i);
         }
         if (photoCount == 0) {
             this.activity.photoCountView.setVisibility(8);
