@@ -72,7 +72,7 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
 			owner.topicListView.setmEnableDownLoad(false);
 			break;
 		}
-		// After code 16 the footer shows the error and no mode follow-up runs.
+		// After code 16 the footer shows the error and only the dialog or refresh spinner is closed.
 		if (code != 16) {
 			if (mode == 1) {
 				owner.uiHandler.sendEmptyMessage(4);
@@ -87,6 +87,10 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
 				owner.dialog.dismiss();
 				owner.uiHandler.sendEmptyMessage(5);
 			}
+		} else if (mode == 3 || mode == 5) {
+			owner.dialog.dismiss();
+		} else if (mode == 4) {
+			owner.topicListView.setRefreshing(false);
 		}
 
 		if (owner.viewLoadListener != null) {
