@@ -28,7 +28,7 @@ class TopicLoadCallback extends http.JsonResponseCallback<JsonToSingleTieModel> 
     public void onSuccess(JsonToSingleTieModel jsonToSingleTieModel) {
         // Ignored once the fragment has detached, or when the body is null.
         if (fragment.getActivity() != null && jsonToSingleTieModel != null) {
-            if (jsonToSingleTieModel.getCode() == 1 && jsonToSingleTieModel.getData() != null) {
+            if (jsonToSingleTieModel.getCode() == 1) {
                 fragment.data = jsonToSingleTieModel.getData();
                 if (fragment.data != null) {
                     fragment.topicModel = fragment.data.getTopic();
