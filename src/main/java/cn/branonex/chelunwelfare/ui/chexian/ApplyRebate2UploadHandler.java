@@ -42,6 +42,7 @@ class ApplyRebate2UploadHandler extends JsonResponseCallback<JsonObject> {
         // imageMap keeps its old entry for this file.
         int code = jsonObject.get("code").getAsInt();
         if (code != 0) {
+            activity.progressDialog.dismiss();
             activity.showToast(jsonObject.get("msg").getAsString() + ",请重新上传");
         } else {
             JsonObject data = jsonObject.get("data").getAsJsonObject();
@@ -80,6 +81,7 @@ class ApplyRebate2UploadHandler extends JsonResponseCallback<JsonObject> {
         if (e != null) {
             e.printStackTrace();
         }
+        activity.progressDialog.dismiss();
         activity.showToast("连接服务器失败，请稍后再试");
     }
 }

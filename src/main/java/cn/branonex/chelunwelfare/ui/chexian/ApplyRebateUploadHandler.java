@@ -41,6 +41,7 @@ class ApplyRebateUploadHandler extends JsonResponseCallback<JsonObject> {
         // Success here is code 0. On failure the file's entry in imageMap is left as it was.
         int code = jsonObject.get("code").getAsInt();
         if (code != 0) {
+            activity.progressDialog.dismiss();
             activity.showToast(jsonObject.get("msg").getAsString() + ",请重新上传");
         } else {
             JsonObject data = jsonObject.get("data").getAsJsonObject();
@@ -79,6 +80,7 @@ class ApplyRebateUploadHandler extends JsonResponseCallback<JsonObject> {
         if (e != null) {
             e.printStackTrace();
         }
+        activity.progressDialog.dismiss();
         activity.showToast("连接服务器失败，请稍后再试");
     }
 }
