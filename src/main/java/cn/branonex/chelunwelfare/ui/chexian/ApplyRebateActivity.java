@@ -184,6 +184,9 @@ public class ApplyRebateActivity extends BaseActivity {
                 WelfareApi3.uploadWelfareImage(file, "temp", 5, new ApplyRebateUploadHandler(this, file, view, name, phone, plate, policy));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                this.progressDialog.dismiss();
+                this.showToast("照片文件不存在，请重新选择");
+                return;
             }
         }
 

@@ -178,6 +178,9 @@ public class ApplyRebateActivity2 extends BaseActivity {
                 WelfareApi3.uploadWelfareImage(file, "temp", 5, new ApplyRebate2UploadHandler(this, file, view, name, phone, plate, billNo));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                this.progressDialog.dismiss();
+                this.showToast("照片文件不存在，请重新选择");
+                return;
             }
         }
 
