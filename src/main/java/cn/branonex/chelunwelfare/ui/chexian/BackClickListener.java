@@ -22,7 +22,7 @@ class BackClickListener implements View.OnClickListener {
         // to return to.
         if (backToHome) {
             Intent intent = new Intent(view.getContext(), cn.branonex.chelunwelfare.ui.main.MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else {
             Intent intent = null;
