@@ -99,8 +99,8 @@ public class InsureActivity extends BaseActivity {
         Supplier supplier = entry.getSupplier();
 
         if (supplier != null && !TextUtils.isEmpty(supplier.getTelephone())) {
-            // Each tap overwrites this field, so onDestroy can only cancel the most recent pending
-            // submission; earlier ones still run after their 5000 ms.
+            // Each tap overwrites this field; onDestroy clears every pending submission on the
+            // handler, not only the most recent one.
             pendingCallRunnable = new InsureOrderSubmitter(this, view, entry);
             // 延迟5秒执行
             handler.postDelayed(pendingCallRunnable, 5000L);
@@ -119,7 +119,7 @@ public class InsureActivity extends BaseActivity {
         super.onDestroy();
         // Keeps a pending submission from running after the activity is destroyed.
         if (pendingCallRunnable != null) {
-            handler.removeCallbacks(pendingCallRunnable);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }
