@@ -369,8 +369,10 @@ public class MainActivity extends BaseActivity {
             intent.putExtra("couponId", coupon2Id);
             intent.putExtra("returnMoney", 50D);
             Supplier supplier = supplierEntry.getSupplier();
-            intent.putExtra("insurance_50_top_hint", supplier.getInsurance_50_top_hint()); // 50元间接保险的上提示
-            intent.putExtra("insurance_50_bottom_hint", supplier.getInsurance_50_bottom_hint());// 50元间接保险的下提示
+            if (supplier != null) {
+                intent.putExtra("insurance_50_top_hint", supplier.getInsurance_50_top_hint()); // 50元间接保险的上提示
+                intent.putExtra("insurance_50_bottom_hint", supplier.getInsurance_50_bottom_hint());// 50元间接保险的下提示
+            }
             intent.putExtra("type", 1);/** 1是间接保险，2是直接保险 */
             intent.putExtra("comeFrom", 1);
             startActivity(intent);
