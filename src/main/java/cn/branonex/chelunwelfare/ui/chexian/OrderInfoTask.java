@@ -28,6 +28,9 @@ class OrderInfoTask extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject object) throws JSONException {
         JSONObject data = object.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
         JSONArray array = data.optJSONArray("orders");
         if (array != null && array.length() > 0) {
             List<Long> ids = new ArrayList<>(array.length());
