@@ -25,7 +25,7 @@ class RebateOrderExitListener implements View.OnClickListener {
             // Fully qualified: this is the MainActivity in ui.main, not the one in this package
             // used for comeFrom 1.
             Intent intent = new Intent(v.getContext(), cn.branonex.chelunwelfare.ui.main.MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
         } else {
