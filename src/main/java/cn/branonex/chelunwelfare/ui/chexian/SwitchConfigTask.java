@@ -20,6 +20,9 @@ class SwitchConfigTask extends WelfareCallback<JSONObject> {
     protected void handleSuccess(Context context, JSONObject object) throws JSONException {
         JSONObject data = object.getJSONObject("data");
         JSONObject variables = data.optJSONObject("variables");
+        if (variables == null) {
+            variables = new JSONObject();
+        }
         // A switch is on only when its value parses to 1, and an absent value counts as "0".
         // Values must be integer strings, since parseInt throws on anything else.
         String swh1 = variables.optString("service_supplier_yibaoxian_switch", "0");
