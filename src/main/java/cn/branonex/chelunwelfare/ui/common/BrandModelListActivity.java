@@ -351,7 +351,7 @@ public class BrandModelListActivity extends BaseActivity implements
         public int getPositionForLetter(char letter) {
             int offset = 0;
             for (int i = 0; i < this.groups.size(); ++i) {
-                if (("" + letter).equalsIgnoreCase("" + this.groups.get(i).first.charAt(0))) {
+                if (!TextUtils.isEmpty(this.groups.get(i).first) && ("" + letter).equalsIgnoreCase("" + this.groups.get(i).first.charAt(0))) {
                     return BrandModelListActivity.this.listView.getHeaderViewsCount() + offset;
                 }
 
