@@ -326,7 +326,7 @@ public class CarBrandListActivity extends BaseActivity {
         public int getPositionForLetter(char letter) {
             int offset = 0;
             for (int i = 0; i < this.groups.size(); ++i) {
-                if (("" + letter).equalsIgnoreCase("" + this.groups.get(i).first.charAt(0))) {
+                if (this.groups.get(i).first.regionMatches(true, 0, "" + letter, 0, 1)) {
                     return CarBrandListActivity.this.listView.getHeaderViewsCount() + offset;
                 }
 
