@@ -53,7 +53,7 @@ class CouponHistoryLoader extends WelfareCallback<JSONObject> {
             activity.adapter.addAll(list);
             activity.adapter.notifyDataSetChanged();
         }
-        else if (activity.adapter.getCount() == 0) {
+        if (activity.adapter.getCount() == 0) {
             activity.emptyTipView.setVisibility(View.VISIBLE);
         }
     }
