@@ -71,13 +71,16 @@ public class ApplyRebateActivity extends BaseActivity {
         progressDialog.show();
 
         // One upload per file starts at once, all under the same progress dialog. A file that is
-        // not found is only logged, and its upload never starts.
+        // not found closes the dialog, tells the user, and no further uploads start.
         for (final File file : pictures.keySet()) {
             try {
                 WelfareApi3.uploadWelfareImage(file, "temp", 5, new RebateUploadCallback(this, file, view));
             }
             catch (FileNotFoundException fex) {
                 fex.printStackTrace();
+                progressDialog.dismiss();
+                showToast("照片读取失败，请重新选择");
+                return;
             }
         }
     }
