@@ -169,6 +169,7 @@ public class OrderActivity extends BaseActivity {
                     reasonView.setGravity(Gravity.CENTER);
                 }
                 reasonView.setText(reasonStr);
+                reasonView.setVisibility(View.VISIBLE);
             }
         } else {
             // INVISIBLE keeps the view's space in the layout.

@@ -185,6 +185,7 @@ public class OrderActivity extends BaseActivity {
                     // getWidth() is 0, so any text is left-aligned.
                     reasonView.setGravity(reasonLength <= reasonView.getWidth() ? Gravity.CENTER : Gravity.LEFT);
                     reasonView.setText(reasonSpan);
+                    reasonView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
