@@ -19,7 +19,7 @@ class OrderBackClickListener implements View.OnClickListener {
         // toMainPage takes priority over pinganCode, and a pinganCode of 0 opens no other screen.
         if (toMainPage) {
             Intent intent = new Intent(v.getContext(), cn.branonex.chelunwelfare.ui.main.MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else if (pinganCode != 0) {
             Intent intent = new Intent(v.getContext(), cn.branonex.chelunwelfare.ui.sellcar.pingan.MainActivity.class);
