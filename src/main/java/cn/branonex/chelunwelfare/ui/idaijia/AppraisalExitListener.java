@@ -26,7 +26,7 @@ class AppraisalExitListener implements View.OnClickListener {
             // This branch uses the main package's MainActivity, while the mode branch uses the one
             // in this package.
             Intent intent = new Intent(v.getContext(), cn.branonex.chelunwelfare.ui.main.MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else if (mode != 0) {
             Intent intent = new Intent(v.getContext(), MainActivity.class);
