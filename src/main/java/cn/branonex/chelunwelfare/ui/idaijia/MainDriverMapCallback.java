@@ -29,7 +29,7 @@ class MainDriverMapCallback extends JsonResponseCallback<JsonListHolder<Driver>>
     /**
      * Icons from the previous response, kept so they can be recycled before new markers are drawn.
      */
-    private List<BitmapDescriptor> markerIcons = new ArrayList<BitmapDescriptor>();
+    private static List<BitmapDescriptor> markerIcons = new ArrayList<BitmapDescriptor>();
 
 
     MainDriverMapCallback(MainActivity activity) {
