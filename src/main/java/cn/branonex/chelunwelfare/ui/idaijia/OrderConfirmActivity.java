@@ -252,6 +252,13 @@ public class OrderConfirmActivity extends BaseActivity implements CounterStepper
     }
 
     @Override
+    protected void onDestroy() {
+        countdown.stop();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStep(int count, boolean completed) {
         countdownView.setText(count + "秒");
 

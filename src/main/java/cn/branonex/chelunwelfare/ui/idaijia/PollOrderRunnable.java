@@ -15,6 +15,8 @@ class PollOrderRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.queryOrderStatus(orderId);
+        if (!activity.isFinishing()) {
+            activity.queryOrderStatus(orderId);
+        }
     }
 }
