@@ -59,7 +59,9 @@ class OrderStatusJsonCallback extends JsonResponseHandler {
                 // keep polling until the order reaches status 30
                 if (status < 30) {
                     // The next poll runs after 10000 ms, that is every 10 seconds.
-                    activity.handler.postDelayed(activity.pollRunnable, 10000);
+                    if (!activity.isFinishing()) {
+                        activity.handler.postDelayed(activity.pollRunnable, 10000);
+                    }
                     return;
                 }
 
@@ -90,6 +92,8 @@ class OrderStatusJsonCallback extends JsonResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, error, errorResponse);
         // Failures retry after the same 10 seconds, so network errors do not end polling.
-        activity.handler.postDelayed(activity.pollRunnable, 10000);
+        if (!activity.isFinishing()) {
+            activity.handler.postDelayed(activity.pollRunnable, 10000);
+        }
     }
 }
