@@ -82,8 +82,9 @@ public class OrderStatusTrailActivity extends BaseActivity {
     }
 
     public void callDriver(View view) {
-        // order must have been set before this button is tapped.
-        Driver driver = order.getCarer();
+        // order may still be loading, and no driver may be assigned yet.
+        Driver driver = order == null ? null : order.getCarer();
+        if (driver == null) return;
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + driver.getPhone())));
     }
 
