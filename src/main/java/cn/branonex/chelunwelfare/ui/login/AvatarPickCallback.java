@@ -18,11 +18,22 @@ class AvatarPickCallback implements PhotoTaker.ImagePickCallback {
     public boolean onImagePicked(String orignalPath, Uri uri) {
         Bitmap bitmap;
         BitmapFactory.Options opt = new BitmapFactory.Options();
-        // This decodes the full image at original size. decodeFile returns null if the file can't
-        // be decoded.
+        // This reads the bounds first and decodes a subsampled image no larger than needed for the
+        // screen width. decodeFile returns null if the file can't be decoded.
+        opt.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(orignalPath, opt);
+        int target = this.activity.getResources().getDisplayMetrics().widthPixels;
+        int sample = 1;
+        while (opt.outWidth / (sample * 2) >= target && opt.outHeight / (sample * 2) >= target) {
+            sample *= 2;
+        }
+        opt.inSampleSize = sample;
         opt.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(orignalPath, opt);
         final FillUserInfoActivity activity = this.activity;
+        if (bitmap == null) {
+            return true;
+        }
         activity.avatarView.setImageBitmap(bitmap);
         activity.avatarPath = orignalPath;
         return true;
