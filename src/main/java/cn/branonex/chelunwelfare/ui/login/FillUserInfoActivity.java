@@ -231,6 +231,7 @@ public class FillUserInfoActivity extends BaseActivity {
             UserApi.uploadImage(new AvatarUploadCallback(this, context, "上传用户头像", true), uploadFile, 1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            this.showToast("头像读取失败，请重新选择头像");
         }
 
     }
