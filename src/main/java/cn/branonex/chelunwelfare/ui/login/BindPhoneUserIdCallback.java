@@ -22,9 +22,9 @@ class BindPhoneUserIdCallback extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleSuccess(Context context, JSONObject result) throws JSONException {
-        // optInt gives 0 when userId is missing, and that 0 is still stored and used to load user
+        // optLong gives 0 when userId is missing, and that 0 is still stored and used to load user
         // info.
-        long uid = result.getJSONObject("data").optInt("userId");
+        long uid = result.getJSONObject("data").optLong("userId");
         //保存唯一识别码到preference
         UserSession.putPref(context, UserSession.userIdKey, String.valueOf(uid));
         // 调用个人中心接口
