@@ -153,6 +153,7 @@ public class ResetPasswordActivity extends BaseActivity {
             intent.putExtra("action", 1);
             startActivity(intent);
             finish();
+            return;
         }
 
         goToMain(this);
