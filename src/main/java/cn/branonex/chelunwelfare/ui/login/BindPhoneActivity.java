@@ -77,6 +77,12 @@ public class BindPhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        this.countdown.cancel();
+        super.onDestroy();
+    }
+
     private void initTitleBar() {
         TitleLayout titleLayout = (TitleLayout) this.findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.bind_phone);

@@ -371,6 +371,7 @@ public class FillUserInfoActivity extends BaseActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        this.countdown.cancel();
         this.broadcastManager.unregisterReceiver(this.carModelReceiver);
     }
 

@@ -66,6 +66,12 @@ public class ResetPasswordActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        countdown.cancel();
+        super.onDestroy();
+    }
+
     private void initTitleBar() {
         TitleLayout titleLayout = (TitleLayout)findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.reset_password);

@@ -67,6 +67,13 @@ public class SignUpActivity extends BaseActivity
         this.sendCodeButton.callOnClick();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        this.countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void setupTitleBar()
     {
         TitleLayout localTitleLayout = (TitleLayout)findViewById(R.id.titleLayout);
