@@ -268,9 +268,9 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                     User user = UserSession.getUser(getContext());
                     String prefuserId = UserSession.getPref(getContext(), UserSession.userIdKey);
                     // The winner is matched against the stored user id so the local nickname can
-                    // be shown. That pref must be numeric, or parseInt throws
+                    // be shown. That pref must be numeric, or parseLong throws
                     // NumberFormatException.
-                    if (!TextUtils.isEmpty(prefuserId) && spike.getCurrentWinner() == Integer.parseInt(prefuserId)) {
+                    if (!TextUtils.isEmpty(prefuserId) && spike.getCurrentWinner() == Long.parseLong(prefuserId)) {
                         ownerString = getResources().getString(R.string.current_owner_who, user.getNickname());
                     } else {
                         ownerString = getResources().getString(R.string.current_owner_who, spike.getCurrentWinnerNick());
@@ -305,7 +305,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                 String congratulate;
                 User user = UserSession.getUser(getContext());
                 String prefuserId = UserSession.getPref(getContext(), UserSession.userIdKey);
-                if (!TextUtils.isEmpty(prefuserId) && spike.getCurrentWinner() == Integer.parseInt(prefuserId)) {
+                if (!TextUtils.isEmpty(prefuserId) && spike.getCurrentWinner() == Long.parseLong(prefuserId)) {
                     congratulate = getResources().getString(R.string.congratulate_who_spike, user.getNickname());
 
                     // setSpike ignores updates once state is 2, so through setSpike this result is
@@ -380,7 +380,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                     String ownerString;
                     User user = UserSession.getUser(getContext());
                     String prefuserId = UserSession.getPref(getContext(), UserSession.userIdKey);
-                    if (!TextUtils.isEmpty(prefuserId) && currentWinner == Integer.parseInt(prefuserId)) {
+                    if (!TextUtils.isEmpty(prefuserId) && currentWinner == Long.parseLong(prefuserId)) {
                         ownerString = getResources().getString(R.string.current_owner_who, user.getNickname());
                     } else {
                         ownerString = getResources().getString(R.string.current_owner_who, spike.getCurrentWinnerNick());
@@ -397,7 +397,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                 String congratulate;
                 User user = UserSession.getUser(getContext());
                 String prefuserId = UserSession.getPref(getContext(), UserSession.userIdKey);
-                if (!TextUtils.isEmpty(prefuserId) && currentWinner == Integer.parseInt(prefuserId)) {
+                if (!TextUtils.isEmpty(prefuserId) && currentWinner == Long.parseLong(prefuserId)) {
                     congratulate = getResources().getString(R.string.congratulate_who_spike, user.getNickname());
                 } else {
                     congratulate = getResources().getString(R.string.congratulate_who_spike, spike.getCurrentWinnerNick());

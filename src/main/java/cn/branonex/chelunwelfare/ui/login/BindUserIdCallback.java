@@ -28,8 +28,8 @@ class BindUserIdCallback extends WelfareCallback<JSONObject> {
 
 	@Override
 	protected void handleSuccess(Context context, JSONObject jsObj) throws JSONException {
-		// optInt yields 0 when "userId" is missing, so "0" is stored.
-		long uid = jsObj.getJSONObject("data").optInt("userId");
+		// optLong yields 0 when "userId" is missing, so "0" is stored.
+		long uid = jsObj.getJSONObject("data").optLong("userId");
 		UserSession.putPref(context, UserSession.userIdKey, String.valueOf(uid));
 		activity.loadUserData(phoneNumber, dialog);
 	}

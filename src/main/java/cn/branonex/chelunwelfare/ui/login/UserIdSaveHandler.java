@@ -19,8 +19,8 @@ class UserIdSaveHandler extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         JSONObject dataObject = response.getJSONObject("data");
-        // optInt gives 0 when userId is missing or not a number, and then "0" is stored.
-        long userId = dataObject.optInt("userId");
+        // optLong gives 0 when userId is missing or not a number, and then "0" is stored.
+        long userId = dataObject.optLong("userId");
         UserSession.putPref(context, UserSession.userIdKey, String.valueOf(userId));
     }
 }

@@ -69,8 +69,8 @@ class SpikeHistoryAdapter extends RecyclingListAdapter<SpikeHistory> {
         User user = UserSession.getUser(itemView.getContext());
         String myStrId = UserSession.getPref(itemView.getContext(), UserSession.userIdKey);
         // The current user's row shows the local profile instead of the entry's name and avatar.
-        // parseInt throws if the stored id is not numeric.
-        if (!TextUtils.isEmpty(myStrId) && history.getUserId() == Integer.parseInt(myStrId)) {
+        // parseLong throws if the stored id is not numeric.
+        if (!TextUtils.isEmpty(myStrId) && history.getUserId() == Long.parseLong(myStrId)) {
             nameView.setText(user.getNickname());
             ImageLoader.getInstance().displayImage(user.getAvatar(), photoView, CommonUtils.getAvatarImageOptions());
             icVView.setVisibility(user.getAuth() == 0 ? View.GONE : View.VISIBLE);
