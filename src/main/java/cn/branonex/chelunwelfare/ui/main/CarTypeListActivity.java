@@ -150,7 +150,7 @@ public class CarTypeListActivity extends BaseActivity {
                 inflate(R.layout.widget_nb_item_text, null);
         tv.setText("找不到？");
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPx(this, 20));
-        int color = Color.blue(90);
+        int color = Color.rgb(0, 0, 90);
         tv.setTextColor(color);
     }
 
