@@ -31,10 +31,11 @@ class CarTypeSearchWatcher implements TextWatcher {
             if (!TextUtils.isEmpty(editable)) {
                 for (int i = 0; i < activity.categories.size(); i++) {
                     BisCarCategory biscarcategory = activity.categories.get(i);
-                    // Only the query is lowercased; the category names are compared as they are.
+                    // The query and the category name are both lowercased before comparing.
                     String query = editable.toString().toLowerCase(Locale.getDefault());
-                    if (biscarcategory.getCategory_name().startsWith(query)
-                            || biscarcategory.getCategory_name().indexOf(query) != -1) {
+                    String name = biscarcategory.getCategory_name().toLowerCase(Locale.getDefault());
+                    if (name.startsWith(query)
+                            || name.indexOf(query) != -1) {
                         activity.subCategories.add(biscarcategory);
                     }
                 }
