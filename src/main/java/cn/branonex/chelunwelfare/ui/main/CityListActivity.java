@@ -74,10 +74,21 @@ public class CityListActivity extends BaseActivity {
         } else {
             // With no cached location, a fix is requested and the listener applies the result.
             app.getLocationHelper().setListener(new CityLocationListener(this, app));
+            locating = true;
             app.getLocationHelper().start();
         }
 
         loadCityList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locating) {
+            WelfareApplication.getApp(this).getLocationHelper().stop();
+            WelfareApplication.getApp(this).getLocationHelper().setListener(null);
+            locating = false;
+        }
+        super.onDestroy();
     }
 
     private void setupTitle() {

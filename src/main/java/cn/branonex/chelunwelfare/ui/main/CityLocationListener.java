@@ -28,6 +28,7 @@ class CityLocationListener implements LocationHelper.LocationCallback {
         // after a failure.
         app.getLocationHelper().stop();
         app.getLocationHelper().setListener(null);
+        activity.locating = false;
     }
 
     @Override
@@ -35,5 +36,6 @@ class CityLocationListener implements LocationHelper.LocationCallback {
         activity.locationView.setText("定位失败");
         app.getLocationHelper().stop();
         app.getLocationHelper().setListener(null);
+        activity.locating = false;
     }
 }
