@@ -27,7 +27,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if(parent.phone.isGlobal()) {
             // Global numbers are only hidden locally by remembering their ids
             SharedPreferences prefs = UserSession.getPrefs(view.getContext());
-            Set<String> stringSet = prefs.getStringSet(UserSession.deletedPhoneArray, null);
+            Set<String> stringSet = new HashSet<String>(prefs.getStringSet(UserSession.deletedPhoneArray, new HashSet<String>()));
             if(stringSet == null) {
                 stringSet = new HashSet<String>();
             }
