@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         long lastSyncTime = preferences.getLong("time_sync_user_" + phone, 0);
         // Throttles syncUserInfo per phone number to once per 3 h (3 * 60 * 60 * 1000 = 10800000
         // ms). Both times are SystemClock.uptimeMillis, which counts from boot.
-        if (SystemClock.uptimeMillis() - lastSyncTime > 3 * 60 * 60 * 1000) {
+        if (SystemClock.uptimeMillis() < lastSyncTime || SystemClock.uptimeMillis() - lastSyncTime > 3 * 60 * 60 * 1000) {
             WelfareApi2.getInstance().syncUserInfo(null);
             preferences.edit().putLong("time_sync_user_" + phone, SystemClock.uptimeMillis()).apply();
         }
