@@ -223,7 +223,7 @@ public class MainFragment extends BaseFragment implements
         signButton.setOnClickListener(new DailySignClickListener(this));
         updateSignState(todaySign);
 
-        String wishCount = UserSession.getPref(getActivity(), UserSession.wishAmount);
+        String wishCount = UserSession.getPrefOrDefault(getActivity(), UserSession.wishAmount, "0");
         SpannableString wishString = new SpannableString("许愿 " + wishCount);
         int textColor = getResources().getColor(R.color.theme_purple);
         // The span starts at index 2, just after the two-character label, so only the space and
@@ -315,6 +315,9 @@ public class MainFragment extends BaseFragment implements
             spikeRoomView.setSpike(spikes.get(i));
         }
         if (spikes.size() < spikeRoomViews.size()) {
+            for (int i = spikes.size(); i < spikeRoomViews.size(); i++) {
+                spikeRoomViews.get(i).cancelTimer();
+            }
             spikeRoomViews = spikeRoomViews.subList(0, spikes.size());
         }
         // Called only after the list has its final size, so the pager picks up the new page count.
@@ -385,6 +388,7 @@ public class MainFragment extends BaseFragment implements
             imageView.setImageResource(R.drawable.icon_spike_none);
             nameView.setText("");
             statusView.setVisibility(View.GONE);
+            view.setOnClickListener(null);
         }
         colorView.setBackgroundColor(color);
     }
@@ -434,7 +438,7 @@ public class MainFragment extends BaseFragment implements
             signButton.setText(getString(R.string.get_fubi));
         }
 
-        String fubiCount = UserSession.getPref(getActivity(), UserSession.fubiAmount);
+        String fubiCount = UserSession.getPrefOrDefault(getActivity(), UserSession.fubiAmount, "0");
         SpannableString fubiString = new SpannableString("福币 " + fubiCount);
         int textColor = getResources().getColor(R.color.theme_orange);
         fubiString.setSpan(new ForegroundColorSpan(textColor), 2, fubiString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
