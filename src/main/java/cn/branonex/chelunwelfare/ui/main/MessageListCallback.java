@@ -50,9 +50,12 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
             }
             fragment.adapter.addAll(list);
             fragment.adapter.notifyDataSetChanged();
+            if (fragment.adapter.getCount() > 0) {
+                fragment.emptyView.setVisibility(View.GONE);
+            }
         } else {
-            // A missing array shows the empty view only when no rows exist. This callback never
-            // hides it again.
+            // A missing array shows the empty view only when no rows exist. A later load that
+            // adds rows hides it again.
             if (fragment.adapter.getCount() == 0) {
                 fragment.emptyView.setVisibility(View.VISIBLE);
             }
