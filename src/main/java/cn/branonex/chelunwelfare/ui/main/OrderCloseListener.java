@@ -19,7 +19,7 @@ class OrderCloseListener implements View.OnClickListener {
         // Otherwise the screen just finishes.
         if (startMain) {
             Intent intent = new Intent(v.getContext(), MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
         activity.finish();
