@@ -95,7 +95,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         versionView.setText(versionText);
         final TextView upgradeView = (TextView) rootView.findViewById(R.id.upgradeView);
 
-        // A new dialog is made each time the view is created. It is released in onDetach.
+        // A new dialog is made each time the view is created. Any earlier one is released here,
+        // and the last one in onDetach.
+        if (shareHelper != null) {
+            shareHelper.release();
+        }
         shareHelper = new ShareDialog(getActivity(), ShareType.SHARE_TYPE_WEBVIEW);
 
         // Starts hidden. The view is handed to VersionUpdateListener together with the update
