@@ -19,7 +19,7 @@ class ReturnHomeClickListener implements View.OnClickListener {
         // activity only finishes.
         if (goHome) {
             Intent newIntent = new Intent(arg0.getContext(), MainActivity.class);
-            newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(newIntent);
         }
         activity.finish();
