@@ -20,7 +20,7 @@ class AwardBackClickListener implements View.OnClickListener {
         // The main screen is started, then the code falls through to finish below.
         if(this.backToMain) {
             intent = new Intent(view.getContext(), MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent);
         } else if(this.activity.comeFrom == 1) {
             intent = new Intent(view.getContext(), WelfareActivity.class);

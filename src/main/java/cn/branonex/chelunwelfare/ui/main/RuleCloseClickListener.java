@@ -20,8 +20,8 @@ class RuleCloseClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         if (backToHome) {
             Intent intent = new Intent(view.getContext(), MainActivity.class);
-            // setFlags replaces any flags already on the intent with this single value.
-            intent.setFlags(0x8000);
+            // setFlags replaces any flags already on the intent with this combined value.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 0x8000);
             activity.startActivity(intent);
         }
         activity.finish();
