@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -330,10 +331,19 @@ public class ServiceFragment extends BaseFragment {
         // instead of the coupon count. The supplier code must not be null here.
         if (entry.getSupplier() != null && entry.getSupplier().getSupplierCode().equalsIgnoreCase("sup_yidian")) {
             unit = "未处理违章";
-            amountView.setText(String.valueOf(CarCityViolationDao.query2("violation", null, null).getCount()));
+            amountView.setText(String.valueOf(countViolations()));
         }
 
         unitView.setText(unit);
+    }
+
+    private int countViolations() {
+        Cursor cursor = CarCityViolationDao.query2("violation", null, null);
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     private void bindMainCategory(ServiceCategory category) {
@@ -864,7 +874,9 @@ public class ServiceFragment extends BaseFragment {
         redPointView.setVisibility(msgCount > 0 ? View.VISIBLE : View.GONE);
         redPointView.setText(String.valueOf(msgCount));
 
-        ((TextView) serviceView3.findViewById(R.id.amountView)).setText(String.valueOf(CarCityViolationDao.query2("violation", null, null).getCount()));
+        if ("未处理违章".contentEquals(((TextView) serviceView3.findViewById(R.id.unitView)).getText())) {
+            ((TextView) serviceView3.findViewById(R.id.amountView)).setText(String.valueOf(countViolations()));
+        }
     }
 
     @Override
@@ -888,10 +900,13 @@ public class ServiceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A loot popup still showing is dismissed so it is not left attached after the fragment is
+        // Popups still showing are dismissed so they are not left attached after the fragment is
         // destroyed.
         if (lootPopup != null && lootPopup.isShowing()) {
             lootPopup.dismiss();
+        }
+        if (redEnvelopePopup != null && redEnvelopePopup.isShowing()) {
+            redEnvelopePopup.dismiss();
         }
         Logger.log("WelfareLog", "ServiceFragment onDestroy");
     }
