@@ -23,8 +23,9 @@ class WishEntryUrlHandler extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject jsonobject)
             throws JSONException {
+        JSONObject variables = jsonobject.getJSONObject("data").optJSONObject("variables");
         // isNull is true both for a missing key and for a JSON null.
-        if (!jsonobject.getJSONObject("data").optJSONObject("variables").isNull(
+        if (variables != null && !variables.isNull(
             "welfare_club_entry_url")) {
             String url = jsonobject.getJSONObject("data").optJSONObject(
                 "variables").optString("welfare_club_entry_url", "");
