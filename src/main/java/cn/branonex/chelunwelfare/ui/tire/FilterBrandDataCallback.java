@@ -37,6 +37,7 @@ class FilterBrandDataCallback extends JsonResponseCallback<JsonListHolder<TireBr
             // is flagged.
             if (brand.getBrandName().equalsIgnoreCase(activity.source)) {
                 brand.isSelected = true;
+                activity.selectedBrand = brand;
             }
         }
         activity.brandAdapter.addAll(data);
