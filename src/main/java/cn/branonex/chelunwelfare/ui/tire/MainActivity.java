@@ -172,10 +172,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showCarModel() {
-        // Shows the second '-'-separated segment as the brand, followed directly by the model
-        // name. For example, "A-Audi" with model "A4" shows "AudiA4".
+        // Shows the second '-'-separated segment as the brand (or the whole name when there is no
+        // second segment), followed directly by the model name. For example, "A-Audi" with model
+        // "A4" shows "AudiA4".
         String[] brands = carModel.getBrandName().trim().split("-");
-        String brand = brands[1];
+        String brand = brands.length > 1 ? brands[1] : brands[0];
         carBrandView.setText(brand + carModel.getModelName());
         carModelView.setText(carModel.getGroupName());
         carModelView.setVisibility(View.VISIBLE);
