@@ -21,7 +21,7 @@ class OrderCloseListener implements View.OnClickListener {
         // tire MainActivity, clearing activities above it.
         if (backToHome) {
             Intent intent = new Intent(view.getContext(), cn.branonex.chelunwelfare.ui.main.MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         } else if (comeFrom != 0) {
             Intent intent = new Intent(view.getContext(), MainActivity.class);
