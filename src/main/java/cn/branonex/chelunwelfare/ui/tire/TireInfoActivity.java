@@ -76,7 +76,7 @@ public class TireInfoActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.textView1)).setText(getString(R.string.tire_params1, TextUtil.nullToEmpty(tire.getCP_Brand())));
         ((TextView) findViewById(R.id.textView2)).setText(getString(R.string.tire_params2, TextUtil.nullToEmpty(tire.getCP_Tire_LoadIndex())));
-        ((TextView) findViewById(R.id.textView3)).setText(getString(R.string.tire_params3, TextUtil.nullToEmpty(tire.getCP_Tire_Width() + "/" + tire.getCP_Tire_AspectRatio() + "R" + tire.getCP_Tire_Rim())));
+        ((TextView) findViewById(R.id.textView3)).setText(getString(R.string.tire_params3, TextUtil.nullToEmpty(tire.getCP_Tire_Width()) + "/" + TextUtil.nullToEmpty(tire.getCP_Tire_AspectRatio()) + "R" + TextUtil.nullToEmpty(tire.getCP_Tire_Rim())));
         ((TextView) findViewById(R.id.textView4)).setText(getString(R.string.tire_params4, TextUtil.nullToEmpty(tire.getCP_Tire_Type())));
         ((TextView) findViewById(R.id.textView5)).setText(getString(R.string.tire_params5, TextUtil.nullToEmpty(tire.getCP_Tire_SpeedRating())));
         ((TextView) findViewById(R.id.textView6)).setText(getString(R.string.tire_params6, TextUtil.nullToEmpty(tire.getCP_Tire_Pattern())));
