@@ -19,7 +19,7 @@ class BackToMainClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (toMain) {
 			Intent intent = new Intent(v.getContext(), MainActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			activity.startActivity(intent);
 		}
 		activity.finish();
