@@ -23,7 +23,7 @@ class CloseClickListener implements View.OnClickListener {
         // The main screen is started before finishing; the list finishes in either case.
         if (goHome) {
             Intent intent = new Intent(v.getContext(), MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
         activity.finish();
