@@ -18,6 +18,8 @@ class CoinAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener
     final AnimationDrawable animation;
     final View view;
 
+    private boolean cleanupPosted;
+
     CoinAnimatorUpdateListener(WelfareActivity activity, TextView textView, int targetValue, AnimationDrawable animation, View view) {
         this.activity = activity;
 
@@ -31,9 +33,10 @@ class CoinAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int value = (Integer) valueAnimator.getAnimatedValue();
         textView.setText("+ " + value);
-        // The test is >=, so a value past the target also triggers. Every frame that passes it
-        // posts its own runnable.
-        if (value >= targetValue) {
+        // The test is >=, so a value past the target also triggers, but
+        // only the first frame that reaches it posts the runnable.
+        if (value >= targetValue && !cleanupPosted) {
+            cleanupPosted = true;
             activity.handler.postDelayed(new CoinAnimationEndRunnable(this), 1000);
         }
     }
