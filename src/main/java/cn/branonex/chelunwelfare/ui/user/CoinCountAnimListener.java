@@ -16,6 +16,7 @@ class CoinCountAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final int targetValue;
     final AnimationDrawable drawable;
     final View container;
+    private boolean endPosted;
 
     CoinCountAnimListener(FubiActivity activity, TextView countView, int targetValue, AnimationDrawable drawable, View container, Runnable onFinish) {
         this.activity = activity;
@@ -31,7 +32,8 @@ class CoinCountAnimListener implements ValueAnimator.AnimatorUpdateListener {
         int value = (Integer) animator.getAnimatedValue();
         countView.setText("+ " + value);
         // Uses >= rather than == so that a last value past the target still ends the sequence.
-        if (value >= targetValue) {
+        if (value >= targetValue && !endPosted) {
+            endPosted = true;
             activity.handler.postDelayed(new CoinAnimEndRunnable(this), 1000);
         }
     }
