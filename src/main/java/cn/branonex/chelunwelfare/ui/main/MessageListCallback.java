@@ -61,4 +61,10 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
             }
         }
     }
+
+    @Override
+    protected void handleError(Context context, int errorCode, String msg, JSONObject response) throws JSONException {
+        fragment.ptrFrame.refreshComplete();
+        super.handleError(context, errorCode, msg, response);
+    }
 }

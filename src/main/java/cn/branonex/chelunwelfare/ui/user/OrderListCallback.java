@@ -63,6 +63,7 @@ class OrderListCallback extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleError(Context context, int errorCode, String msg, JSONObject response) throws JSONException {
+        fragment.refreshLayout.refreshComplete();
         super.handleError(context, errorCode, msg, response);
     }
 }
