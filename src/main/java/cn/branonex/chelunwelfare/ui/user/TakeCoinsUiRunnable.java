@@ -14,6 +14,8 @@ class TakeCoinsUiRunnable implements Runnable {
     public void run() {
         parent.activity.rewardButton.setEnabled(false);
         parent.activity.rewardButton.setText("已领取");
-        parent.activity.fubiAmountView.setText(String.valueOf(coins));
+        if (coins != -1) {
+            parent.activity.fubiAmountView.setText(String.valueOf(coins));
+        }
     }
 }
