@@ -14,6 +14,8 @@ class TakeTaskCoinsRunnable implements Runnable {
     public void run() {
         parent.activity.bindButton.setEnabled(false);
         parent.activity.bindButton.setText("已领取");
-        parent.activity.fubiAmountView.setText(String.valueOf(coins));
+        if (coins != -1) {
+            parent.activity.fubiAmountView.setText(String.valueOf(coins));
+        }
     }
 }
