@@ -128,6 +128,7 @@ public class GoodsActivity extends BaseActivity {
                 headView = getLayoutInflater().inflate(R.layout.layout_goods_head_virtual, headerLayout, false);
                 break;
         }
+        headerLayout.removeAllViews();
         headerLayout.addView(headView);
 
         if (goods.getType() == 4) {

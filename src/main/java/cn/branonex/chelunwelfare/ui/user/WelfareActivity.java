@@ -269,6 +269,7 @@ public class WelfareActivity extends BaseActivity {
             }
             break;
         }
+        headerLayout.removeAllViews();
         headerLayout.addView(view);
         if (goods.getType() == 4) {
             ArrayList<String> images = new ArrayList<>();
