@@ -54,6 +54,10 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
                 fragment.emptyView.setVisibility(View.GONE);
             }
         } else {
+            if (refresh) {
+                fragment.adapter.clear();
+                fragment.adapter.notifyDataSetChanged();
+            }
             // A missing array shows the empty view only when no rows exist. A later load that
             // adds rows hides it again.
             if (fragment.adapter.getCount() == 0) {

@@ -53,8 +53,12 @@ class OrderListCallback extends WelfareCallback<JSONObject> {
             fragment.adapter.notifyDataSetChanged();
             fragment.noDataView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         } else {
-            // With no orders array, the rows are left as they are, even on a refresh; only the
-            // empty view is updated.
+            // With no orders array, a refresh clears the rows; a later page leaves them as they
+            // are. The empty view is updated either way.
+            if (clearExisting) {
+                fragment.adapter.clear();
+                fragment.adapter.notifyDataSetChanged();
+            }
             fragment.noDataView.setVisibility(fragment.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
         // This runs on every success, with or without orders.

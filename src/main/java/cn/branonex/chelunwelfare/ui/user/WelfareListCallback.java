@@ -48,6 +48,10 @@ class WelfareListCallback
             fragment.adapter.addAll(items);
             fragment.adapter.notifyDataSetChanged();
         } else {
+            if (refresh) {
+                fragment.adapter.clear();
+                fragment.adapter.notifyDataSetChanged();
+            }
             // The empty tip appears only when the adapter holds nothing. An empty later page
             // leaves the existing rows as they are.
             if (fragment.adapter.getCount() == 0) {
@@ -62,8 +66,9 @@ class WelfareListCallback
     @Override
     protected void handleError(Context context, int errno, String error, JSONObject result)
             throws JSONException {
-        // Only the base error handling runs.
+        // The base error handling runs, then the refresh indicator is stopped.
         super.handleError(context, errno, error, result);
+        fragment.refreshLayout.refreshComplete();
 
     }
 }
