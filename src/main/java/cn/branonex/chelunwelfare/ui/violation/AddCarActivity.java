@@ -44,6 +44,7 @@ import cn.branonex.chelunwelfare.view.TitleLayout2;
 
 import com.baidu.location.BDLocation;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -242,7 +243,7 @@ public class AddCarActivity extends BaseActivity {
         if (action != 1) {
             car = new Car();
         } else {
-            if (!plate.equalsIgnoreCase(car.getPlate())) {
+            if (!(plate + code).equalsIgnoreCase(car.getPlate())) {
                 delete = true;
             }
             if (delete) {
@@ -401,6 +402,9 @@ public class AddCarActivity extends BaseActivity {
     }
 
     final String getCityNamesText(City[] cities) {
+        List<City> named = new ArrayList<>(Arrays.asList(cities));
+        named.removeAll(Collections.singleton(null));
+        cities = named.toArray(new City[0]);
         if (cities.length == 0) {
             return "";
         }
