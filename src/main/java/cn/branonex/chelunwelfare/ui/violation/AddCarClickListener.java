@@ -14,6 +14,7 @@ class AddCarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.pagerAdapter.getCount() >= 5) {
             activity.showToast("最多可同时存在5辆车");
+            return;
         }
         // Request code 1 identifies this result when the add screen returns.
         activity.startActivityForResult(new Intent(v.getContext(), AddCarActivity.class), 1);
