@@ -90,6 +90,8 @@ public class CarViolationFragment extends Fragment {
                 cities.add(CarCityViolationDao.findCityByCid(cid));
             }
             citySelection = new CityBatchQueue(cities);
+        } else {
+            citySelection = new CityBatchQueue(new ArrayList<City>());
         }
 
         final List<Violation> violations = CarCityViolationDao.listViolationsByPlate(car.getPlate());
