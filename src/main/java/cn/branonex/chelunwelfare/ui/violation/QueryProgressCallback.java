@@ -22,13 +22,21 @@ class QueryProgressCallback implements CarViolationQuery.QueryResultListener {
         // Drop the result if the fragment is detached or its activity is gone or finishing, so
         // queryPlateRecords never touches a closed screen.
         if (fragment.isDetached()) {
+            dismissDialog();
             return;
         }
 
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            dismissDialog();
             return;
         }
 
         fragment.queryPlateRecords(result, dialog);
+    }
+
+    private void dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }
