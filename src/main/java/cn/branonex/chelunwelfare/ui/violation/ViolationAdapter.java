@@ -23,7 +23,7 @@ class ViolationAdapter extends SimpleListAdapter<Violation> {
     /**
      * Locale.CHINA makes EEE print the weekday in Chinese, for example 星期一.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 EEE hh:mm", Locale.CHINA);
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 EEE HH:mm", Locale.CHINA);
 
     ViolationAdapter(CarViolationFragment fragment, Context context, int resId, List objects) {
         super(context, resId, objects);
