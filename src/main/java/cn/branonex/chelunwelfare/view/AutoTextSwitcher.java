@@ -188,6 +188,9 @@ public class AutoTextSwitcher extends TextSwitcher {
 	public void showPrevious() {
 
 		index--;
+		if (index < 0) {
+			index = texts.size() > 0 ? texts.size() - 1 : 0;
+		}
 
 		if (getInAnimation() != inBackward) {
 			setInAnimation(inBackward);
@@ -195,6 +198,12 @@ public class AutoTextSwitcher extends TextSwitcher {
 
 		if (getOutAnimation() != outBackward) {
 			setOutAnimation(outBackward);
+		}
+
+		if (texts.size() > 0) {
+			CharSequence remote = texts.get(index % texts.size());
+			TextView tv = (TextView) getNextView();
+			tv.setText(remote);
 		}
 
 		super.showPrevious();
