@@ -68,13 +68,13 @@ public class CircleTextView extends TextView {
     private int viewWidth;
 
     // 圆背景填充色
-    private int circleFillColor;
+    private int circleFillColor = 0xFF969696;
 
     // EL的颜色
-    private int lineColor;
+    private int lineColor = 0xFF969696;
 
     // Circle边框颜色
-    private int borderColor;
+    private int borderColor = 0xFF969696;
 
     // 画圈的尺寸
     private float circleSize;
@@ -89,7 +89,7 @@ public class CircleTextView extends TextView {
     private Bitmap backgroundImage;
 
     // 能否画圈
-    private boolean canCircle;
+    private boolean canCircle = true;
 
     public CircleTextView(Context context) {
         super(context);
@@ -115,10 +115,10 @@ public class CircleTextView extends TextView {
             // reordering enum constants changes their meaning.
             this.lineType = a.getInt(0, 0);
             this.circleType = a.getInt(1, 0);
-            this.lineColor = a.getColor(4, 0x969696); // 默认灰色
-            this.circleFillColor = a.getColor(2, 0x969696); // 默认灰色
-            this.borderColor = a.getColor(3, 0x969696); // 默认灰色
-            this.canCircle = a.getBoolean(5, false); // 默认为false
+            this.lineColor = a.getColor(4, 0xFF969696); // 默认灰色
+            this.circleFillColor = a.getColor(2, 0xFF969696); // 默认灰色
+            this.borderColor = a.getColor(3, 0xFF969696); // 默认灰色
+            this.canCircle = a.getBoolean(5, true); // 默认为true
             a.recycle();
         }
 
@@ -192,8 +192,8 @@ public class CircleTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // 先把默认设为可画圈
-        canCircle = true;
+        // 按当前设置决定是否画圈
+        boolean circleAllowed = canCircle;
 
         // 画EL
         switch (lineType) {
@@ -213,12 +213,12 @@ public class CircleTextView extends TextView {
             case 4:
                 drawFullLine(canvas, linePaint);
                 // 满线，不画圈
-                canCircle = false;
+                circleAllowed = false;
                 break;
             default:
                 break;
         }
-        if (canCircle) {
+        if (circleAllowed) {
             // 画圆环
             switch (circleType) {
                 case 0:
