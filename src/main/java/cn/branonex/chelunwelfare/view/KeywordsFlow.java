@@ -119,6 +119,19 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onGlobalLayout() {
         if (pendingType != 0 && getWidth() > 0 && getHeight() > 0) {
             showKeywords(pendingType);
