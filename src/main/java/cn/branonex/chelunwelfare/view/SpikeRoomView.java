@@ -59,6 +59,11 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
      */
     int waitTime = 30000;
     boolean waiting = false;
+    /**
+     * Set when the room empties or a new spike number arrives, so the next countdown starts
+     * regardless of the time left on the old timer.
+     */
+    private boolean restartTimer = false;
     SpikeRoomListener listener;
     /**
      * Field initializers run after super() returns, so getResources() is already usable here.
@@ -220,6 +225,7 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                 }
             } else {
                 this.spike = spike;
+                restartTimer = true;
                 setState(state);
             }
 
@@ -257,7 +263,9 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
                 if (timer != null) {
                     timer.cancel();
                 }
+                restartTimer = true;
 
+                waitTime = 30000;
                 if (listener != null) {
                     listener.onWaitChanged(this, 30000, true);
                 }
@@ -424,8 +432,10 @@ public class SpikeRoomView extends FrameLayout implements View.OnClickListener {
         if (time > 0) {
             // The timer restarts only when the new time exceeds its remaining time by more than 2
             // s, so regular polls don't reset it. With 25000 remaining, 26500 keeps it running and
-            // 28000 restarts it. A smaller time never restarts it.
-            if (time - timer.getMillisUntilFinished() > 2000) {
+            // 28000 restarts it. A smaller time restarts it only after an empty room or a new
+            // spike number.
+            if (restartTimer || time - timer.getMillisUntilFinished() > 2000) {
+                restartTimer = false;
                 timer.start(time);
             }
             Logger.log("WelfareLog", "Timer Start >>> " + time);
