@@ -35,7 +35,7 @@ class AddressWheelChangedListener implements OnWheelChangedListener {
 			}
 			owner.dayWheel.refresh(true);
 			
-			owner.day = owner.dayAdapter.getDayAt(wheelView.getCurrentItem());
+			owner.day = owner.dayAdapter.getDayAt(owner.dayWheel.getCurrentItem());
 
 			owner.refreshTimeText();
 		}
