@@ -76,7 +76,11 @@ public final class DrawableCache {
                 AssetManager mgr = context.getAssets();
                 String path = "forum_icon/" + name + ".png";
                 final InputStream in = mgr.open(path);
-                bitmap = BitmapFactory.decodeStream(in);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 if (bitmap != null) {
                     bitmapCache.put(key, bitmap);
                 }
