@@ -23,6 +23,8 @@ public class EmotionView extends LinearLayout {
      * wins.
      */
     static ForumEditText emotionEditText;
+    private ForumEditText ownEditText;
+    private boolean releasedEditText;
     private int density;
 
     private int[] emotionIcons = new int[]{
@@ -107,6 +109,25 @@ public class EmotionView extends LinearLayout {
 
     public void setEmotionEditText(ForumEditText editText) {
         emotionEditText = editText;
+        ownEditText = editText;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (releasedEditText && emotionEditText == null) {
+            emotionEditText = ownEditText;
+        }
+        releasedEditText = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (ownEditText != null && emotionEditText == ownEditText) {
+            emotionEditText = null;
+            releasedEditText = true;
+        }
     }
 
 }
