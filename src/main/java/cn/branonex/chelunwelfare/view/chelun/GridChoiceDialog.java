@@ -319,7 +319,14 @@ public class GridChoiceDialog extends Dialog {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View v;
-			if (convertView == null) {
+			// A recycled view is kept only when it was built for this same model at this same
+			// position, since its text, icon and click listener are bound at creation.
+			UIButtonModel current = getModel(position);
+			View built = (current == null || current.getUiBtn() == null) ? null
+					: (GridChoiceDialog.this.layoutMode == 0 ? current.getUiBtn()
+							: (View) current.getUiBtn().getParent());
+			if (convertView == null || convertView != built
+					|| !Integer.valueOf(position).equals(convertView.getTag())) {
 				if (GridChoiceDialog.this.layoutMode == 0) {
 					v = GridChoiceDialog.this.createButtonView(getModel(position), position);
 				} else {
@@ -349,6 +356,8 @@ public class GridChoiceDialog extends Dialog {
 			} else {
 				v = convertView;
 			}
+			if (v != null)
+				v.setTag(position);
 			return v;
 		}
 	}
