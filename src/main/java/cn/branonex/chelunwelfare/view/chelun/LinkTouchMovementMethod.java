@@ -58,8 +58,8 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
         int right = (int) layout.getLineRight(line);
 
         // A touch outside its line's text bounds finds no span.
-        if (event.getY() <= top || event.getY() >= bottom || event.getX() <= left ||
-                event.getX() >= right) {
+        if (y <= top || y >= bottom || x <= left ||
+                x >= right) {
             // 在文字空白部分的点击
         } else {
             link = buffer.getSpans(off, off, TextTouchListener.class);
