@@ -68,7 +68,13 @@ public class PageJumpDialog extends Dialog {
                 return;
             }
 
-            int page = Integer.parseInt(pageStr);
+            int page;
+            try {
+                page = Integer.parseInt(pageStr);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(getContext(), "请输入跳转的页数");
+                return;
+            }
             if (page <= 0) {
                 ToastUtil.showShortToast(getContext(), "输入数值不能小于1");
                 return;
