@@ -120,6 +120,12 @@ public class PersonHeadImageView extends RelativeLayout {
 
 	public void setShowFrame(boolean needShow) {
 		this.showBorder = needShow;
+		if (needShow) {
+			headImage.setBorderColor(getResources().getColor(R.color.white));
+			headImage.setBorderWidth(DensityUtil.scaleDip(getContext(), 1.0F));
+		} else {
+			headImage.setBorderWidth(0F);
+		}
 	}
 
 	public void loadImageWithListener(String url, boolean isV,
