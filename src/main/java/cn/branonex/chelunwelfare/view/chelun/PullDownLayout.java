@@ -1,5 +1,7 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,6 +25,14 @@ public class PullDownLayout extends LinearLayout{
 
 	protected PullDownLayout() {
 		super(null);
+	}
+
+	public PullDownLayout(Context context) {
+		super(context);
+	}
+
+	public PullDownLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
     @Override
