@@ -183,13 +183,13 @@ public class TabNavigationBar extends FrameLayout implements
     }
 
     /**
-     * Returns null for an index outside the tab container.
+     * Returns the tab whose id is this title index, or null when there is none.
      */
     public View getTabView(int index) {
-        if (index < 0 || index >= this.tab_Container.getChildCount()) {
+        if (index < 0 || index >= this.titles.length) {
             return null;
         }
-        return this.tab_Container.getChildAt(index);
+        return this.tab_Container.findViewById(index);
     }
 
     public interface OnTabCheckListener {
