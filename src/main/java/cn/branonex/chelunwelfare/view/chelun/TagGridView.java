@@ -112,8 +112,8 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
                         }
                     }
 
-                    if (jsonTagResult.getData().get(i).getId().equals(label_id)) {
-                        selectedIndex = i / pageSize;
+                    if (jsonTagResult.getData().get(i).getType() == 1 && jsonTagResult.getData().get(i).getId().equals(label_id)) {
+                        selectedIndex = (tags.size() - 1) / pageSize;
                     }
                 }
 
