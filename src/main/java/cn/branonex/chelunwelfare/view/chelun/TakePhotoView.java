@@ -65,7 +65,7 @@ public class TakePhotoView extends LinearLayout implements
 
     public TakePhotoView(Context context) {
         super(context);
-
+        init(context);
     }
 
     public TakePhotoView(Context context, AttributeSet attrs) {
