@@ -119,7 +119,7 @@ public class TipsDialog extends Dialog {
         this.tipsText.setText(text == null ? "" : text);
         if (forceFinish) {
             // 3 was posted first, so the queue shows the dialog before this dismiss runs.
-            this.handler.sendEmptyMessage(1);
+            dismissDelayed();
         }
     }
 
