@@ -272,8 +272,8 @@ public class TopicHeadView extends LinearLayout {
                 // choice.
                 int state = TextUtil.parseInt(topicDetailModel.getVote().getType());
                 voteNumView.setText(TextUtil.formatCount(topicDetailModel.getVote().getUser_count()) + "人");
-                // An st of 2 shows the results whether or not this user has voted.
-                if (topicDetailModel.getVote().getSt() == 2 || topicDetailModel.getVote().getSt() == 2) {
+                // An st of 0 or 2 shows the results whether or not this user has voted.
+                if (topicDetailModel.getVote().getSt() == 0 || topicDetailModel.getVote().getSt() == 2) {
                     bindVoteResult(topicDetailModel.getVote_options(), topicDetailModel.getVote());
                 } else if (2 == state) {
                     // A user with no recorded vote gets selectable options; a user who has already
