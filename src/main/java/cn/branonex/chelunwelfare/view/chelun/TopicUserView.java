@@ -121,6 +121,7 @@ public class TopicUserView extends RelativeLayout {
             sexIcon.setVisibility(View.GONE);
             bazhuIcon.setVisibility(View.GONE);
             managerIcon.setVisibility(View.GONE);
+            sonManagerIcon.setVisibility(View.GONE);
 
             nameView.setOnClickListener(new TopicUserNameClickListener(
                     this, user));
