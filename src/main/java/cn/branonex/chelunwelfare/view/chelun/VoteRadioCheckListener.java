@@ -23,6 +23,7 @@ class VoteRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
+        topicView.selectedOptionIds.clear();
         topicView.selectedOptionIds.add(((ForumTopicModel.VoteOptions)options.get(checkedId)).getOid());
 
         if(topicView.optionListener!=null){
