@@ -36,7 +36,7 @@ public class WeakDrawableSpan extends ImageSpan {
             canvas.save();
             // Centres the drawable within the line height; bottom 40 with drawable bottom 20 gives
             // transY 10.
-            int transY = (bottom - drawable.getBounds().bottom) / 2;
+            int transY = top + (bottom - top - drawable.getBounds().bottom) / 2;
             if (mVerticalAlignment == ALIGN_BASELINE) {
                 transY -= paint.getFontMetricsInt().descent;
             }
