@@ -126,10 +126,16 @@ public class ZanPersonView extends RelativeLayout {
                     if (i < maxShown - 1) {
                         personContainer.removeView(view);
                         view = createPersonView(user, avatarSize);
-                        view.setTag(user.getUid());
-                        personContainer.addView(view);
+                        if (view != null) {
+                            view.setOnClickListener(new ZanPersonClickListener(
+                                    this, user));
+                            view.setTag(user.getUid());
+                            personContainer.addView(view);
+                        }
                         break;
                     }
+                    view.setOnClickListener(new ZanPersonClickListener(
+                            this, user));
                     view.setTag(user.getUid());
                     ImageLoader.getInstance().displayImage(
                             user.getAvatar(), (ImageView) view,
@@ -176,7 +182,7 @@ public class ZanPersonView extends RelativeLayout {
             users = new ArrayList<UserInfo>();
         }
 
-        users.add(userInfo);
+        users.add(0, userInfo);
 
         int childCount = personContainer.getChildCount();
         if (childCount >= maxShown) {
