@@ -128,7 +128,8 @@ public class WheelView extends AbstractWheelView {
             offset = offset > 0 ? offset - itemHeight : offset + itemHeight;
         }
         lastScrollerY = 0;
-        scroller.startScroll(0, 0, 0, (int) -offset, 200);
+        int dy = (int) Math.ceil(Math.abs(offset));
+        scroller.startScroll(0, 0, 0, offset > 0 ? -dy : dy, 200);
         invalidate();
     }
 
