@@ -80,6 +80,7 @@ public class CLWebChromeClient extends WebChromeClient{
                             eventListener.setMenuOptions(menuShow, menuOptions);
                         }
                     } catch (Exception e) {
+                        Logger.debug("init failed: " + e);
                     }
                 } else if ("doShare".equals(method)) {
                     try {
