@@ -65,6 +65,7 @@ public class CLWebViewClient extends WebViewClient {
             String path = uri.getLastPathSegment();
             String callbackId = uri.getFragment();
             boolean handled = false;
+            context = view.getContext();
             if ("ui".equals(authority)) {
                 if ("shareMessage".equals(path)) {
                     handled = true;
@@ -91,10 +92,10 @@ public class CLWebViewClient extends WebViewClient {
                         eventListener.sendResult(JsCallbackResult.success(callbackId));
                     }
                 } else if ("isAppInstalled".equals(path)) {
-                    handled = true;
                     String packageName = uri.getQueryParameter("name");
                     String os = uri.getQueryParameter("os");
                     if ("android".equals(os)) {
+                        handled = true;
                         boolean installed = AppInfo.isAppInstalled(context, packageName);
                         JsCallbackResult result = JsCallbackResult.success(callbackId);
                         result.putData("code", installed ? 1 : -1);
