@@ -157,6 +157,8 @@ public class VoiceRecorder {
 					//记录当前正在播放的媒体
 					isPlaying = true;
 					currentMedia = filePath;
+				} else {
+					stopDistanceetection();
 				}
 			}
 		}
@@ -238,11 +240,9 @@ public class VoiceRecorder {
 
 	private void stopDistanceetection() {
 		recoverVoiceMode();
-		if(!getVoiceModeConfig()) {
-			if (sensorListenerisOpen.getAndSet(false)) {
-				if (sensorManager != null) {
-					sensorManager.unregisterListener(distanceListener);
-				}
+		if (sensorListenerisOpen.getAndSet(false)) {
+			if (sensorManager != null) {
+				sensorManager.unregisterListener(distanceListener);
 			}
 		}
 	}
