@@ -496,6 +496,8 @@ public class ApplyForLoanActivity extends BaseActivity {
             carId = data.getStringExtra("extra_car_id");
             carPrice = data.getStringExtra("extra_car_price");
             carName = data.getStringExtra("extra_car_name");
+            applyParam.setUserName(nameEditText.getText().toString());
+            applyParam.setUserTel(phoneEditText.getText().toString());
             needsRefresh = true;
             showCarInfo();
             requestLoanPage(2);
