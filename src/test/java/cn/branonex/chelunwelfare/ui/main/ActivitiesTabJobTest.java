@@ -76,6 +76,26 @@ public class ActivitiesTabJobTest {
     }
 
     @Test
+    public void dayWhoseFirstPlanHasNoActivityYetStillShowsTheOthers() {
+        TestServer.respond("welfare.getActivityPlan", 200, "{\"code\":1,\"data\":{\"serverTime\":1700000000,"
+                + "\"activityPlanDays\":[{\"dayOfWeek\":3,\"name\":\"周二\",\"actTitle\":\"洗车券\"}],"
+                + "\"activityPlans\":["
+                + "{\"dayIndex\":0,\"status\":1,\"briefDesc\":\"100份\"},"
+                + "{\"dayIndex\":0,\"status\":1,\"briefDesc\":\"50份\",\"activity\":{\"id\":32,\"title\":\"加油卡\","
+                + "\"startTime\":1700007200}}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jump", "activity")).setup().get();
+        ShadowLooper.idleMainLooper();
+        WelfareFragment activities = (WelfareFragment) main.getSupportFragmentManager().findFragmentByTag("group:" + R.id.radioButton2);
+        TestServer.waitUntil(() -> activities.listAdapter.getCount() == 1);
+
+        View day = activities.listAdapter.getView(0, null, activities.listView);
+        ViewGroup children = day.findViewById(R.id.ll_child_group);
+        assertEquals(1, children.getChildCount());
+        assertEquals("加油卡", ((TextView) children.getChildAt(0).findViewById(R.id.tv_child_title)).getText().toString());
+    }
+
+    @Test
     public void bannersAndChannelAdsRouteAndPing() throws Exception {
         for (String route : new String[] {"welfare.getBannerImages", "/ad/get_ad", "welfare.getActivityPlan",
                 "welfare.getSystemAnnouncement"}) {
