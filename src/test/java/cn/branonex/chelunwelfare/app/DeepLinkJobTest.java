@@ -83,6 +83,13 @@ public class DeepLinkJobTest {
     }
 
     @Test
+    public void apiHostPageWithoutATopicOpensInTheBrowser() {
+        Intent next = open("http://main.service.example/web/view");
+        assertEquals(BrowserActivity.class.getName(), screen(next));
+        assertEquals("http://main.service.example/web/view", next.getStringExtra("url"));
+    }
+
+    @Test
     public void openedPushRoutesItsLinkPayload() {
         // WelfareApplication registers PushRouter as the push click handler; the user opens a push.
         com.umeng.message.entity.UMessage push = new com.umeng.message.entity.UMessage();
