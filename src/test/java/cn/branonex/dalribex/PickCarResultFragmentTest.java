@@ -1,8 +1,11 @@
 package cn.branonex.dalribex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.branonex.chelunwelfare.ui.buycar.dalribex.HomeActivity;
 
 import testsupport.TestServer;
 
@@ -54,5 +61,33 @@ public class PickCarResultFragmentTest {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(CarInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(601L, next.getLongExtra("serialid", 0));
+    }
+
+    /** The picker as the buy-car home's second tab: after the screen turns, it alone is shown again. */
+    @Test
+    public void theHomesPickerTabIsNotDoubledWhenTheScreenTurns() {
+        // the home binds the match service; the system's side of that binding
+        DalribexManager.getInstance().unbindMatchService();
+        DalribexManager.getInstance().matchService = null;
+        MatchCollectionService service = Robolectric.buildService(MatchCollectionService.class).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MatchCollectionService.class), service.onBind(null));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        // TabRadioGroup numbers its tabs 0 to 2
+        TextView pickerTab = (TextView) controller.get().findViewById(1);
+        assertEquals("智能选车", pickerTab.getText().toString());
+        pickerTab.performClick();
+
+        controller.recreate();
+        HomeActivity home = controller.get();
+        int brandTabs = 0;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f != null && "tab_car_type_find".equals(f.getTag())) {
+                brandTabs++;
+            }
+        }
+        assertEquals(1, brandTabs);
+        // the first tab shows again, so the restored picker is hidden, not drawn over it
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab_auto_find_car").isHidden());
     }
 }
