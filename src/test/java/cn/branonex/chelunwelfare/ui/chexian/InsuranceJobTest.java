@@ -261,6 +261,27 @@ public class InsuranceJobTest {
     }
 
     @Test
+    public void aPhotoTheServerRefusesClosesTheFiftyFormsProgressAndAsksAgain() throws Exception {
+        TestServer.respondWithStub("welfare.getRebateableInsuranceSupplier");
+        TestServer.respond("/upload_welfare.php", 200, "{\"code\":1,\"msg\":\"图片不清晰\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyRebateActivity2.class)
+                .putExtra("supplierId", 702L).putExtra("couponId", 903L).putExtra("returnMoney", 50.0)
+                .putExtra("type", 1).putExtra("comeFrom", 1);
+        ApplyRebateActivity2 form = Robolectric.buildActivity(ApplyRebateActivity2.class, intent).setup().get();
+        TestServer.waitUntil(() -> form.supplier != null);
+        ((EditText) form.findViewById(R.id.plateEditView)).setText("京A12345");
+        ((EditText) form.findViewById(R.id.engineEditView)).setText("EN8899");
+        pickPhoto(form, R.id.imageView1);
+        pickPhoto(form, R.id.imageView2);
+        pickPhoto(form, R.id.imageView3);
+
+        form.toUpload(form.brandView);
+        assertTrue(form.progressDialog.isShowing());
+        TestServer.waitUntil(() -> "图片不清晰,请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.progressDialog.isShowing());
+    }
+
+    @Test
     public void thePayoutIsSubmittedWithTheFormAndTheSuccessPageLeadsBackToTheOrder() throws Exception {
         TestServer.respondWithStub("welfare.submitInsuranceReturnWelfare");
         // as the ¥100 rebate form starts it once its photos are up
