@@ -149,6 +149,17 @@ public class TireJobTest {
     }
 
     @Test
+    public void aRememberedModelWhoseBrandHasNoLetterPrefixIsShown() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("tire_serial_id", "P-A4L").putString("tire_model_name", "A4L")
+                .putString("tire_group_name", "一汽奥迪").putString("tire_brand_name", "奥迪")
+                .putString("tire_tire_norm", "225/50R17").commit();
+        Intent intent = SignedInUser.openServiceEntry(SignedInUser.nativeEntry("sup_tuhu.srv_tires", 41, "途虎轮胎"));
+        MainActivity landing = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals("奥迪A4L", ((TextView) landing.findViewById(R.id.carBrandView)).getText().toString());
+    }
+
+    @Test
     public void aTireShowsItsSpecsPicturesAndLeadsToCallingAndBuying() throws Exception {
         TestServer.respondWithStub("welfare.tuhu.getTiresDetail");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchedTiresActivity.class)
