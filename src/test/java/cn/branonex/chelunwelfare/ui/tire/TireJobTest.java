@@ -160,6 +160,18 @@ public class TireJobTest {
     }
 
     @Test
+    public void confirmingTheBrandFilterUntouchedKeepsTheCurrentBrand() throws Exception {
+        TestServer.respondWithStub("welfare.tuhu.getTiresBrand");
+        // as the tire list opens the filter while it is narrowed to one brand
+        FilterBrandActivity filter = Robolectric.buildActivity(FilterBrandActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FilterBrandActivity.class).putExtra("data", "马牌")).setup().get();
+        TestServer.waitUntil(() -> filter.brandAdapter.getCount() == 3);
+        testsupport.Taps.click(filter, filter.getString(R.string.ok));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(filter).getResultCode());
+        assertEquals("马牌", Shadows.shadowOf(filter).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
     public void aTireShowsItsSpecsPicturesAndLeadsToCallingAndBuying() throws Exception {
         TestServer.respondWithStub("welfare.tuhu.getTiresDetail");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchedTiresActivity.class)
