@@ -112,6 +112,34 @@ public class AddCarRulesTest {
         assertEquals("LSVA", ext.param(UserSession.extensionVehicleIdNo));
     }
 
+    @Test
+    public void editingACarWhoseCityIsGoneKeepsTheCarAndItsPlace() throws Exception {
+        Car car = new Car();
+        car.setPlate("沪B00001");
+        car.setType("02");
+        car.setCities(new City[] {CarCityViolationDao.findCityByCid("11"), CarCityViolationDao.findCityByCid("31")});
+        car.setParams(new java.util.HashMap<>(java.util.Map.of("ecode", "987654", "vcode", "LSVA1234")));
+        car.setSortId((int) CarCityViolationDao.insertCar(car));
+        CarCityViolationDao.updateCar(car);
+        int place = car.getSortId();
+        Car next = new Car();
+        next.setPlate("沪B00002");
+        next.setType("02");
+        next.setCities(new City[] {CarCityViolationDao.findCityByCid("31")});
+        next.setSortId((int) CarCityViolationDao.insertCar(next));
+        CarCityViolationDao.updateCar(next);
+        // a later city list no longer has Beijing
+        CarCityViolationDao.delete("city", "cid=?", new String[] {"11"});
+
+        AddCarActivity edit = Robolectric.buildActivity(AddCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("data", car).putExtra("action", 1))
+                .setup().get();
+        assertEquals("上海", ((TextView) edit.findViewById(R.id.carCityView)).getText().toString());
+        testsupport.Taps.click(edit, edit.getString(R.string.next_step));
+        assertTrue(edit.isFinishing());
+        assertEquals("the car keeps its place", place, CarCityViolationDao.findCarByPlate("沪B00001").getSortId());
+    }
+
     private EditText requirement(String name) {
         LinearLayout rows = (LinearLayout) screen.findViewById(R.id.requirementLayout);
         for (int i = 0; i < rows.getChildCount(); i++) {
