@@ -138,6 +138,19 @@ public class WelfareBagJobTest {
     }
 
     @Test
+    public void backOnTheDetailItShowsOneHeader() {
+        org.robolectric.android.controller.ActivityController<WelfareActivity> controller = Robolectric.buildActivity(
+                WelfareActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelfareActivity.class).putExtra("data", 501L)).setup();
+        WelfareActivity screen = controller.get();
+        TestServer.waitUntil(() -> screen.welfare != null);
+        // the user comes back from another screen, and the welfare is loaded again
+        screen.welfare = null;
+        controller.pause().stop().restart().start().resume();
+        TestServer.waitUntil(() -> screen.welfare != null);
+        assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.headerLayout)).getChildCount());
+    }
+
+    @Test
     public void useNowRoutesInsuranceAndServiceWelfares() throws Exception {
         String pingan = "{\"id\":10,\"name\":\"平安车险\",\"supplierCode\":\"sup_pingan\",\"serviceCode\":\"srv_insurance\"}";
         // 100 rebate with an order: its order screen
