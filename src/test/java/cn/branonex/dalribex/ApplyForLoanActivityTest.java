@@ -89,4 +89,28 @@ public class ApplyForLoanActivityTest {
         assertEquals("13800138000", order.param("usertel"));
         assertEquals("73", order.param("career"));
     }
+
+    @Test
+    public void typedNameAndPhoneStayWhenAnotherModelIsPicked() {
+        JsonCarInfoDetail.CarInfoDetail serial = new Gson().fromJson(
+                "{\"SerialID\":501,\"AliasName\":\"A4L\",\"CoverPhoto\":\"http://img.example/cv_{0}.png\"}",
+                JsonCarInfoDetail.CarInfoDetail.class);
+        FragmentActivity series = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ApplyForLoanActivity.launch(series, serial, "7001", "29.0万", "A4L2016款30TFSI");
+        ApplyForLoanActivity loan = Robolectric.buildActivity(ApplyForLoanActivity.class,
+                Shadows.shadowOf(series).getNextStartedActivity()).setup().get();
+        TestServer.waitUntil(() -> loan.adapter.getCount() == 2 && loan.configLoaded);
+        ((EditText) loan.findViewById(R.id.et_input_name)).setText("Li");
+        ((EditText) loan.findViewById(R.id.et_input_phone)).setText("13800138000");
+
+        loan.carTypeView.performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(loan).getNextStartedActivityForResult();
+        ApplySelectCarActivity cars = Robolectric.buildActivity(ApplySelectCarActivity.class, pick.intent).setup().get();
+        TestServer.waitUntil(() -> cars.carAdapter.getCount() == 1);
+        cars.carAdapter.getView(0, null, null).findViewById(R.id.carinfo_row).performClick();
+        loan.onActivityResult(pick.requestCode, Activity.RESULT_OK, Shadows.shadowOf(cars).getResultIntent());
+
+        assertEquals("Li", ((EditText) loan.findViewById(R.id.et_input_name)).getText().toString());
+        assertEquals("13800138000", ((EditText) loan.findViewById(R.id.et_input_phone)).getText().toString());
+    }
 }
