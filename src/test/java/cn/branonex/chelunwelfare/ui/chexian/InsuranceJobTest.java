@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.branonex.chelunwelfare.R;
+import cn.branonex.chelunwelfare.model.main.SupplierEntry;
 import testsupport.SignedInUser;
 import testsupport.TestServer;
 
@@ -105,6 +107,26 @@ public class InsuranceJobTest {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(5001L, order.getLongExtra("data", 0));
         assertEquals("sup_pingan.srv_insurance", order.getStringExtra("serviceSupplierCode"));
+    }
+
+    @Test
+    public void anEntryWithOnlySubInsurersOpensTheFiftyRebateForm() throws Exception {
+        TestServer.respond("welfare.getInsuranceInfo", 200,
+                "{\"code\":1,\"data\":{\"orders\":[],\"items\":{\"MT_FG_50\":903}}}");
+        // the insurance entry as listed without an insurer of its own, only its sub-insurers
+        String entry = "{\"detail\":{\"id\":7,\"name\":\"车险\",\"serviceSupplierCode\":\"sup_virtual.srv_insurance\",\"serviceSupplierId\":700},"
+                + "\"subEntries\":[{\"detail\":{\"id\":71,\"name\":\"平安车险\",\"serviceSupplierCode\":\"sup_pingan.srv_insurance\",\"serviceSupplierId\":701},"
+                + "\"supplier\":{\"id\":71,\"name\":\"平安车险\",\"telephone\":\"95511\"}}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("data", new SupplierEntry(new JSONObject(entry)));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestServer.waitUntil(() -> home.coupon2Id == 903);
+
+        home.applyRebate2(home.button2);
+        Intent form = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ApplyRebateActivity2.class.getName(), form.getComponent().getClassName());
+        assertEquals(903L, form.getLongExtra("couponId", 0));
+        assertEquals(1, form.getIntExtra("type", 0));
     }
 
     private MainActivity openHome() throws Exception {
