@@ -83,6 +83,25 @@ public class PhoneCodeJobTest {
     }
 
     @Test
+    public void aResetAccountWithoutAStoredPhoneGoesOnToTheNumberScreen() throws Exception {
+        TestServer.respondWithStub("/user/password_reset");
+        TestServer.respond("/user/login_guest", 200,
+                "{\"code\":1,\"data\":{\"ac_token\":\"tok-r\",\"rf_token\":\"rf-r\",\"expire\":9999999999}}");
+        TestServer.respond("/user/logininfo", 200, "{\"code\":1,\"data\":{\"uid\":\"66\",\"nick\":\"车主\"}}");
+        ResetPasswordActivity reset = open(ResetPasswordActivity.class);
+        TestServer.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) reset.findViewById(R.id.editText1)).setText("2468");
+        ((EditText) reset.findViewById(R.id.editText2)).setText("NewPass1");
+        click(reset, reset.getString(R.string.ok));
+
+        Intent next = waitForNextScreen(reset);
+        assertEquals(PhoneNumberActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("action", 0));
+        // the number screen stays: the main screen is not started over it
+        assertEquals(null, Shadows.shadowOf(reset).getNextStartedActivity());
+    }
+
+    @Test
     public void aSignedInAccountWithoutPhoneBindsTheNumber() throws Exception {
         // signed in, but the account has no phone (the splash sent the user here)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
