@@ -39,14 +39,7 @@ public class ApplyForLoanActivityTest {
 
     @Test
     public void offersForTheCarAreListedAndTheCheckedOneIsApplied() {
-        JsonCarInfoDetail.CarInfoDetail serial = new Gson().fromJson(
-                "{\"SerialID\":501,\"AliasName\":\"A4L\",\"CoverPhoto\":\"http://img.example/cv_{0}.png\"}",
-                JsonCarInfoDetail.CarInfoDetail.class);
-        FragmentActivity series = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ApplyForLoanActivity.launch(series, serial, "7001", "29.0万", "A4L2016款30TFSI");
-        ApplyForLoanActivity loan = Robolectric.buildActivity(ApplyForLoanActivity.class,
-                Shadows.shadowOf(series).getNextStartedActivity()).setup().get();
-        TestServer.waitUntil(() -> loan.adapter.getCount() == 2 && loan.configLoaded);
+        ApplyForLoanActivity loan = openLoanForA4L();
         TestServer.Request offers = TestServer.requestsFor("/finance/products").get(0);
         assertEquals("29.0", offers.param("carprice"));
         assertEquals("0.3", offers.param("downpayment"));
@@ -66,13 +59,7 @@ public class ApplyForLoanActivityTest {
         assertEquals("信息完整度 7%", loan.fillInfoView.getText().toString());
 
         // another model of the series
-        loan.carTypeView.performClick();
-        ShadowActivity.IntentForResult pick = shadowLoan.getNextStartedActivityForResult();
-        ApplySelectCarActivity cars = Robolectric.buildActivity(ApplySelectCarActivity.class, pick.intent).setup().get();
-        // this picker lists the oldest model year first
-        TestServer.waitUntil(() -> cars.carAdapter.getCount() == 1);
-        cars.carAdapter.getView(0, null, null).findViewById(R.id.carinfo_row).performClick();
-        loan.onActivityResult(pick.requestCode, Activity.RESULT_OK, Shadows.shadowOf(cars).getResultIntent());
+        pickAnotherModel(loan);
         TestServer.waitUntil(() -> TestServer.requestsFor("/finance/products").size() == 2 && loan.adapter.getCount() == 2);
         TestServer.Request again = TestServer.requestsFor("/finance/products").get(1);
         assertEquals("6001", again.param("carid"));
@@ -92,6 +79,18 @@ public class ApplyForLoanActivityTest {
 
     @Test
     public void typedNameAndPhoneStayWhenAnotherModelIsPicked() {
+        ApplyForLoanActivity loan = openLoanForA4L();
+        ((EditText) loan.findViewById(R.id.et_input_name)).setText("Li");
+        ((EditText) loan.findViewById(R.id.et_input_phone)).setText("13800138000");
+
+        pickAnotherModel(loan);
+
+        assertEquals("Li", ((EditText) loan.findViewById(R.id.et_input_name)).getText().toString());
+        assertEquals("13800138000", ((EditText) loan.findViewById(R.id.et_input_phone)).getText().toString());
+    }
+
+    /** Opens the loan screen from the A4L series page and waits for its offers and config. */
+    private static ApplyForLoanActivity openLoanForA4L() {
         JsonCarInfoDetail.CarInfoDetail serial = new Gson().fromJson(
                 "{\"SerialID\":501,\"AliasName\":\"A4L\",\"CoverPhoto\":\"http://img.example/cv_{0}.png\"}",
                 JsonCarInfoDetail.CarInfoDetail.class);
@@ -100,17 +99,17 @@ public class ApplyForLoanActivityTest {
         ApplyForLoanActivity loan = Robolectric.buildActivity(ApplyForLoanActivity.class,
                 Shadows.shadowOf(series).getNextStartedActivity()).setup().get();
         TestServer.waitUntil(() -> loan.adapter.getCount() == 2 && loan.configLoaded);
-        ((EditText) loan.findViewById(R.id.et_input_name)).setText("Li");
-        ((EditText) loan.findViewById(R.id.et_input_phone)).setText("13800138000");
+        return loan;
+    }
 
+    /** Picks the first model that the car picker lists and hands the result back to the loan screen. */
+    private static void pickAnotherModel(ApplyForLoanActivity loan) {
         loan.carTypeView.performClick();
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(loan).getNextStartedActivityForResult();
         ApplySelectCarActivity cars = Robolectric.buildActivity(ApplySelectCarActivity.class, pick.intent).setup().get();
+        // this picker lists the oldest model year first
         TestServer.waitUntil(() -> cars.carAdapter.getCount() == 1);
         cars.carAdapter.getView(0, null, null).findViewById(R.id.carinfo_row).performClick();
         loan.onActivityResult(pick.requestCode, Activity.RESULT_OK, Shadows.shadowOf(cars).getResultIntent());
-
-        assertEquals("Li", ((EditText) loan.findViewById(R.id.et_input_name)).getText().toString());
-        assertEquals("13800138000", ((EditText) loan.findViewById(R.id.et_input_phone)).getText().toString());
     }
 }

@@ -30,6 +30,9 @@ import testsupport.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTabJobTest {
 
+    /** The main screen that openFirstDay opened. */
+    private MainActivity main;
+
     @Before
     public void setUp() throws Exception {
         TestServer.start();
@@ -38,21 +41,8 @@ public class ActivitiesTabJobTest {
 
     @Test
     public void activityScheduleOpensWebOrNativeActivities() {
-        TestServer.respond("welfare.getActivityPlan", 200, "{\"code\":1,\"data\":{\"serverTime\":1700000000,"
-                + "\"activityPlanDays\":[{\"dayOfWeek\":3,\"name\":\"周二\",\"actTitle\":\"洗车券\"}],"
-                + "\"activityPlans\":["
-                + "{\"dayIndex\":0,\"status\":1,\"briefDesc\":\"100份\",\"activity\":{\"id\":31,\"title\":\"洗车节\","
-                + "\"h5Url\":\"http://act.example/wash\",\"startTime\":1700003600}},"
-                + "{\"dayIndex\":0,\"status\":1,\"briefDesc\":\"50份\",\"activity\":{\"id\":32,\"title\":\"加油卡\","
-                + "\"startTime\":1700007200}}]}}");
-        // PushRouter module/activity: the main screen on the activities tab.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jump", "activity")).setup().get();
-        ShadowLooper.idleMainLooper();
-        WelfareFragment activities = (WelfareFragment) main.getSupportFragmentManager().findFragmentByTag("group:" + R.id.radioButton2);
-        TestServer.waitUntil(() -> activities.listAdapter.getCount() == 1);
-
-        View day = activities.listAdapter.getView(0, null, activities.listView);
+        View day = openFirstDay("{\"dayIndex\":0,\"status\":1,\"briefDesc\":\"100份\",\"activity\":{\"id\":31,\"title\":\"洗车节\","
+                + "\"h5Url\":\"http://act.example/wash\",\"startTime\":1700003600}},");
         assertEquals("周二 \t洗车券", ((TextView) day.findViewById(R.id.tv_parent_item_title)).getText().toString());
         ViewGroup children = day.findViewById(R.id.ll_child_group);
         for (View v = children; v != day; v = (View) v.getParent()) {
@@ -75,21 +65,27 @@ public class ActivitiesTabJobTest {
         assertEquals(32L, loot.getLongExtra("data", 0));
     }
 
-    @Test
-    public void dayWhoseFirstPlanHasNoActivityYetStillShowsTheOthers() {
+    /**
+     * Opens the main screen on the activities tab (PushRouter module/activity) over one day whose plans
+     * are the given first plan and then one native activity, and returns the day's row.
+     */
+    private View openFirstDay(String firstPlan) {
         TestServer.respond("welfare.getActivityPlan", 200, "{\"code\":1,\"data\":{\"serverTime\":1700000000,"
                 + "\"activityPlanDays\":[{\"dayOfWeek\":3,\"name\":\"周二\",\"actTitle\":\"洗车券\"}],"
-                + "\"activityPlans\":["
-                + "{\"dayIndex\":0,\"status\":1,\"briefDesc\":\"100份\"},"
+                + "\"activityPlans\":[" + firstPlan
                 + "{\"dayIndex\":0,\"status\":1,\"briefDesc\":\"50份\",\"activity\":{\"id\":32,\"title\":\"加油卡\","
                 + "\"startTime\":1700007200}}]}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+        main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jump", "activity")).setup().get();
         ShadowLooper.idleMainLooper();
         WelfareFragment activities = (WelfareFragment) main.getSupportFragmentManager().findFragmentByTag("group:" + R.id.radioButton2);
         TestServer.waitUntil(() -> activities.listAdapter.getCount() == 1);
+        return activities.listAdapter.getView(0, null, activities.listView);
+    }
 
-        View day = activities.listAdapter.getView(0, null, activities.listView);
+    @Test
+    public void dayWhoseFirstPlanHasNoActivityYetStillShowsTheOthers() {
+        View day = openFirstDay("{\"dayIndex\":0,\"status\":1,\"briefDesc\":\"100份\"},");
         ViewGroup children = day.findViewById(R.id.ll_child_group);
         assertEquals(1, children.getChildCount());
         assertEquals("加油卡", ((TextView) children.getChildAt(0).findViewById(R.id.tv_child_title)).getText().toString());

@@ -114,12 +114,7 @@ public class TireJobTest {
 
     @Test
     public void aSizeEnteredByHandListsTheTiresOfThatSize() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("tire_serial_id", "P-A4L").putString("tire_model_name", "A4L")
-                .putString("tire_group_name", "一汽奥迪").putString("tire_brand_name", "A-奥迪")
-                .putString("tire_tire_norm", "225/50R17").commit();
-        Intent intent = SignedInUser.openServiceEntry(SignedInUser.nativeEntry("sup_tuhu.srv_tires", 41, "途虎轮胎"));
-        MainActivity landing = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity landing = openWithRememberedA4L("A-奥迪");
         landing.findViewById(R.id.otherView).performClick();
         Intent toNorm = Shadows.shadowOf(landing).getNextStartedActivity();
         assertEquals(OtherNormActivity.class.getName(), toNorm.getComponent().getClassName());
@@ -150,12 +145,7 @@ public class TireJobTest {
 
     @Test
     public void aRememberedModelWhoseBrandHasNoLetterPrefixIsShown() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("tire_serial_id", "P-A4L").putString("tire_model_name", "A4L")
-                .putString("tire_group_name", "一汽奥迪").putString("tire_brand_name", "奥迪")
-                .putString("tire_tire_norm", "225/50R17").commit();
-        Intent intent = SignedInUser.openServiceEntry(SignedInUser.nativeEntry("sup_tuhu.srv_tires", 41, "途虎轮胎"));
-        MainActivity landing = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity landing = openWithRememberedA4L("奥迪");
         assertEquals("奥迪A4L", ((TextView) landing.findViewById(R.id.carBrandView)).getText().toString());
     }
 
@@ -249,5 +239,15 @@ public class TireJobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the tire landing with an A4L of the given brand name remembered from an earlier visit. */
+    private static MainActivity openWithRememberedA4L(String brandName) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("tire_serial_id", "P-A4L").putString("tire_model_name", "A4L")
+                .putString("tire_group_name", "一汽奥迪").putString("tire_brand_name", brandName)
+                .putString("tire_tire_norm", "225/50R17").commit();
+        Intent intent = SignedInUser.openServiceEntry(SignedInUser.nativeEntry("sup_tuhu.srv_tires", 41, "途虎轮胎"));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 }
