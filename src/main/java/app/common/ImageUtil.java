@@ -58,7 +58,7 @@ public class ImageUtil {
 		return destFile;
 	}
 
-	private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		final int outHeight = options.outHeight;
 		final int outWidth = options.outWidth;
 		int inSampleSize = 1;

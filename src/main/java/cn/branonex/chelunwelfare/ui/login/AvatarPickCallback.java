@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import app.common.ImageUtil;
 import app.common.PhotoTaker;
 
 class AvatarPickCallback implements PhotoTaker.ImagePickCallback {
@@ -23,11 +24,7 @@ class AvatarPickCallback implements PhotoTaker.ImagePickCallback {
         opt.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(orignalPath, opt);
         int target = this.activity.getResources().getDisplayMetrics().widthPixels;
-        int sample = 1;
-        while (opt.outWidth / (sample * 2) >= target && opt.outHeight / (sample * 2) >= target) {
-            sample *= 2;
-        }
-        opt.inSampleSize = sample;
+        opt.inSampleSize = ImageUtil.calculateInSampleSize(opt, target, target);
         opt.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(orignalPath, opt);
         final FillUserInfoActivity activity = this.activity;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import app.common.ImageUtil;
 import app.common.PhotoTaker;
 
 class PhotoPickedCallback implements PhotoTaker.ImagePickCallback {
@@ -20,7 +21,13 @@ class PhotoPickedCallback implements PhotoTaker.ImagePickCallback {
         // Read the image bounds first, then decode a bitmap downsampled to suit the avatar view.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight);
+        int reqWidth = activity.avatarView.getWidth();
+        int reqHeight = activity.avatarView.getHeight();
+        if (reqWidth <= 0 || reqHeight <= 0) {
+            reqWidth = activity.getResources().getDisplayMetrics().widthPixels;
+            reqHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        }
+        options.inSampleSize = ImageUtil.calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         // decodeFile returns null for an unreadable file. This clears the avatar while the path is
         // still stored.
@@ -29,19 +36,5 @@ class PhotoPickedCallback implements PhotoTaker.ImagePickCallback {
         activity.localPhotoPath = path;
 
         return true;
-    }
-
-    private int calculateSampleSize(int width, int height) {
-        int reqWidth = activity.avatarView.getWidth();
-        int reqHeight = activity.avatarView.getHeight();
-        if (reqWidth <= 0 || reqHeight <= 0) {
-            reqWidth = activity.getResources().getDisplayMetrics().widthPixels;
-            reqHeight = activity.getResources().getDisplayMetrics().heightPixels;
-        }
-        int sampleSize = 1;
-        while (width / (sampleSize * 2) >= reqWidth && height / (sampleSize * 2) >= reqHeight) {
-            sampleSize *= 2;
-        }
-        return sampleSize;
     }
 }
