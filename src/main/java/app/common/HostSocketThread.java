@@ -9,6 +9,8 @@ import java.io.DataOutputStream;
 import java.net.Socket;
 import java.util.zip.GZIPOutputStream;
 
+import io.IoUtil;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.DefaultHttpClientConnection;
@@ -68,12 +70,7 @@ class HostSocketThread extends Thread {
             dos.close();
             connection.close();
         } catch (Exception e) {
-            if (socket != null) {
-                try {
-                    socket.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtil.closeQuietly(socket);
             owner.handler.post(new HostErrorNotifier(this));
             e.printStackTrace();
         }

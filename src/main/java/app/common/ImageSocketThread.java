@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.net.Socket;
+
+import io.IoUtil;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.impl.DefaultHttpClientConnection;
@@ -52,12 +53,7 @@ class ImageSocketThread extends Thread {
             owner.handler.post(new ImageErrorNotifier(this));
             e.printStackTrace();
         } finally {
-            if (socket != null) {
-                try {
-                    socket.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtil.closeQuietly(socket);
         }
     }
 }
