@@ -55,7 +55,7 @@ public class ApplyLoanFillInfoActivity extends BaseActivity implements View.OnCl
      * entries changes the meaning of saved values.
      */
     public String[] careerOptions = {"事业单位", "上班族", "企业主", "个体户", "无固定工作"};
-    public String[] incomeOptions = {"3000元以下", "3000-5000元", "5000-8000元", "80000-12000元", "12000-20000元", "20000元以上"};
+    public String[] incomeOptions = {"3000元以下", "3000-5000元", "5000-8000元", "8000-12000元", "12000-20000元", "20000元以上"};
     public String[] certificateOptions = {"身份证", "护照", "军官证"};
     public String[] drivingLicenseOptions = {"有驾照(考取中)", "无驾照"};
     public String[] maritalOptions = {"单身", "已婚"};
@@ -299,6 +299,9 @@ public class ApplyLoanFillInfoActivity extends BaseActivity implements View.OnCl
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (selectedIndex < 0) {
+                            return;
+                        }
                         textView.setText(options[selectedIndex]);
                         writeIndex(key, selectedIndex);
                         // 比例
@@ -359,9 +362,7 @@ public class ApplyLoanFillInfoActivity extends BaseActivity implements View.OnCl
     @Override
     public void finish() {
         // 判断输入的证件号
-        if(isKeyboardOpen()){
-            validateCertificate();
-        }
+        validateCertificate();
 
 
         Intent intent = new Intent();
