@@ -184,8 +184,12 @@ public class ApplySelectCarActivity extends BaseActivity {
             @Override
             public int compare(String lhs, String rhs) {
                 int rs = 0;
-                if(TextUtils.isEmpty(lhs) || TextUtils.isEmpty(rhs)){
+                if(TextUtils.isEmpty(lhs) && TextUtils.isEmpty(rhs)){
                     rs = 0;
+                }else if(TextUtils.isEmpty(lhs)){
+                    rs = 1;
+                }else if(TextUtils.isEmpty(rhs)){
+                    rs = -1;
                 }else {
                     rs = lhs.compareTo(rhs);
                 }
@@ -276,8 +280,10 @@ public class ApplySelectCarActivity extends BaseActivity {
         Integer selectedIndex = (Integer) indicatorView.getTag();
         for (int i = 0; i < yearTextViews.size(); i++) {
             yearTextViews.get(i).setSelected(false);
+            yearTextViews.get(i).setTextColor(getResources().getColor(R.color.bj_dark_light));
         }
         yearTextViews.get(selectedYearIndex).setSelected(true);
+        yearTextViews.get(selectedYearIndex).setTextColor(getResources().getColor(R.color.bj_blue));
         if (selectedIndex == null) {
         } else if (selectedYearIndex == selectedIndex) {
             return;
