@@ -591,7 +591,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
         if (entryType == 1000 || entryType == 1002 || entryType == 1003) {
             showLoadingDialog();
             CarApi.postCarPriceInquiry(this, 1, carId,
-                    serialName + carYearType + "款" + carName, cityId,
+                    serialName + (carYearType == null ? "" : carYearType) + "款" + carName, cityId,
                     cityName, userName, userPhone, dealerId, dealerName, "" + orderType, new SubmitResultCallback(this));
         } else {
             showLoadingDialog();
