@@ -265,6 +265,7 @@ public class CarMatchTask implements Runnable {
                                                     collectionStore.saveDealer(dealers.get(s));
                                                     collectionStore.saveChangedDealer(dealers.get(s));
                                                     hasChanged = true;
+                                                    isNew = false;
                                                     break;
                                                 }
                                             } catch (Exception e) {
