@@ -225,6 +225,8 @@ public class CarPickFragment extends Fragment {
 			final List<CarTypeModel> merageList = mergeWithHotCars(newOrgList, adHotCars);
 			hotCarAdapter.clear();
 			hotCarAdapter.setItems(merageList);
+			hotCarHeader.setVisibility(View.VISIBLE);
+			brandAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -435,6 +437,10 @@ public class CarPickFragment extends Fragment {
 						subAlertView.showAlert("暂无报价车型", R.drawable.alert_history_dalribex);
 					} else {
 						subAlertView.hide();
+					}
+					if (subRequest != null) {
+						subRequest.cancel(true);
+						loadingView.setVisibility(View.GONE);
 					}
 					return;
 				}
