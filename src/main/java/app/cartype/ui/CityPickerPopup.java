@@ -45,7 +45,7 @@ public class CityPickerPopup extends PopupWindow {
      * The popup's root view; taps on it outside the list rows dismiss the popup.
      */
     private View rootView;
-    private TextView locationText;
+    TextView locationText;
     ListView provinceList;
     ListView subCityList;
 

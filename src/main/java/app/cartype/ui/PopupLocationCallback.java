@@ -24,10 +24,11 @@ class PopupLocationCallback implements LocationHelper.LocationCallback {
     }
 
     /**
-     * locationReady stays false, so autoSelectCity never proceeds and the header keeps its
-     * "正在定位城市..." text.
+     * The header says the location failed. locationReady stays false, so autoSelectCity never
+     * proceeds.
      */
     @Override
     public void onLocationFailed() {
+        this.popup.locationText.setText("定位失败");
     }
 }

@@ -43,7 +43,7 @@ public class CityListYiCheActivity extends BaseActivity {
     ListView cityListView;
     ListView subCityListView;
 
-    private TextView locationTextView;
+    TextView locationTextView;
     private LocationHelper locator;
 
     private int screenWidth;

@@ -26,7 +26,9 @@ class CityLocationListener implements LocationHelper.LocationCallback {
 
     @Override
     public void onLocationFailed() {
-        // On failure only a toast is shown, and locationReady is left as it was.
+        // On failure a toast is shown and the header says so. locationReady stays false, as there
+        // is no location to select from.
         ToastUtils.showToast(activity, "定位失败");
+        activity.locationTextView.setText("定位失败");
     }
 }

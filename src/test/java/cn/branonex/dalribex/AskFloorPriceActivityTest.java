@@ -11,16 +11,20 @@ import android.widget.EditText;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.collection.CollectionDao;
+import app.ui.LocationHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.branonex.dalribex.model.BisDealerModel;
@@ -106,5 +110,16 @@ public class AskFloorPriceActivityTest {
         // the answer ends the wait and tells the user
         TestServer.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ask.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void theCityListSaysSoWhenTheDeviceCannotBeLocated() {
+        // the location helper outlives a test (a process-wide singleton): end what an earlier one began
+        LocationHelper.getInstance(RuntimeEnvironment.getApplication()).stopLocating();
+        // no stored location and no fix: the helper gives up after its seventh update, 2 s apart
+        CityListYiCheActivity cities = Robolectric.buildActivity(CityListYiCheActivity.class).setup().get();
+        TestServer.waitUntil(() -> cities.cityAdapter.getCount() == 1);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertEquals("定位失败", cities.locationTextView.getText().toString());
     }
 }
