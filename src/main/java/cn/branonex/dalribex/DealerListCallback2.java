@@ -69,6 +69,9 @@ class DealerListCallback2 extends JsonResponseCallback<YiCheDealerList> {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        if (activity.dealerAdapter.getCount() == 0) {
+            activity.dealerPromptView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
