@@ -40,6 +40,8 @@ class DealerModelCallback extends JsonResponseCallback<YiCheDealerModle> {
                 activity.carAdapter.setData(datas, activity.carModel, activity.cityId, activity.cityName, activity.carModel.getSerialID());
                 activity.carAdapter.notifyDataSetChanged();
             }
+        } else {
+            activity.showListButton.setVisibility(View.GONE);
         }
     }
 
