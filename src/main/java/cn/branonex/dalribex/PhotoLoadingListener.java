@@ -3,6 +3,7 @@ package cn.branonex.dalribex;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class PhotoLoadingListener extends SimpleImageLoadingListener {
@@ -21,6 +22,16 @@ class PhotoLoadingListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        activity.activity.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        activity.activity.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
         activity.activity.loadingView.setVisibility(View.GONE);
     }
 }
