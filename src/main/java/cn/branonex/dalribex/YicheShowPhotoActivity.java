@@ -108,6 +108,9 @@ public class YicheShowPhotoActivity extends BaseActivity {
 	}
 
 	final void showCurrentPhoto() {
+		if (photoModels == null || photoModels.size() == 0) {
+			return;
+		}
 		// The counter is 1-based. Index 0 of 5 photos shows "1/5". The addition runs first, so
 		// this is a sum and not "01".
 		countText.setText(currentIndex + 1 + "/" + photoModels.size());
@@ -139,16 +142,21 @@ public class YicheShowPhotoActivity extends BaseActivity {
 
 	public void copyFile(File oldFile, File newFile) throws IOException {
 		InputStream is = new FileInputStream(oldFile);
-		OutputStream os = new FileOutputStream(newFile);
-
-		byte[] buffer = new byte[1024];
-		int size = 0;
-		// Copies in 1024-byte chunks until read returns end of stream.
-		while ((size = is.read(buffer)) > 0) {
-			os.write(buffer, 0, size);
+		try {
+			OutputStream os = new FileOutputStream(newFile);
+			try {
+				byte[] buffer = new byte[1024];
+				int size = 0;
+				// Copies in 1024-byte chunks until read returns end of stream.
+				while ((size = is.read(buffer)) > 0) {
+					os.write(buffer, 0, size);
+				}
+			} finally {
+				os.close();
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
-		os.close();
 	}
 
 	/**
