@@ -57,6 +57,12 @@ public class AutoScaleRoundedImageView extends RoundedImageView {
         originalWidth = d.getIntrinsicWidth();
         originalHeight = d.getIntrinsicHeight();
 
+        // A drawable without an intrinsic size cannot be scaled, so the view is measured normally.
+        if (originalWidth <= 0 || originalHeight <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
         // For example, w = 1080 and a 540x300 drawable give scale 2.0, so the height is 600 + 1 =
         // 601.
         final float scale = 1.0f * w / originalWidth;
