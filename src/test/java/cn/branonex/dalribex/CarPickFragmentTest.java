@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import cn.branonex.dalribex.widget.StickyListSideBar;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import testsupport.TestServer;
 
 /** S2: find a car by brand, in CarPickFragment as CarTypeListActivity hosts it. */
@@ -54,5 +58,22 @@ public class CarPickFragmentTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(CarInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(501L, next.getLongExtra("serialid", 0));
+    }
+
+    @Test
+    public void touchingALetterOnTheSideBarJumpsToThatLettersBrands() {
+        CarTypeListActivity activity = Robolectric.buildActivity(CarTypeListActivity.class).setup().get();
+        CarPickFragment fragment = (CarPickFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.cartypelist_layout);
+        TestServer.waitUntil(() -> fragment.brandAdapter.getCount() == 5);
+        StickyListSideBar sideBar = (StickyListSideBar) activity.findViewById(R.id.sidebar);
+        StickyListHeadersListView brands = (StickyListHeadersListView) activity.findViewById(R.id.car_listView);
+        // the bar sizes its cells when it draws
+        sideBar.draw(new Canvas());
+        int cell = sideBar.getMeasuredHeight() / 28;
+        // the cells read $, A, B, ...: the third is B
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, cell * 2 + cell / 2, 0));
+        int selected = brands.getWrappedList().getSelectedItemPosition() - brands.getHeaderViewsCount();
+        assertEquals("BMW", fragment.brandAdapter.getCarTypeAt(selected).getName());
     }
 }

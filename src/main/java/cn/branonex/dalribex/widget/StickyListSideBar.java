@@ -97,7 +97,6 @@ public class StickyListSideBar extends View {
             if (selectedIndex == 0) {
                 listView.setSelection(0);
             } else {
-                selectedIndex--;
                 if (null != letterHint) {
                     letterHint.setVisibility(View.VISIBLE);
                     letterHint.setText(letters[selectedIndex] + "");
