@@ -132,6 +132,7 @@ public class DorroTorAdapter extends BaseAdapter2<DorroTorMsgModel, DorroTorAdap
 
         holder.avatarView.setOnClickListener(new UserClickListener(this, user));
             
+        holder.otherReplyText.setText("");
         if (item.getQuote() != null) {
             if (!TextUtils.isEmpty(item.getQuote().getContent())) {
                 holder.otherReplyText.setText("回复我的：" + item.getQuote().getContent());
@@ -151,12 +152,17 @@ public class DorroTorAdapter extends BaseAdapter2<DorroTorMsgModel, DorroTorAdap
                 holder.otherReplyText.setText("回复我的：" + content);
 
                 showMedia(topic.getMedia(), holder.otherVoiceView);
+            } else {
+                showMedia(null, holder.otherVoiceView);
             }
         }
         
         if (reply != null) {
             showImages(reply.getImg(), item, holder);
             showMedia(reply.getMedia(), holder.myVoiceView);
+        } else {
+            showImages(null, item, holder);
+            showMedia(null, holder.myVoiceView);
         }
 
         // ctime must parse as a long; Long.valueOf throws otherwise.
@@ -212,6 +218,8 @@ public class DorroTorAdapter extends BaseAdapter2<DorroTorMsgModel, DorroTorAdap
             } else {
                 holder.myContentText.setVisibility(View.GONE);
             }
+        } else {
+            holder.myContentText.setVisibility(View.GONE);
         }
 
         contentView.setOnClickListener(new ItemClickListener(this, item));
