@@ -133,6 +133,12 @@ public class ReplyAnimationHolder extends ListView {
                 float dy = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (canPull() && (pulling || (dy > 0 && isAtTop()))) {
+                    if (!pulling) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     pulling = true;
                     int margin = Math.max(0, currentMargin + (int) (dy * PULL_RATIO));
                     applyMargin(margin);
