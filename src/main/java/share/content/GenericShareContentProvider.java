@@ -90,9 +90,9 @@ public class GenericShareContentProvider extends ShareMenuBuilder {
                 }
                 content.setImageUrl(TextUtils.isEmpty(circleImage) ? "http://images.example/welfare/public/logo/144x144.png" : circleImage);
                 content.setImageResId(imageResId);
-                // Without a circle title, both title and text fall back to the shared text.
+                // An empty circle title or circle text falls back to the shared text.
                 content.setTitle(TextUtils.isEmpty(circleTitle)?(text):circleTitle);
-                content.setText(TextUtils.isEmpty(circleTitle)?(text):circleTitle);
+                content.setText(TextUtils.isEmpty(circleText)?(text):circleText);
                 content.setUrl(TextUtils.isEmpty(circleUrl)?url:circleUrl);
                 break;
             case TYPE_QQ:
