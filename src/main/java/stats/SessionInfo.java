@@ -34,7 +34,7 @@ public class SessionInfo {
     public Context appContext;
     public Timer timer;
 
-    private Random random = new Random(10000000L);
+    private Random random = new Random();
 
     public String generateUdid(Context context) {
         final StringBuilder builder = new StringBuilder();
