@@ -16,7 +16,7 @@ class ActivityFinishReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() == "receiver_finish_activity") {
+        if ("receiver_finish_activity".equals(intent.getAction())) {
             activity.finish();
         }
         else {
