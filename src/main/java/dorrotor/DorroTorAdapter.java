@@ -136,7 +136,7 @@ public class DorroTorAdapter extends BaseAdapter2<DorroTorMsgModel, DorroTorAdap
         if (item.getQuote() != null) {
             if (!TextUtils.isEmpty(item.getQuote().getContent())) {
                 holder.otherReplyText.setText("回复我的：" + item.getQuote().getContent());
-            } else if (Integer.parseInt(item.getQuote().getImgs()) > 0) {
+            } else if (TextUtil.toInt(item.getQuote().getImgs()) > 0) {
                 holder.otherReplyText.setText("回复我的：" + "[图片]");
             }
 

@@ -94,9 +94,9 @@ public class BaseFragment extends Fragment {
 			tv.setTextLevel(TextSizeTable.typeOne);
 			tv.setIncludeFontPadding(false);
 
-			// The image flag needs both the image setting and a positive imgs count. A non-numeric
-			// imgs throws.
-			if (SettingsPrefs.hasImage(getActivity()) && Integer.parseInt(item.getImgs()) > 0) {
+			// The image flag needs both the image setting and a positive imgs count. A missing or
+			// non-numeric imgs shows no flag.
+			if (SettingsPrefs.hasImage(getActivity()) && TextUtil.toInt(item.getImgs()) > 0) {
 				tv.setPictureTag();
 			}
 
