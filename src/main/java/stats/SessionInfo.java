@@ -49,7 +49,7 @@ public class SessionInfo {
      * The install's analytics id: made once by generateUdid and kept in the analytics_sdk prefs.
      */
     public String getGuid(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("analytics_sdk", 0);
+        SharedPreferences prefs = context.getSharedPreferences("analytics_sdk", Context.MODE_PRIVATE);
         String guid = prefs.getString("guid", null);
         if (TextUtils.isEmpty(guid)) {
             guid = generateUdid(context);

@@ -1,5 +1,6 @@
 package app.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class AvatarPick8Listener implements View.OnClickListener {
         Intent it = new Intent();
         it.putExtra("domain", this.model.getDomain());
         it.putExtra("pic", (String) this.pics.get(8));
-        this.adapter.activity.setResult(-1, it);
+        this.adapter.activity.setResult(Activity.RESULT_OK, it);
         this.adapter.activity.finish();
     }
 }

@@ -199,7 +199,7 @@ public class CommonUtils {
      */
     public static Builder createAlertDialogBuilder(Context mContext) {
         Builder mBuilder;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mBuilder = new Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             mBuilder = new Builder(mContext);
@@ -284,7 +284,7 @@ public class CommonUtils {
      */
     public static Builder createAlertDialogBuilder2(Context mContext) {
         Builder mBuilder;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mBuilder = new Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             mBuilder = new Builder(mContext);

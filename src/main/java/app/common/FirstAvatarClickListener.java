@@ -1,5 +1,6 @@
 package app.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +31,7 @@ class FirstAvatarClickListener
         intent.putExtra("domain", model.getDomain());
         intent.putExtra("pic", (String) list.get(0));
         // -1 is Activity.RESULT_OK.
-        adapter.activity.setResult(-1, intent);
+        adapter.activity.setResult(Activity.RESULT_OK, intent);
         adapter.activity.finish();
     }
 }

@@ -13,12 +13,12 @@ public class TipsPrefs {
 
     public static boolean shouldShowZanTip(Context context) {
         // Mode 0 is Context.MODE_PRIVATE. The flag reads true until markZanTipShown stores false.
-        SharedPreferences pref = context.getSharedPreferences("chelun_tips", 0);
+        SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         return pref.getBoolean("tip_pref_zan_tipic", true);
     }
 
     public static void markZanTipShown(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("chelun_tips", 0);
+        SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putBoolean("tip_pref_zan_tipic", false);
         edit.commit();
@@ -26,27 +26,27 @@ public class TipsPrefs {
 
     // 参加活动tip
     public static void markJoinActivityTipShown(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("chelun_tips", 0);
+        SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putBoolean("tip_pref_join_activity", false);
         edit.commit();
     }
 
     public static boolean shouldShowJoinActivityTip(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("chelun_tips", 0);
+        SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         return pref.getBoolean("tip_pref_join_activity", true);
     }
 
     // 友情车轮更新时间
     public static long getForumGroupUpdateTime(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("chelun_tips", 0);
+        SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         // Reads 0 when never stored.
         return pref.getLong("tip_pref_forum_group_update", 0);
     }
 
     // 活动更新时间
     public static long getForumActUpdateTime(Context context) {
-        SharedPreferences pref = context.getSharedPreferences("chelun_tips", 0);
+        SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         return pref.getLong("tip_pref_forum_act_update", 0);
     }
 
@@ -57,7 +57,7 @@ public class TipsPrefs {
         // A null context returns false without writing anything.
         if (context == null)
             return false;
-        SharedPreferences pref = context.getSharedPreferences("chelun_tips", 0);
+        SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putBoolean(key, value);
         return edit.commit();
@@ -71,7 +71,7 @@ public class TipsPrefs {
         // "show".
         if (context == null)
             return false;
-        SharedPreferences pref = context.getSharedPreferences("chelun_tips", 0);
+        SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         return pref.getBoolean(key, true);
     }
 

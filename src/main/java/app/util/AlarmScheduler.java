@@ -22,7 +22,7 @@ public class AlarmScheduler
      */
     public static void updateAlarm(Context context, long l, long l1, boolean flag)
     {
-        AlarmManager alarmmanager = (AlarmManager)context.getSystemService("alarm");
+        AlarmManager alarmmanager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction("bar_manager_alarm_receiver");
         // 0x8000000 is FLAG_UPDATE_CURRENT. The same request code, action and receiver give the
@@ -35,7 +35,7 @@ public class AlarmScheduler
         } else
         {
             // Type 0 is RTC: wall-clock time that does not wake the device.
-            alarmmanager.setRepeating(0, l, l1, pendingintent);
+            alarmmanager.setRepeating(AlarmManager.RTC_WAKEUP, l, l1, pendingintent);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +23,8 @@ public class ToastUtil
         View v = layoutinflater.inflate(R.layout.widget_toast_dialog_view, null);
         ((TextView)v.findViewById(R.id.tips_text)).setText(TextUtil.toDisplayText(s));
         // A null message becomes an empty string.
-        Toast toast = Toast.makeText(ctx, s == null ? "" : s, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(ctx, s == null ? "" : s, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(v);
         toast.show();
         return toast;
@@ -38,7 +39,7 @@ public class ToastUtil
         {
             Toast toast = Toast.makeText(context, s == null ? "" : s, Toast.LENGTH_LONG);
             // 17 is Gravity.CENTER. The y offset of 50 shifts the toast down from the centre.
-            toast.setGravity(17, 0, 50);
+            toast.setGravity(Gravity.CENTER, 0, 50);
             toast.show();
             return toast;
         }
@@ -52,7 +53,7 @@ public class ToastUtil
         } else
         {
             Toast toast = Toast.makeText(context, s == null ? "" : s, Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 50);
+            toast.setGravity(Gravity.CENTER, 0, 50);
             toast.show();
             return toast;
         }

@@ -104,12 +104,12 @@ public class LogRepository {
 
     public int getSavedVersionCode(Context context){
     	// Mode 0 is MODE_PRIVATE.
-    	SharedPreferences sharedPreferences = context.getSharedPreferences("analytics_sdk", 0);
+    	SharedPreferences sharedPreferences = context.getSharedPreferences("analytics_sdk", Context.MODE_PRIVATE);
     	return sharedPreferences.getInt("version_code", 0);
     }
     
     public void saveVersionCode(Context context,int versionCode){
-    	SharedPreferences sharedPreferences = context.getSharedPreferences("analytics_sdk", 0);
+    	SharedPreferences sharedPreferences = context.getSharedPreferences("analytics_sdk", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = sharedPreferences.edit();
     	editor.putInt("version_code", versionCode);
     	// commit writes synchronously, so the next startup reads this code.

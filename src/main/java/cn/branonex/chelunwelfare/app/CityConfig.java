@@ -26,7 +26,7 @@ public final class CityConfig {
     }
 
     public static void saveCityConfig(Context context, Map<String, String> map) {
-        SharedPreferences sp = context.getSharedPreferences("city_config", 0);
+        SharedPreferences sp = context.getSharedPreferences("city_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = sp.edit();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             e.putString(entry.getKey(), entry.getValue());
@@ -35,12 +35,12 @@ public final class CityConfig {
     }
 
     public static String getCityConfig(Context context, String key, String defValue) {
-        SharedPreferences sp = context.getSharedPreferences("city_config", 0);
+        SharedPreferences sp = context.getSharedPreferences("city_config", Context.MODE_PRIVATE);
         return sp.getString(key, defValue);
     }
 
     public static String getCityName(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("city_config", 0);
+        SharedPreferences sp = context.getSharedPreferences("city_config", Context.MODE_PRIVATE);
         String json = sp.getString(key, null);
         if (json != null) {
             try {

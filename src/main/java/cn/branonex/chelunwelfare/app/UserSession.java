@@ -152,7 +152,7 @@ public class UserSession {
 	 * The file name is the ac token, so values written under one token are not seen under another.
 	 */
 	public static SharedPreferences getPrefs(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(getAcToken(context), 0);
+		SharedPreferences prefs = context.getSharedPreferences(getAcToken(context), Context.MODE_PRIVATE);
 		return prefs;
 	}
 
@@ -164,7 +164,7 @@ public class UserSession {
 		if (acToken == null) {
 			Logger.d("WelfareLog", "用户ac_token为null");
 		} else {
-			SharedPreferences pref = context.getSharedPreferences(acToken, 0);
+			SharedPreferences pref = context.getSharedPreferences(acToken, Context.MODE_PRIVATE);
 			pref.edit().clear().apply();
 		}
 	}

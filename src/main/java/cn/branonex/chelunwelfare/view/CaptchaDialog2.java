@@ -89,7 +89,7 @@ public class CaptchaDialog2 extends Dialog {
         this.retryButton.setEnabled(true);
         // Mode 4 asks for the keyboard to be visible when the window gets focus.
         getWindow().setSoftInputMode(4);
-        ((InputMethodManager) this.context.getSystemService("input_method")).showSoftInput(this.inputEdit, 0);
+        ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.inputEdit, 0);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view;
 
+import android.view.View;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ class CaptchaResponseHandler extends AsyncHttpResponseHandler {
         // If the bytes are not a decodable image, decodeByteArray returns null and the image is
         // cleared.
         this.captchaController.captchaImage.setImageBitmap(BitmapFactory.decodeByteArray(arg2, 0, arg2.length));
-        this.captchaController.progressBar.setVisibility(8);
+        this.captchaController.progressBar.setVisibility(View.GONE);
         this.captchaController.okButton.setEnabled(true);
         this.captchaController.retryButton.setEnabled(true);
         // The keyboard is requested 500 ms later, not at once.

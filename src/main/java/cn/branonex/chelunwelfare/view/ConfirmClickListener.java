@@ -16,7 +16,7 @@ class ConfirmClickListener implements View.OnClickListener {
         // The input is trimmed, so spaces alone count as empty. The dialog stays open with a
         // toast.
         if (value.length() < 1) {
-            Toast.makeText(dialog.context, "请完整输入验证码", 0).show();
+            Toast.makeText(dialog.context, "请完整输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
         // Submit happens before dismiss. With no listener the entered code goes nowhere.

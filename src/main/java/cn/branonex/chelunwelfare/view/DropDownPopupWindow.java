@@ -15,7 +15,7 @@ public class DropDownPopupWindow extends PopupWindow {
     public DropDownPopupWindow(View view, final int width, final int width2, final boolean b) {
         if (view != null) {
             this.context = view.getContext();
-            this.windowManager = (WindowManager) this.context.getSystemService("window");
+            this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         }
         this.setContentView(view);
         this.setWidth(width);

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -45,7 +46,7 @@ class RecordHandlerCallback implements Handler.Callback {
             // messages only log.
             if (this.recorderView.state != 8 && this.recorderView.state != 4) {
                 this.recorderView.state = 4;
-                this.recorderView.playLayout.setVisibility(0);
+                this.recorderView.playLayout.setVisibility(View.VISIBLE);
                 this.recorderView.playIcon.setImageResource(R.drawable.forum_record_voice_player_icon);
                 // arg1 is passed on to onRecordComplete together with voicePath.
                 if (this.recorderView.listener != null) {

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -16,6 +17,6 @@ class ShowKeyboardRunnable implements Runnable {
     public void run() {
         // Mode 4 is SOFT_INPUT_STATE_VISIBLE.
         this.responseHandler.captchaController.getWindow().setSoftInputMode(4);
-        ((InputMethodManager) this.responseHandler.captchaController.activity.getSystemService("input_method")).showSoftInput(this.responseHandler.captchaController.codeInput, 0);
+        ((InputMethodManager) this.responseHandler.captchaController.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.responseHandler.captchaController.codeInput, 0);
     }
 }

@@ -15,7 +15,7 @@ class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // removeOnGlobalLayoutListener exists only from API 16; older versions use the deprecated
         // name. Removing first makes this run once.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.indicator.tabContainer.getViewTreeObserver()
                     .removeOnGlobalLayoutListener(this);
         } else {

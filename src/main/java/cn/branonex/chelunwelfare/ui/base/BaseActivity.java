@@ -31,6 +31,6 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showToast(String text) {
-        Toast.makeText(this, text, 0).show();
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 }

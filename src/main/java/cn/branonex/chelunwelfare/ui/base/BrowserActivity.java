@@ -79,7 +79,7 @@ public class BrowserActivity extends BaseActivity {
             if (intent.resolveActivity(BrowserActivity.this.getPackageManager()) != null) {
                 BrowserActivity.this.startActivity(intent);
             } else {
-                Toast.makeText(BrowserActivity.this, "你的浏览器不支持下载", 0).show();
+                Toast.makeText(BrowserActivity.this, "你的浏览器不支持下载", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -181,12 +181,12 @@ public class BrowserActivity extends BaseActivity {
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.shareHelper = new ShareDialog(this, ShareType.SHARE_TYPE_WEBVIEW);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         this.webView.setWebChromeClient(new BrowserChromeClient(this, url));
         this.webView.setWebViewClient(new BrowserClient(this));
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.webView.addJavascriptInterface(new JsBridge(this, new Handler(), this.webView), "dalribex");
         }
         this.webView.loadUrl(url);
@@ -210,7 +210,7 @@ public class BrowserActivity extends BaseActivity {
     public void onBackPressed() {
         if (this.webView.canGoBack()) {
             this.webView.goBack();
-            this.closeButton.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
             return;
         }
         finish();
@@ -261,7 +261,7 @@ public class BrowserActivity extends BaseActivity {
 
     public void setAlarm(View view) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(view.getContext());
-        AlarmManager manager = (AlarmManager) getSystemService("alarm");
+        AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(view.getContext(), AlarmReceiver.class);
         intent.setData(Uri.parse(String.valueOf(this.activityId)));
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -292,7 +292,7 @@ public class BrowserActivity extends BaseActivity {
         }
         alarmActivities.add(String.valueOf(this.activityId));
         pref.edit().putStringSet("alarm_activity_set", alarmActivities).apply();
-        manager.set(0, mills - 280000, operation);
+        manager.set(AlarmManager.RTC_WAKEUP, mills - 280000, operation);
         this.alarmIcon.setImageResource(R.drawable.icon_alarm_open);
         showToast("设置活动提醒成功 ");
     }

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chexian;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -104,8 +105,8 @@ public class ApplyRebateActivity extends BaseActivity {
             dialog.setContentView(R.layout.layout_select_quan);
             ((TextView) dialog.findViewById(R.id.titleView)).setText("请选择车险品牌");
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-            dialog.getWindow().setGravity(81);
-            attributes.width = -1;
+            dialog.getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(attributes);
             ListView listView = (ListView) dialog.findViewById(R.id.listView);
             // The adapter gets the suppliers list as it is when the dialog opens, which may still
@@ -233,8 +234,8 @@ public class ApplyRebateActivity extends BaseActivity {
         Dialog dialog = new Dialog(view.getContext(), R.style.umeng_socialize_popup_dialog_anim);
         dialog.setContentView(R.layout.dialog_car_owner_certify);
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        dialog.getWindow().setGravity(81);
-        attributes.width = -1;
+        dialog.getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         ImageView placeholderView = (ImageView) dialog.findViewById(R.id.imageView);
         dialog.getWindow().setAttributes(attributes);
         int imageRes = 0;
@@ -263,7 +264,7 @@ public class ApplyRebateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results with resultCode -1 reach the photo picker; all others are dropped.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.imagePicker.onActivityResult(requestCode, resultCode, data);
         }
 

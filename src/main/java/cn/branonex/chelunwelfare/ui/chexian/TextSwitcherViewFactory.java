@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chexian;
 
+import android.view.Gravity;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,11 +28,11 @@ class TextSwitcherViewFactory implements ViewSwitcher.ViewFactory {
         textView.setTextSize(0, 36);
         textView.setSingleLine();
         // 8388611 is Gravity.START.
-        textView.setGravity(8388611);
+        textView.setGravity(Gravity.START);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // The width fills the parent (-1 = MATCH_PARENT) and the height wraps the text (-2 =
         // WRAP_CONTENT).
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 16 is Gravity.CENTER_VERTICAL, which centres the line within the switcher.
         layoutParams.gravity = 16;
         textView.setLayoutParams(layoutParams);

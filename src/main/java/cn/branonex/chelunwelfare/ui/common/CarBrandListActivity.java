@@ -128,7 +128,7 @@ public class CarBrandListActivity extends BaseActivity {
         // Only RESULT_OK (-1) from request code 1 is forwarded. The child's data is returned
         // unchanged and this screen closes, so the selection reaches the original caller. Other
         // results leave this screen open.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             this.setResult(-1, data);
             this.finish();
         }

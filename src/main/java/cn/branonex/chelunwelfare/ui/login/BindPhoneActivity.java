@@ -69,7 +69,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
         // Dialog theme 3 is the platform's Holo light theme, which only exists from API 11. Older
         // devices get the default constructor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.progressDialog = new ProgressDialog(this, 3);
         } else {
             this.progressDialog = new ProgressDialog(this);
@@ -137,7 +137,7 @@ public class BindPhoneActivity extends BaseActivity {
     void goToMain(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         // 32768 is the platform value of Intent.FLAG_ACTIVITY_CLEAR_TASK; it needs FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(32768 | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 

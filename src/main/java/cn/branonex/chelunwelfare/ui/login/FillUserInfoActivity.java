@@ -132,7 +132,7 @@ public class FillUserInfoActivity extends BaseActivity {
         }
 
         // Dialog theme 3 is the platform's Holo light theme, available from API 11 only.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.progressDialog = new ProgressDialog(this, 3);
         } else {
             this.progressDialog = new ProgressDialog(this);
@@ -311,7 +311,7 @@ public class FillUserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled results are ignored here, including those meant for
         // the photo picker.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:
                     // A result with no id is stored as cityid "0".
@@ -365,7 +365,7 @@ public class FillUserInfoActivity extends BaseActivity {
 
     final void goToMain(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(32768 | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 

@@ -145,7 +145,7 @@ public class SignInActivity extends BaseActivity
     {
         Intent localIntent = new Intent(paramContext, MainActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TASK, with the new task that it needs
-        localIntent.setFlags(32768 | Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);
     }
 }

@@ -79,7 +79,7 @@ public class SignInletActivity extends BaseActivity
         this.keywordsFlow.setDuration(1200L);
         // The themed ProgressDialog constructor exists only from API 11, so older devices use the
         // default one.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             this.progressDialog = new ProgressDialog(this, 3);
         }
@@ -264,7 +264,7 @@ public class SignInletActivity extends BaseActivity
     {
         Intent localIntent = new Intent(paramContext, MainActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TASK, with the new task that it needs
-        localIntent.setFlags(32768 | Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);
     }
 

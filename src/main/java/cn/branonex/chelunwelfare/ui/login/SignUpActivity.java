@@ -49,7 +49,7 @@ public class SignUpActivity extends BaseActivity
         setupTitleBar();
         this.hintText = ((TextView)findViewById(R.id.textView));
         this.hintText.setText(getString(R.string.verification_code_sent_to, new Object[] { this.phoneNumber }));
-        this.hintText.setVisibility(4);
+        this.hintText.setVisibility(View.INVISIBLE);
         this.sendCodeButton = ((TextView)findViewById(R.id.button));
         // a captcha may only be requested again 60 seconds after the last one
         long l1 = PreferenceManager.getDefaultSharedPreferences(this).getLong("time_captcha_send" + this.phoneNumber, 0L);
@@ -118,7 +118,7 @@ public class SignUpActivity extends BaseActivity
         // cannot send twice. The stored send time lets a reopened screen resume the countdown.
         paramView.setEnabled(false);
         this.countDownTimer.start(60000L);
-        this.hintText.setVisibility(0);
+        this.hintText.setVisibility(View.VISIBLE);
         requestCaptcha(paramView.getContext());
         PreferenceManager.getDefaultSharedPreferences(paramView.getContext()).edit().putLong("time_captcha_send" + this.phoneNumber, System.currentTimeMillis()).apply();
     }
@@ -163,7 +163,7 @@ public class SignUpActivity extends BaseActivity
     {
         Intent localIntent = new Intent(paramContext, MainActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TASK, with the new task that it needs
-        localIntent.setFlags(32768 | Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);
     }
 }

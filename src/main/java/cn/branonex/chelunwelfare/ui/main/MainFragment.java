@@ -153,7 +153,7 @@ public class MainFragment extends BaseFragment implements
         header.setColorSchemeColors(getResources().getIntArray(
                 R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         // These padding values are raw pixels, not dp.
         header.setPadding(0, 30, 0, 20);
         header.setPtrFrameLayout(ptrFrameLayout);

@@ -77,7 +77,7 @@ public class MessageListFragment extends Fragment {
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width and is
         // as tall as its content.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, 30, 0, 20);
         header.setPtrFrameLayout(ptrFrame);
         ptrFrame.setHeaderView(header);

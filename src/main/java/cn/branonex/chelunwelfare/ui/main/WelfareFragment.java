@@ -221,7 +221,7 @@ public class WelfareFragment extends BaseFragment {
         MaterialHeader header1 = new MaterialHeader(getActivity());
         header1.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header1.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header1.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header1.setPadding(0, 30, 0, 20);
         header1.setPtrFrameLayout(refreshLayout);
         refreshLayout.setHeaderView(header1);

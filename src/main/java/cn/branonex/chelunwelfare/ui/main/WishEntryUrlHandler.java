@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.main;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -32,7 +33,7 @@ class WishEntryUrlHandler extends WelfareCallback<JSONObject> {
             // An empty string also leaves the entry hidden. The heart animation starts only once
             // it is visible.
             if (!TextUtils.isEmpty(url)) {
-                activity.houseLayout.setVisibility(0);
+                activity.houseLayout.setVisibility(View.VISIBLE);
                 activity.startHeartAnimation();
                 activity.houseLayout.setOnClickListener(new WishEntryClickListener(this,
                                                                                    url));

@@ -24,7 +24,7 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
         String s1 = (String)((Pair)activity.subAreaAdapter.getItem(i)).first;
         // Hides the area panel (8 is GONE), shows the city, and reloads from the first page with
         // both filters.
-        activity.areaLayout.setVisibility(8);
+        activity.areaLayout.setVisibility(View.GONE);
         activity.areaView.setText(s1);
         activity.params.put("city", s1);
         activity.params.put("province", s);

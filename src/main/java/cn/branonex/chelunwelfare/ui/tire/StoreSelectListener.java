@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.tire;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class StoreSelectListener
     {
         Intent intent = new Intent();
         intent.putExtra("data", store);
-        adapter.activity.setResult(-1, intent);
+        adapter.activity.setResult(Activity.RESULT_OK, intent);
         adapter.activity.finish();
     }
 

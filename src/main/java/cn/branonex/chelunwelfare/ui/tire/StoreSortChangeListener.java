@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.tire;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.branonex.chelunwelfare.R;
@@ -38,7 +39,7 @@ class StoreSortChangeListener implements android.widget.RadioGroup.OnCheckedChan
                 break;
         }
         // 8 is View.GONE.
-        activity.defaultLayout.setVisibility(8);
+        activity.defaultLayout.setVisibility(View.GONE);
         activity.sortView.setText(s);
         StoresActivity.requestStores(activity, true);
     }

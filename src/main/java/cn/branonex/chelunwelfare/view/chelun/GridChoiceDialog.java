@@ -177,7 +177,7 @@ public class GridChoiceDialog extends Dialog {
 			btn = null;
 		} else {
 			btn = new TextView(getContext());
-			btn.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+			btn.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			// Unit 2 is scaled pixels, so the size follows the user's font scale. Gravity 17 below
 			// is CENTER.
 			btn.setTextSize(2, 12.0F);
@@ -190,7 +190,7 @@ public class GridChoiceDialog extends Dialog {
 			btn.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
 
 			btn.setText(m.getText());
-			btn.setGravity(17);
+			btn.setGravity(Gravity.CENTER);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -266,7 +266,7 @@ public class GridChoiceDialog extends Dialog {
 		public ButtonTextView(Context context, int drawableRes) {
 			super(context);
 						
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER;
 			setLayoutParams(lp);
 			
@@ -333,7 +333,7 @@ public class GridChoiceDialog extends Dialog {
 					// In list mode each row is a full-width frame, so the whole row takes the
 					// click. A model with isVisible false keeps its row but hides its button.
 					FrameLayout frame = new FrameLayout(getContext());
-					frame.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+					frame.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 					frame.setBackgroundResource(R.drawable.selector_titlebar_item_bg);
 					
 					UIButtonModel m = GridChoiceDialog.this.prepareButton(getModel(position));

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class PhotoBucketItemView extends LinearLayout {
 
 		addView(this.contentView);
 		// 17 is Gravity.CENTER.
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 
 		this.imageOptions = ImageOptionsCache.getDisplayOptions();
 	}

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.view.View;
 import java.util.List;
 
 /**
@@ -16,30 +17,30 @@ class PhotoCountListener implements TakePhotoView.ChangeListener {
 	@Override
 	public void onPhotoAdded(int num, String filepath) {
 		if (num == 0)
-			this.view.cameraNum.setVisibility(4);
+			this.view.cameraNum.setVisibility(View.INVISIBLE);
 		else {
 			this.view.cameraNum.setText(String.valueOf(num));
-			this.view.cameraNum.setVisibility(0);
+			this.view.cameraNum.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void onPhotosChanged(int num, List<String> list) {
 		if (num == 0)
-			this.view.cameraNum.setVisibility(4);
+			this.view.cameraNum.setVisibility(View.INVISIBLE);
 		else {
 			this.view.cameraNum.setText(String.valueOf(num));
-			this.view.cameraNum.setVisibility(0);
+			this.view.cameraNum.setVisibility(View.VISIBLE);
 		}
 	}
 	
 	@Override
 	public void onPhotoRemoved(int num, int package_id) {
 		if (num == 0)
-			this.view.cameraNum.setVisibility(4);
+			this.view.cameraNum.setVisibility(View.INVISIBLE);
 		else {
 			this.view.cameraNum.setText(String.valueOf(num));
-			this.view.cameraNum.setVisibility(0);
+			this.view.cameraNum.setVisibility(View.VISIBLE);
 		}
 	}
 }

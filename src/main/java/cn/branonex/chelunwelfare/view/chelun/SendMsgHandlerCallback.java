@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,10 +18,10 @@ class SendMsgHandlerCallback implements Handler.Callback {
 		if ((message.what != 1) && (message.what != 2)) {
 			if (message.what == 3) {
 				if (!SendMsgView.checkPanelShowing(this.view, this.view.componentFlipper)) {
-					this.view.componentFlipper.setVisibility(0);
+					this.view.componentFlipper.setVisibility(View.VISIBLE);
 				}
 			} else if (message.what == 4) {
-				this.view.componentFlipper.setVisibility(8);
+				this.view.componentFlipper.setVisibility(View.GONE);
 			}
 		} else {
 			return true;

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -48,7 +49,7 @@ public class TagEditDialog extends Dialog {
         this.tagGridView.setOnItemClickListener(new TagSelectListener(this));
         Window localWindow = getWindow();
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localWindow.setGravity(81);
+        localWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // -1 makes the dialog fill the window width.
         localLayoutParams.width = -1;
         localWindow.setAttributes(localLayoutParams);

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.view.View;
 import app.util.ToastUtil;
 import http.JsonResponseCallback;
 import cn.branonex.chelunwelfare.R;
@@ -78,6 +79,6 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
     @Override
     public void onStart() {
         super.onStart();
-        this.tagGrid.loadingView.setVisibility(8);
+        this.tagGrid.loadingView.setVisibility(View.GONE);
     }
 }

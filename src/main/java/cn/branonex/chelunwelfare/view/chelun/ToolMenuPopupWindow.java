@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
@@ -77,20 +78,20 @@ public class ToolMenuPopupWindow extends BasePopupWindow {
 		layout.setLayoutParams(lp);
 		// Gravity 1 is CENTER_HORIZONTAL and orientation 1 is vertical, so the icon sits above the
 		// title.
-		layout.setGravity(1);
-		layout.setOrientation(1);
+		layout.setGravity(Gravity.CENTER_HORIZONTAL);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundResource(R.drawable.selector_forum_tool_layout_bg);
 		layout.setPadding(0, 10 * unitPx, 0, 10 * unitPx);
 		layout.setClickable(true);
 		this.itemViews.add(layout);
 		
 		ImageView icon = new ImageView(getContext());
-		icon.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		icon.setBackgroundResource(iconRes);
 		icon.setDuplicateParentStateEnabled(true);
 
 		TextView titleView = new TextView(getContext());
-		LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleLp.topMargin = DensityUtil.dp2px(getContext(), 3.0F);
 		titleView.setLayoutParams(titleLp);
 		titleView.setText(text);

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.view.View;
 import cn.branonex.chelunwelfare.view.RecorderVoiceView;
 
 import java.io.File;
@@ -18,18 +19,18 @@ class VoiceRecordListener2 implements RecorderVoiceView.RecordVoiceListener {
 	@Override
 	public void onRecordFinished(int duration, File file) {
 		this.view.voiceBadgeText.setText("1");
-		this.view.voiceBadgeText.setVisibility(0);
+		this.view.voiceBadgeText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onRecordFinished(int duration, String path) {
 		this.view.voiceBadgeText.setText("1");
-		this.view.voiceBadgeText.setVisibility(0);
+		this.view.voiceBadgeText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onRecordReset() {
-		this.view.voiceBadgeText.setVisibility(4);
-		this.view.voiceView.hintView.setVisibility(8);
+		this.view.voiceBadgeText.setVisibility(View.INVISIBLE);
+		this.view.voiceView.hintView.setVisibility(View.GONE);
 	}
 }

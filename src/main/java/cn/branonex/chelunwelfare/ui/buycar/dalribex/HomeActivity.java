@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity {
         titleContainer.addView(tabGroup);
 
         // Red dot in the top end corner of the tabs
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.END | Gravity.TOP;
         titleContainer.addView(badgeView, layoutParams);
         if (savedInstanceState != null) {

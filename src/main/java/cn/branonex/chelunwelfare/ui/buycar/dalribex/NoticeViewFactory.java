@@ -31,7 +31,7 @@ class NoticeViewFactory implements ViewSwitcher.ViewFactory {
         textView.setSingleLine();
         textView.setGravity(Gravity.START);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         textView.setLayoutParams(layoutParams);
         return textView;

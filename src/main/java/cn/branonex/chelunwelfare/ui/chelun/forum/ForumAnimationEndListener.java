@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chelun.forum;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -23,8 +24,8 @@ class ForumAnimationEndListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // setVisibility(8) runs only at the end; start and repeat do nothing.
-        activity.sendMsgView.animaBarText.setVisibility(8);
+        // setVisibility(View.GONE) runs only at the end; start and repeat do nothing.
+        activity.sendMsgView.animaBarText.setVisibility(View.GONE);
     }
 
     @Override

@@ -90,12 +90,12 @@ public class ForumDraftAdapter extends adapter.BaseAdapter2<ForumDraftModel, For
         // shows. With either (state 1, 2 or 3) the loading layout shows. 8 is GONE and 0 is
         // VISIBLE. The image's drawable must be an AnimationDrawable or the cast throws.
         if ((forumDraftModel.getState() & 2) != 2 && (forumDraftModel.getState() & 1) != 1) {
-            aViewHolder.loadingLayout.setVisibility(8);
-            aViewHolder.submitButton.setVisibility(0);
+            aViewHolder.loadingLayout.setVisibility(View.GONE);
+            aViewHolder.submitButton.setVisibility(View.VISIBLE);
             ((AnimationDrawable) aViewHolder.submitAnimView.getDrawable()).stop();
         } else {
-            aViewHolder.loadingLayout.setVisibility(0);
-            aViewHolder.submitButton.setVisibility(8);
+            aViewHolder.loadingLayout.setVisibility(View.VISIBLE);
+            aViewHolder.submitButton.setVisibility(View.GONE);
             ((AnimationDrawable) aViewHolder.submitAnimView.getDrawable()).start();
             aViewHolder.submitLabelView.setText("提交中");
         }

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chelun.forum;
 
+import android.view.View;
 import cn.branonex.chelunwelfare.app.WelfareApplication;
 import cn.branonex.chelunwelfare.model.chelun.ForumDraftModel;
 import cn.branonex.chelunwelfare.view.chelun.TakePhotoView;
@@ -36,13 +37,13 @@ class ForumImageListener
         } else if (activity.topicModel != null) {
             activity.imageUrls.add(filePath);
         }
-        // A count of 0 calls setVisibility(8); any other count is shown as text and calls
-        // setVisibility(0).
+        // A count of 0 calls setVisibility(View.GONE); any other count is shown as text and calls
+        // setVisibility(View.VISIBLE).
         if (imageCount == 0) {
-            activity.cameraNumTextView.setVisibility(8);
+            activity.cameraNumTextView.setVisibility(View.GONE);
         } else {
             activity.cameraNumTextView.setText(String.valueOf(imageCount));
-            activity.cameraNumTextView.setVisibility(0);
+            activity.cameraNumTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -75,10 +76,10 @@ class ForumImageListener
             }
         }
         if (fileCount == 0) {
-            activity.cameraNumTextView.setVisibility(8);
+            activity.cameraNumTextView.setVisibility(View.GONE);
         } else {
             activity.cameraNumTextView.setText(String.valueOf(fileCount));
-            activity.cameraNumTextView.setVisibility(0);
+            activity.cameraNumTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -104,10 +105,10 @@ class ForumImageListener
             }
         }
         if (fileCount == 0)
-            activity.cameraNumTextView.setVisibility(8);
+            activity.cameraNumTextView.setVisibility(View.GONE);
         else {
             activity.cameraNumTextView.setText(String.valueOf(fileCount));
-            activity.cameraNumTextView.setVisibility(0);
+            activity.cameraNumTextView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -30,7 +30,7 @@ class PhotoSelectItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.removeThumbnail(path);
             // Visibility 8 is GONE, so the counter hides when nothing is selected.
             if (this.activity.adapter.getSelectedPaths().size() == 0) {
-                this.activity.countText.setVisibility(8);
+                this.activity.countText.setVisibility(View.GONE);
             }
             this.activity.countText.setText(new StringBuilder(String.valueOf(this.activity.adapter.getSelectedPaths().size())).toString());
             selectIcon.setSelected(false);
@@ -60,7 +60,7 @@ class PhotoSelectItemClickListener implements AdapterView.OnItemClickListener {
         selectIcon.setSelected(true);
         this.activity.countText.setText(new StringBuilder(String.valueOf(this.activity.adapter.getSelectedPaths().size())).toString());
         if (this.activity.countText.getVisibility() == 8) {
-            this.activity.countText.setVisibility(0);
+            this.activity.countText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chelun.forum;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardRunnable implements Runnable {
@@ -13,6 +14,6 @@ class ShowKeyboardRunnable implements Runnable {
      * Flag 0 asks for the keyboard without SHOW_IMPLICIT or SHOW_FORCED.
      */
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.contentEditText, 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.contentEditText, 0);
     }
 }

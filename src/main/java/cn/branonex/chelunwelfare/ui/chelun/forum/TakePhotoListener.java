@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chelun.forum;
 
+import android.view.View;
 import cn.branonex.chelunwelfare.app.WelfareApplication;
 import cn.branonex.chelunwelfare.model.chelun.ForumDraftModel;
 import cn.branonex.chelunwelfare.view.chelun.TakePhotoView;
@@ -30,10 +31,10 @@ class TakePhotoListener implements TakePhotoView.ChangeListener {
             this.activity.draftImages.add(i);
         }
         if (photoCount == 0) {
-            this.activity.photoCountView.setVisibility(8);
+            this.activity.photoCountView.setVisibility(View.GONE);
         } else {
             this.activity.photoCountView.setText(String.valueOf(photoCount));
-            this.activity.photoCountView.setVisibility(0);
+            this.activity.photoCountView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -55,10 +56,10 @@ class TakePhotoListener implements TakePhotoView.ChangeListener {
             }
         }
         if (photoCount == 0) {
-            this.activity.photoCountView.setVisibility(8);
+            this.activity.photoCountView.setVisibility(View.GONE);
         } else {
             this.activity.photoCountView.setText(String.valueOf(photoCount));
-            this.activity.photoCountView.setVisibility(0);
+            this.activity.photoCountView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -72,10 +73,10 @@ class TakePhotoListener implements TakePhotoView.ChangeListener {
             this.activity.draftImages.addAll(WelfareApplication.getShareManager().insertImages(photo, this.activity.draftModel.getDid()));
         }
         if (photoCount == 0) {
-            this.activity.photoCountView.setVisibility(8);
+            this.activity.photoCountView.setVisibility(View.GONE);
         } else {
             this.activity.photoCountView.setText(String.valueOf(photoCount));
-            this.activity.photoCountView.setVisibility(0);
+            this.activity.photoCountView.setVisibility(View.VISIBLE);
         }
     }
 }
