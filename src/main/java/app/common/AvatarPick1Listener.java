@@ -20,7 +20,7 @@ class AvatarPick1Listener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent it = new Intent();
         it.putExtra("domain", this.model.getDomain());
         it.putExtra("pic", (String) this.pics.get(1));

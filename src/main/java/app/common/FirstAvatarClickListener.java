@@ -30,7 +30,6 @@ class FirstAvatarClickListener
         Intent intent = new Intent();
         intent.putExtra("domain", model.getDomain());
         intent.putExtra("pic", (String) list.get(0));
-        // -1 is Activity.RESULT_OK.
         adapter.activity.setResult(Activity.RESULT_OK, intent);
         adapter.activity.finish();
     }

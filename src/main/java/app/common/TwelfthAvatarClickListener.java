@@ -30,7 +30,6 @@ class TwelfthAvatarClickListener
         Intent intent = new Intent();
         intent.putExtra("domain", model.getDomain());
         intent.putExtra("pic", (String) list.get(11));
-        // -1 is Activity.RESULT_OK.
         adapter.activity.setResult(Activity.RESULT_OK, intent);
         adapter.activity.finish();
     }

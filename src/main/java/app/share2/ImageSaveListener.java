@@ -24,27 +24,27 @@ class ImageSaveListener implements ImageLoadingListener
 	}
 
 	@Override
-	public void onLoadingCancelled(String paramString, View paramView)
+	public void onLoadingCancelled(String imageUri, View view)
 	{
 	}
 
 	@Override
-	public void onLoadingStarted(String paramString, View paramView)
+	public void onLoadingStarted(String imageUri, View view)
 	{
 
 	}
 
 	@Override
-	public void onLoadingFailed(String paramString, View paramView, FailReason paramLoadFailureReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason loadFailureReason)
 	{
 	}
 
 	@Override
-	public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		File saveDir = handler.getSaveDirectory();
 		File saveFile = new File(saveDir, (System.currentTimeMillis()) + ".jpg");
-		this.handler.saveBitmap(paramBitmap, saveFile);
+		this.handler.saveBitmap(loadedImage, saveFile);
 		AppInfo.scanFile(this.handler.context, Uri.fromFile(saveFile));
 	}
 }

@@ -12,7 +12,7 @@ public class TipsPrefs {
     public static String prefName = "pref_meiri_cheyu";
 
     public static boolean shouldShowZanTip(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. The flag reads true until markZanTipShown stores false.
+        // The flag reads true until markZanTipShown stores false.
         SharedPreferences pref = context.getSharedPreferences("chelun_tips", Context.MODE_PRIVATE);
         return pref.getBoolean("tip_pref_zan_tipic", true);
     }

@@ -55,7 +55,7 @@ public class CarFilterPopup {
 
         // -2 is WRAP_CONTENT, and the window is focusable. The price panel is only the initial
         // content, since each show method swaps it.
-        popupWindow = new PopupWindow(pricePanel, -2, -2, true);
+        popupWindow = new PopupWindow(pricePanel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Translucent black behind the panel content.
         ColorDrawable colorDrawable = new ColorDrawable(0x55000000);

@@ -34,7 +34,6 @@ public class AlarmScheduler
             return;
         } else
         {
-            // Type 0 is RTC: wall-clock time that does not wake the device.
             alarmmanager.setRepeating(AlarmManager.RTC_WAKEUP, l, l1, pendingintent);
             return;
         }

@@ -38,7 +38,7 @@ public class ToastUtil
         } else
         {
             Toast toast = Toast.makeText(context, s == null ? "" : s, Toast.LENGTH_LONG);
-            // 17 is Gravity.CENTER. The y offset of 50 shifts the toast down from the centre.
+            // The y offset of 50 shifts the toast down from the centre.
             toast.setGravity(Gravity.CENTER, 0, 50);
             toast.show();
             return toast;

@@ -103,7 +103,6 @@ public class LogRepository {
     }
 
     public int getSavedVersionCode(Context context){
-    	// Mode 0 is MODE_PRIVATE.
     	SharedPreferences sharedPreferences = context.getSharedPreferences("analytics_sdk", Context.MODE_PRIVATE);
     	return sharedPreferences.getInt("version_code", 0);
     }

@@ -19,11 +19,11 @@ class WelcomeImageAdapter extends PagerListAdapter<Integer> {
 
 	final WelcomeActivity welcomeActivity;
 
-	WelcomeImageAdapter(WelcomeActivity paramContext,
-						Context paramContext2, int paramInt,
-						List paramList) {
-		super(paramContext2, paramInt, paramList);
-		this.welcomeActivity = paramContext;
+	WelcomeImageAdapter(WelcomeActivity context,
+						Context pagerContext, int position,
+						List list) {
+		super(pagerContext, position, list);
+		this.welcomeActivity = context;
 	}
 
 	/**
@@ -31,14 +31,14 @@ class WelcomeImageAdapter extends PagerListAdapter<Integer> {
 	 * only on the last page, but every page's button gets the skip listener.
 	 */
 	@Override
-	public void bindView(View paramView, int paramInt) {
-		((ImageView) paramView.findViewById(R.id.imageView))
+	public void bindView(View view, int position) {
+		((ImageView) view.findViewById(R.id.imageView))
 				.setImageBitmap(ImageUtil.decodeRawResource(this.welcomeActivity,
-						((Integer) getItems().get(paramInt))
+						((Integer) getItems().get(position))
 								.intValue()));
-		paramView.findViewById(R.id.layout1).setVisibility(
-				paramInt == getCount() - 1 ? View.VISIBLE
+		view.findViewById(R.id.layout1).setVisibility(
+				position == getCount() - 1 ? View.VISIBLE
 						: View.GONE);
-		paramView.findViewById(R.id.button).setOnClickListener(new WelcomeSkipListener(this));
+		view.findViewById(R.id.button).setOnClickListener(new WelcomeSkipListener(this));
 	}
 }

@@ -23,9 +23,9 @@ class WelcomeSkipListener implements View.OnClickListener {
 	 * so Back does not return to it.
 	 */
 	@Override
-	public void onClick(View paramView) {
-		PreferenceManager.getDefaultSharedPreferences(paramView.getContext()).edit().putBoolean("first_access", false).apply();
-		this.owner.welcomeActivity.startActivity(new Intent(paramView.getContext(), SignInletActivity.class));
+	public void onClick(View view) {
+		PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit().putBoolean("first_access", false).apply();
+		this.owner.welcomeActivity.startActivity(new Intent(view.getContext(), SignInletActivity.class));
 		this.owner.welcomeActivity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view;
 
+import android.view.WindowManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -57,8 +58,7 @@ public class CaptchaDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_discovery_tools_violation_captcha);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Views must be bound after setContentView, since findViewById finds nothing before it.
         bindViews();
         // Only the underline flag is added, so the retry text is underlined.

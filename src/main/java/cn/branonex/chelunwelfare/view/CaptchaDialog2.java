@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view;
 
+import android.view.WindowManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -62,8 +63,7 @@ public class CaptchaDialog2 extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_discovery_tools_violation_captcha);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Must run after setContentView, or every findViewById returns null.
         bindViews();
         if (!TextUtils.isEmpty(hint)) {
@@ -87,8 +87,7 @@ public class CaptchaDialog2 extends Dialog {
         this.progressBar.setVisibility(View.GONE);
         this.okButton.setEnabled(true);
         this.retryButton.setEnabled(true);
-        // Mode 4 asks for the keyboard to be visible when the window gets focus.
-        getWindow().setSoftInputMode(4);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.inputEdit, 0);
     }
 

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view;
 
+import android.view.WindowManager;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,8 +16,7 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Mode 4 is SOFT_INPUT_STATE_VISIBLE.
-        this.responseHandler.captchaController.getWindow().setSoftInputMode(4);
+        this.responseHandler.captchaController.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         ((InputMethodManager) this.responseHandler.captchaController.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.responseHandler.captchaController.codeInput, 0);
     }
 }

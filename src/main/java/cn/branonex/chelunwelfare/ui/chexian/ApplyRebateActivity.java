@@ -263,7 +263,7 @@ public class ApplyRebateActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results with resultCode -1 reach the photo picker; all others are dropped.
+        // Only results with RESULT_OK reach the photo picker; all others are dropped.
         if (resultCode == RESULT_OK) {
             this.imagePicker.onActivityResult(requestCode, resultCode, data);
         }

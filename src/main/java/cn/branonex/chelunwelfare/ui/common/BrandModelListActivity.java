@@ -152,8 +152,8 @@ public class BrandModelListActivity extends BaseActivity implements
         switch (this.serviceType) {
             case "sup_tuhu.srv_tires":
             case "sup_pahaoche.srv_sellcar":
-                // -1 is Activity.RESULT_OK, and the model travels back under "data".
-                this.setResult(-1, new Intent().putExtra("data", modelAt));
+                // The model travels back under "data".
+                this.setResult(RESULT_OK, new Intent().putExtra("data", modelAt));
                 this.finish();
                 break;
             case "sup_bitauto.srv_maintenance":
@@ -231,10 +231,10 @@ public class BrandModelListActivity extends BaseActivity implements
         }
 
         @Override
-        protected void bindItemView(View view, int position, boolean paramBoolean) {
+        protected void bindItemView(View view, int position, boolean showHeader) {
             // When the flag is set, the section name is shown above the row. The header is hidden
             // again if that name is empty.
-            if (paramBoolean) {
+            if (showHeader) {
                 view.findViewById(R.id.header).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.header)).setText(this.getSectionNames()[this.getSectionForPosition(position)]);
                 if (TextUtils.isEmpty(this.getSectionNames()[this.getSectionForPosition(position)])) {

@@ -125,11 +125,11 @@ public class CarBrandListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) from request code 1 is forwarded. The child's data is returned
+        // Only RESULT_OK from request code 1 is forwarded. The child's data is returned
         // unchanged and this screen closes, so the selection reaches the original caller. Other
         // results leave this screen open.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            this.setResult(-1, data);
+            this.setResult(RESULT_OK, data);
             this.finish();
         }
     }
@@ -194,10 +194,10 @@ public class CarBrandListActivity extends BaseActivity {
         }
 
         @Override
-        protected void bindItemView(View view, int position, boolean paramBoolean) {
+        protected void bindItemView(View view, int position, boolean showHeader) {
             // When the flag is set, the section letter is shown above the row. The header is
             // hidden again if that label is empty.
-            if (paramBoolean) {
+            if (showHeader) {
                 view.findViewById(R.id.header).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.header)).setText(this.getSectionNames()[this.getSectionForPosition(position)]);
                 if (TextUtils.isEmpty(this.getSectionNames()[this.getSectionForPosition(position)])) {

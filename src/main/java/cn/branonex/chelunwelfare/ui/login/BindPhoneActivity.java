@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.login;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -67,10 +68,9 @@ public class BindPhoneActivity extends BaseActivity {
             // user input.
             this.captchaButton.performClick();
         }
-        // Dialog theme 3 is the platform's Holo light theme, which only exists from API 11. Older
-        // devices get the default constructor.
+        // The Holo light theme only exists from API 11. Older devices get the default constructor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            this.progressDialog = new ProgressDialog(this, 3);
+            this.progressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             this.progressDialog = new ProgressDialog(this);
         }
@@ -136,7 +136,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     void goToMain(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        // 32768 is the platform value of Intent.FLAG_ACTIVITY_CLEAR_TASK; it needs FLAG_ACTIVITY_NEW_TASK.
+        // FLAG_ACTIVITY_CLEAR_TASK needs FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }

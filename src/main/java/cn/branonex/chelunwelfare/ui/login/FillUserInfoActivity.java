@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.login;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -131,9 +132,9 @@ public class FillUserInfoActivity extends BaseActivity {
             this.countdown.start((60 - delta) * 1000);
         }
 
-        // Dialog theme 3 is the platform's Holo light theme, available from API 11 only.
+        // The Holo light theme is available from API 11 only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            this.progressDialog = new ProgressDialog(this, 3);
+            this.progressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             this.progressDialog = new ProgressDialog(this);
         }
@@ -258,11 +259,10 @@ public class FillUserInfoActivity extends BaseActivity {
 
     public void selectAge(View view) {
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH, so the picker
-        // opens 30 years before today.
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        // The picker opens 30 years before today.
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         (new DatePickerDialog(view.getContext(), new BirthdayPickerListener(this), year - 30, month, day)).show();
     }
 
@@ -309,7 +309,7 @@ public class FillUserInfoActivity extends BaseActivity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored here, including those meant for
+        // Cancelled results are ignored here, including those meant for
         // the photo picker.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -16,20 +16,20 @@ class LargePulseAnimationListener implements Animation.AnimationListener {
         this.activity = activity;
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationEnd(Animation paramAnimation) {
-        AnimationSet localAnimationSet = new AnimationSet(true);
+    public void onAnimationEnd(Animation animation) {
+        AnimationSet animationSet = new AnimationSet(true);
         // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 scales about the view's centre.
-        localAnimationSet.addAnimation(new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5F, 1, 0.5F));
-        localAnimationSet.addAnimation(new AlphaAnimation(1.0F, 1.0F));
-        localAnimationSet.setDuration(600L);
-        localAnimationSet.setInterpolator(new DecelerateInterpolator());
-        localAnimationSet.setFillAfter(false);
-        activity.centerImage.startAnimation(localAnimationSet);
+        animationSet.addAnimation(new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5F, 1, 0.5F));
+        animationSet.addAnimation(new AlphaAnimation(1.0F, 1.0F));
+        animationSet.setDuration(600L);
+        animationSet.setInterpolator(new DecelerateInterpolator());
+        animationSet.setFillAfter(false);
+        activity.centerImage.startAnimation(animationSet);
     }
 }

@@ -16,15 +16,15 @@ class LogoAnimationListener implements Animation.AnimationListener {
         this.activity = activity;
     }
 
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationEnd(Animation paramAnimation) {
-        ScaleAnimation localScaleAnimation = null;
-        AnimationSet localAnimationSet = new AnimationSet(true);
+    public void onAnimationEnd(Animation animation) {
+        ScaleAnimation scaleAnimation = null;
+        AnimationSet animationSet = new AnimationSet(true);
 
         // Counter 0 scales from 1.3 and moves to 1; 1 scales from 1.6 and stays 1; any other value
         // adds no scale.
@@ -35,25 +35,25 @@ class LogoAnimationListener implements Animation.AnimationListener {
                 activity.unusedCounter += 1;
                 // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 scales about the view's
                 // centre.
-                localScaleAnimation = new ScaleAnimation(1.3F, 1.0F, 1.3F, 1.0F, 1, 0.5F, 1, 0.5F);
+                scaleAnimation = new ScaleAnimation(1.3F, 1.0F, 1.3F, 1.0F, 1, 0.5F, 1, 0.5F);
                 break;
             case 1:
                 activity.unusedCounter = 1;
-                localScaleAnimation = new ScaleAnimation(1.6F, 1.0F, 1.6F, 1.0F, 1, 0.5F, 1, 0.5F);
+                scaleAnimation = new ScaleAnimation(1.6F, 1.0F, 1.6F, 1.0F, 1, 0.5F, 1, 0.5F);
                 break;
         }
 
         // Alpha 1.0 to 1.0 makes no visible change.
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 1.0F);
-        if (localScaleAnimation != null) {
-            localAnimationSet.addAnimation(localScaleAnimation);
+        if (scaleAnimation != null) {
+            animationSet.addAnimation(scaleAnimation);
         }
-        localAnimationSet.addAnimation(alphaAnimation);
-        localAnimationSet.setDuration(600L);
-        localAnimationSet.setInterpolator(new DecelerateInterpolator());
-        localAnimationSet.setFillAfter(false);
+        animationSet.addAnimation(alphaAnimation);
+        animationSet.setDuration(600L);
+        animationSet.setInterpolator(new DecelerateInterpolator());
+        animationSet.setFillAfter(false);
 
-        activity.centerImage.startAnimation(localAnimationSet);
+        activity.centerImage.startAnimation(animationSet);
         // pulseStep 1 clears sinaLoginEnabled, which ends the first phase of PollingRunnable.
         if (activity.pulseStep == 1) {
             activity.sinaLoginEnabled = false;

@@ -167,7 +167,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     private void goToMain(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        // 32768 is the platform value of Intent.FLAG_ACTIVITY_CLEAR_TASK; it needs FLAG_ACTIVITY_NEW_TASK.
+        // FLAG_ACTIVITY_CLEAR_TASK needs FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -27,9 +27,9 @@ public class SignInActivity extends BaseActivity
     private EditText passwordEditText;
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle bundle)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(bundle);
         String str = getIntent().getStringExtra("data");
         setContentView(R.layout.activity_sign_in);
         setupTitleBar();
@@ -67,7 +67,7 @@ public class SignInActivity extends BaseActivity
         }
     }
 
-    public void signIn(View paramView)
+    public void signIn(View view)
     {
         String str1 = this.phoneEditText.getText().toString();
         String str2 = this.passwordEditText.getText().toString();
@@ -86,9 +86,9 @@ public class SignInActivity extends BaseActivity
         StatsUtils.trackEvent(this, "100_login_submit");
         // The dialog is kept in a field so onDestroy can dismiss it if the screen closes while the
         // request is still running.
-        this.progressDialog = CommonUtils.createProgressDialog(paramView.getContext());
+        this.progressDialog = CommonUtils.createProgressDialog(view.getContext());
         this.progressDialog.show();
-        UserApi.getInstance().signIn(new SignInTokenCallback(this, paramView.getContext(), "登录", str1), str1, str2);
+        UserApi.getInstance().signIn(new SignInTokenCallback(this, view.getContext(), "登录", str1), str1, str2);
     }
 
     /**
@@ -99,19 +99,19 @@ public class SignInActivity extends BaseActivity
         WelfareApi2.getInstance().exchangeUserId(paramString1, new SignInUserIdCallback(this, this, "交换内部用户ID", paramString2, paramProgressDialog));
     }
 
-    public void resetPassword(View paramView)
+    public void resetPassword(View view)
     {
         StatsUtils.trackEvent(this, "100_login_resetpassword");
-        Intent localIntent = new Intent(paramView.getContext(), PhoneNumberActivity.class);
+        Intent intent = new Intent(view.getContext(), PhoneNumberActivity.class);
         // Action 2 opens the number screen for a password reset. The typed phone is passed only
         // when non-empty.
-        localIntent.putExtra("action", 2);
+        intent.putExtra("action", 2);
         String str = this.phoneEditText.getText().toString();
         if (!TextUtils.isEmpty(str))
         {
-            localIntent.putExtra("phone", str);
+            intent.putExtra("phone", str);
         }
-        startActivity(localIntent);
+        startActivity(intent);
     }
 
     /**
@@ -132,20 +132,20 @@ public class SignInActivity extends BaseActivity
     {
         if (TextUtils.isEmpty(UserSession.getUser(this).getPhoneNumber()))
         {
-            Intent localIntent = new Intent(this, PhoneNumberActivity.class);
-            localIntent.putExtra("action", 1);
-            startActivity(localIntent);
+            Intent intent = new Intent(this, PhoneNumberActivity.class);
+            intent.putExtra("action", 1);
+            startActivity(intent);
             finish();
             return;
         }
         startMainActivity(this);
     }
 
-    private void startMainActivity(Context paramContext)
+    private void startMainActivity(Context context)
     {
-        Intent localIntent = new Intent(paramContext, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TASK, with the new task that it needs
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 }

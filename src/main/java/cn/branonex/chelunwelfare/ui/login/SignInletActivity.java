@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.login;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -63,9 +64,9 @@ public class SignInletActivity extends BaseActivity
     ImageView centerImage;
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle bundle)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(bundle);
         // Set before anything else and cleared in onDestroy, so work that outlives the screen can
         // check whether it is still alive.
         this.isVisible = true;
@@ -81,7 +82,7 @@ public class SignInletActivity extends BaseActivity
         // default one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
-            this.progressDialog = new ProgressDialog(this, 3);
+            this.progressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
         }
         else
         {
@@ -97,8 +98,8 @@ public class SignInletActivity extends BaseActivity
         fillKeywords(this.keywordsFlow, coverImageIds);
         this.keywordsFlow.showKeywords(1);
         this.rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_loopping);
-        LinearInterpolator localLinearInterpolator = new LinearInterpolator();
-        this.rotateAnimation.setInterpolator(localLinearInterpolator);
+        LinearInterpolator linearInterpolator = new LinearInterpolator();
+        this.rotateAnimation.setInterpolator(linearInterpolator);
         if (this.rotateAnimation != null) {
             this.backgroundView.startAnimation(this.rotateAnimation);
         }
@@ -109,9 +110,9 @@ public class SignInletActivity extends BaseActivity
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
         // Restarts the rotation after a configuration change, but only if it had already started.
         if ((this.rotateAnimation != null) && (this.backgroundView != null) && (this.rotateAnimation.hasStarted()))
         {
@@ -137,87 +138,87 @@ public class SignInletActivity extends BaseActivity
         this.socialService = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
 
         // Token refresh is turned off for this first WeChat handler.
-        UMWXHandler localUMWXHandler1 = new UMWXHandler(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
-        localUMWXHandler1.setRefreshTokenAvailable(false);
-        localUMWXHandler1.addToSocialSDK();
+        UMWXHandler weixinHandler = new UMWXHandler(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        weixinHandler.setRefreshTokenAvailable(false);
+        weixinHandler.addToSocialSDK();
 
-        UMWXHandler localUMWXHandler2 = new UMWXHandler(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
+        UMWXHandler weixinCircleHandler = new UMWXHandler(this, "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
         // The second handler uses setToCircle(true), so both the plain WeChat target and the
         // circle target get registered with the SDK.
-        localUMWXHandler2.setToCircle(true);
-        localUMWXHandler2.addToSocialSDK();
+        weixinCircleHandler.setToCircle(true);
+        weixinCircleHandler.addToSocialSDK();
 
         this.socialService.getConfig().setSsoHandler(new SinaSsoHandler());
         // Stops the share SDK from showing its own toasts.
         this.socialService.getConfig().closeToast();
     }
 
-    public void toSignUp(View paramView)
+    public void toSignUp(View view)
     {
         StatsUtils.trackEvent(this, "100_reg_index");
-        Intent localIntent = new Intent(paramView.getContext(), PhoneNumberActivity.class);
+        Intent localIntent = new Intent(view.getContext(), PhoneNumberActivity.class);
         // Action 0 opens the number screen for sign-up. Action 1 is used after login when no phone
         // is stored, and 2 for a password reset.
         localIntent.putExtra("action", 0);
         startActivity(localIntent);
     }
 
-    public void toSignInByPhone(View paramView)
+    public void toSignInByPhone(View view)
     {
         StatsUtils.trackEvent(this, "100_login_index");
-        startActivity(new Intent(paramView.getContext(), SignInActivity.class));
+        startActivity(new Intent(view.getContext(), SignInActivity.class));
     }
 
-    public void signInByWeiXin(View paramView)
+    public void signInByWeiXin(View view)
     {
         StatsUtils.trackEvent(this, "170_login_weixin");
-        this.socialService.doOauthVerify(this, SHARE_MEDIA.WEIXIN, new WeChatAuthListener(this, paramView));
+        this.socialService.doOauthVerify(this, SHARE_MEDIA.WEIXIN, new WeChatAuthListener(this, view));
     }
 
     /**
      * Forwards the four OAuth values from the bundle as request parameters. A missing key is read
      * as null.
      */
-    public void registerWithWeixin(Context paramContext, Bundle paramBundle)
+    public void registerWithWeixin(Context context, Bundle bundle)
     {
-        String str1 = paramBundle.getString("access_token");
-        String str2 = paramBundle.getString("refresh_token");
-        String str3 = paramBundle.getString("unionid");
-        String str4 = paramBundle.getString("openid");
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("access_token", str1);
-        localRequestParams.put("refresh_token", str2);
-        localRequestParams.put("unionid", str3);
-        localRequestParams.put("openid", str4);
-        UserApi.getInstance().loginWithWeixin(new SignInletLoginCallback(this, paramContext, "微信注册", paramBundle), localRequestParams);
+        String str1 = bundle.getString("access_token");
+        String str2 = bundle.getString("refresh_token");
+        String str3 = bundle.getString("unionid");
+        String str4 = bundle.getString("openid");
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("access_token", str1);
+        requestParams.put("refresh_token", str2);
+        requestParams.put("unionid", str3);
+        requestParams.put("openid", str4);
+        UserApi.getInstance().loginWithWeixin(new SignInletLoginCallback(this, context, "微信注册", bundle), requestParams);
     }
 
     /**
      * Static, so it needs no activity instance. The dialog and bundle are handed to the listener
      * that receives the profile.
      */
-    static void fetchWeixinInfo(Context paramContext, Bundle paramBundle, UMSocialService paramUMSocialService, Dialog paramDialog)
+    static void fetchWeixinInfo(Context context, Bundle bundle, UMSocialService uMSocialService, Dialog dialog)
     {
-        paramUMSocialService.getPlatformInfo(paramContext, SHARE_MEDIA.WEIXIN, new UserInfoFetchListener(paramDialog, paramBundle, paramContext));
+        uMSocialService.getPlatformInfo(context, SHARE_MEDIA.WEIXIN, new UserInfoFetchListener(dialog, bundle, context));
     }
 
-    public void signInBySina(View paramView)
+    public void signInBySina(View view)
     {
         StatsUtils.trackEvent(this, "170_login_sina");
-        this.socialService.doOauthVerify(this, SHARE_MEDIA.SINA, new LoginAuthListener(this, paramView));
+        this.socialService.doOauthVerify(this, SHARE_MEDIA.SINA, new LoginAuthListener(this, view));
     }
 
-    final void registerWithSina(Context paramContext, Bundle paramBundle)
+    final void registerWithSina(Context context, Bundle bundle)
     {
-        String str = paramBundle.getString("access_token");
-        RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("access_token", str);
-        UserApi.getInstance().loginWithSina(new SignInCallback(this, paramContext, "新浪注册", paramBundle), localRequestParams);
+        String str = bundle.getString("access_token");
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("access_token", str);
+        UserApi.getInstance().loginWithSina(new SignInCallback(this, context, "新浪注册", bundle), requestParams);
     }
 
-    static void fetchSinaInfo(Context paramContext, Bundle paramBundle, UMSocialService paramUMSocialService, Dialog paramDialog)
+    static void fetchSinaInfo(Context context, Bundle bundle, UMSocialService uMSocialService, Dialog dialog)
     {
-        paramUMSocialService.getPlatformInfo(paramContext, SHARE_MEDIA.SINA, new ThirdPartyUserInfoListener(paramDialog, paramBundle, paramContext));
+        uMSocialService.getPlatformInfo(context, SHARE_MEDIA.SINA, new ThirdPartyUserInfoListener(dialog, bundle, context));
     }
 
     int userDataRequestCount = 0;
@@ -260,36 +261,36 @@ public class SignInletActivity extends BaseActivity
         }
     }
 
-    void startMainActivity(Context paramContext)
+    void startMainActivity(Context context)
     {
-        Intent localIntent = new Intent(paramContext, MainActivity.class);
+        Intent localIntent = new Intent(context, MainActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TASK, with the new task that it needs
         localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // SSO results come back through onActivityResult. They are passed to the handler matching
         // the request code so the OAuth flow receives them.
-        UMSsoHandler localUMSsoHandler = this.socialService.getConfig().getSsoHandler(paramInt1);
-        if (localUMSsoHandler != null)
+        UMSsoHandler ssoHandler = this.socialService.getConfig().getSsoHandler(requestCode);
+        if (ssoHandler != null)
         {
-            localUMSsoHandler.authorizeCallBack(paramInt1, paramInt2, paramIntent);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, intent);
         }
     }
 
-    void fillKeywords(KeywordsFlow paramKeywordsFlow, int[] paramArrayOfInt)
+    void fillKeywords(KeywordsFlow keywordsFlow, int[] imageIds)
     {
-        Random localRandom = new Random();
+        Random random = new Random();
         // Picks 15 images at random with replacement, so duplicates are expected. An empty array
         // would throw, because nextInt(0) rejects a zero bound.
         for (int i = 0; i < 15; i++)
         {
-            int j = paramArrayOfInt[localRandom.nextInt(paramArrayOfInt.length)];
-            paramKeywordsFlow.addKeyword(j);
+            int j = imageIds[random.nextInt(imageIds.length)];
+            keywordsFlow.addKeyword(j);
         }
     }
 
@@ -301,54 +302,54 @@ public class SignInletActivity extends BaseActivity
         switch (this.pulseStep) {
         case 0:
             this.pulseStep = (1 + this.pulseStep);
-            // Pivot type 1 is RELATIVE_TO_SELF, so 0.5/0.5 scales around the image centre.
-            this.pulseAnimation.addAnimation(new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F));
+            // Scales around the image centre.
+            this.pulseAnimation.addAnimation(new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
             break;
         case 1:
             // once the second step is reached it keeps repeating
             this.pulseStep = 1;
-            this.pulseAnimation.addAnimation(new ScaleAnimation(1.0F, 2.0F, 1.0F, 2.0F, 1, 0.5F, 1, 0.5F));
+            this.pulseAnimation.addAnimation(new ScaleAnimation(1.0F, 2.0F, 1.0F, 2.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F));
             break;
         default:
             break;
         }
         // Alpha from 1 to 1 keeps opacity unchanged, so only the scale is visible.
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 1.0F);
-        this.pulseAnimation.addAnimation(localAlphaAnimation);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 1.0F);
+        this.pulseAnimation.addAnimation(alphaAnimation);
         this.pulseAnimation.setDuration(150L);
         this.pulseAnimation.setInterpolator(new AccelerateInterpolator());
         this.pulseAnimation.setFillAfter(true);
-        // -1 repeats forever. Mode 1 restarts each cycle from the start values.
-        this.pulseAnimation.setRepeatCount(-1);
-        this.pulseAnimation.setRepeatMode(1);
+        // Repeats forever, each cycle restarting from the start values.
+        this.pulseAnimation.setRepeatCount(Animation.INFINITE);
+        this.pulseAnimation.setRepeatMode(Animation.RESTART);
         this.pulseAnimation.setAnimationListener(new LogoAnimationListener(this));
         this.centerImage.startAnimation(this.pulseAnimation);
     }
 
     final void startLargePulse()
     {
-        AnimationSet localAnimationSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         // When isLargeCenter is set, the centre image is first resized to a px_132 square, centred
-        // (gravity 17) and raised by px_80, then pulsed to 1.2x.
+        // and raised by px_80, then pulsed to 1.2x.
         if (this.isLargeCenter)
         {
-            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 getResources().getDimensionPixelSize(R.dimen.px_132),
                 getResources().getDimensionPixelSize(R.dimen.px_132));
-            localLayoutParams.gravity = 17;
-            localLayoutParams.bottomMargin = (getResources().getDimensionPixelSize(R.dimen.px_80));
-            this.centerImage.setLayoutParams(localLayoutParams);
+            layoutParams.gravity = 17;
+            layoutParams.bottomMargin = (getResources().getDimensionPixelSize(R.dimen.px_80));
+            this.centerImage.setLayoutParams(layoutParams);
         }
-        localAnimationSet.addAnimation(new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F));
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 1.0F);
-        localAnimationSet.addAnimation(localAlphaAnimation);
-        localAnimationSet.setDuration(200L);
-        localAnimationSet.setInterpolator(new AccelerateInterpolator());
-        localAnimationSet.setFillAfter(true);
-        localAnimationSet.setRepeatCount(-1);
-        localAnimationSet.setRepeatMode(1);
-        localAnimationSet.setAnimationListener(new LargePulseAnimationListener(this));
-        this.centerImage.startAnimation(localAnimationSet);
+        animationSet.addAnimation(new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F));
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 1.0F);
+        animationSet.addAnimation(alphaAnimation);
+        animationSet.setDuration(200L);
+        animationSet.setInterpolator(new AccelerateInterpolator());
+        animationSet.setFillAfter(true);
+        animationSet.setRepeatCount(Animation.INFINITE);
+        animationSet.setRepeatMode(Animation.RESTART);
+        animationSet.setAnimationListener(new LargePulseAnimationListener(this));
+        this.centerImage.startAnimation(animationSet);
     }
 
     @Override

@@ -38,9 +38,9 @@ public class SignUpActivity extends BaseActivity
     TextView sendCodeButton;
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle bundle)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(bundle);
         this.phoneNumber = getIntent().getStringExtra("data");
         // The phone is put once here. Nick, captcha and password are added on submit, so a second
         // submit overwrites them.
@@ -82,7 +82,7 @@ public class SignUpActivity extends BaseActivity
         localTitleLayout.addTextItem(false, R.string.ok).setOnClickListener(new SignUpClickListener(this));
     }
 
-    void submitRegistration(View paramView)
+    void submitRegistration(View view)
     {
         EditText localEditText1 = (EditText)findViewById(R.id.editText1);
         EditText localEditText2 = (EditText)findViewById(R.id.editText2);
@@ -109,24 +109,24 @@ public class SignUpActivity extends BaseActivity
         this.requestParams.put("captcha", str1);
         this.requestParams.put("password", str2);
         StatsUtils.trackEvent(this, "100_reg_new");
-        UserApi.getInstance().register(new RegisterCallback(this, paramView.getContext(), "注册", str2), this.requestParams);
+        UserApi.getInstance().register(new RegisterCallback(this, view.getContext(), "注册", str2), this.requestParams);
     }
 
-    public void getCaptcha(View paramView)
+    public void getCaptcha(View view)
     {
         // The button is disabled and the countdown started before the request, so repeated taps
         // cannot send twice. The stored send time lets a reopened screen resume the countdown.
-        paramView.setEnabled(false);
+        view.setEnabled(false);
         this.countDownTimer.start(60000L);
         this.hintText.setVisibility(View.VISIBLE);
-        requestCaptcha(paramView.getContext());
-        PreferenceManager.getDefaultSharedPreferences(paramView.getContext()).edit().putLong("time_captcha_send" + this.phoneNumber, System.currentTimeMillis()).apply();
+        requestCaptcha(view.getContext());
+        PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit().putLong("time_captcha_send" + this.phoneNumber, System.currentTimeMillis()).apply();
     }
 
-    private void requestCaptcha(Context paramContext)
+    private void requestCaptcha(Context context)
     {
         StatsUtils.trackEvent(this, "100_reg_code");
-        ForumApi.getCaptcha(paramContext, this.phoneNumber, new SendCaptchaCallback(this, paramContext, "获取验证码", 1));
+        ForumApi.getCaptcha(context, this.phoneNumber, new SendCaptchaCallback(this, context, "获取验证码", 1));
     }
 
     final void signIn(String paramString1, String paramString2)
@@ -136,21 +136,21 @@ public class SignUpActivity extends BaseActivity
         ForumApi.signIn(this, paramString1, paramString2, new LoginTokenCallback(this, this, "登录", 1, paramString1, localProgressDialog));
     }
 
-    final void exchangeUserId(String paramString1, String paramString2, ProgressDialog paramProgressDialog)
+    final void exchangeUserId(String paramString1, String paramString2, ProgressDialog progressDialog)
     {
-        WelfareApi2.getInstance().exchangeUserId(paramString1, new BindUserIdCallback(this, this, "交换内部用户ID", paramString2, paramProgressDialog));
+        WelfareApi2.getInstance().exchangeUserId(paramString1, new BindUserIdCallback(this, this, "交换内部用户ID", paramString2, progressDialog));
     }
 
-    final void loadUserData(String paramString, ProgressDialog paramProgressDialog)
+    final void loadUserData(String paramString, ProgressDialog progressDialog)
     {
         // All three requests here are counted, including the message count. No extension request
         // is made on this path.
         this.requestCount = (1 + this.requestCount);
-        UserApi.getInstance().getLoginInfo(new UserInfoCallback(this, this, "获取用户数据", paramProgressDialog), paramString);
+        UserApi.getInstance().getLoginInfo(new UserInfoCallback(this, this, "获取用户数据", progressDialog), paramString);
         this.requestCount = (1 + this.requestCount);
-        WelfareApi2.getInstance().getUserStatsInfo(new ProfileCallback(this, this, "获取用户统计数据", paramProgressDialog));
+        WelfareApi2.getInstance().getUserStatsInfo(new ProfileCallback(this, this, "获取用户统计数据", progressDialog));
         this.requestCount = (1 + this.requestCount);
-        WelfareApi2.getInstance().getNewMessageCount(new SendCaptchaCountCallback(this, this, "获取用户新消息数量", paramProgressDialog));
+        WelfareApi2.getInstance().getNewMessageCount(new SendCaptchaCountCallback(this, this, "获取用户新消息数量", progressDialog));
     }
 
     final void loadWelfareStatus()
@@ -159,11 +159,11 @@ public class SignUpActivity extends BaseActivity
         WelfareApi2.getInstance().getGiftPackByCode(new CheckRegisterStatusCallback(this, this, "获取大礼包状态"), "newer_welcome");
     }
 
-    final void startMainActivity(Context paramContext)
+    final void startMainActivity(Context context)
     {
-        Intent localIntent = new Intent(paramContext, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TASK, with the new task that it needs
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 }

@@ -145,7 +145,6 @@ public class SpreeActivity extends BaseActivity {
         ptrFrame.setPtrHandler(new SpreeRefreshHandler(this));
         MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         // Padding is in pixels, not dp.
         header.setPadding(0, 30, 0, 20);

@@ -1,5 +1,7 @@
 package cn.branonex.chelunwelfare.ui.main;
 
+import android.app.Activity;
+
 /**
  * Posted 300 ms after a successful submit.
  */
@@ -14,7 +16,7 @@ class CertifyFinishRunnable implements Runnable {
     @Override
     public void run() {
         // Set before finish so the caller receives it.
-        owner.activity.setResult(-1);
+        owner.activity.setResult(Activity.RESULT_OK);
         owner.activity.finish();
     }
 }

@@ -152,7 +152,6 @@ public class MainFragment extends BaseFragment implements
         final MaterialHeader header = new MaterialHeader(getActivity());
         header.setColorSchemeColors(getResources().getIntArray(
                 R.array.google_colors));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         // These padding values are raw pixels, not dp.
         header.setPadding(0, 30, 0, 20);

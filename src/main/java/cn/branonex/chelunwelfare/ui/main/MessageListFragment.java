@@ -75,8 +75,6 @@ public class MessageListFragment extends Fragment {
         ptrFrame.setPtrHandler(new RefreshHandler2(this));
         final MaterialHeader header = new MaterialHeader(getActivity());
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width and is
-        // as tall as its content.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, 30, 0, 20);
         header.setPtrFrameLayout(ptrFrame);

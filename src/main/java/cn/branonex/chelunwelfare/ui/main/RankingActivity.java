@@ -79,7 +79,6 @@ public class RankingActivity extends BaseActivity {
         // refreshHeaderView
         final MaterialHeader header = new MaterialHeader(this);
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, 30, 0, 20);
         header.setPtrFrameLayout(ptrFrame);

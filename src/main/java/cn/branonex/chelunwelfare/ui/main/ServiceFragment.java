@@ -141,7 +141,6 @@ public class ServiceFragment extends BaseFragment {
 
         final MaterialHeader headerView = new MaterialHeader(getActivity());
         headerView.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width and content height.
         headerView.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         headerView.setPadding(0, 30, 0, 20);
         headerView.setPtrFrameLayout(ptrFrameLayout);

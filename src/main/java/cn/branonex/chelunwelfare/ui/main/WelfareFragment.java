@@ -220,7 +220,6 @@ public class WelfareFragment extends BaseFragment {
         //创建一个header view
         MaterialHeader header1 = new MaterialHeader(getActivity());
         header1.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         header1.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header1.setPadding(0, 30, 0, 20);
         header1.setPtrFrameLayout(refreshLayout);
@@ -242,8 +241,8 @@ public class WelfareFragment extends BaseFragment {
         dateGridAdapter = new ActivityDayAdapter(this, contentView.getContext(), R.layout.row_welfare_date, null);
 
         gridView.setAdapter(dateGridAdapter);
-        // The date picker fills the window, with -1 meaning MATCH_PARENT for width and height.
-        datePopup = new DropDownPopupWindow(view1, -1, -1, true);
+        // The date picker fills the window.
+        datePopup = new DropDownPopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         datePopup.setTouchable(true);
         datePopup.setAnimationStyle(R.style.window_animation_style);
         datePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_black));
@@ -253,7 +252,7 @@ public class WelfareFragment extends BaseFragment {
         popupArrow = (ImageView) view2.findViewById(R.id.cb_welfare_tab_title_img);
         popupContent = (TextView) view2.findViewById(R.id.tv_welfare_tab_content);
         // A full-width strip px_80 high. Unlike datePopup, the last argument is false.
-        headerPopup = new DropDownPopupWindow(view2, -1, height, false);
+        headerPopup = new DropDownPopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT, height, false);
         headerPopup.setTouchable(true);
 
         view2.findViewById(R.id.ll_welfare_tab_title).setOnClickListener(new ShowDatePopupListener(this));

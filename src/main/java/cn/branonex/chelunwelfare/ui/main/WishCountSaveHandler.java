@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.main;
 
+import android.app.Activity;
 import android.content.Context;
 
 import cn.branonex.chelunwelfare.app.UserSession;
@@ -29,7 +30,7 @@ class WishCountSaveHandler extends WelfareCallback<JSONObject> {
         activity.wishCountView.setText(String.valueOf(i));
         UserSession.putPref(context, UserSession.wishAmount, String.valueOf(i));
         // Set before finish so the caller receives it.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -22,7 +22,7 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
         // row has been clicked yet.
         String s = (String)listView.getTag();
         String s1 = (String)((Pair)activity.subAreaAdapter.getItem(i)).first;
-        // Hides the area panel (8 is GONE), shows the city, and reloads from the first page with
+        // Hides the area panel, shows the city, and reloads from the first page with
         // both filters.
         activity.areaLayout.setVisibility(View.GONE);
         activity.areaView.setText(s1);

@@ -38,7 +38,6 @@ class StoreSortChangeListener implements android.widget.RadioGroup.OnCheckedChan
             default:
                 break;
         }
-        // 8 is View.GONE.
         activity.defaultLayout.setVisibility(View.GONE);
         activity.sortView.setText(s);
         StoresActivity.requestStores(activity, true);

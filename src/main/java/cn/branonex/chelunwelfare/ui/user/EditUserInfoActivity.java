@@ -71,7 +71,7 @@ public class EditUserInfoActivity extends BaseActivity {
     /**
      * 本地头像路径
      */
-    String localPhotoPath;
+    String photoPath;
 
     PhotoTaker photoPicker;
 
@@ -251,13 +251,13 @@ public class EditUserInfoActivity extends BaseActivity {
      * otherwise the info is saved directly without a follow-up runnable.
      */
     void validateAndSubmit(View v) {
-        if (avatarUrl == null && localPhotoPath == null) {
+        if (avatarUrl == null && photoPath == null) {
             showToast("请设置头像");
         } else if (TextUtils.isEmpty(nickname)) {
             showToast("请设置昵称");
         } else if (TextUtils.isEmpty(cityId)) {
             showToast("请选择地区");
-        } else if (!TextUtils.isEmpty(localPhotoPath)) {
+        } else if (!TextUtils.isEmpty(photoPath)) {
             uploadAvatar(v);
         } else {
             uploadUserInfo(null);
@@ -290,7 +290,7 @@ public class EditUserInfoActivity extends BaseActivity {
     }
 
     void uploadAvatar(final View v) {
-        File f = new File(localPhotoPath);
+        File f = new File(photoPath);
         try {
             // If the file is missing, the exception is only printed. No toast appears and nothing
             // is submitted.

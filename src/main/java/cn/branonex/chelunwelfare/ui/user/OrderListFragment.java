@@ -73,7 +73,6 @@ public class OrderListFragment extends BaseFragment {
 		// header
 		final MaterialHeader header = new MaterialHeader(getActivity());
 		header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, 30, 0, 20);
 		header.setPtrFrameLayout(refreshLayout);

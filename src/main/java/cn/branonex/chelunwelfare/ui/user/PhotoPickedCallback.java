@@ -33,7 +33,7 @@ class PhotoPickedCallback implements PhotoTaker.ImagePickCallback {
         // still stored.
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         activity.avatarView.setImageBitmap(bitmap);
-        activity.localPhotoPath = path;
+        activity.photoPath = path;
 
         return true;
     }

@@ -119,8 +119,8 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
         animator.setDuration((long) (1200.0f / speed));
         animator.addUpdateListener(new RotationUpdateListener(this));
         // repeat forever, restarting each cycle
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
     }
 
     /**

@@ -87,9 +87,9 @@ public class ClToolbar extends FrameLayout {
             // Reads the internal status_bar_height dimension by reflection. Any failure is caught
             // and leaves 0, so no offset is applied.
             try {
-                Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-                Object localObject = localClass.newInstance();
-                int statusBarHeightId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimens = dimenClass.newInstance();
+                int statusBarHeightId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
                 statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
 
             } catch (Exception e) {

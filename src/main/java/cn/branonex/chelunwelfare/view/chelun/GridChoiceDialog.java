@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.util.TypedValue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -101,8 +102,8 @@ public class GridChoiceDialog extends Dialog {
 		Window window = getWindow();
 		WindowManager.LayoutParams attrs = window.getAttributes();
 		window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-		// -1 is MATCH_PARENT, so the bottom-anchored window spans the full screen width.
-		attrs.width = -1;
+		// The bottom-anchored window spans the full screen width.
+		attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
 		window.setAttributes(attrs);
 	}
 
@@ -178,9 +179,8 @@ public class GridChoiceDialog extends Dialog {
 		} else {
 			btn = new TextView(getContext());
 			btn.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
-			// Unit 2 is scaled pixels, so the size follows the user's font scale. Gravity 17 below
-			// is CENTER.
-			btn.setTextSize(2, 12.0F);
+			// Scaled pixels, so the size follows the user's font scale.
+			btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
 			btn.setCompoundDrawablePadding(DensityUtil.dp2px(getContext(), 3.0F));
 			if (m.getIcon() > 0) {
 				btn.setCompoundDrawablesWithIntrinsicBounds(0, m.getIcon(), 0, 0);
@@ -270,7 +270,7 @@ public class GridChoiceDialog extends Dialog {
 			lp.gravity = Gravity.CENTER;
 			setLayoutParams(lp);
 			
-			setTextSize(2, 18.0F);
+			setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
 			setTextColor(getResources().getColor(R.color.forum_dan_blue));
 
 			setShadowLayer(0.1F, 0.5F, 0.5F, 0);

@@ -37,7 +37,6 @@ public class PhotoBucketItemView extends LinearLayout {
 		this.iconView = ((ImageView) this.contentView.findViewById(R.id.img_icon));
 
 		addView(this.contentView);
-		// 17 is Gravity.CENTER.
 		setGravity(Gravity.CENTER);
 
 		this.imageOptions = ImageOptionsCache.getDisplayOptions();

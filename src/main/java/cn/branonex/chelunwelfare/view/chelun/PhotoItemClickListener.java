@@ -21,25 +21,25 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        Intent localIntent = new Intent(paramView.getContext(), PhotoReViewActivity.class);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Intent intent = new Intent(view.getContext(), PhotoReViewActivity.class);
         // The photo list is copied, so the intent carries a snapshot rather than the adapter's own
         // list.
-        ArrayList localArrayList = new ArrayList(this.photoView.photoAdapter.getItems());
-        localIntent.putExtra("tag_need_photo_model_list", localArrayList);
-        localIntent.putExtra("tag_need_photo_current_index", paramInt);
+        ArrayList photos = new ArrayList(this.photoView.photoAdapter.getItems());
+        intent.putExtra("tag_need_photo_model_list", photos);
+        intent.putExtra("tag_need_photo_current_index", position);
         // The result comes back with request code 104 to the host's onActivityResult. The support
         // Fragment is checked before Activity.
         if ((this.photoView.host instanceof Fragment))
-            ((Fragment) this.photoView.host).startActivityForResult(localIntent, 104);
+            ((Fragment) this.photoView.host).startActivityForResult(intent, 104);
         else if ((this.photoView.host instanceof Activity)) {
-            ((Activity) this.photoView.host).startActivityForResult(localIntent, 104);
+            ((Activity) this.photoView.host).startActivityForResult(intent, 104);
         } else {
             // A host of any other type starts nothing; only a stack trace is logged.
             try {
                 throw new Exception("传入参数错误");
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception exception) {
+                exception.printStackTrace();
             }
         }
     }

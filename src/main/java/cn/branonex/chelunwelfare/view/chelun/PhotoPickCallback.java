@@ -20,10 +20,10 @@ class PhotoPickCallback implements PhotoTaker.ImagePickCallback2 {
         } else {
             // The path is posted instead of added here, so the duplicate check and the adapter
             // update both happen in TakePhotoHandler.
-            final Message localMessage = new Message();
-            localMessage.obj = str;
-            localMessage.what = 1;
-            this.takePhotoView.handler.sendMessage(localMessage);
+            final Message message = new Message();
+            message.obj = str;
+            message.what = 1;
+            this.takePhotoView.handler.sendMessage(message);
         }
     }
 }

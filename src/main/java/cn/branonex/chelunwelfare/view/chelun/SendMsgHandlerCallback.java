@@ -13,7 +13,7 @@ class SendMsgHandlerCallback implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message message) {
-		// What 3 shows the component flipper if it is hidden, and 4 hides it (8, GONE). Every
+		// What 3 shows the component flipper if it is hidden, and 4 hides it. Every
 		// message, including 1 and 2, is reported as handled.
 		if ((message.what != 1) && (message.what != 2)) {
 			if (message.what == 3) {

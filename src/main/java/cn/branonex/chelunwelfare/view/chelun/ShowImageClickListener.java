@@ -26,18 +26,18 @@ class ShowImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (!TextUtils.isEmpty(this.url)) {
-            ArrayList localArrayList = new ArrayList();
-            ImageModel localImageModel = new ImageModel();
-            localImageModel.setUrl(this.url);
-            localImageModel.setThumb(this.thumbUrl);
-            localArrayList.add(localImageModel);
+            ArrayList images = new ArrayList();
+            ImageModel imageModel = new ImageModel();
+            imageModel.setUrl(this.url);
+            imageModel.setThumb(this.thumbUrl);
+            images.add(imageModel);
             // The extra keys and handle type 2 must match what ForumShowPhotoActivity reads.
-            Intent localIntent = new Intent(paramView.getContext(), ForumShowPhotoActivity.class);
-            localIntent.putParcelableArrayListExtra("tag_need_photo_model_list", localArrayList);
-            localIntent.putExtra("tag_need_handle_type", 2);
-            paramView.getContext().startActivity(localIntent);
+            Intent intent = new Intent(view.getContext(), ForumShowPhotoActivity.class);
+            intent.putParcelableArrayListExtra("tag_need_photo_model_list", images);
+            intent.putExtra("tag_need_handle_type", 2);
+            view.getContext().startActivity(intent);
         }
     }
 }

@@ -10,10 +10,10 @@ class SureClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The ids are null when no tag is selected. The dialog stays open, so the listener must
         // dismiss it.
         if (this.dialog.listener != null)
-            this.dialog.listener.onSure(paramView, this.dialog.tagGridView.getTagId(), this.dialog.tagGridView.getTagName());
+            this.dialog.listener.onSure(view, this.dialog.tagGridView.getTagId(), this.dialog.tagGridView.getTagName());
     }
 }

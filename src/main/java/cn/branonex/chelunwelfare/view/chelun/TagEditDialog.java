@@ -47,12 +47,11 @@ public class TagEditDialog extends Dialog {
         this.cancelBtn.setOnClickListener(new CancelClickListener2(this));
         this.sureBtn.setOnClickListener(new SureClickListener(this));
         this.tagGridView.setOnItemClickListener(new TagSelectListener(this));
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        // -1 makes the dialog fill the window width.
-        localLayoutParams.width = -1;
-        localWindow.setAttributes(localLayoutParams);
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(layoutParams);
     }
 
     public void setData(String topicId, String tagId, String tagName) {
@@ -76,12 +75,12 @@ public class TagEditDialog extends Dialog {
         this.tagGridView.setSelectedTag(tagId, tagName);
     }
 
-    public void setOnSureListener(TagSureListener paramTagSureListener) {
-        this.listener = paramTagSureListener;
+    public void setOnSureListener(TagSureListener tagSureListener) {
+        this.listener = tagSureListener;
     }
 
     public static abstract interface TagSureListener {
-        public abstract void onSure(View paramView, String paramString1,
-                                    String paramString2);
+        public abstract void onSure(View view, String tagId,
+                                    String tagName);
     }
 }

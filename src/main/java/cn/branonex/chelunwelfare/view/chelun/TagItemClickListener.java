@@ -21,7 +21,7 @@ class TagItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // clicking the selected tag again deselects it
         if ((this.outer.tagGridView.tagId != null) && (this.outer.tagGridView.tagId.equals(this.tagModel.getId()))) {
             // Only this button's background is reset here; the other buttons follow when the

@@ -29,14 +29,14 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
     }
 
     @Override
-    public void onSuccess(JsonTagResult paramJsonTagResult) {
+    public void onSuccess(JsonTagResult jsonTagResult) {
         // The tip is cleared first so that it only comes back when a branch below sets it again.
         this.tagGrid.dataTips.hide();
-        if (paramJsonTagResult.getCode() == 1) {
-            List localList = paramJsonTagResult.getData();
+        if (jsonTagResult.getCode() == 1) {
+            List list = jsonTagResult.getData();
             // An empty result clears old tags and removes the retry listener, so tapping the "no
             // tags" tip does nothing.
-            if ((localList == null) || (localList.size() == 0)) {
+            if ((list == null) || (list.size() == 0)) {
                 this.tagGrid.tags.clear();
                 this.tagGrid.indicator.notifyDataSetChanged();
                 this.tagGrid.pagerAdapter.notifyDataSetChanged();
@@ -45,11 +45,11 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
                 return;
             } else {
                 this.tagGrid.tags.clear();
-                for (int i = 0; i < localList.size(); i++) {
+                for (int i = 0; i < list.size(); i++) {
                     // Only type 1 tags are kept. If none match, tags ends up empty but no tip is
                     // shown.
-                    if (((TagModel) localList.get(i)).getType() == 1) {
-                        this.tagGrid.tags.add((TagModel) localList.get(i));
+                    if (((TagModel) list.get(i)).getType() == 1) {
+                        this.tagGrid.tags.add((TagModel) list.get(i));
                     }
                 }
                 this.tagGrid.pagerAdapter.notifyDataSetChanged();
@@ -58,14 +58,14 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
         } else {
             // On a non-1 code the existing tags stay as they are and only the server message is
             // shown.
-            ToastUtil.showShortToast(this.tagGrid.getContext(), paramJsonTagResult.getMsg());
+            ToastUtil.showShortToast(this.tagGrid.getContext(), jsonTagResult.getMsg());
         }
     }
 
     @Override
-    public void onFailure(int paramInt,
-                          Header[] paramArrayOfHeader, byte[] paramArrayOfByte, java.lang.Throwable paramThrowable) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramArrayOfByte, paramThrowable);
+    public void onFailure(int statusCode,
+                          Header[] headers, byte[] responseBody, java.lang.Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBody, throwable);
         // Tags that are already shown are kept after a failed refresh, and the tip is hidden
         // instead of offering retry.
         if ((this.tagGrid.tags == null) || (this.tagGrid.tags.size() == 0)) {

@@ -10,15 +10,15 @@ class TagSelectListener implements TagGridView.OnTagSelectedListener {
     }
 
     @Override
-    public void onTagSelected(TagModel paramTagModel, boolean paramBoolean) {
+    public void onTagSelected(TagModel tagModel, boolean changed) {
         // -10066330 marks the topic's original tag, and -13421773 marks a different choice.
-        if (paramBoolean) {
-            if ((this.dialog.tagId != null) && (this.dialog.tagId.equals(paramTagModel.getId()))) {
+        if (changed) {
+            if ((this.dialog.tagId != null) && (this.dialog.tagId.equals(tagModel.getId()))) {
                 this.dialog.titleText.setTextColor(-10066330);
-                this.dialog.titleText.setText(paramTagModel.getName());
+                this.dialog.titleText.setText(tagModel.getName());
             } else {
                 this.dialog.titleText.setTextColor(-13421773);
-                this.dialog.titleText.setText(paramTagModel.getName());
+                this.dialog.titleText.setText(tagModel.getName());
             }
         } else if ((this.dialog.tagId != null) && (this.dialog.tagName != null)) {
             this.dialog.titleText.setTextColor(-10066330);

@@ -19,25 +19,25 @@ class TakePhotoHandler implements Handler.Callback {
     final TakePhotoView photoView;
 
     @Override
-    public boolean handleMessage(Message paramMessage) {
-        if (paramMessage.what == 1) {
+    public boolean handleMessage(Message message) {
+        if (message.what == 1) {
             // Duplicates are matched by path equality, so the same file picked twice is added only
             // once.
-            if (this.photoView.photoAdapter.getItems().contains(paramMessage.obj)) {
+            if (this.photoView.photoAdapter.getItems().contains(message.obj)) {
                 ToastUtil.showShortToast(this.photoView.getContext(), "你选择的图片,已经存在");
             } else {
-                String str = (String) paramMessage.obj;
+                String str = (String) message.obj;
                 this.photoView.photoAdapter.getItems().add(str);
                 this.photoView.photoAdapter.notifyDataSetChanged();
                 if (this.photoView.changeListener != null)
                     this.photoView.changeListener.onPhotoAdded(this.photoView.photoAdapter.getCount(), str);
             }
-        } else if (paramMessage.what == 2) {
+        } else if (message.what == 2) {
             ToastUtil.showShortToast(this.photoView.getContext(), "你所选的图片格式,暂不支持");
-        } else if (paramMessage.what == 3) {
+        } else if (message.what == 3) {
             if (this.photoView.changeListener != null) {
-                List localList = (List) paramMessage.obj;
-                this.photoView.changeListener.onPhotosChanged(this.photoView.photoAdapter.getCount(), localList);
+                List list = (List) message.obj;
+                this.photoView.changeListener.onPhotosChanged(this.photoView.photoAdapter.getCount(), list);
             }
         }
         // Always true, so no other handler code sees these messages.

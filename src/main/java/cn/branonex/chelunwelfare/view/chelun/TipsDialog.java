@@ -30,8 +30,8 @@ public class TipsDialog extends Dialog {
     private TextView tipsText;
     private ImageView tipsImage;
 
-    public TipsDialog(Context context2, int paramInt) {
-        super(context2, paramInt);
+    public TipsDialog(Context context2, int themeResId) {
+        super(context2, themeResId);
         initViews();
     }
 
@@ -53,13 +53,13 @@ public class TipsDialog extends Dialog {
      * Nothing dismisses the loading state; it stays until another show method or cancel replaces
      * it.
      */
-    public void showLoading(String paramString) {
+    public void showLoading(String text) {
         this.normalLayout.setVisibility(View.GONE);
         this.loadingLayout.setVisibility(View.VISIBLE);
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(text)) {
             this.loadingText.setVisibility(View.GONE);
         } else {
-            this.loadingText.setText(paramString);
+            this.loadingText.setText(text);
             this.loadingText.setVisibility(View.VISIBLE);
         }
         // Posting 3 shows the dialog only if it is not already showing, so repeated calls do not
@@ -137,11 +137,11 @@ public class TipsDialog extends Dialog {
      * Unlike the other methods, this posts no 3, so it only updates a dialog that is already
      * showing.
      */
-    public void showSuccessDelayed(String paramString, boolean finish) {
+    public void showSuccessDelayed(String text, boolean finish) {
         this.loadingLayout.setVisibility(View.GONE);
         this.normalLayout.setVisibility(View.VISIBLE);
         this.tipsImage.setImageResource(R.drawable.widget_tips_dialog_success_icon);
-        this.tipsText.setText(paramString == null ? "" : paramString);
+        this.tipsText.setText(text == null ? "" : text);
         // With finish, message 2 also calls the listener after the 1500 ms delay; otherwise
         // message 1 just dismisses.
         if (finish)
@@ -151,12 +151,12 @@ public class TipsDialog extends Dialog {
         }
     }
 
-    public void showFailDelayed(String paramString, boolean finish) {
+    public void showFailDelayed(String text, boolean finish) {
         this.handler.sendEmptyMessage(3);
         this.loadingLayout.setVisibility(View.GONE);
         this.normalLayout.setVisibility(View.VISIBLE);
         this.tipsImage.setImageResource(R.drawable.widget_tips_dialog_fail_icon);
-        this.tipsText.setText(paramString == null ? "" : paramString);
+        this.tipsText.setText(text == null ? "" : text);
         if (finish)
             this.handler.sendEmptyMessageDelayed(2, 1500L);
         else {
@@ -171,8 +171,8 @@ public class TipsDialog extends Dialog {
         this.handler.sendEmptyMessageDelayed(1, 1000L);
     }
 
-    public void setListener(TipsDismissListener paramTipsDismissListener) {
-        this.listener = paramTipsDismissListener;
+    public void setListener(TipsDismissListener tipsDismissListener) {
+        this.listener = tipsDismissListener;
     }
 
     @Override

@@ -14,14 +14,14 @@ import android.os.Message;
 
     // 1: dismiss, 2: dismiss and notify the listener, 3: show if not showing
     @Override
-    public boolean handleMessage(Message paramMessage) {
+    public boolean handleMessage(Message message) {
         // A context that is not an Activity is never treated as finishing.
         boolean finishing = false;
         if (this.dialog.context != null)
             if ((this.dialog.context instanceof Activity)) {
                 finishing = ((Activity) this.dialog.context).isFinishing();
             }
-        switch (paramMessage.what) {
+        switch (message.what) {
             default:
                 break;
             case 1:
@@ -30,14 +30,14 @@ import android.os.Message;
                 if ((this.dialog.context != null) && (!finishing))
                     try {
                         this.dialog.dismiss();
-                    } catch (Exception localException2) {
+                    } catch (Exception e) {
                     }
                 break;
             case 2:
                 if ((this.dialog.context != null) && (!finishing)) {
                     try {
                         this.dialog.dismiss();
-                    } catch (Exception localException3) {
+                    } catch (Exception e) {
                     }
                     // The listener runs even if dismiss threw, but never when context is null or
                     // the Activity is finishing.
@@ -52,7 +52,7 @@ import android.os.Message;
                         } else {
                             this.dialog.show();
                         }
-                    } catch (Exception localException1) {
+                    } catch (Exception e) {
                     }
                 }
                 break;

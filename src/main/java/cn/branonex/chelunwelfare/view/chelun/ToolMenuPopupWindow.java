@@ -1,5 +1,7 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
+import android.util.TypedValue;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -76,8 +78,7 @@ public class ToolMenuPopupWindow extends BasePopupWindow {
 
 		LinearLayout layout = new LinearLayout(getContext());
 		layout.setLayoutParams(lp);
-		// Gravity 1 is CENTER_HORIZONTAL and orientation 1 is vertical, so the icon sits above the
-		// title.
+		// The icon sits above the title.
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundResource(R.drawable.selector_forum_tool_layout_bg);
@@ -96,11 +97,11 @@ public class ToolMenuPopupWindow extends BasePopupWindow {
 		titleView.setLayoutParams(titleLp);
 		titleView.setText(text);
 		
-		// Blue when the item is selected, white (-1) otherwise. Duplicated parent state lets the
+		// Blue when the item is selected, white otherwise. Duplicated parent state lets the
 		// icon and title follow the item's states.
-		ColorStateList colorStateList = new ColorStateList(new int[][] { new int[] { android.R.attr.state_selected }, new int[0] }, new int[] { getContext().getResources().getColor(R.color.forum_dan_blue), -1 });
+		ColorStateList colorStateList = new ColorStateList(new int[][] { new int[] { android.R.attr.state_selected }, new int[0] }, new int[] { getContext().getResources().getColor(R.color.forum_dan_blue), Color.WHITE });
 		titleView.setTextColor(colorStateList);
-		titleView.setTextSize(2, 14.0F);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
 		titleView.setDuplicateParentStateEnabled(true);
 
 		layout.addView(icon);

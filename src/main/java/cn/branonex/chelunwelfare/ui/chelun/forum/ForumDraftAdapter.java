@@ -87,8 +87,8 @@ public class ForumDraftAdapter extends adapter.BaseAdapter2<ForumDraftModel, For
             aViewHolder.titleView.setText((new StringBuilder()).append("急问:").append(TextUtil.abbreviate(s1)).toString());
         }
         // Bits 1 and 2 mark a draft in progress. With neither set (state 0 or 4) the submit button
-        // shows. With either (state 1, 2 or 3) the loading layout shows. 8 is GONE and 0 is
-        // VISIBLE. The image's drawable must be an AnimationDrawable or the cast throws.
+        // shows. With either (state 1, 2 or 3) the loading layout shows.
+        // The image's drawable must be an AnimationDrawable or the cast throws.
         if ((forumDraftModel.getState() & 2) != 2 && (forumDraftModel.getState() & 1) != 1) {
             aViewHolder.loadingLayout.setVisibility(View.GONE);
             aViewHolder.submitButton.setVisibility(View.VISIBLE);

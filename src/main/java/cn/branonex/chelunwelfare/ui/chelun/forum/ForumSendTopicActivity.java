@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.chelun.forum;
 
+import android.util.TypedValue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -346,9 +347,9 @@ public class ForumSendTopicActivity extends BaseActivity implements View.OnTouch
             sendMsgView.locationIcon.setVisibility(View.GONE);
             sendMsgView.selectBarText.setVisibility(View.VISIBLE);
             sendMsgView.selectBarText
-                    .setTextSize(0, getResources()
+                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                             .getDimensionPixelSize(R.dimen.g_text_size_medium));
-            sendMsgView.locationText.setTextSize(0, getResources().getDimensionPixelSize(
+            sendMsgView.locationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
                     R.dimen.g_text_size_medium));
             if (activityParam.getStart_time() != 0) {
                 // start_time is stored in seconds while Calendar needs millis; for example 5

@@ -282,20 +282,20 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
                 imageView = gifView;
 
                 // 先尝试使用本地文件
-                File localFile = AppStorage.getInstance().getCachedFile(url);
+                File cachedFile = AppStorage.getInstance().getCachedFile(url);
                 // A cached gif is shown at once with the progress views hidden. If decoding throws
                 // IOException, the cached file is dropped and the gif is downloaded again.
-                if (null != localFile && localFile.exists() && localFile.isFile()) {
+                if (null != cachedFile && cachedFile.exists() && cachedFile.isFile()) {
                     // 直接进入下一步显示
                     try {
                         Logger.debug("local gif");
                         progressBar.setVisibility(View.GONE);
                         progressText.setVisibility(View.GONE);
-                        GifDrawable gifDrawable = new GifDrawable(localFile);
+                        GifDrawable gifDrawable = new GifDrawable(cachedFile);
                         gifView.setImageDrawable(gifDrawable);
                     } catch (IOException e) {
                         Logger.printStackTrace(e);
-                        localFile.delete();
+                        cachedFile.delete();
                         progressBar.setVisibility(View.VISIBLE);
                         progressText.setVisibility(View.VISIBLE);
                         preloadThumb(photo, imageView);

@@ -663,7 +663,7 @@ public class ForumTopicListFragment extends BaseFragment implements ActionCallba
 
     final View createDivider() {
         View line = new View(getActivity());
-        // -1 is MATCH_PARENT width, with a 1-pixel-high line inset 10dp on each side.
+        // A full-width, 1-pixel-high line inset 10dp on each side.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         params.leftMargin = DensityUtil.dpToPx(getActivity(), 10.0F);
         params.rightMargin = DensityUtil.dpToPx(getActivity(), 10.0F);

@@ -58,7 +58,7 @@ public class GifImageAdapter
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int paramInt, View paramView, ViewGroup viewGroup) {
         // A holder is made only when a view is first inflated; recycled views reuse theirs.
         if (paramView == null) {
             ViewHolder newHolder = new ViewHolder();

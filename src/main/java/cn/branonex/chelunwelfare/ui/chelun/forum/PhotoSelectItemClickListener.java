@@ -28,7 +28,7 @@ class PhotoSelectItemClickListener implements AdapterView.OnItemClickListener {
         if (this.activity.adapter.getSelectedPaths().contains(path)) {
             this.activity.adapter.getSelectedPaths().remove(path);
             this.activity.removeThumbnail(path);
-            // Visibility 8 is GONE, so the counter hides when nothing is selected.
+            // The counter hides when nothing is selected.
             if (this.activity.adapter.getSelectedPaths().size() == 0) {
                 this.activity.countText.setVisibility(View.GONE);
             }

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.view.chelun.pullToRefresh;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -35,11 +36,11 @@ public class ArrowHeaderListView extends ReplyAnimationHolder {
 
 	private void initView(Context context) {
 		headView = LayoutInflater.from(context).inflate(R.layout.widget_list_pull_refresh_headview, null);
-		// Rotation runs 1000ms per cycle, linear, repeating forever (-1). Its angles are replaced
+		// Rotation runs 1000ms per cycle, linear, repeating forever. Its angles are replaced
 		// in onRefreshStart before each start.
 		arrowAnimator = ObjectAnimator.ofFloat((ImageView) headView.findViewById(R.id.xlistview_header_arrow), "rotation", 1.0F).setDuration(1000L);
 		arrowAnimator.setInterpolator(new LinearInterpolator());
-		arrowAnimator.setRepeatCount(-1);
+		arrowAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		// headView must be inflated first, because initHeader installs it as the header content.
 		initHeader();
 	}
