@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.ui.DateFormatUtils;
 
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 
 import annotation.ItemLayout;
 import annotation.ViewId;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * User and topic lookups are kept in maps that grow across pages.
  */
-public class AdmireMeAdapter extends BaseAdapter2<AdmireMeMsgModel, AdmireMeAdapter.ViewHolder> {
+public class AdmireMeAdapter extends HolderListAdapter<AdmireMeMsgModel, AdmireMeAdapter.ViewHolder> {
     @ItemLayout(R.layout.row_message_admire_me)
     public static class ViewHolder {
         @ViewId(R.id.user_info)

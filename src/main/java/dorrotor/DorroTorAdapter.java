@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import annotation.ItemLayout;
 import annotation.ViewId;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -43,7 +43,7 @@ import java.util.List;
  * Binds one "replied to me" message per row. User and forum lookups are keyed by id and build up
  * across pages, because each response only carries the entries for its own rows.
  */
-public class DorroTorAdapter extends BaseAdapter2<DorroTorMsgModel, DorroTorAdapter.ViewHolder> {
+public class DorroTorAdapter extends HolderListAdapter<DorroTorMsgModel, DorroTorAdapter.ViewHolder> {
 
     private Activity activity;
     private DisplayImageOptions avatarOptions, placeholderOptions;

@@ -79,7 +79,7 @@ public class DorroTorFragment extends Fragment {
         // Only load-more paging is enabled; pull-down refresh is off.
         listView.setHeadPullEnabled(false);
         listView.setFootViewBackground(R.drawable.selector_list_item_white_gray);
-        listView.setOnMoreListener(new LoadMoreListener2(this));
+        listView.setOnMoreListener(new DorroTorLoadMoreListener(this));
         listView.setAdapter(adapter);
     }
 

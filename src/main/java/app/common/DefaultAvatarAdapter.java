@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * groups of three, and tapping an image returns that avatar to the hosting activity.
  */
 public class DefaultAvatarAdapter
-        extends BaseAdapter2<BisDefaultAvatarModel, DefaultAvatarAdapter.ViewHolder> {
+        extends HolderListAdapter<BisDefaultAvatarModel, DefaultAvatarAdapter.ViewHolder> {
     private DisplayImageOptions displayOptions;
     Activity activity;
 

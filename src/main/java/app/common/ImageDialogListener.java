@@ -3,14 +3,14 @@ package app.common;
 import android.text.TextUtils;
 
 import http.RequestParams;
-import cn.branonex.chelunwelfare.view.CaptchaDialog2;
+import cn.branonex.chelunwelfare.view.BitmapCaptchaDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.entity.ByteArrayEntity;
 
-class ImageDialogListener implements CaptchaDialog2.CaptchaListener {
+class ImageDialogListener implements BitmapCaptchaDialog.CaptchaListener {
 
     final ImageDialogTask owner;
 

@@ -2,7 +2,7 @@ package app.common;
 
 import android.graphics.Bitmap;
 
-import cn.branonex.chelunwelfare.view.CaptchaDialog2;
+import cn.branonex.chelunwelfare.view.BitmapCaptchaDialog;
 
 class ImageDialogTask implements Runnable {
 
@@ -19,7 +19,7 @@ class ImageDialogTask implements Runnable {
 
     @Override
     public void run() {
-        CaptchaDialog2 dialog2 = new CaptchaDialog2(owner.owner.context, owner.hint, bitmap);
+        BitmapCaptchaDialog dialog2 = new BitmapCaptchaDialog(owner.owner.context, owner.hint, bitmap);
         dialog2.setCancelable(false);
         dialog2.setListener(new ImageDialogListener(this));
         dialog2.show();

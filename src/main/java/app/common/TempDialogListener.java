@@ -3,9 +3,9 @@ package app.common;
 import android.text.TextUtils;
 
 import http.RequestParams;
-import cn.branonex.chelunwelfare.view.CaptchaDialog2;
+import cn.branonex.chelunwelfare.view.BitmapCaptchaDialog;
 
-class TempDialogListener implements CaptchaDialog2.CaptchaListener {
+class TempDialogListener implements BitmapCaptchaDialog.CaptchaListener {
 
     final ViolationQuery owner;
     final String temp;

@@ -11,7 +11,7 @@ import http.JsonResponseHandler;
 import http.RequestParams;
 import cn.branonex.chelunwelfare.model.violation.Car;
 import cn.branonex.chelunwelfare.model.violation.City;
-import cn.branonex.chelunwelfare.view.CaptchaDialog2;
+import cn.branonex.chelunwelfare.view.BitmapCaptchaDialog;
 
 import java.util.Map;
 
@@ -143,7 +143,7 @@ public class ViolationQuery {
             byte[] buf = Base64.decode(img, Base64.DEFAULT);
             bmp = BitmapFactory.decodeByteArray(buf, 0, buf.length);
         }
-        CaptchaDialog2 dialog2 = new CaptchaDialog2(context, prompt, bmp);
+        BitmapCaptchaDialog dialog2 = new BitmapCaptchaDialog(context, prompt, bmp);
         dialog2.setListener(new TempDialogListener(this, temp));
         dialog2.show();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import annotation.ItemLayout;
 import annotation.ViewId;
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import share.model.ShareItem;
 
 import cn.branonex.chelunwelfare.R;
@@ -17,7 +17,7 @@ import cn.branonex.chelunwelfare.R;
  * Binds ShareItem rows into the share grid. The row layout and view ids come from the annotations
  * on ViewHolder.
  */
-public class ShareItemAdapter extends BaseAdapter2<ShareItem, ShareItemAdapter.ViewHolder> {
+public class ShareItemAdapter extends HolderListAdapter<ShareItem, ShareItemAdapter.ViewHolder> {
 
     public ShareItemAdapter(Context context) {
         super(context, ViewHolder.class);

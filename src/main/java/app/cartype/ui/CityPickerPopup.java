@@ -101,7 +101,7 @@ public class CityPickerPopup extends PopupWindow {
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0x55000000));
         setTouchable(true);
-        setOnDismissListener(new DismissListener2(this));
+        setOnDismissListener(new CityPickerDismissListener(this));
 
         rootView = LayoutInflater.from(context)
                 .inflate(R.layout.popupwindow_city_list_view, null);

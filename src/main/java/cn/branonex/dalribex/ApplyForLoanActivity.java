@@ -458,7 +458,7 @@ public class ApplyForLoanActivity extends BaseActivity {
                 params.put("ishavedrivinglicense", "" + drivingLicenseValues[applyParam.getIsHaveDrivingLicense()]);
             }
         }
-        FinanceApi.requestLoanOrder(this, params, new ApplyForLoanCallback2(this));
+        FinanceApi.requestLoanOrder(this, params, new LoanOrderCallback(this));
     }
 
     public static boolean isValidPhone(String mobiles) {

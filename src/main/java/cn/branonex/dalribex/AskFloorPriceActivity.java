@@ -133,7 +133,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
         // dialog appears instead of going back only while FirstTimeTipsPrefs.isFirstEnterAskTip returns
         // true. It has a single right button.
         if((entryType == 1000 || entryType == 1002 || entryType == 1003) && FirstTimeTipsPrefs.isFirstEnterAskTip(this)) {
-            showTipDialog(this, null, "已把此车款收藏到“我的车库”，我们会在第一时间通知您最新报价。", R.drawable.dialog_tip_collection_img_dalribex, null, null, "知道了", new AskFloorPriceClickListener2(this));
+            showTipDialog(this, null, "已把此车款收藏到“我的车库”，我们会在第一时间通知您最新报价。", R.drawable.dialog_tip_collection_img_dalribex, null, null, "知道了", new AskFloorPriceSubmitClickListener(this));
         } else super.onBackPressed();
     }
 

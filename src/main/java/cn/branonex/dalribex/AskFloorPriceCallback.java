@@ -33,7 +33,7 @@ class AskFloorPriceCallback extends JsonResponseCallback<JsonBaseResult> {
                // If the first-submit tip check is false, a recommendation dialog is shown. If it
                // is true, a collection notice with a single close button is shown.
                if (!FirstTimeTipsPrefs.isFirstSubmitOrderTip(this.activity)) {
-                  this.activity.showTipDialog(this.activity, "询价成功！", "我们还帮你找到了\n同类型的热门车型", 0, "不看了", new DialogCancelListener(this), "去看看", new RecommendClickListener2(this));
+                  this.activity.showTipDialog(this.activity, "询价成功！", "我们还帮你找到了\n同类型的热门车型", 0, "不看了", new DialogCancelListener(this), "去看看", new AskFloorPriceRecommendClickListener(this));
                   break success;
                }
 

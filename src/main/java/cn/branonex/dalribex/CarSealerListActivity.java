@@ -162,7 +162,7 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
      * 加载经销商列表
      */
     private void loadDealerList() {
-        CarApi.getRecommendDealers(carId, cityId, 1, 1000, DalribexManager.getInstance().getCategoryId(), new DealerListCallback2(this));
+        CarApi.getRecommendDealers(carId, cityId, 1, 1000, DalribexManager.getInstance().getCategoryId(), new CarSealerDealerListCallback(this));
     }
 
     /**
@@ -170,13 +170,13 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
      */
     void sortBisDealers(List<BisDealerModel> list) {
         if (list != null && list.size() != 0) {
-            Collections.sort(list, new BisDealerComparator2(this));
+            Collections.sort(list, new CarSealerBisDealerComparator(this));
         }
     }
 
     void sortDealers(List<DealerModel> list) {
         if (list != null && list.size() != 0) {
-            Collections.sort(list, new DealerComparator2(this));
+            Collections.sort(list, new CarSealerDealerComparator(this));
         }
     }
 

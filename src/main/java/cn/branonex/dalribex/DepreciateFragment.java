@@ -60,7 +60,7 @@ public class DepreciateFragment extends Fragment {
     String serialId;
     String configParam = "";
     /**
-     * Starts at 1. CarListCallback2 advances it only after a non-empty page, and resetList puts it
+     * Starts at 1. DepreciateListCallback advances it only after a non-empty page, and resetList puts it
      * back to 1.
      */
     int pageNo = 1;
@@ -218,10 +218,10 @@ public class DepreciateFragment extends Fragment {
         if (requestTask != null) {
             requestTask.cancel(true);
         }
-        // The page size of 20 must match the 20 that CarListCallback2 uses to detect the last
+        // The page size of 20 must match the 20 that DepreciateListCallback uses to detect the last
         // page.
         requestTask = CarApi.getPromoList(context, serialId, cityId, sortType, pageNo, 20, DalribexManager.getInstance().getCategoryId(),
-                new CarListCallback2(DepreciateFragment.this));
+                new DepreciateListCallback(DepreciateFragment.this));
     }
 
     private void bindListeners() {

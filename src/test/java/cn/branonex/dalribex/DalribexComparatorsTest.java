@@ -33,7 +33,7 @@ public class DalribexComparatorsTest {
         }
         List<BisDealerModel> bis2 = new ArrayList<>(bis);
         Collections.sort(bis, new BisDealerComparator(null));
-        Collections.sort(bis2, new BisDealerComparator2(null));
+        Collections.sort(bis2, new CarSealerBisDealerComparator(null));
         for (List<BisDealerModel> sorted : List.of(bis, bis2)) {
             List<String> ids = new ArrayList<>();
             for (BisDealerModel m : sorted) {
@@ -52,7 +52,7 @@ public class DalribexComparatorsTest {
         }
         List<DealerModel> dealers2 = new ArrayList<>(dealers);
         Collections.sort(dealers, new DealerComparator(null));
-        Collections.sort(dealers2, new DealerComparator2(null));
+        Collections.sort(dealers2, new CarSealerDealerComparator(null));
         for (List<DealerModel> sorted : List.of(dealers, dealers2)) {
             List<Long> ids = new ArrayList<>();
             for (DealerModel m : sorted) {

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 class ConfirmClickListener implements View.OnClickListener {
-    final CaptchaDialog2 dialog;
+    final BitmapCaptchaDialog dialog;
 
-    ConfirmClickListener(CaptchaDialog2 captchaDialog2) {
+    ConfirmClickListener(BitmapCaptchaDialog captchaDialog2) {
         this.dialog = captchaDialog2;
     }
 

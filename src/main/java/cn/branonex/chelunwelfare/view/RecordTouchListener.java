@@ -91,7 +91,7 @@ class RecordTouchListener implements View.OnTouchListener {
                                 // A press under 200 ms stops the recorder 200 ms later. A longer
                                 // press resets to idle at once.
                                 if (v2 < 200) {
-                                    this.recorderView.handler.postDelayed(new StopRecordRunnable2(this), ((long) 200));
+                                    this.recorderView.handler.postDelayed(new StopShortRecordRunnable(this), ((long) 200));
                                 } else {
                                     this.recorderView.resetToIdle();
                                 }

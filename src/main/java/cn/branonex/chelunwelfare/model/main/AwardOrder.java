@@ -18,7 +18,7 @@ public class AwardOrder {
     private int exchangeType;
     private String rechargeAccount;
     private String exchangeTypeString;
-    private Activity2 activity;
+    private ActivitySummary activity;
     private String awardName;
 
     /**
@@ -48,7 +48,7 @@ public class AwardOrder {
         if (awardOrder != null) {
             JSONObject jo = awardOrder.optJSONObject("activity");
             if (jo != null) {
-                activity = new Activity2(jo);
+                activity = new ActivitySummary(jo);
             }
 
             jo = awardOrder.optJSONObject("detail");
@@ -105,7 +105,7 @@ public class AwardOrder {
         return exchangeTypeString;
     }
 
-    public Activity2 getActivity() {
+    public ActivitySummary getActivity() {
         return activity;
     }
 

@@ -32,7 +32,7 @@ public class WelfareHistoryResponse extends BaseJsonHolder {
 		private String totalValue;
 		private String startDate;
 		private String endDate;
-		private Welfare2 detail;
+		private WelfareSummary detail;
 
 		public int getStatus() {
 			return status;
@@ -50,7 +50,7 @@ public class WelfareHistoryResponse extends BaseJsonHolder {
 			return endDate;
 		}
 
-		public Welfare2 getDetail() {
+		public WelfareSummary getDetail() {
 			return detail;
 		}
 	}

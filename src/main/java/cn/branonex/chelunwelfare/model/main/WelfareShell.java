@@ -14,7 +14,7 @@ public class WelfareShell {
 	 * setItems.
 	 */
 	private int status;
-	private Welfare2 detail;
+	private WelfareSummary detail;
 	private List<GoodsShell> items;
 
 	public int getStatus() {
@@ -25,11 +25,11 @@ public class WelfareShell {
 		this.status = status;
 	}
 
-	public Welfare2 getDetail() {
+	public WelfareSummary getDetail() {
 		return detail;
 	}
 
-	public void setDetail(Welfare2 detail) {
+	public void setDetail(WelfareSummary detail) {
 		this.detail = detail;
 	}
 

@@ -33,7 +33,7 @@ public class AddPhoneActivity extends BaseActivity {
         final TitleLayout tl = (TitleLayout) findViewById(R.id.titleLayout);
         tl.getTitleView().setText(R.string.add_service_phone);
         tl.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new AddPhoneBackListener(this));
-        tl.addTextItem(false, R.string.save).setOnClickListener(new AddPhoneClickListener(this));
+        tl.addTextItem(false, R.string.save).setOnClickListener(new AddPhoneSubmitClickListener(this));
     }
 
     /**

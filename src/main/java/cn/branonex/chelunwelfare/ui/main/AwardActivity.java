@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import api.WelfareApi2;
 import cn.branonex.chelunwelfare.R;
-import cn.branonex.chelunwelfare.model.main.Activity2;
+import cn.branonex.chelunwelfare.model.main.ActivitySummary;
 import cn.branonex.chelunwelfare.model.main.AwardOrder;
 import cn.branonex.chelunwelfare.ui.base.BaseActivity;
 import cn.branonex.chelunwelfare.view.TitleLayout2;
@@ -76,7 +76,7 @@ public class AwardActivity extends BaseActivity {
 
             ((TextView) findViewById(R.id.moneyView)).setText(String.valueOf(order.getOriginPrice()));
 
-            Activity2 activity = order.getActivity();
+            ActivitySummary activity = order.getActivity();
             if (activity != null) {
                 ((TextView) findViewById(R.id.nameView)).setText(activity.getTitle());
             } else {

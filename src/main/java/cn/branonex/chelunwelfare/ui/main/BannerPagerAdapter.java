@@ -57,7 +57,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
         // Banners with no link get no click handler, so tapping them does nothing.
         if (!TextUtils.isEmpty(clickableImage.getLink())) {
-            imageView.setOnClickListener(new BannerClickListener2(this, clickableImage));
+            imageView.setOnClickListener(new ForumBannerClickListener(this, clickableImage));
         }
 
         return imageView;

@@ -11,10 +11,10 @@ import cn.branonex.chelunwelfare.model.chelun.BisCarCategory;
  */
 class CarTypeDialogClickListener implements DialogInterface.OnClickListener {
 
-    final CarTypeItemClickListener parent;
+    final SubCategoryItemClickListener parent;
     final int position;
 
-    CarTypeDialogClickListener(CarTypeItemClickListener parent, int position) {
+    CarTypeDialogClickListener(SubCategoryItemClickListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }
@@ -22,7 +22,7 @@ class CarTypeDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         BisCarCategory carCategory = parent.activity.subAdapter.getCategoryAt(position);
-        // Same broadcast as the direct path in CarTypeItemClickListener; keep the two in step.
+        // Same broadcast as the direct path in SubCategoryItemClickListener; keep the two in step.
         Intent intent = new Intent("receiver_tag_car_model");
         intent.putExtra("tag_car_category_name", parent.activity.selectedCategory.getCategory_name());
         intent.putExtra("tag_car_model", carCategory);

@@ -127,7 +127,7 @@ public class CarTypeListActivity extends BaseActivity {
         setupDrawer();
 
         searchEditView.addTextChangedListener(new CarTypeSearchWatcher(this));
-        listView.setOnItemClickListener(new CarTypeItemClickListener2(this));
+        listView.setOnItemClickListener(new PrimaryCategoryItemClickListener(this));
 
         // The dialog is shown before the load thread starts, so it covers the whole load.
         progressDialog.show();
@@ -168,7 +168,7 @@ public class CarTypeListActivity extends BaseActivity {
                 inflate(R.layout.bar_list_title, listView, false);
         subAdapter = new CategoryAdapter();
         subListView.setAdapter(subAdapter);
-        subListView.setOnItemClickListener(new CarTypeItemClickListener(this));
+        subListView.setOnItemClickListener(new SubCategoryItemClickListener(this));
     }
 
     List<BisCarCategory> categories = new ArrayList<BisCarCategory>();

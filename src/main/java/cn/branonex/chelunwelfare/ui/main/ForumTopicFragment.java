@@ -126,7 +126,7 @@ public class ForumTopicFragment extends BaseFragment {
         View bannerView = inflater.inflate(R.layout.layout_forum_topic_banner, listView, false);
         bannerPager = (ViewPager) bannerView.findViewById(R.id.viewPager);
         indicatorLayout = (LinearLayout) bannerView.findViewById(R.id.indicatorLayout);
-        bannerPager.addOnPageChangeListener(new TabPageChangeListener2(this));
+        bannerPager.addOnPageChangeListener(new ForumIndicatorPageChangeListener(this));
 
         footerView = new LoadMoreFooter(getActivity());
         footerView.errorLayout.setOnClickListener(new RetryClickListener(this));

@@ -11,10 +11,10 @@ import cn.branonex.chelunwelfare.ui.user.PersonCenterActivity;
  */
 class HistoryItemClickListener implements View.OnClickListener {
 
-    final SpikeHistoryAdapter2 adapter;
+    final SpikeHistoryListAdapter adapter;
     final SpikeHistory history;
 
-    HistoryItemClickListener(SpikeHistoryAdapter2 adapter, SpikeHistory history) {
+    HistoryItemClickListener(SpikeHistoryListAdapter adapter, SpikeHistory history) {
         this.adapter = adapter;
         this.history = history;
     }

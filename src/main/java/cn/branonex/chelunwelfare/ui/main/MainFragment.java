@@ -231,7 +231,7 @@ public class MainFragment extends BaseFragment implements
         wishView.setText(wishString);
 
         root.findViewById(R.id.fubiLayout).setOnClickListener(new FubiDetailClickListener(this));
-        root.findViewById(R.id.wishLayout).setOnClickListener(new WishClickListener2(this));
+        root.findViewById(R.id.wishLayout).setOnClickListener(new WishLayoutClickListener(this));
     }
 
     @Override
@@ -461,7 +461,7 @@ public class MainFragment extends BaseFragment implements
         signPopup.setWindowLayoutMode(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Animation animation = AnimationUtils
                 .loadAnimation(getActivity(), R.anim.view_slide_in);
-        OvershootInterpolator2 overshootInterpolator = new OvershootInterpolator2(this);
+        EaseOutBackInterpolator overshootInterpolator = new EaseOutBackInterpolator(this);
         animation.setInterpolator(overshootInterpolator);
         root.startAnimation(animation);
         root.setVisibility(View.VISIBLE);

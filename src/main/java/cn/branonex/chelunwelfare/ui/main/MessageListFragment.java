@@ -72,7 +72,7 @@ public class MessageListFragment extends Fragment {
     }
 
     private void initRefresh() {
-        ptrFrame.setPtrHandler(new RefreshHandler2(this));
+        ptrFrame.setPtrHandler(new MessageListRefreshHandler(this));
         final MaterialHeader header = new MaterialHeader(getActivity());
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));

@@ -133,7 +133,7 @@ public class ServiceFragment extends BaseFragment {
         redPointView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         // With no badge the view reads "0" but stays hidden because count is 0.
         redPointView.setText(TextUtils.isEmpty(badge) ? "0" : badge);
-        titleLayout.addItemView(false, actionView).setOnClickListener(new MessageListClickListener2(this));
+        titleLayout.addItemView(false, actionView).setOnClickListener(new ServiceMessageListClickListener(this));
     }
 
     private void setupRefresh() {
@@ -198,7 +198,7 @@ public class ServiceFragment extends BaseFragment {
         phoneListLayout = (LinearLayout) rootView.findViewById(R.id.phoneListLayout);
         addPhoneLayout = rootView.findViewById(R.id.addPhoneLayout);
         // One listener instance serves both the add-phone prompt and bar4.
-        AddPhoneClickListener2 listener = new AddPhoneClickListener2(this);
+        OpenAddPhoneClickListener listener = new OpenAddPhoneClickListener(this);
         addPhoneLayout.setOnClickListener(listener);
         rootView.findViewById(R.id.bar4).setOnClickListener(listener);
     }
@@ -220,7 +220,7 @@ public class ServiceFragment extends BaseFragment {
     }
 
     void loadServiceList(final boolean showDialog) {
-        WelfareApi2.getInstance().getServiceEntries(new ServiceCategoryCallback2(this, getActivity(), "获取服务列表", showDialog));
+        WelfareApi2.getInstance().getServiceEntries(new ServiceListCallback(this, getActivity(), "获取服务列表", showDialog));
     }
 
     final void getServicePhoneList() {

@@ -40,7 +40,7 @@ public class SpikeHistoryActivity extends BaseActivity {
         noDataView = findViewById(R.id.noDataTipView);
         
         ListView listView = (ListView) findViewById(R.id.listView);
-        historyAdapter = new SpikeHistoryAdapter2(this, this, R.layout.row_spike_history, null);
+        historyAdapter = new SpikeHistoryListAdapter(this, this, R.layout.row_spike_history, null);
         listView.setAdapter(historyAdapter);
         listView.setOnScrollListener(new SpikeHistoryScrollListener(this));
 

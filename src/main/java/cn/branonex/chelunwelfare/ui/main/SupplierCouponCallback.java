@@ -34,7 +34,7 @@ class SupplierCouponCallback extends WelfareCallback<JSONObject> {
             parent.loadServiceList(true);
         }
 
-        DismissDialogRunnable2 dismissDialogRunnable = new DismissDialogRunnable2(this);
+        DismissLootPopupRunnable dismissDialogRunnable = new DismissLootPopupRunnable(this);
         parent.postToUiThread(dismissDialogRunnable);
     }
 }

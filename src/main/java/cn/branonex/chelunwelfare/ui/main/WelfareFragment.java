@@ -229,7 +229,7 @@ public class WelfareFragment extends BaseFragment {
     }
 
     private void initDatePopup(View contentView) {
-        bannerPager.addOnPageChangeListener(new TabPageChangeListener3(this));
+        bannerPager.addOnPageChangeListener(new WelfareIndicatorPageChangeListener(this));
 
         View view1 = LayoutInflater.from(contentView.getContext()).inflate(R.layout.layout_welfare_date_fragment, null);
 
@@ -288,8 +288,8 @@ public class WelfareFragment extends BaseFragment {
 
         setIndicatorCount(bannerImages.size());
 
-        bannerPager.setAdapter(new BannerPagerAdapter2(this, bannerImages));
-        // This replaces only the previous set listener; the TabPageChangeListener3 added with
+        bannerPager.setAdapter(new WelfareBannerPagerAdapter(this, bannerImages));
+        // This replaces only the previous set listener; the WelfareIndicatorPageChangeListener added with
         // addOnPageChangeListener stays registered.
         bannerPager.setOnPageChangeListener(new BannerPageChangeListener(this, bannerImages));
     }

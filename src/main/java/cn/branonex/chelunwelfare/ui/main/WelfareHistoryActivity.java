@@ -39,7 +39,7 @@ public class WelfareHistoryActivity extends BaseActivity {
         adapter = new WelfareHistoryAdapter(this, this, R.layout.row_welfare_history, null);
 
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new LoadMoreScrollListener2(this));
+        listView.setOnScrollListener(new WelfareHistoryScrollListener(this));
         listView.setOnItemClickListener(new WelfareItemClickListener(this));
 
         loadHistory();
@@ -49,7 +49,7 @@ public class WelfareHistoryActivity extends BaseActivity {
         final TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.welfare_list);
 
-        titleLayout.addImageButton(9, R.drawable.icon_title_back, new CloseClickListener2(this));
+        titleLayout.addImageButton(9, R.drawable.icon_title_back, new WelfareHistoryCloseListener(this));
     }
 
     /**

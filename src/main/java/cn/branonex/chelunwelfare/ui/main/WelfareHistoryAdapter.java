@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.branonex.chelunwelfare.R;
-import cn.branonex.chelunwelfare.model.main.Welfare2;
+import cn.branonex.chelunwelfare.model.main.WelfareSummary;
 import cn.branonex.chelunwelfare.model.main.WelfareHistoryResponse;
 import app.common.CommonUtils;
 import app.common.SimpleListAdapter;
@@ -59,7 +59,7 @@ class WelfareHistoryAdapter extends SimpleListAdapter<WelfareHistoryResponse.Wel
     public void bindView(int position, View itemView, ViewGroup parent, WelfareHistoryResponse.WelfareHistoryShell data)
     {
         WelfareHistoryActivity.RowHolder holder = (WelfareHistoryActivity.RowHolder) itemView.getTag();
-        Welfare2 welfare = data.getDetail();
+        WelfareSummary welfare = data.getDetail();
         ImageLoader.getInstance().displayImage(welfare.getBannerImg(), holder.picture, CommonUtils.getAdverImageOptions());
         String money = TextUtil.formatWanCount(data.getTotalValue());
         SpannableString spanned = new SpannableString(activity.getString(R.string.welfare_value_send, money));

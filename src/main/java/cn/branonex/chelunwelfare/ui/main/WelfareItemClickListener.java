@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.branonex.chelunwelfare.model.main.Welfare2;
+import cn.branonex.chelunwelfare.model.main.WelfareSummary;
 import cn.branonex.chelunwelfare.model.main.WelfareHistoryResponse;
 import cn.branonex.chelunwelfare.ui.base.BrowserActivity;
 
@@ -25,7 +25,7 @@ class WelfareItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         WelfareHistoryResponse.WelfareHistoryShell shell = (WelfareHistoryResponse.WelfareHistoryShell) activity.adapter.getItem(position);
-        Welfare2 welfare2 = shell.getDetail();
+        WelfareSummary welfare2 = shell.getDetail();
         // Entries with an H5 URL open in BrowserActivity. Others open WelfareLootActivity with the
         // welfare id as "data".
         if (!TextUtils.isEmpty(welfare2.getH5Url()))

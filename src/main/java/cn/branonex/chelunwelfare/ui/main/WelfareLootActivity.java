@@ -252,7 +252,7 @@ public class WelfareLootActivity extends BaseActivity {
 
                 ImageLoader.getInstance().displayImage(url, imageView, CommonUtils.getOperatorImageOptions());
 
-                row.setOnClickListener(new GoodsClickListener2(this, goods));
+                row.setOnClickListener(new LootGoodsClickListener(this, goods));
                 goodsLayout.addView(row);
             }
         }

@@ -83,7 +83,7 @@ public class EditUserInfoActivity extends BaseActivity {
     int carType = 0;
 
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver carModelReceiver = new CarModelReceiver2(this);
+    private BroadcastReceiver carModelReceiver = new EditUserCarModelReceiver(this);
     TextView sexView;
     TextView drivingAgeView;
     TextView carModelView;
@@ -100,7 +100,7 @@ public class EditUserInfoActivity extends BaseActivity {
         TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText(R.string.edit_info);
         titleLayout.getTitleView().setOnLongClickListener(new DeviceTokenCopyListener(this));
-        titleLayout.addImageButton(9, R.drawable.icon_title_back, new FinishClickListener2(this));
+        titleLayout.addImageButton(9, R.drawable.icon_title_back, new EditUserInfoFinishClickListener(this));
         titleLayout.addTextButton(11, R.string.done, new AvatarClickListener(this));
 
 

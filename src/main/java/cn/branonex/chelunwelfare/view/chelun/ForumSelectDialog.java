@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.ui.DensityUtil;
 import app.util.ImageOptions;
 import app.util.TextUtil;
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import annotation.ItemLayout;
 import annotation.ViewId;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -91,7 +91,7 @@ public class ForumSelectDialog extends Dialog {
 	/**
 	 * Grid adapter. Each row's icon is sized as a square derived from gridItemSize.
 	 */
-	public class ForumAdapter extends BaseAdapter2<ForumModel, ForumViewHolder> {
+	public class ForumAdapter extends HolderListAdapter<ForumModel, ForumViewHolder> {
 
 		public ForumAdapter(Context context, Class<ForumViewHolder> viewHolder) {
 			super(context, viewHolder);

@@ -110,7 +110,7 @@ public class SendMsgView extends LinearLayout {
 		photoView
 				.setChangeListener(new PhotoCountListener(this));
 		voiceView
-				.setVoiceChangeListener(new VoiceRecordListener2(this));
+				.setVoiceChangeListener(new VoiceBadgeListener(this));
 
 		initLocation();
 		locationLayout

@@ -44,7 +44,7 @@ public class TagEditDialog extends Dialog {
         this.sureBtn = ((ImageView) findViewById(R.id.sure_btn));
         this.titleText = ((TextView) findViewById(R.id.middle_text));
         this.sureBtn = ((ImageView) findViewById(R.id.sure_btn));
-        this.cancelBtn.setOnClickListener(new CancelClickListener2(this));
+        this.cancelBtn.setOnClickListener(new TagEditCancelClickListener(this));
         this.sureBtn.setOnClickListener(new SureClickListener(this));
         this.tagGridView.setOnItemClickListener(new TagSelectListener(this));
         Window window = getWindow();

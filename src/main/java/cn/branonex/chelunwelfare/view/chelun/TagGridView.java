@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import api.ForumApi;
 import app.ui.DensityUtil;
 import app.util.TextUtil;
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import annotation.ItemLayout;
 import annotation.ViewId;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -220,7 +220,7 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 
 	}
 
-	public class TagAdapter extends BaseAdapter2<TagModel, TagButtonHolder> {
+	public class TagAdapter extends HolderListAdapter<TagModel, TagButtonHolder> {
 		final TagGridView tagGridView = TagGridView.this;
 
 		public TagAdapter(Context context) {
@@ -284,7 +284,7 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 	}
 
 	/**
-	 * BaseAdapter2 inflates tag_button_item and fills tagButton from the ids named in these
+	 * HolderListAdapter inflates tag_button_item and fills tagButton from the ids named in these
 	 * annotations.
 	 */
 	@ItemLayout(value = R.layout.tag_button_item)

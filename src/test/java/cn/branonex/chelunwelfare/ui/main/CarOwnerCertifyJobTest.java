@@ -67,7 +67,7 @@ public class CarOwnerCertifyJobTest {
         Intent form = Shadows.shadowOf(rules).getNextStartedActivityForResult().intent;
         CarOwnerCertifyActivity certify = Robolectric.buildActivity(CarOwnerCertifyActivity.class, form).setup().get();
 
-        // The car type list answers on its broadcast (CarTypeItemClickListener).
+        // The car type list answers on its broadcast (SubCategoryItemClickListener).
         BisCarCategory model = new BisCarCategory();
         model.setCategory_id("120");
         model.setCategory_name("速腾 2015款");

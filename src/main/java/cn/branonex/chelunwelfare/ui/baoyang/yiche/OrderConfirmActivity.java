@@ -217,7 +217,7 @@ public class OrderConfirmActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new TimeItemClickListener(this, items, values, dialog));
 
-        dialog.findViewById(R.id.button1).setOnClickListener(new DismissClickListener2(this, dialog));
+        dialog.findViewById(R.id.button1).setOnClickListener(new TimeDialogDismissClickListener(this, dialog));
         dialog.show();
     }
 

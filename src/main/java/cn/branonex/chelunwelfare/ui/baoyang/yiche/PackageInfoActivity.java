@@ -61,7 +61,7 @@ public class PackageInfoActivity extends BaseActivity {
     private void setupTitleBar() {
         TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
         titleLayout.getTitleView().setText("套餐详情");
-        titleLayout.addImageButton(9, R.drawable.icon_title_back, new FinishClickListener2(this));
+        titleLayout.addImageButton(9, R.drawable.icon_title_back, new PackageInfoFinishClickListener(this));
     }
 
     private Taocan taocan;

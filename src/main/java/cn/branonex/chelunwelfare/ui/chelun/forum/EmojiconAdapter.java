@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.Emojicon;
 import cn.branonex.chelunwelfare.view.chelun.EmojiconHandler;
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import annotation.ItemLayout;
 import annotation.ViewId;
 
 /**
  * Each cell shows the drawable that EmojiconHandler maps from the emoji text.
  */
-public class EmojiconAdapter extends BaseAdapter2<Emojicon, EmojiconAdapter.EmojiconViewHolder> {
+public class EmojiconAdapter extends HolderListAdapter<Emojicon, EmojiconAdapter.EmojiconViewHolder> {
 
     public EmojiconAdapter(Context context) {
         // Passes the view holder class explicitly to the two-argument constructor.

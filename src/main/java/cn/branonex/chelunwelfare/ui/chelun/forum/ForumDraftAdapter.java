@@ -18,7 +18,7 @@ import app.util.TextUtil;
 /**
  * Lists saved drafts with a type prefix, submit state, relative time and board name.
  */
-public class ForumDraftAdapter extends adapter.BaseAdapter2<ForumDraftModel, ForumDraftAdapter.ViewHolder> {
+public class ForumDraftAdapter extends adapter.HolderListAdapter<ForumDraftModel, ForumDraftAdapter.ViewHolder> {
     @annotation.ItemLayout(layout = R.layout.row_forum_draft_item)
     public static class ViewHolder {
         @annotation.ViewId(id = R.id.draft_title)

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import annotation.ItemLayout;
 import annotation.ViewId;
 import api.ForumApi;
@@ -51,7 +51,7 @@ import java.util.Map;
 /**
  * 论坛列表adapter
  */
-public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicAdapter.ForumMainViewHolder> {
+public class ForumTopicAdapter extends HolderListAdapter<ForumTopicModel, ForumTopicAdapter.ForumMainViewHolder> {
 
     private String forumId;
     private boolean sortByCreateTime;
@@ -313,7 +313,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
         }
 
         holder.leftTwoText.setText(item.getCity_name() == null ? "" : item.getCity_name());
-        holder.rowView.setOnClickListener(new EmptyClickListener3(this));
+        holder.rowView.setOnClickListener(new ActionRowEmptyClickListener(this));
 
         if (bindListener != null) {
             bindListener.onBind(item, holder);
@@ -537,7 +537,7 @@ public class ForumTopicAdapter extends BaseAdapter2<ForumTopicModel, ForumTopicA
             holder.rightOneText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_main_area_no_good, 0, 0, 0);
         }
         holder.rightOneText.setTextColor(0xff13cf6a);
-        holder.rightOneText.setOnClickListener(new PraiseClickListener2(this, holder, item));
+        holder.rightOneText.setOnClickListener(new AnswerPraiseClickListener(this, holder, item));
 
         long last_time = TextUtil.toLong(item.getLast_post_time());
         holder.leftText.setText(TimeFormatUtils.formatRelativeTime(last_time));

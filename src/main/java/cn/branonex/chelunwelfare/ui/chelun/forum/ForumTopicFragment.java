@@ -339,7 +339,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		listView.setAdapter(adapter);
 		listHeader.errorLayout.setOnClickListener(new ToolbarClickListener(this));
 		listView.setOnUpdateTask(new ReplyStartCallback(this));
-		listView.setLoadingMoreListener(new PullRefreshListener2(this));
+		listView.setLoadingMoreListener(new ReplyLoadMoreListener(this));
 		listView.setOnItemLongClickListener(new ReplyLongClickListener(this));
 	}
 
@@ -1023,7 +1023,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 					&& !TextUtils.isEmpty(user.getNo())) {
 				view.setVisibility(View.VISIBLE);
 				view.setText(user.getPrefix() + user.getNo());
-				view.setOnClickListener(new EmptyClickListener2(this));
+				view.setOnClickListener(new AuthorNoEmptyClickListener(this));
 				view.setTextColor(getResources().getColor(
 						R.color.forum_dan_blue));
 			} else {

@@ -21,7 +21,7 @@ import java.util.List;
  * Shows draft photo thumbnails. It keeps every bitmap it decodes so that recycleBitmaps can free
  * them later.
  */
-public class PhotoGridAdapter extends adapter.BaseAdapter2<String, PhotoGridAdapter.PhotoViewHolder> {
+public class PhotoGridAdapter extends adapter.HolderListAdapter<String, PhotoGridAdapter.PhotoViewHolder> {
     private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     TakePhotoView takePhotoView;
     private int thumbWidth;

@@ -79,7 +79,7 @@ public class PhotoReViewActivity extends BaseActivity {
         }
         initPager();
         dialog.setCancelable(false);
-        completeButton.setOnClickListener(new CloseClickListener2(this));
+        completeButton.setOnClickListener(new CompleteClickListener(this));
     }
 
     public void initData() {
@@ -104,7 +104,7 @@ public class PhotoReViewActivity extends BaseActivity {
             return;
         }
         pager = (ViewPager) findViewById(R.id.photo_view_pager);
-        pager.setOnPageChangeListener(new PageChangeListener2(this));
+        pager.setOnPageChangeListener(new PhotoReviewPageChangeListener(this));
         PhotoPagerAdapter adapter = new PhotoPagerAdapter();
         pager.setAdapter(adapter);
         pager.setCurrentItem(currentIndex);

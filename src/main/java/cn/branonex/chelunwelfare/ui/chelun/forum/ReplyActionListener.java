@@ -38,7 +38,7 @@ class ReplyActionListener implements ShareMenuDialog.OnMenuItemClickListener {
 						ShareType.SHARE_TYPE_REPLY);
 			}
 			owner.owner.secondTask
-					.setCallback(new ShareCallback2(this));
+					.setCallback(new ReplyShareCallback(this));
 			owner.owner.secondTask
 					.setShareContent(new ReplyShareContentProvider(reply, user));
 			owner.owner.secondTask.show();

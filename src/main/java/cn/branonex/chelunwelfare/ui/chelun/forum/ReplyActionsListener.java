@@ -72,9 +72,9 @@ class ReplyActionsListener extends ReplyToMeAdapter.ReplyActionCallback {
                 }
             }
             // The animation runs alongside the request. The local flag and count change only in
-            // ZanAnimationListener2 when it ends.
+            // ReplyZanAnimationListener when it ends.
             Animation animation = AnimationUtils.loadAnimation(host.getActivity(), R.anim.forum_zan_scale_fade_anim);
-            animation.setAnimationListener(new ZanAnimationListener2(this, view, replytomemodel));
+            animation.setAnimationListener(new ReplyZanAnimationListener(this, view, replytomemodel));
             view.startAnimation(animation);
             // The call depends on the current admired flag. The flag itself is flipped later by
             // the animation listener.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import annotation.ItemLayout;
 import annotation.ViewId;
 import app.ui.DensityUtil;
@@ -21,7 +21,7 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.model.chelun.ImageModel;
 import cn.branonex.chelunwelfare.view.chelun.CustonGifImageView;
 
-public class ReplyImageAdapter extends BaseAdapter2<ImageModel, ReplyImageAdapter.ReplyImageViewHolder> {
+public class ReplyImageAdapter extends HolderListAdapter<ImageModel, ReplyImageAdapter.ReplyImageViewHolder> {
 
     /**
      * item显示的最大宽度

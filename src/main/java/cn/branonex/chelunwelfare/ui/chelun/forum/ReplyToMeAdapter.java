@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import annotation.ItemLayout;
 import annotation.ViewId;
 import app.store.PostValidator;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Binds reply rows in two modes: TYPE_MESSAGE_REPLY and any other display type. Per-row user and
  * quoted-reply data come from userMap and replyMap, which must be filled before rows bind.
  */
-public class ReplyToMeAdapter extends BaseAdapter2<ReplyToMeModel, ReplyToMeAdapter.ReplyViewHolder> {
+public class ReplyToMeAdapter extends HolderListAdapter<ReplyToMeModel, ReplyToMeAdapter.ReplyViewHolder> {
 
     /**
      * For hook callback
@@ -224,7 +224,7 @@ public class ReplyToMeAdapter extends BaseAdapter2<ReplyToMeModel, ReplyToMeAdap
             holder.avatarView.loadImage(userData.getAvatar(), isShowAlphaV);
         }
 
-        holder.avatarView.setOnClickListener(new UserAvatarClickListener2(this, userData));
+        holder.avatarView.setOnClickListener(new ReplyToMeAvatarClickListener(this, userData));
 
         holder.userInfoView.bindReply(model, userData, ownerUid, displayType);
 
@@ -377,7 +377,7 @@ public class ReplyToMeAdapter extends BaseAdapter2<ReplyToMeModel, ReplyToMeAdap
             } else {
                 holder.admireText.setText(model.getAdmires());
             }
-            holder.admireText.setOnClickListener(new AdmireClickListener2(this, model));
+            holder.admireText.setOnClickListener(new ReplyAdmireClickListener(this, model));
             // The icon needs both the 0x100 bit in the topic type and the reply marked as the
             // accepted answer.
             if ((typeNumber & 0x100) > 0 && model.getGood_answer() == 1) {

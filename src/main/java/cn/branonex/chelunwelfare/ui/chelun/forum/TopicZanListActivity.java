@@ -61,7 +61,7 @@ public class TopicZanListActivity extends BaseActivity {
         adapter = new UserListAdapter(this);
         listFooter = new LoadMoreFooter(this);
         loadingTipsView = (LoadingDataTipsView) findViewById(R.id.dataTipsView);
-        listFooter.getMoreView().setOnClickListener(new ReloadClickListener2(this));
+        listFooter.getMoreView().setOnClickListener(new ZanListMoreClickListener(this));
         listView.setLoadingMoreListener(new ZanListRefreshListener(this));
         // Only loading more at the bottom is enabled; pull-to-refresh at the top is off.
         listView.setHeadPullEnabled(false);

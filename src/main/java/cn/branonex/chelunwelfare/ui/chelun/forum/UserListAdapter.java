@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.BaseAdapter2;
+import adapter.HolderListAdapter;
 import annotation.ItemLayout;
 import annotation.ViewId;
 import app.util.ImageBinder;
@@ -21,7 +21,7 @@ import cn.branonex.chelunwelfare.view.chelun.TipsDialog;
 /**
  * 用户列表适配器
  */
-public class UserListAdapter extends BaseAdapter2<UserInfo, UserListAdapter.UserViewHolder> {
+public class UserListAdapter extends HolderListAdapter<UserInfo, UserListAdapter.UserViewHolder> {
 
     /**
      * No-op by default; called after each row is bound.

@@ -72,7 +72,7 @@ public class ForumTopicDetailJobTest {
         assertEquals(2, topic.pageIndex);
 
         TestServer.respond("/post/byctime", 200, posts(20, 5, null));
-        new PullRefreshListener2(topic).onLoadingMore();
+        new ReplyLoadMoreListener(topic).onLoadingMore();
         TestServer.waitUntil(() -> topic.adapter.getCount() == 25);
         assertEquals("pos-2", TestServer.requestsFor("/post/byctime").get(1).param("pos"));
         assertEquals("回复0", ((ReplyToMeModel) topic.adapter.getItem(0)).getContent());

@@ -1,0 +1,24 @@
+package cn.branonex.chelunwelfare.ui.main;
+
+import android.view.View;
+
+import cn.branonex.chelunwelfare.model.main.Goods;
+
+/**
+ * Binds one Goods item at construction, so each view opens its own goods.
+ */
+class LootGoodsClickListener implements android.view.View.OnClickListener {
+
+    final WelfareLootActivity activity;
+    final Goods goods;
+
+    LootGoodsClickListener(WelfareLootActivity activity, Goods goods1) {
+        this.activity = activity;
+        goods = goods1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.openGoodsDetail(view, goods);
+    }
+}

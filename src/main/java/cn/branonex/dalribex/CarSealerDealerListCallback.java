@@ -1,0 +1,86 @@
+package cn.branonex.dalribex;
+
+import android.util.Pair;
+import android.view.View;
+
+import http.JsonResponseCallback;
+
+import cn.branonex.dalribex.model.BisDealerModel;
+import cn.branonex.dalribex.model.DealerModel;
+import cn.branonex.dalribex.model.YiCheDealerList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Fills the dealer list from the response and switches the loading view and the empty prompt
+ * around the request.
+ */
+class CarSealerDealerListCallback extends JsonResponseCallback<YiCheDealerList> {
+
+    final CarSealerListActivity activity;
+
+    CarSealerDealerListCallback(CarSealerListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(List<YiCheDealerList> object) {
+        // A null response shows the empty prompt at once and skips the adapter count check below.
+        if (object == null) {
+            activity.dealerPromptView.setVisibility(View.VISIBLE);
+            return;
+        }
+        List<DealerModel> list = activity.toDealerModels(object);
+        if (list != null) {
+            List<BisDealerModel> bisDealerModelList = new ArrayList<>();
+            // Each dealer is recorded in collectManager and copied into a BisDealerModel, with its
+            // ID and vendor price stored as strings.
+            for (int i = 0; i < list.size(); i++) {
+                activity.collectManager.saveDealer(list.get(i));
+
+                BisDealerModel bisDealerModel = new BisDealerModel();
+                bisDealerModel.setDealerId(String.valueOf(list.get(i).getDealerID()));
+                bisDealerModel.setCarVendorPrice(String.valueOf(list.get(i).getCarVendorPrice()));
+                bisDealerModel.setDealerBizModeName(list.get(i).getDealerBizModeName());
+                bisDealerModelList.add(bisDealerModel);
+            }
+            /**
+             * 将经销商数据按照业务模式、官方指导价排序
+             */
+            activity.sortBisDealers(bisDealerModelList);
+            activity.sortDealers(list);
+            Pair<String, List<BisDealerModel>> pair = new Pair<>("所有报价经销商", bisDealerModelList);
+            // The section is added before the items, and the adapter is refreshed once after both.
+            activity.dealerAdapter.addSection(pair);
+            activity.dealerAdapter.addDealers(list);
+            activity.dealerAdapter.notifyDataSetChanged();
+        }
+        // This checks the adapter's total count, so items already in it keep the prompt hidden
+        // even when this response adds none.
+        if (activity.dealerAdapter.getCount() > 0) {
+            activity.dealerPromptView.setVisibility(View.GONE);
+        } else {
+            activity.dealerPromptView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        if (activity.dealerAdapter.getCount() == 0) {
+            activity.dealerPromptView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        activity.loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFinish() {
+        activity.loadingView.setVisibility(View.GONE);
+    }
+}
