@@ -297,7 +297,7 @@ public class PushRouter extends UmengNotificationClickHandler {
         }
 
         WelfareApi2.getInstance().getServiceEntriesV2(
-                new LoadCategoriesAltTask(ctx, "获取服务列表", src, isBack),
+                new LoadCategoriesForEntryTask(ctx, "获取服务列表", src, isBack),
                 CachePolicy.NETWORK_ELSE_CACHE);
     }
 

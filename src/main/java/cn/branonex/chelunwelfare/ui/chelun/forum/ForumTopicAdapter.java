@@ -354,7 +354,7 @@ public class ForumTopicAdapter extends HolderListAdapter<ForumTopicModel, ForumT
                 if (userInfo != null) {
                     holder.avatarView.loadImage(userInfo.getAvatar(), userInfo.getAuth() == 1);
                 }
-                holder.avatarView.setOnClickListener(new UserAvatarClickListenerAlt(this, userInfo));
+                holder.avatarView.setOnClickListener(new InformationAvatarClickListener(this, userInfo));
             }
             bindInformationTitle(item, holder);
             bindInformationImages(information, holder, new InformationTopicCallback(this, item, information));
@@ -559,7 +559,7 @@ public class ForumTopicAdapter extends HolderListAdapter<ForumTopicModel, ForumT
                     holder.bestAnswerTitle.setBestTag();
                 }
                 if (!noImageMode) {
-                    holder.bestAnswerImageGrid.setImages(replyToMe.getImg(), imageWidth - DensityUtil.dipToPx(getContext(), 10 * 2), new TopicMenuCallbackAlt(this, item, holder));
+                    holder.bestAnswerImageGrid.setImages(replyToMe.getImg(), imageWidth - DensityUtil.dipToPx(getContext(), 10 * 2), new BestAnswerImageCallback(this, item, holder));
                 } else {
                     if (TextUtil.toInt(replyToMe.getImgs()) > 0) {
                         holder.bestAnswerTitle.setPictureTag();
@@ -651,7 +651,7 @@ public class ForumTopicAdapter extends HolderListAdapter<ForumTopicModel, ForumT
             holder.rightOneText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.forum_main_area_no_good, 0, 0, 0);
         }
         holder.rightOneText.setTextColor(0xff13cf6a);
-        holder.rightOneText.setOnClickListener(new PraiseClickListenerAlt(this, holder, item));
+        holder.rightOneText.setOnClickListener(new FollowPraiseClickListener(this, holder, item));
 
         if (sortByCreateTime) {
             // Rows list either by creation time or by last reply time, depending on
@@ -915,7 +915,7 @@ public class ForumTopicAdapter extends HolderListAdapter<ForumTopicModel, ForumT
      */
     public void cancelAdmireTopic(ForumTopicModel item) {
         if (item != null) {
-            ForumApi.unadmireTopic(getContext(), item.getTid(), new ForumResultHandlerAlt(this));
+            ForumApi.unadmireTopic(getContext(), item.getTid(), new UnadmireResultHandler(this));
         }
     }
 

@@ -832,7 +832,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 
 	void copyTopic(ForumTopicModel topicModel) {
 		loadingDialog.showMessage("正在移动...");
-		ForumApi.restoreFloodingTopic(topicModel.getTid(),null,new MoveTopicAltResponseHandler(this));
+		ForumApi.restoreFloodingTopic(topicModel.getTid(),null,new RestoreTopicResponseHandler(this));
 	}
 
 	void onRefreshTip(String str) {
