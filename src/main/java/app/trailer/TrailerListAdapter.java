@@ -213,7 +213,7 @@ public class TrailerListAdapter extends BaseAdapter {
             }
             if (null != definition) {
                 if (index == 0) {
-                    rowView = (View) inflater.inflate(R.layout.activity_finished_layout, null);
+                    rowView = inflater.inflate(R.layout.activity_finished_layout, null);
                     itemOne = rowView.findViewById(R.id.finished_item_one);
                     itemTwo = rowView.findViewById(R.id.finished_item_two);
                     itemThree = rowView.findViewById(R.id.finished_item_three);
@@ -257,13 +257,13 @@ public class TrailerListAdapter extends BaseAdapter {
         View convertView = inflater.inflate(R.layout.activity_list_item_style_layout, null);
         holder.topExpandLine = convertView.findViewById(R.id.ll_top_expand_line);
         holder.firstRow = convertView.findViewById(R.id.ll_one);
-        holder.spaceView = (View) convertView.findViewById(R.id.view_space);
+        holder.spaceView = convertView.findViewById(R.id.view_space);
         holder.childGroup = (LinearLayout) convertView.findViewById(R.id.ll_child_group);
         holder.closeButton = (CircleTextView) convertView.findViewById(R.id.circleTextView_parent_close);
-        holder.parentLayout = (View) convertView.findViewById(R.id.ll_parent);
+        holder.parentLayout = convertView.findViewById(R.id.ll_parent);
         holder.titleView = (TextView) convertView.findViewById(R.id.tv_parent_item_title);
         holder.contentView = (TextView) convertView.findViewById(R.id.tv_parent_item_contetn);
-        holder.leftLine = (View) convertView.findViewById(R.id.left_line);
+        holder.leftLine = convertView.findViewById(R.id.left_line);
         holder.blurredBg = (ImageView) convertView.findViewById(R.id.iv_blurred_bg);
 
         convertView.setTag(holder);

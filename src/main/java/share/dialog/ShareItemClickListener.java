@@ -21,7 +21,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         // Without a listener the tap does nothing. The position indexes the dialog's current
         // adapter, which createView sets.
         if (dialog.listener != null) {
-            ShareItem item = (ShareItem) dialog.adapter.getItem(position);
+            ShareItem item = dialog.adapter.getItem(position);
             dialog.listener.onShare(dialog.context, item.getPlatform(), shareInfo);
         }
     }

@@ -331,7 +331,7 @@ public class ApplyForLoanActivity extends BaseActivity {
             float completion = 0;
             if (applyParam.getPercent() != null) {
                 for (String key : applyParam.getPercent().keySet()) {
-                    String rateStr = (String) applyParam.getPercent().get(key);
+                    String rateStr = applyParam.getPercent().get(key);
                     if (!TextUtils.isEmpty(rateStr)) {
                         completion = (float) (completion + NumberUtils.toDoubleOrZero(rateStr));
                     }

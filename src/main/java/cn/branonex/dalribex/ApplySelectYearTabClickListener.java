@@ -27,8 +27,8 @@ class ApplySelectYearTabClickListener implements View.OnClickListener {
       // Tapping the tab that is already selected does nothing, so the list is not rebuilt.
       if (this.activity.selectedYearIndex != this.yearIndex) {
          for(int i = 0; i < this.activity.yearTextViews.size(); ++i) {
-            ((TextView)this.activity.yearTextViews.get(i)).setSelected(false);
-            ((TextView)this.activity.yearTextViews.get(i)).setTextColor(-11711155);
+            this.activity.yearTextViews.get(i).setSelected(false);
+            this.activity.yearTextViews.get(i).setTextColor(-11711155);
          }
 
          this.tabView.setSelected(true);

@@ -725,7 +725,7 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
         lp.gravity = Gravity.CENTER;
         // The dialog is four fifths of the screen width, using integer math. For example, 1080 px
         // gives 864 px.
-        lp.width = (int) (display.getWidth() * 4 / 5); // 宽度
+        lp.width = display.getWidth() * 4 / 5; // 宽度
         dialogWindow.setAttributes(lp);
         dialog.show();
     }

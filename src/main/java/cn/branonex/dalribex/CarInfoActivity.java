@@ -548,7 +548,7 @@ public class CarInfoActivity extends BaseActivity {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         // Four fifths of the screen width, e.g. 1080 gives 864.
-        lp.width = (int) (display.getWidth() * 4 / 5);
+        lp.width = display.getWidth() * 4 / 5;
         window.setAttributes(lp);
         dialog.show();
     }

@@ -346,7 +346,7 @@ public class CarPickFragment extends Fragment {
 	private void bindViews() {
 		sideBar = (StickyListSideBar) rootView.findViewById(R.id.sidebar);
 		rightDrawer = (RelativeLayout) rootView.findViewById(R.id.right_drawer_layout);
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) rightDrawer
+		ViewGroup.LayoutParams params = rightDrawer
 				.getLayoutParams();
 		params.width = screenWidth
 				- getResources().getDimensionPixelSize(R.dimen.brand_sublist_margin);

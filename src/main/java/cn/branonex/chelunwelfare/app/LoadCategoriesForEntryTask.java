@@ -13,12 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoadCategoriesAltTask extends WelfareCallback<JSONObject> {
+final class LoadCategoriesForEntryTask extends WelfareCallback<JSONObject> {
 
     final String tag3;
     final boolean refresh;
 
-    LoadCategoriesAltTask(Context context, String message, String tag2, boolean refresh) {
+    LoadCategoriesForEntryTask(Context context, String message, String tag2, boolean refresh) {
         super(context, message);
         this.tag3 = tag2;
         this.refresh = refresh;

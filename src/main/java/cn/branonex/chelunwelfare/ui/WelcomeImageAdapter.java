@@ -34,7 +34,7 @@ class WelcomeImageAdapter extends PagerListAdapter<Integer> {
 	public void bindView(View view, int position) {
 		((ImageView) view.findViewById(R.id.imageView))
 				.setImageBitmap(ImageUtil.decodeRawResource(this.welcomeActivity,
-						((Integer) getItems().get(position))
+						getItems().get(position)
 								.intValue()));
 		view.findViewById(R.id.layout1).setVisibility(
 				position == getCount() - 1 ? View.VISIBLE

@@ -259,8 +259,8 @@ public class CircleTextView extends TextView {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Stretched to a circleSize square without keeping the aspect ratio, then centred.
-            float scaleWidth = ((float) circleSize / width);
-            float scaleHeight = ((float) circleSize / height);
+            float scaleWidth = circleSize / width;
+            float scaleHeight = circleSize / height;
             Matrix matrix = new Matrix();
             matrix.setScale(scaleWidth, scaleHeight);
             canvas.save();

@@ -51,18 +51,18 @@ class SpikeCountdown extends CountDownTimer {
         int hours = (int) (leftTime / 3600);
         int minutes = (int) (leftTime % 3600 / 60);
         int seconds = (int) (leftTime % 3600 % 60);
-        String hourString = (String) (hours >= 10 ? String
+        String hourString = (hours >= 10 ? String
                 .valueOf(hours) : "0"
                 + hours);
         this.spikeView.hourView
                 .setText(hourString);
-        String minuteStr = (String) (minutes >= 10 ? String
+        String minuteStr = (minutes >= 10 ? String
                 .valueOf(minutes) : "0"
                 + minutes);
         this.spikeView.minuteView
                 .setText(String
                         .valueOf(minuteStr));
-        String secondStr = (String) (seconds >= 10 ? String
+        String secondStr = (seconds >= 10 ? String
                 .valueOf(seconds) : "0"
                 + seconds);
         this.spikeView.secondView

@@ -18,7 +18,7 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BaseProvince item = (BaseProvince) activity.provinceAdapter.getItem(position);
+        BaseProvince item = activity.provinceAdapter.getItem(position);
 
         // For the sell-car service a province is the final choice. It goes back as "data" and the
         // picker closes without loading cities.

@@ -20,7 +20,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         Intent data = new Intent();
         // Returns only the chosen POI's name, in the "data" extra with RESULT_OK, then closes the
         // search screen.
-        data.putExtra("data", ((PoiInfo)activity.adapter.getItem(position)).name);
+        data.putExtra("data", activity.adapter.getItem(position).name);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

@@ -28,7 +28,7 @@ class ActivityListScrollListener implements AbsListView.OnScrollListener
         {
             int current = firstVisibleItem - 3;
             fragment.currentIndex = current;
-            ActivityPlanDaysTrailer atrailer = (ActivityPlanDaysTrailer) fragment.listAdapter.getTrailers().get(current);
+            ActivityPlanDaysTrailer atrailer = fragment.listAdapter.getTrailers().get(current);
             fragment.setDateTextChange(atrailer);
         }
         // The header popup is shown once the list leaves row 0 and dismissed only back at row 0.

@@ -19,7 +19,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         }
         // Each spikeRooms entry must be a SpikeRoomView; the selected room's wait time replaces
         // the countdown, which then restarts.
-        fragment.refreshScheduler.updateInterval(((SpikeRoomView) fragment.spikeRoomViews.get(position)).getWaitTime(), true);
+        fragment.refreshScheduler.updateInterval(fragment.spikeRoomViews.get(position).getWaitTime(), true);
         fragment.refreshScheduler.reschedule();
     }
 }

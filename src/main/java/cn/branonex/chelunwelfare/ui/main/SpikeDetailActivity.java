@@ -233,7 +233,7 @@ public class SpikeDetailActivity extends BaseActivity {
 
         // Only the first entry of the image list is shown, and only when the list is non-empty.
         if (goods.getImageList() != null && !goods.getImageList().isEmpty()) {
-            ImageLoader.getInstance().displayImage((String) goods.getImageList().get(0), pictureView, CommonUtils.getGoodsImageOptions());
+            ImageLoader.getInstance().displayImage(goods.getImageList().get(0), pictureView, CommonUtils.getGoodsImageOptions());
         }
     }
     

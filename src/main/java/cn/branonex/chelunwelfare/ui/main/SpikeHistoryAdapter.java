@@ -102,7 +102,7 @@ class SpikeHistoryAdapter extends RecyclingListAdapter<SpikeHistory> {
 
         if (activity.params != null) {
             // params is keyed by the funnyId as a string. A missing key sets null text.
-            descView.setText((String) activity.params.get(String.valueOf(history.getFunnyId())));
+            descView.setText(activity.params.get(String.valueOf(history.getFunnyId())));
         }
 
         itemView.setOnClickListener(new HistoryProfileClickListener(this, history));

@@ -24,7 +24,7 @@ class WelfareItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        WelfareHistoryResponse.WelfareHistoryShell shell = (WelfareHistoryResponse.WelfareHistoryShell) activity.adapter.getItem(position);
+        WelfareHistoryResponse.WelfareHistoryShell shell = activity.adapter.getItem(position);
         WelfareSummary welfare2 = shell.getDetail();
         // Entries with an H5 URL open in BrowserActivity. Others open WelfareLootActivity with the
         // welfare id as "data".

@@ -42,7 +42,7 @@ class AreaListCallback extends JsonResponseCallback<JsonListHolder<Area>> {
             if (!arraylist.isEmpty())
             {
                 ArrayList arraylist1 = new ArrayList();
-                arraylist1.add(new Pair(((Area)activity.areas.get(0)).getRegion(), Integer.valueOf(((Area)activity.areas.get(0)).getCount())));
+                arraylist1.add(new Pair(activity.areas.get(0).getRegion(), Integer.valueOf(activity.areas.get(0).getCount())));
                 activity.subAreaAdapter.addAll(arraylist1);
                 activity.subAreaAdapter.notifyDataSetChanged();
             }

@@ -20,7 +20,7 @@ class FilterBrandItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Subtracts one for the leading header row: tapping the first brand gives position 1, item
         // 0.
-        activity.selectedBrand = (TireBrand) activity.brandAdapter.getItem(position - 1);
+        activity.selectedBrand = activity.brandAdapter.getItem(position - 1);
         activity.selectedBrand.isSelected = true;
         // Picking a brand unchecks the other checkbox, and the loop then leaves only this brand
         // selected.

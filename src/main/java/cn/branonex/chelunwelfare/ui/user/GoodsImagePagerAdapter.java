@@ -42,7 +42,7 @@ class GoodsImagePagerAdapter extends PagerAdapter {
         imageView.setOnClickListener(new ImageClickListener(this, pos));
 
         // The list is raw, so each entry is cast to String.
-        String url = (String) goods.getImageList().get(pos);
+        String url = goods.getImageList().get(pos);
         ImageLoader.getInstance().displayImage(url, imageView, CommonUtils.getGoodsImageOptions());
 
         // The view is added before it is returned; destroyItem removes the same object.

@@ -15,7 +15,7 @@ class ForumItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (dialog.forumListener != null) {
-            dialog.forumListener.onForumClick((ForumModel) dialog.adapter.getItem(position));
+            dialog.forumListener.onForumClick(dialog.adapter.getItem(position));
         }
         dialog.dismiss();
     }

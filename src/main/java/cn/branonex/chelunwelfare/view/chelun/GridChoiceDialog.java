@@ -221,7 +221,7 @@ public class GridChoiceDialog extends Dialog {
 			if ((index < 0) || (index >= this.buttons.size()))
 				new IndexOutOfBoundsException("index 超过范围");
 			else {
-				type = ((UIButtonModel) this.buttons.get(index)).getType();
+				type = this.buttons.get(index).getType();
 			}
 		}
 		return type;
@@ -236,7 +236,7 @@ public class GridChoiceDialog extends Dialog {
 			if ((index < 0) || (index >= this.buttons.size()))
 				new IndexOutOfBoundsException("index 超过范围");
 			else {
-				text = ((UIButtonModel) this.buttons.get(index)).getText();
+				text = this.buttons.get(index).getText();
 			}
 		}
 		return text;
@@ -308,7 +308,7 @@ public class GridChoiceDialog extends Dialog {
 		}
 
 		public UIButtonModel getModel(int position) {
-			return (UIButtonModel) this.models.get(position);
+			return this.models.get(position);
 		}
 
 		@Override

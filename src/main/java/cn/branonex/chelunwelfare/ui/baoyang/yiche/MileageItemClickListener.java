@@ -26,15 +26,15 @@ class MileageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         dialog.dismiss();
-        activity.mileageView.setText((String) activity.mileageOptions.get(i) + "公里");
+        activity.mileageView.setText(activity.mileageOptions.get(i) + "公里");
         // SortTabListener checks "miles" before a sort change may reload.
-        activity.requestParams.put("miles", (String) activity.mileageOptions.get(i));
+        activity.requestParams.put("miles", activity.mileageOptions.get(i));
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("by_mileage", activity.mileageOptions.get(i)).apply();
 
         StringBuilder sb = new StringBuilder();
 
         // Joins the items with a full-width comma, so ["a", "b"] becomes "a，b".
-        for (String s : ((Mileage) activity.mileages.get(i)).getMiitems()) {
+        for (String s : activity.mileages.get(i).getMiitems()) {
             if (sb.length() > 0) {
                 sb.append("，");
             }

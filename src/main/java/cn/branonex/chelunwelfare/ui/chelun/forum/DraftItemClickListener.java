@@ -15,7 +15,7 @@ class DraftItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ForumDraftModel item = (ForumDraftModel) activity.draftAdapter.getItem(position);
+        ForumDraftModel item = activity.draftAdapter.getItem(position);
 
         // Only drafts whose state has bit 8 set open in the editor. Tapping any other draft does
         // nothing.

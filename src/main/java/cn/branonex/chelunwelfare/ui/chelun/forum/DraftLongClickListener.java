@@ -15,7 +15,7 @@ class DraftLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int postition, long id) {
-		ForumDraftModel model = ((ForumDraftModel) owner.draftAdapter.getItem(postition));
+		ForumDraftModel model = owner.draftAdapter.getItem(postition);
 		// Only drafts with state bit 8 set offer deletion. The long press is consumed either way,
 		// so no item click follows.
 		if ((model.getState() & 8) == 8) {

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 
 import cn.branonex.chelunwelfare.R;
 
-class PraiseAnimationListenerAlt implements Animation.AnimationListener {
-        final PraiseClickListenerAlt clickListener;
+class FollowPraiseAnimationListener implements Animation.AnimationListener {
+        final FollowPraiseClickListener clickListener;
         final View view;
-        PraiseAnimationListenerAlt(final PraiseClickListenerAlt clickListener, final View view) {
+        FollowPraiseAnimationListener(final FollowPraiseClickListener clickListener, final View view) {
             this.clickListener = clickListener;
             this.view = view;
         }

@@ -8,11 +8,11 @@ import cn.branonex.chelunwelfare.R;
 import cn.branonex.chelunwelfare.app.UserSession;
 import cn.branonex.chelunwelfare.model.chelun.ForumTopicModel;
 
-class PraiseClickListenerAlt implements View.OnClickListener {
+class FollowPraiseClickListener implements View.OnClickListener {
         final ForumTopicAdapter adapter;
         final ForumTopicModel topic;
         final ForumTopicAdapter.ForumMainViewHolder holder;
-        PraiseClickListenerAlt(ForumTopicAdapter adapter, final ForumTopicAdapter.ForumMainViewHolder forumMainViewHolder, ForumTopicModel topic) {
+        FollowPraiseClickListener(ForumTopicAdapter adapter, final ForumTopicAdapter.ForumMainViewHolder forumMainViewHolder, ForumTopicModel topic) {
             this.adapter = adapter;
             this.holder = forumMainViewHolder;
             this.topic = topic;
@@ -26,7 +26,7 @@ class PraiseClickListenerAlt implements View.OnClickListener {
         public void onClick(final View v) {
             if (UserSession.isLoggedIn(this.adapter.getContext())) {
                 Animation animation = AnimationUtils.loadAnimation(this.adapter.getContext(), R.anim.forum_zan_scale_fade_anim);
-                animation.setAnimationListener(new PraiseAnimationListenerAlt(this, v));
+                animation.setAnimationListener(new FollowPraiseAnimationListener(this, v));
                 v.startAnimation(animation);
                 // The request direction comes from is_admire as it stands now, before the
                 // animation end flips it.

@@ -33,10 +33,10 @@ public class GifImageAdapter
     private int maxSize;
     private DisplayImageOptions imageOptions;
 
-    public GifImageAdapter(Context paramContext, int paramInt) {
+    public GifImageAdapter(Context context, int columnSize) {
         images = new ArrayList();
-        context = paramContext;
-        columnSize = paramInt;
+        this.context = context;
+        this.columnSize = columnSize;
         // Cells are capped at 80dp in pixels, for example 240 px at density 3.
         maxSize = DensityUtil.dip2px(context, 80.0F);
         imageOptions = ImageOptions.getColorOptions();
@@ -48,25 +48,25 @@ public class GifImageAdapter
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return images.get(paramInt);
+    public Object getItem(int position) {
+        return images.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         // A holder is made only when a view is first inflated; recycled views reuse theirs.
-        if (paramView == null) {
+        if (convertView == null) {
             ViewHolder newHolder = new ViewHolder();
-            paramView = LayoutInflater.from(context).inflate(R.layout.row_gif_image_item, null);
-            newHolder.imageView = ((CustonGifImageView) paramView.findViewById(R.id.img_iv));
-            paramView.setTag(newHolder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_gif_image_item, null);
+            newHolder.imageView = ((CustonGifImageView) convertView.findViewById(R.id.img_iv));
+            convertView.setTag(newHolder);
         }
-        ViewHolder holder = (ViewHolder) paramView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.imageView.setBackgroundColor(-1447447);
         // The clamp is written back to columnSize, so every later cell uses the capped size.
         if (columnSize > maxSize) {
@@ -74,7 +74,7 @@ public class GifImageAdapter
         }
         holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(columnSize, columnSize));
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String str = ((ImageModel) images.get(paramInt)).getUrl();
+        String str = images.get(position).getUrl();
         // The GIF flag is set on every bind, because a recycled view may have shown the other
         // kind.
         if (ImageBinder.isGifUrl(str)) {
@@ -86,17 +86,17 @@ public class GifImageAdapter
         // getView changes the model.
         str = ImageUrls.buildSquareUrl(context, str, columnSize);
         ImageLoader.getInstance().displayImage(str, holder.imageView, imageOptions);
-        ((ImageModel) images.get(paramInt)).setThumb(str);
-        return paramView;
+        images.get(position).setThumb(str);
+        return convertView;
     }
 
     /**
      * The items are copied in, so later edits to the caller's list show only after another
      * setImages. A null list throws.
      */
-    public void setImages(List<ImageModel> paramList) {
+    public void setImages(List<ImageModel> newImages) {
         images.clear();
-        images.addAll(paramList);
+        images.addAll(newImages);
         notifyDataSetChanged();
     }
 

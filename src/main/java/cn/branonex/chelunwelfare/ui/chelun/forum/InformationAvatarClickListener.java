@@ -5,10 +5,10 @@ import android.view.View;
 import cn.branonex.chelunwelfare.model.chelun.UserInfo;
 import cn.branonex.chelunwelfare.ui.user.PersonCenterActivity;
 
-class UserAvatarClickListenerAlt implements View.OnClickListener {
+class InformationAvatarClickListener implements View.OnClickListener {
         final ForumTopicAdapter adapter;
         final UserInfo user;
-        UserAvatarClickListenerAlt(ForumTopicAdapter adapter, UserInfo userInfo) {
+        InformationAvatarClickListener(ForumTopicAdapter adapter, UserInfo userInfo) {
             this.adapter = adapter;
             this.user = userInfo;
         }

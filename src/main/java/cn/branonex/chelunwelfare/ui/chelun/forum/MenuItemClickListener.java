@@ -23,13 +23,13 @@ class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
             if (menuItem.isChecked()) {
                 this.activity.getToolbar().findViewById(menuItem.getItemId()).setSelected(false);
                 if (this.activity.originalPhotos != null) {
-                    absolutePath = (String) this.activity.photos.get(this.activity.currentIndex);
+                    absolutePath = this.activity.photos.get(this.activity.currentIndex);
                     this.activity.originalPhotos.remove(absolutePath);
                     this.activity.countText.setText(new StringBuilder(String.valueOf(this.activity.originalPhotos.size())).toString());
                 }
             } else {
                 this.activity.getToolbar().findViewById(menuItem.getItemId()).setSelected(true);
-                absolutePath = (String) this.activity.photos.get(this.activity.currentIndex);
+                absolutePath = this.activity.photos.get(this.activity.currentIndex);
                 // Keeps the same path from being added twice.
                 if (!this.activity.originalPhotos.contains(absolutePath)) {
                     this.activity.originalPhotos.add(absolutePath);

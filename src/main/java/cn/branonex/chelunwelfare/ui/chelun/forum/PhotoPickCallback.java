@@ -24,7 +24,7 @@ class PhotoPickCallback implements PhotoTaker.ImagePickCallback {
 
     @Override
     public boolean onImagePicked(String fileName, Uri fileUri) {
-        ((ImageModel) activity.photos.get(0)).setUrl(fileUri.toString());
+        activity.photos.get(0).setUrl(fileUri.toString());
         // Setting the adapter again makes the pager redraw the changed first photo.
         activity.photoPager.setAdapter(activity.pagerAdapter);
         activity.pagerAdapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class PhotoSelectItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ImageView selectIcon = (ImageView) view.findViewById(R.id.select_icon);
-        String path = (String) this.activity.urls.get(position);
+        String path = this.activity.urls.get(position);
         if (this.activity.adapter.getSelectedPaths().contains(path)) {
             this.activity.adapter.getSelectedPaths().remove(path);
             this.activity.removeThumbnail(path);

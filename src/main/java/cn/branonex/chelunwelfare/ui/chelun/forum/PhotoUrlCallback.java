@@ -28,7 +28,7 @@ class PhotoUrlCallback extends JsonResponseCallback<JsonTaskComplete> {
         super.onSuccess(i, headers, s);
         // Only the status code is checked; the body is not read.
         if (i == 200) {
-            ((ImageModel) activity.photos.get(0)).setUrl(prefix + suffix);
+            activity.photos.get(0).setUrl(prefix + suffix);
             activity.photoPager.setAdapter(activity.pagerAdapter);
             activity.pagerAdapter.notifyDataSetChanged();
         }

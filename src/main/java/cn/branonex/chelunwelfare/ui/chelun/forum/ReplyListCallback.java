@@ -82,7 +82,7 @@ class ReplyListCallback extends JsonResponseHandler<JsonToDorroTor> {
                         // index, and the work is posted so it runs after the adapter change.
                         if (!(this.targetPid == null || this.fragment.replyId == null)) {
                             while (i < this.fragment.adapter.getCount()) {
-                                if (this.fragment.replyId.equals(((ReplyToMeModel) this.fragment.adapter.getItem(i)).getPid())) {
+                                if (this.fragment.replyId.equals(this.fragment.adapter.getItem(i).getPid())) {
                                     this.fragment.listView.post(new FocusAndSelectRunnable(this, fragment.listView.getHeaderViewsCount() + i));
                                     break;
                                 }

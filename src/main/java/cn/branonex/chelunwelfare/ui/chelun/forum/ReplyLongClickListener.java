@@ -26,9 +26,9 @@ class ReplyLongClickListener implements AdapterView.OnItemLongClickListener {
 		if (pos >= owner.adapter.getCount() || pos < 0) {
 			return true;
 		}
-		final ReplyToMeModel reply = (ReplyToMeModel) owner.adapter
+		final ReplyToMeModel reply = owner.adapter
 				.getItem(pos);
-		final UserInfo user = (UserInfo) owner.adapter.getUserMap()
+		final UserInfo user = owner.adapter.getUserMap()
 				.get(reply.getUid());
 		// The menu dialog is created once and reused. Only its listener changes for each reply.
 		if (owner.bottomBar == null) {

@@ -10,11 +10,11 @@ import http.JsonResponseCallback;
  * Handles replies the same way as MoveTopicResponseHandler, down to the success text. Keep both in
  * step if the codes or messages change.
  */
-class MoveTopicAltResponseHandler extends JsonResponseCallback<JsonBaseResult> {
+class RestoreTopicResponseHandler extends JsonResponseCallback<JsonBaseResult> {
 
     final ForumTopicFragment fragment;
 
-    MoveTopicAltResponseHandler(ForumTopicFragment fragment) {
+    RestoreTopicResponseHandler(ForumTopicFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -46,7 +46,7 @@ class TakePhotoListener implements TakePhotoView.ChangeListener {
             }
             // An index past the list leaves the draft untouched.
             if (index < this.activity.draftImages.size()) {
-                ForumDraftModel.Image image = (ForumDraftModel.Image) this.activity.draftImages.get(index);
+                ForumDraftModel.Image image = this.activity.draftImages.get(index);
                 // Only images with an id are deleted from the store. The list entry is removed
                 // either way.
                 if (image.getImageId() != null) {

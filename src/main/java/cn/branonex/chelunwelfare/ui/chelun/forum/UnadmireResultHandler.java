@@ -4,9 +4,9 @@ import cn.branonex.chelunwelfare.model.chelun.JsonBaseResult;
 
 import org.apache.http.Header;
 
-class ForumResultHandlerAlt extends http.JsonResponseCallback<JsonBaseResult> {
+class UnadmireResultHandler extends http.JsonResponseCallback<JsonBaseResult> {
         final ForumTopicAdapter adapter;
-        ForumResultHandlerAlt(ForumTopicAdapter adapter) {
+        UnadmireResultHandler(ForumTopicAdapter adapter) {
             this.adapter = adapter;
         }
 

@@ -26,7 +26,7 @@ class ArrowAnimatorListener implements Animator.AnimatorListener {
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		 ((ArrowHeaderListView) parent.owner).arrowAnimator.cancel();
+		 parent.owner.arrowAnimator.cancel();
 		ViewHelper.setAlpha(arrow, 1f);
 		ViewHelper.setRotation(arrow, 0);
 	}

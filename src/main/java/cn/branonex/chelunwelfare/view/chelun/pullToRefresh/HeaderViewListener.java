@@ -43,8 +43,8 @@ class HeaderViewListener implements ReplyAnimationHolder.HeaderListener {
 		// The spin continues from the arrow's current angle, so the hand-off from the pull
 		// rotation has no jump.
 		float from = ViewHelper.getRotation(arrow);
-		((ArrowHeaderListView) owner).arrowAnimator.setFloatValues(from, from + 359);
-		((ArrowHeaderListView) owner).arrowAnimator.start();
+		owner.arrowAnimator.setFloatValues(from, from + 359);
+		owner.arrowAnimator.start();
 	}
 
 	@Override
