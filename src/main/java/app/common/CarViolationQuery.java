@@ -94,8 +94,8 @@ public final class CarViolationQuery {
             // 按城市需要的参数名填入车辆对应的值
             for (String key : iter) {
                 // A key the car lacks is put with a null value.
-                String value2 = carParams.get(key);
-                params.put(key, value2);
+                String carValue = carParams.get(key);
+                params.put(key, carValue);
             }
             WelfareApi3.requestPath(city.getApiKey(), params, new CityQueryHandler(this, city));
         } else if (need_cap.equals("1")) {

@@ -252,12 +252,12 @@ public class CommonUtils {
     /**
      * 判断时间戳是否是同一天
      */
-    public static boolean isSameDay(long date, long date2) {
+    public static boolean isSameDay(long date, long otherDate) {
 
         Calendar s = Calendar.getInstance();
         s.setTimeInMillis(date);
         Calendar d = Calendar.getInstance();
-        d.setTimeInMillis(date2);
+        d.setTimeInMillis(otherDate);
 
         return s.get(Calendar.YEAR) == d.get(Calendar.YEAR)
                 && s.get(Calendar.DAY_OF_YEAR) == d.get(Calendar.DAY_OF_YEAR);
@@ -266,11 +266,11 @@ public class CommonUtils {
     /**
      * 判断第二个时间戳是否是第一个时间戳的后一天
      */
-    public static boolean isNextDay(long date, long date2) {
+    public static boolean isNextDay(long date, long otherDate) {
         Calendar s = Calendar.getInstance();
         s.setTimeInMillis(date);
         Calendar d = Calendar.getInstance();
-        d.setTimeInMillis(date2);
+        d.setTimeInMillis(otherDate);
 
         s.add(Calendar.DATE, 1);
 

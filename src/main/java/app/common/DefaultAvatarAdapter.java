@@ -38,7 +38,7 @@ public class DefaultAvatarAdapter
     }
 
     @Override
-    public void bindView(int i, View view, ViewGroup viewGroup, final BisDefaultAvatarModel model,
+    public void bindView(int position, View view, ViewGroup parent, final BisDefaultAvatarModel model,
                          ViewHolder viewHolder) {
         viewHolder.title.setText(model.getTitle());
         final List<String> list = model.getList();

@@ -18,11 +18,11 @@ class FirstAvatarClickListener
     final BisDefaultAvatarModel model;
     final List list;
 
-    FirstAvatarClickListener(DefaultAvatarAdapter adapter1, BisDefaultAvatarModel bisdefaultavatarmodel,
-                             List list1) {
-        adapter = adapter1;
-        model = bisdefaultavatarmodel;
-        list = list1;
+    FirstAvatarClickListener(DefaultAvatarAdapter avatarAdapter, BisDefaultAvatarModel avatarModel,
+                             List pics) {
+        adapter = avatarAdapter;
+        model = avatarModel;
+        list = pics;
     }
 
     @Override

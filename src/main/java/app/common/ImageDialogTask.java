@@ -19,9 +19,9 @@ class ImageDialogTask implements Runnable {
 
     @Override
     public void run() {
-        BitmapCaptchaDialog dialog2 = new BitmapCaptchaDialog(owner.owner.context, owner.hint, bitmap);
-        dialog2.setCancelable(false);
-        dialog2.setListener(new ImageDialogListener(this));
-        dialog2.show();
+        BitmapCaptchaDialog captchaDialog = new BitmapCaptchaDialog(owner.owner.context, owner.hint, bitmap);
+        captchaDialog.setCancelable(false);
+        captchaDialog.setListener(new ImageDialogListener(this));
+        captchaDialog.show();
     }
 }

@@ -148,42 +148,42 @@ public class LocationTracker {
     public static void fillParams(Context context, http.RequestParams params) {
         if (params != null) {
             SharedPreferences p = LocationPrefs.getPrefs(context);
-            String str = p.getString("pre_location_country", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("country", str);
+            String value = p.getString("pre_location_country", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("country", value);
             }
-            str = p.getString("pre_location_province", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("province", str);
+            value = p.getString("pre_location_province", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("province", value);
             }
-            str = p.getString("pre_location_city", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("city", str);
+            value = p.getString("pre_location_city", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("city", value);
             }
-            str = p.getString("pre_location_district", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("district", str);
+            value = p.getString("pre_location_district", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("district", value);
             }
-            str = p.getString("pre_location_address", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("address", str);
+            value = p.getString("pre_location_address", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("address", value);
             }
 
-            str = p.getString("pre_location_adcode", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("gd_adcode", str);
+            value = p.getString("pre_location_adcode", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("gd_adcode", value);
             }
-            str = p.getString("pre_location_city_code", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("gd_citycode", str);
+            value = p.getString("pre_location_city_code", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("gd_citycode", value);
             }
-            str = p.getString("pre_location_lat", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("lat", str);
+            value = p.getString("pre_location_lat", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("lat", value);
             }
-            str = p.getString("pre_location_lng", null);
-            if (!TextUtils.isEmpty(str)) {
-                params.put("lng", str);
+            value = p.getString("pre_location_lng", null);
+            if (!TextUtils.isEmpty(value)) {
+                params.put("lng", value);
             }
         }
     }

@@ -166,8 +166,8 @@ public class PhotoTaker {
                     // 如果存在临时文件则删除
                     File tmpf = ensureFile(saveDir, tmpFileName);
                     tmpf.delete();
-                    Bundle extras2 = data.getExtras();
-                    if (extras2 != null) {
+                    Bundle cropExtras = data.getExtras();
+                    if (cropExtras != null) {
                         Uri uri = ImageCropper.getOutput(data);
                         if (cropListener != null && uri != null) {
                             String _1920x1080_path = uri.getPath();
@@ -175,7 +175,7 @@ public class PhotoTaker {
                                 // Exceptions from the callback are swallowed so they never leave
                                 // onActivityResult.
                                 cropListener.onImagePicked(_1920x1080_path, uri);
-                            } catch (Exception e1) {
+                            } catch (Exception e) {
                             }
                         }
                     }

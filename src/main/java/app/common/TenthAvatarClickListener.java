@@ -18,11 +18,11 @@ class TenthAvatarClickListener
     final BisDefaultAvatarModel model;
     final List list;
 
-    TenthAvatarClickListener(DefaultAvatarAdapter adapter1, BisDefaultAvatarModel bisdefaultavatarmodel,
-                             List list1) {
-        adapter = adapter1;
-        model = bisdefaultavatarmodel;
-        list = list1;
+    TenthAvatarClickListener(DefaultAvatarAdapter avatarAdapter, BisDefaultAvatarModel avatarModel,
+                             List pics) {
+        adapter = avatarAdapter;
+        model = avatarModel;
+        list = pics;
     }
 
     @Override

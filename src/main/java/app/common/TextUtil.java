@@ -80,13 +80,13 @@ public class TextUtil {
 	 * The digit check runs first, so the regex only needs to check the length and the leading 1:
 	 * exactly 11 digits, starting with 1.
 	 */
-	public static boolean isPhoneNumber(String str) {
-		if (!TextUtil.isDigits(str)) {
+	public static boolean isPhoneNumber(String phone) {
+		if (!TextUtil.isDigits(phone)) {
 			return false;
 		}
 		String regExp = "^[1][0-9]{10}$";
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(str);
+		Matcher m = p.matcher(phone);
 		return m.matches();
 	}
 
@@ -228,14 +228,14 @@ public class TextUtil {
 			ss = new SpannableString("");
 		} else {
 			try {
-				JSONObject obj = new JSONObject(data);
-				String str = obj.getString("str");
-				if (TextUtils.isEmpty(str)) {
+				JSONObject json = new JSONObject(data);
+				String text = json.getString("str");
+				if (TextUtils.isEmpty(text)) {
 					ss = new SpannableString("");
 				} else {
-					ss = new SpannableString(str);
+					ss = new SpannableString(text);
 					boolean wholeBold = false;
-					JSONObject defaultObj = obj.optJSONObject("default");
+					JSONObject defaultObj = json.optJSONObject("default");
 					if (defaultObj != null) {
 						String color = defaultObj.optString("color");
 						// optString turns a JSON null into the text "null", so isNull is checked
@@ -256,7 +256,7 @@ public class TextUtil {
 							wholeBold = (Integer.parseInt(bold) == 0 ? false : true);
 						}
 					}
-					JSONArray specObj = obj.optJSONArray("spec");
+					JSONArray specObj = json.optJSONArray("spec");
 					List<Pair<Integer, Integer>> boldFilters = new ArrayList<Pair<Integer, Integer>>();
 					if (specObj != null) {
 						for (int i = 0; i < specObj.length(); i++) {
@@ -343,14 +343,14 @@ public class TextUtil {
 			ss = new SpannableString("");
 		} else {
 			try {
-				JSONObject obj = new JSONObject(data);
-				String str = obj.getString("str");
-				if (TextUtils.isEmpty(str)) {
+				JSONObject json = new JSONObject(data);
+				String text = json.getString("str");
+				if (TextUtils.isEmpty(text)) {
 					ss = new SpannableString("");
 				} else {
-					ss = new SpannableString(str);
+					ss = new SpannableString(text);
 					boolean wholeBold = false;
-					JSONObject defaultObj = obj.optJSONObject("default");
+					JSONObject defaultObj = json.optJSONObject("default");
 					if (defaultObj != null) {
 						String color = defaultObj.optString("color");
 						if (!TextUtils.isEmpty(color) && !defaultObj.isNull("color")) {
@@ -367,7 +367,7 @@ public class TextUtil {
 							wholeBold = (Integer.parseInt(bold) == 0 ? false : true);
 						}
 					}
-					JSONArray specObj = obj.optJSONArray("spec");
+					JSONArray specObj = json.optJSONArray("spec");
 					List<Pair<Integer, Integer>> boldFilters = new ArrayList<Pair<Integer, Integer>>();
 					if (specObj != null) {
 						for (int i = 0; i < specObj.length(); i++) {
@@ -584,9 +584,9 @@ public class TextUtil {
 	 * Compares the timestamp's year with yesterday's year in the default time zone. On January 1,
 	 * last year's times therefore count as the same year.
 	 */
-	public static boolean isSameYearAsYesterday(long t) {
+	public static boolean isSameYearAsYesterday(long timestamp) {
 		Time time = new Time();
-		time.set(t);
+		time.set(timestamp);
 		int thenYear = time.year;
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.setTimeInMillis(System.currentTimeMillis());

@@ -143,9 +143,9 @@ public class ViolationQuery {
             byte[] buf = Base64.decode(img, Base64.DEFAULT);
             bmp = BitmapFactory.decodeByteArray(buf, 0, buf.length);
         }
-        BitmapCaptchaDialog dialog2 = new BitmapCaptchaDialog(context, prompt, bmp);
-        dialog2.setListener(new TempDialogListener(this, temp));
-        dialog2.show();
+        BitmapCaptchaDialog captchaDialog = new BitmapCaptchaDialog(context, prompt, bmp);
+        captchaDialog.setListener(new TempDialogListener(this, temp));
+        captchaDialog.show();
     }
 
     byte[] buildRawResponse(HttpResponse resp, byte[] body) {

@@ -68,7 +68,7 @@ class ViolationResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         if (owner.listener != null) {
             owner.listener.onError("获取违章数据失败");
             owner.listener.onFinish(owner, false);

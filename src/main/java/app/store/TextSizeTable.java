@@ -24,41 +24,41 @@ public class TextSizeTable {
     private static SparseArray<SparseIntArray> sizeTables = new SparseArray<SparseIntArray>();
 
     static {
-        SparseIntArray sparseArray0 = new SparseIntArray();
+        SparseIntArray level0Sizes = new SparseIntArray();
         // typeOne and typeThree always have the same size.
-        sparseArray0.put(typeOne, 13);
-        sparseArray0.put(typeTwo, 11);
-        sparseArray0.put(typeThree, 13);
-        sparseArray0.put(typeFour, 10);
-        sizeTables.put(0, sparseArray0);
+        level0Sizes.put(typeOne, 13);
+        level0Sizes.put(typeTwo, 11);
+        level0Sizes.put(typeThree, 13);
+        level0Sizes.put(typeFour, 10);
+        sizeTables.put(0, level0Sizes);
 
-        SparseIntArray sparseArray1 = new SparseIntArray();
-        sparseArray1.put(typeOne, 15);
-        sparseArray1.put(typeTwo, 13);
-        sparseArray1.put(typeThree, 15);
-        sparseArray1.put(typeFour, 12);
-        sizeTables.put(1, sparseArray1);
+        SparseIntArray level1Sizes = new SparseIntArray();
+        level1Sizes.put(typeOne, 15);
+        level1Sizes.put(typeTwo, 13);
+        level1Sizes.put(typeThree, 15);
+        level1Sizes.put(typeFour, 12);
+        sizeTables.put(1, level1Sizes);
 
-        SparseIntArray sparseArray2 = new SparseIntArray();
-        sparseArray2.put(typeOne, 17);
-        sparseArray2.put(typeTwo, 15);
-        sparseArray2.put(typeThree, 17);
-        sparseArray2.put(typeFour, 14);
-        sizeTables.put(2, sparseArray2);
+        SparseIntArray level2Sizes = new SparseIntArray();
+        level2Sizes.put(typeOne, 17);
+        level2Sizes.put(typeTwo, 15);
+        level2Sizes.put(typeThree, 17);
+        level2Sizes.put(typeFour, 14);
+        sizeTables.put(2, level2Sizes);
 
-        SparseIntArray sparseArray3 = new SparseIntArray();
-        sparseArray3.put(typeOne, 19);
-        sparseArray3.put(typeTwo, 17);
-        sparseArray3.put(typeThree, 19);
-        sparseArray3.put(typeFour, 16);
-        sizeTables.put(3, sparseArray3);
+        SparseIntArray level3Sizes = new SparseIntArray();
+        level3Sizes.put(typeOne, 19);
+        level3Sizes.put(typeTwo, 17);
+        level3Sizes.put(typeThree, 19);
+        level3Sizes.put(typeFour, 16);
+        sizeTables.put(3, level3Sizes);
 
-        SparseIntArray sparseArray4 = new SparseIntArray();
-        sparseArray4.put(typeOne, 21);
-        sparseArray4.put(typeTwo, 19);
-        sparseArray4.put(typeThree, 21);
-        sparseArray4.put(typeFour, 18);
-        sizeTables.put(4, sparseArray4);
+        SparseIntArray level4Sizes = new SparseIntArray();
+        level4Sizes.put(typeOne, 21);
+        level4Sizes.put(typeTwo, 19);
+        level4Sizes.put(typeThree, 21);
+        level4Sizes.put(typeFour, 18);
+        sizeTables.put(4, level4Sizes);
 
     }
 

@@ -119,7 +119,7 @@ public class TrailerListAdapter extends BaseAdapter {
         }
 
         // getDayOfWeek is taken as 1-based: 1 picks index 0 of weekdayColors, and 0 would throw.
-        int i = context.getResources().getColor(WelfareFragment.weekdayColors[trailer.getDayOfWeek() - 1]);
+        int dayColor = context.getResources().getColor(WelfareFragment.weekdayColors[trailer.getDayOfWeek() - 1]);
 
         holder.titleView.setText(trailer.getActTitle());
 
@@ -129,22 +129,22 @@ public class TrailerListAdapter extends BaseAdapter {
             List<ActivityTrailer> activityTrailers = trailers.get(position).getList();
 
             if (null != activityTrailers && !activityTrailers.isEmpty()) {
-                for (int i1 = 0; i1 < activityTrailers.size(); i1++) {
-                    if (null != activityTrailers.get(i1).getActivity()) {
+                for (int childIndex = 0; childIndex < activityTrailers.size(); childIndex++) {
+                    if (null != activityTrailers.get(childIndex).getActivity()) {
                         holder.blurredBg.setVisibility(View.VISIBLE);
-                        holder.blurredBg.setImageBitmap(ImageLoader.getInstance().loadImageSync(activityTrailers.get(i1).getActivity().getThumbnail()));
+                        holder.blurredBg.setImageBitmap(ImageLoader.getInstance().loadImageSync(activityTrailers.get(childIndex).getActivity().getThumbnail()));
 
-                        int status = activityTrailers.get(i1).getStatus();
+                        int status = activityTrailers.get(childIndex).getStatus();
                         // From the first child in one of these statuses on, every remaining child
                         // is laid out as finished tiles and the loop stops. Active children are
                         // therefore expected to come first.
                         if (status == 0 || status == 3 || status == 4 || status == 10) {
                             //添加到结束项列表中
-                            addFinishedItems(activityTrailers, i1, holder);
+                            addFinishedItems(activityTrailers, childIndex, holder);
                             hasParent = true;
                             break;
                         }
-                        holder.childGroup.addView(createChildView(activityTrailers.get(i1), position, i1));
+                        holder.childGroup.addView(createChildView(activityTrailers.get(childIndex), position, childIndex));
                         hasParent = true;
                     }
                 }
@@ -154,8 +154,8 @@ public class TrailerListAdapter extends BaseAdapter {
         //根据状态设置背景明暗
         if (hasParent) {
             holder.parentLayout.setBackgroundResource(R.drawable.list_item_bg_white);
-            holder.closeButton.setCircleBackgroundColor(i);
-            holder.titleView.setTextColor(i);
+            holder.closeButton.setCircleBackgroundColor(dayColor);
+            holder.titleView.setTextColor(dayColor);
         } else {
             holder.blurredBg.setVisibility(View.GONE);
             holder.parentLayout.setBackgroundResource(R.drawable.list_item_bg_gray);

@@ -10,15 +10,15 @@ public class ValidateUtils {
   /**
    * Accepts exactly six ASCII digits. Null gives false.
    */
-  public static boolean isPostalCode(String str) {
-    return str == null ? false : str.matches("[0-9]{6}");
+  public static boolean isPostalCode(String postalCode) {
+    return postalCode == null ? false : postalCode.matches("[0-9]{6}");
   }
 
   /**
-   * str must not be null.
+   * phone must not be null.
    */
-  public static boolean isPhoneNumber(String str) {
-    return Patterns.PHONE.matcher(str).matches();
+  public static boolean isPhoneNumber(String phone) {
+    return Patterns.PHONE.matcher(phone).matches();
   }
 
 }

@@ -17,24 +17,24 @@ public class AlarmScheduler
     }
 
     /**
-     * l is the first trigger time in wall-clock milliseconds and l1 is the repeat interval. When
-     * flag is true, the alarm is cancelled and both values are ignored.
+     * triggerAtMillis is the first trigger time in wall-clock milliseconds and intervalMillis is the
+     * repeat interval. When cancel is true, the alarm is cancelled and both values are ignored.
      */
-    public static void updateAlarm(Context context, long l, long l1, boolean flag)
+    public static void updateAlarm(Context context, long triggerAtMillis, long intervalMillis, boolean cancel)
     {
-        AlarmManager alarmmanager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction("bar_manager_alarm_receiver");
         // 0x8000000 is FLAG_UPDATE_CURRENT. The same request code, action and receiver give the
         // same PendingIntent, so scheduling replaces the old alarm and cancel matches it.
-        PendingIntent pendingintent = PendingIntent.getBroadcast(context, requestCode, intent, 0x8000000);
-        if (flag)
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0x8000000);
+        if (cancel)
         {
-            alarmmanager.cancel(pendingintent);
+            alarmManager.cancel(pendingIntent);
             return;
         } else
         {
-            alarmmanager.setRepeating(AlarmManager.RTC_WAKEUP, l, l1, pendingintent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtMillis, intervalMillis, pendingIntent);
             return;
         }
     }

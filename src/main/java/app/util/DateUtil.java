@@ -38,18 +38,18 @@ public class DateUtil {
         if (time == null) {
             return "";
         }
-        long l = (System.currentTimeMillis() / 1000L) - time;
-        if (l < 0) {
+        long secondsAgo = (System.currentTimeMillis() / 1000L) - time;
+        if (secondsAgo < 0) {
             return "1秒前";
         }
-        if (l == 0) {
+        if (secondsAgo == 0) {
             return "1秒前";
-        } else if (l < 60) {
-            return l + "秒前";
-        } else if (l < 60 * 60) {
-            return (l / 60) + "分钟前";
-        } else if (l < 60 * 60 * 24) {
-            return (l / 60 / 60) + "小时前";
+        } else if (secondsAgo < 60) {
+            return secondsAgo + "秒前";
+        } else if (secondsAgo < 60 * 60) {
+            return (secondsAgo / 60) + "分钟前";
+        } else if (secondsAgo < 60 * 60 * 24) {
+            return (secondsAgo / 60 / 60) + "小时前";
         } else if (isYesterday(time * 1000L)) {
             return "昨天 " + formatDate(time, "HH:mm");
         } else if (isSameYearAsYesterday(time * 1000L)) {

@@ -8,8 +8,8 @@ class ErrorTask
     final ResponseParseTask task;
     final Exception error;
 
-    ErrorTask(ResponseParseTask responseparsetask, Exception exception) {
-        task = responseparsetask;
+    ErrorTask(ResponseParseTask parseTask, Exception exception) {
+        task = parseTask;
         error = exception;
     }
 

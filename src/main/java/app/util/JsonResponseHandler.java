@@ -28,31 +28,31 @@ public class JsonResponseHandler<T extends JsonBaseToObject>
     private int resultCode;
     private int state;
 
-    public JsonResponseHandler(int i) {
-        pageSize = i;
+    public JsonResponseHandler(int size) {
+        pageSize = size;
     }
 
     public void onListLoaded(List<?> list) {
     }
 
-    public void onDataLoaded(T t) {
+    public void onDataLoaded(T result) {
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], String s) {
-        String s1;
+    public void onSuccess(int statusCode, Header headers[], String responseBody) {
+        String body;
         // preprocessResponse runs twice. A null result keeps the body as received, untrimmed.
-        if (preprocessResponse(s) == null) {
-            s1 = s;
+        if (preprocessResponse(responseBody) == null) {
+            body = responseBody;
         } else {
-            s1 = preprocessResponse(s).trim();
+            body = preprocessResponse(responseBody).trim();
         }
         // 204 has no body, so parsing is skipped and an empty (null) list is reported before
         // finishing.
-        if (i != 204) {
+        if (statusCode != 204) {
             Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             Logger.log(type.toString());
-            (new Thread(new ResponseParseTask(this, s1, type, i, aheader, s))).start();
+            (new Thread(new ResponseParseTask(this, body, type, statusCode, headers, responseBody))).start();
             return;
         } else {
             onListLoaded(null);
@@ -96,7 +96,7 @@ public class JsonResponseHandler<T extends JsonBaseToObject>
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header headers[], String responseBody, Throwable throwable) {
         // listData and data keep whatever they held before.
         resultCode = 16;
     }
@@ -108,32 +108,32 @@ public class JsonResponseHandler<T extends JsonBaseToObject>
         onDataResult(resultCode, data);
     }
 
-    public void onStateChanged(int i) {
+    public void onStateChanged(int code) {
     }
 
-    public void onListResult(int i, List<?> list) {
+    public void onListResult(int code, List<?> list) {
     }
 
-    public void onDataResult(int i, T t) {
+    public void onDataResult(int code, T result) {
     }
 
     /**
-     * t must be non-null because getCode() is read first. Code 1 with a list shorter than pageSize
+     * result must be non-null because getCode() is read first. Code 1 with a list shorter than pageSize
      * gives 7; a full page gives 8. For example, pageSize 20 with 12 items gives 7. An empty or
      * null list gives 96, and any other code gives 80.
      */
-    void handleData(T t) {
-        data = t;
-        if (t.getCode() == 1) {
-            onDataLoaded(t);
-            if (t != null && t.getListData() != null && t.getListData().size() != 0) {
-                if (t.getListData().size() < pageSize) {
+    void handleData(T result) {
+        data = result;
+        if (result.getCode() == 1) {
+            onDataLoaded(result);
+            if (result != null && result.getListData() != null && result.getListData().size() != 0) {
+                if (result.getListData().size() < pageSize) {
                     resultCode = 7;
                 } else {
                     resultCode = 8;
                 }
-                listData = t.getListData();
-                onListLoaded(t.getListData());
+                listData = result.getListData();
+                onListLoaded(result.getListData());
             } else {
                 resultCode = 96;
             }

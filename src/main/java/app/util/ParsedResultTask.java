@@ -10,9 +10,9 @@ class ParsedResultTask
     final ResponseParseTask task;
     final JsonBaseToObject parsed;
 
-    ParsedResultTask(ResponseParseTask responseparsetask, JsonBaseToObject jsonbasetoobject) {
-        task = responseparsetask;
-        parsed = jsonbasetoobject;
+    ParsedResultTask(ResponseParseTask parseTask, JsonBaseToObject parsedResult) {
+        task = parseTask;
+        parsed = parsedResult;
     }
 
     @Override

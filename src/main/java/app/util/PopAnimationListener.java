@@ -15,21 +15,21 @@ final class PopAnimationListener
     final android.view.animation.Animation.AnimationListener wrappedListener;
     final View target;
 
-    PopAnimationListener(android.view.animation.Animation.AnimationListener animationlistener, View view)
+    PopAnimationListener(android.view.animation.Animation.AnimationListener listener, View view)
     {
-        wrappedListener = animationlistener;
+        wrappedListener = listener;
         target = view;
     }
 
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        ScaleAnimation scaleanimation = new ScaleAnimation(1.3F, 1.0F, 1.3F, 1.0F, 1, 0.5F, 1, 0.5F);
-        scaleanimation.setInterpolator(new OvershootInterpolator(2.5F));
-        scaleanimation.setDuration(250L);
+        ScaleAnimation settleAnimation = new ScaleAnimation(1.3F, 1.0F, 1.3F, 1.0F, 1, 0.5F, 1, 0.5F);
+        settleAnimation.setInterpolator(new OvershootInterpolator(2.5F));
+        settleAnimation.setDuration(250L);
         if(wrappedListener != null)
-            scaleanimation.setAnimationListener(wrappedListener);
-        target.startAnimation(scaleanimation);
+            settleAnimation.setAnimationListener(wrappedListener);
+        target.startAnimation(settleAnimation);
     }
 
     @Override

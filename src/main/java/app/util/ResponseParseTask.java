@@ -21,26 +21,26 @@ class ResponseParseTask
     final Type type;
     final int statusCode;
 
-    ResponseParseTask(JsonResponseHandler jsonresponsehandler, String s, Type type1, int i,
-                      Header aheader[], String s1) {
-        handler = jsonresponsehandler;
-        body = s;
-        type = type1;
-        statusCode = i;
-        headers = aheader;
+    ResponseParseTask(JsonResponseHandler responseHandler, String bodyToParse, Type responseType, int status,
+                      Header responseHeaders[], String originalBody) {
+        handler = responseHandler;
+        body = bodyToParse;
+        type = responseType;
+        statusCode = status;
+        headers = responseHeaders;
         // Kept so onFailure gets the unprocessed body.
-        rawBody = s1;
+        rawBody = originalBody;
     }
 
     @Override
     public void run() {
         try {
             if (body.startsWith("{")) {
-                JsonBaseToObject jsonbasetoobject =
+                JsonBaseToObject result =
                         (JsonBaseToObject) handler.gson.fromJson(body, type);
-                ParsedResultTask parsedresulttask =
-                        new ParsedResultTask(this, jsonbasetoobject);
-                handler.postRunnable(parsedresulttask);
+                ParsedResultTask resultTask =
+                        new ParsedResultTask(this, result);
+                handler.postRunnable(resultTask);
             } else if (body.startsWith("[")) {
                 throw new JSONException("不支持 数组类型的json");
             } else {

@@ -6,11 +6,11 @@ public abstract class StorageUtil
 {
 
     /**
-     * flag true requires writable storage. false also accepts a read-only mount.
+     * requireWritable true requires writable storage. false also accepts a read-only mount.
      */
-    public static boolean isExternalStorageAvailable(boolean flag)
+    public static boolean isExternalStorageAvailable(boolean requireWritable)
     {
-        String s = Environment.getExternalStorageState();
-        return "mounted".equals(s) || !flag && "mounted_ro".equals(s);
+        String state = Environment.getExternalStorageState();
+        return "mounted".equals(state) || !requireWritable && "mounted_ro".equals(state);
     }
 }

@@ -19,8 +19,8 @@ public class ToastUtil
     {
         if(ctx == null)
             return null;
-        LayoutInflater layoutinflater = LayoutInflater.from(ctx);
-        View v = layoutinflater.inflate(R.layout.widget_toast_dialog_view, null);
+        LayoutInflater inflater = LayoutInflater.from(ctx);
+        View v = inflater.inflate(R.layout.widget_toast_dialog_view, null);
         ((TextView)v.findViewById(R.id.tips_text)).setText(TextUtil.toDisplayText(s));
         // A null message becomes an empty string.
         Toast toast = Toast.makeText(ctx, s == null ? "" : s, Toast.LENGTH_SHORT);

@@ -77,14 +77,14 @@ public class TopicActionHelper {
         List<UIButtonModel> datas = new ArrayList<UIButtonModel>();
         // The order of these buttons fixes their positions 0 to 3. ReportReasonListener maps those
         // positions to report types 1 to 4, so reorder both together.
-        UIButtonModel model1 = new UIButtonModel("政治、敏感内容");
-        UIButtonModel model2 = new UIButtonModel("色情、不雅内容");
-        UIButtonModel model3 = new UIButtonModel("广告、骚扰信息");
-        UIButtonModel model4 = new UIButtonModel("人身攻击、不文明用语");
-        datas.add(model1);
-        datas.add(model2);
-        datas.add(model3);
-        datas.add(model4);
+        UIButtonModel politicsReason = new UIButtonModel("政治、敏感内容");
+        UIButtonModel pornReason = new UIButtonModel("色情、不雅内容");
+        UIButtonModel adReason = new UIButtonModel("广告、骚扰信息");
+        UIButtonModel abuseReason = new UIButtonModel("人身攻击、不文明用语");
+        datas.add(politicsReason);
+        datas.add(pornReason);
+        datas.add(adReason);
+        datas.add(abuseReason);
         GridChoiceDialog reportDialog = new GridChoiceDialog(activity, datas);
         reportDialog.setListener(new ReportReasonListener(this, qid, tid, rid, reportDialog));
         reportDialog.show();

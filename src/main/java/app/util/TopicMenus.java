@@ -16,7 +16,7 @@ import java.util.List;
  * Each button's type stays fixed for its action; only its text changes with the current state.
  */
 public class TopicMenus {
-    public static GridChoiceDialog createReplyMenu(Context context, int status, int flag) {
+    public static GridChoiceDialog createReplyMenu(Context context, int status, int flags) {
         List<UIButtonModel> menus = new ArrayList<UIButtonModel>();
         UIButtonModel deleteReply = new UIButtonModel();
         deleteReply.setText("删除回复");
@@ -28,13 +28,13 @@ public class TopicMenus {
         } else {
             deleteForbidenReply.setText("取消关闭小黑屋");
         }
-        // A positive flag adds only the buttons whose bits are set: 0x0008 adds deleteReply,
+        // A positive flags value adds only the buttons whose bits are set: 0x0008 adds deleteReply,
         // 0x0010 adds deleteForbidenReply. Zero or a negative value adds both.
-        if (flag > 0) {
-            if ((flag & 0x0008) == 0x0008) {
+        if (flags > 0) {
+            if ((flags & 0x0008) == 0x0008) {
                 menus.add(deleteReply);
             }
-            if ((flag & 0x0010) == 0x0010) {
+            if ((flags & 0x0010) == 0x0010) {
                 menus.add(deleteForbidenReply);
             }
         } else {

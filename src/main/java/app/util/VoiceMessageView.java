@@ -30,7 +30,7 @@ public class VoiceMessageView extends LinearLayout implements VoiceView {
     private String viewId;
 
     @Override
-    public void bindMedia(int j, Media media, VoicePlayManager manager) {
+    public void bindMedia(int position, Media media, VoicePlayManager manager) {
         if (media != null) {
             // State 4 shows elapsed time only when the manager is bound to this exact view; other
             // views showing the same media show total sound_time.
@@ -42,7 +42,7 @@ public class VoiceMessageView extends LinearLayout implements VoiceView {
                 setVoiceTime(TextUtil.toSeconds(media.getSound_time()));
             }
             // Bar width always uses the total duration, so it does not change during playback.
-            updateBarWidth(TextUtil.toSeconds(media.getSound_time()), j);
+            updateBarWidth(TextUtil.toSeconds(media.getSound_time()), position);
 
             // Every branch except the bound state 4 stops the animation first, so a rebound view
             // never keeps animating for media it no longer shows.
@@ -93,8 +93,8 @@ public class VoiceMessageView extends LinearLayout implements VoiceView {
     }
 
     @Override
-    public void setVoiceTime(int i) {
-        timeText.setText(i + "″");
+    public void setVoiceTime(int seconds) {
+        timeText.setText(seconds + "″");
     }
 
     @Override

@@ -149,14 +149,14 @@ public class LogRepository {
             putBaseValues(appInfo, values);
             db.insert("log", null, values);
             //insert duration
-            ContentValues values2 = new ContentValues();
+            ContentValues durationValues = new ContentValues();
             // Opens a type 4 duration row in the same transaction as the startup row;
             // updateLastDuration fills its pjson later.
-            values2.put("type", 4);
-            values2.put("create_time", System.currentTimeMillis() / 1000);
-            values2.put("create_uptime", SystemClock.uptimeMillis() / 1000);
-            putBaseValues(appInfo, values2);
-            db.insert("log", null, values2);
+            durationValues.put("type", 4);
+            durationValues.put("create_time", System.currentTimeMillis() / 1000);
+            durationValues.put("create_uptime", SystemClock.uptimeMillis() / 1000);
+            putBaseValues(appInfo, durationValues);
+            db.insert("log", null, durationValues);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

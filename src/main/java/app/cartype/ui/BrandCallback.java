@@ -27,7 +27,7 @@ class BrandCallback extends JsonResponseCallback<JsonCarTypeModel> {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         // The network alert appears only when no brand rows exist. Rows from the cache stay
         // visible.
         if (popup.brandAdapter.getCount() == 0) {

@@ -10,9 +10,9 @@ class BrandClickListener implements View.OnClickListener {
     final int i;
     final CarTypeModel model;
 
-    BrandClickListener(CarTypePopup.BrandAdapter brandAdapter, int i, CarTypeModel model) {
+    BrandClickListener(CarTypePopup.BrandAdapter brandAdapter, int position, CarTypeModel model) {
         this.brandAdapter = brandAdapter;
-        this.i = i;
+        this.i = position;
         this.model = model;
     }
 

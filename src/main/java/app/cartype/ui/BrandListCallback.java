@@ -31,7 +31,7 @@ class BrandListCallback extends JsonResponseCallback<CarTypeModel> {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         popup.hotCarView.setVisibility(View.GONE);
     }
 

@@ -370,26 +370,26 @@ public class CarTypePopup extends PopupWindow {
             }
             List<CarTypeModel> tmpList = new ArrayList<CarTypeModel>();
             //全部车型
-            CarTypeModel ctmodel = new CarTypeModel();
+            CarTypeModel allTypesModel = new CarTypeModel();
             if (displayMode == 1000) {
-                ctmodel.setName("全部车型");
+                allTypesModel.setName("全部车型");
                 // The cover photo doubles as a marker that BrandAdapter.getView checks to hide the
                 // logo.
-                ctmodel.setCoverPhoto("全部车型");
-                tmpList.add(ctmodel);
+                allTypesModel.setCoverPhoto("全部车型");
+                tmpList.add(allTypesModel);
                 brandAdapter.sections.add(new Pair<String, List<CarTypeModel>>("全部车型", tmpList));
             }
             //热销品牌
-            List<CarTypeModel> tmpList2 = new ArrayList<>();
-            CarTypeModel ctmodel2 = new CarTypeModel();
+            List<CarTypeModel> hotBrandList = new ArrayList<>();
+            CarTypeModel hotBrandModel = new CarTypeModel();
             // This placeholder row is drawn as hotCarView while that view is visible. Otherwise it
             // appears as a row with no name.
-            ctmodel2.setCoverPhoto("热销品牌");
-            tmpList2.add(ctmodel2);
-            brandAdapter.sections.add(new Pair<String, List<CarTypeModel>>("热销品牌", tmpList2));
+            hotBrandModel.setCoverPhoto("热销品牌");
+            hotBrandList.add(hotBrandModel);
+            brandAdapter.sections.add(new Pair<String, List<CarTypeModel>>("热销品牌", hotBrandList));
             for (String key : sections.keySet()) {
-                List<CarTypeModel> tmpList3 = sections.get(key);
-                Pair<String, List<CarTypeModel>> sectionEntry = new Pair<String, List<CarTypeModel>>(key, tmpList3);
+                List<CarTypeModel> sectionModels = sections.get(key);
+                Pair<String, List<CarTypeModel>> sectionEntry = new Pair<String, List<CarTypeModel>>(key, sectionModels);
                 brandAdapter.sections.add(sectionEntry);
             }
             brandAdapter.notifyDataSetChanged();
@@ -439,36 +439,36 @@ public class CarTypePopup extends PopupWindow {
         }
 
         @Override
-        public Object getItem(int i) {
-            return getModel(i);
+        public Object getItem(int position) {
+            return getModel(position);
         }
 
 
         /**
          * 获取车型model
          */
-        public CarTypeModel getModel(int i) {
-            return models.get(i);
+        public CarTypeModel getModel(int position) {
+            return models.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             GridViewHolder holder;
-            if (view == null) {
-                view = inflater.inflate(R.layout.row_grid_cartype_dalribex, null);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.row_grid_cartype_dalribex, null);
                 holder = new GridViewHolder();
-                holder.icon = (ImageView) view.findViewById(R.id.car_img);
-                holder.nameView = (TextView) view.findViewById(R.id.car_name);
-                view.setTag(holder);
+                holder.icon = (ImageView) convertView.findViewById(R.id.car_img);
+                holder.nameView = (TextView) convertView.findViewById(R.id.car_name);
+                convertView.setTag(holder);
             } else {
-                holder = (GridViewHolder) view.getTag();
+                holder = (GridViewHolder) convertView.getTag();
             }
-            final CarTypeModel carTypeModel = models.get(i);
+            final CarTypeModel carTypeModel = models.get(position);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.icon.getLayoutParams();
             // Five icons share the width left after 105dp. For example, 1080 px at density 3 gives
             // (1080 - 315) / 5 = 153 px.
@@ -477,7 +477,7 @@ public class CarTypePopup extends PopupWindow {
             // The "{0}" in the URL is replaced with "3" here and with "1" in brand rows.
             ImageLoader.getInstance().displayImage(carTypeModel.getCoverPhoto().replace("{0}", "3"), holder.icon, DisplayOptionsFactory.createDisplayOptions());
             holder.nameView.setText(carTypeModel.getName());
-            return view;
+            return convertView;
         }
     }
 
@@ -497,8 +497,8 @@ public class CarTypePopup extends PopupWindow {
         List<Pair<String, List<CarTypeModel>>> sections = new ArrayList<>();
 
         @Override
-        public Object getItem(int i) {
-            return getModel(i);
+        public Object getItem(int position) {
+            return getModel(position);
         }
 
         @Override
@@ -507,27 +507,27 @@ public class CarTypePopup extends PopupWindow {
         }
 
         @Override
-        public View getHeaderView(int i, View view, ViewGroup viewGroup) {
+        public View getHeaderView(int position, View convertView, ViewGroup parent) {
             HeaderHolder holder;
-            if (view == null) {
+            if (convertView == null) {
                 holder = new HeaderHolder();
-                view = LayoutInflater.from(context).inflate(R.layout.view_city_header_dalribex, viewGroup, false);
-                holder.titleView = (TextView) view.findViewById(R.id.header);
-                view.setTag(holder);
+                convertView = LayoutInflater.from(context).inflate(R.layout.view_city_header_dalribex, parent, false);
+                holder.titleView = (TextView) convertView.findViewById(R.id.header);
+                convertView.setTag(holder);
             } else {
-                holder = (HeaderHolder) view.getTag();
+                holder = (HeaderHolder) convertView.getTag();
             }
             // A position past the last row gives -1, and sections.get(-1) throws.
-            int section = getSectionForPosition(i);
+            int section = getSectionForPosition(position);
             String title = sections.get(section).first;
             holder.titleView.setText(title);
-            return view;
+            return convertView;
         }
 
         @Override
-        public long getHeaderId(int i) {
+        public long getHeaderId(int position) {
             // Sections whose titles share a first character would share one sticky header.
-            final char headerChar = sections.get(getSectionForPosition(i)).first.charAt(0);
+            final char headerChar = sections.get(getSectionForPosition(position)).first.charAt(0);
             return headerChar;
         }
 
@@ -559,8 +559,8 @@ public class CarTypePopup extends PopupWindow {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -618,25 +618,25 @@ public class CarTypePopup extends PopupWindow {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             // Recycled views may be hotCarView, which has no BrandHolder tag, so those views are
             // inflated again.
-            if (((displayMode == 1001 && i == 0) || (displayMode == 1000 && i == 1)) && hotCarView.getVisibility() == View.VISIBLE) {
-                view = hotCarView;
+            if (((displayMode == 1001 && position == 0) || (displayMode == 1000 && position == 1)) && hotCarView.getVisibility() == View.VISIBLE) {
+                convertView = hotCarView;
             } else {
                 final BrandHolder holder;
-                if (view == null || view == hotCarView) {
-                    view = ((Activity) context).getLayoutInflater().inflate(R.layout.row_brand_item, null);
-                    holder = new BrandHolder().bind(view);
-                    view.setTag(holder);
+                if (convertView == null || convertView == hotCarView) {
+                    convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.row_brand_item, null);
+                    holder = new BrandHolder().bind(convertView);
+                    convertView.setTag(holder);
                 } else {
-                    holder = (BrandHolder) view.getTag();
+                    holder = (BrandHolder) convertView.getTag();
                 }
 
-                final CarTypeModel model = getModel(i);
+                final CarTypeModel model = getModel(position);
                 // Each bind creates a new listener that holds this row's position and model.
-                holder.row.setOnClickListener(new BrandClickListener(this, i, model));
+                holder.row.setOnClickListener(new BrandClickListener(this, position, model));
                 holder.nameView.setText(model.getName());
 
                 if ("全部车型".equals(model.getCoverPhoto())) {
@@ -649,7 +649,7 @@ public class CarTypePopup extends PopupWindow {
                 }
             }
 
-            return view;
+            return convertView;
         }
 
         private class HeaderHolder {

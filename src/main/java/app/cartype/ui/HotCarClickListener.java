@@ -12,7 +12,7 @@ class HotCarClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The drawer starts locked closed, so it must be unlocked before it can open.
         popup.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         popup.drawerLayout.openDrawer(popup.rightDrawer);

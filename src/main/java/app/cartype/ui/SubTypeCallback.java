@@ -43,7 +43,7 @@ class SubTypeCallback extends JsonResponseCallback<JsonCarTypeSubModel> {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
         // The network alert appears only when no rows are shown. Cached rows stay visible after a
         // failure.
         if (popup.subTypeAdapter.getCount() == 0) {

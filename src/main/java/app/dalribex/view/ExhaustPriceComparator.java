@@ -16,22 +16,22 @@ class ExhaustPriceComparator implements Comparator {
     }
 
     @Override
-    public int compare(final Object o, final Object o2) {
-        return compareModels((CarInfoSubModel) o, (CarInfoSubModel) o2);
+    public int compare(final Object lhs, final Object rhs) {
+        return compareModels((CarInfoSubModel) lhs, (CarInfoSubModel) rhs);
     }
 
-    public int compareModels(final CarInfoSubModel carInfoSubModel, final CarInfoSubModel carInfoSubModel2) {
+    public int compareModels(final CarInfoSubModel lhs, final CarInfoSubModel rhs) {
         int n = 1;
-        if (Float.parseFloat(carInfoSubModel.getEngine_ExhaustForFloat()) > Float.parseFloat(carInfoSubModel2.getEngine_ExhaustForFloat())) {
+        if (Float.parseFloat(lhs.getEngine_ExhaustForFloat()) > Float.parseFloat(rhs.getEngine_ExhaustForFloat())) {
             return n;
         }
-        if (Float.parseFloat(carInfoSubModel.getEngine_ExhaustForFloat()) < Float.parseFloat(carInfoSubModel2.getEngine_ExhaustForFloat())) {
+        if (Float.parseFloat(lhs.getEngine_ExhaustForFloat()) < Float.parseFloat(rhs.getEngine_ExhaustForFloat())) {
             return -1;
         }
-        if (carInfoSubModel.getMinPrice() > carInfoSubModel2.getMinPrice()) {
+        if (lhs.getMinPrice() > rhs.getMinPrice()) {
             return n;
         }
-        if (carInfoSubModel.getMinPrice() < carInfoSubModel2.getMinPrice()) {
+        if (lhs.getMinPrice() < rhs.getMinPrice()) {
             return -1;
         }
         return 0;
