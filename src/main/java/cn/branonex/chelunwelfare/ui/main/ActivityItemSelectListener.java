@@ -15,17 +15,17 @@ class ActivityItemSelectListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         fragment.datePopup.dismiss();
-        boolean flag = false;
+        boolean expanded = false;
         // Position 0 never calls selectItem, so it always takes the direct setSelection path.
         if (position != 0)
-            flag = fragment.listAdapter.expandItem(position);
+            expanded = fragment.listAdapter.expandItem(position);
         // Message 0 fires after 10 ms. Message 1 with the position follows after 100 ms, so
         // message 0 is handled first.
         fragment.messageHandler.sendEmptyMessageDelayed(0, 10);
-        if (flag)
+        if (expanded)
         {
             Message m = Message.obtain();
             Bundle bun = new Bundle();

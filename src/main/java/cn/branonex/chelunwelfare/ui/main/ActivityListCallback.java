@@ -36,30 +36,30 @@ class ActivityListCallback extends WelfareCallback<JSONObject>
             // A missing serverTime gives 0.
             long serverTime = data.optInt("serverTime");
             // Stays null when activityPlanDays is absent.
-            List<ActivityPlanDaysTrailer> list = null;
+            List<ActivityPlanDaysTrailer> planDays = null;
             if (jplanDays != null)
             {
-                list = new ArrayList<>(jplanDays.length());
+                planDays = new ArrayList<>(jplanDays.length());
                 for (int i = 0; i < jplanDays.length(); i++)
                 {
                     JSONObject jplanDay = jplanDays.getJSONObject(i);
                     // Each day gets its index and the whole activityPlans array, which may be
                     // null.
                     ActivityPlanDaysTrailer planDay = new ActivityPlanDaysTrailer(i, jplanDay, plans);
-                    list.add(planDay);
+                    planDays.add(planDay);
                 }
             }
-            fragment.listAdapter.setTrailers(list);
+            fragment.listAdapter.setTrailers(planDays);
             fragment.listAdapter.notifyDataSetChanged();
             fragment.listAdapter.setServerTime(serverTime);
             // Only a non-empty result replaces the date grid and sets the header date from the
             // first day. Otherwise the grid keeps its old items.
-            if (list != null && !list.isEmpty())
+            if (planDays != null && !planDays.isEmpty())
             {
-                ActivityPlanDaysTrailer alist = list.get(0);
+                ActivityPlanDaysTrailer alist = planDays.get(0);
                 fragment.setDateTextChange(alist);
                 fragment.dateGridAdapter.getItems().clear();
-                fragment.dateGridAdapter.addAll(list);
+                fragment.dateGridAdapter.addAll(planDays);
             }
         }
     }

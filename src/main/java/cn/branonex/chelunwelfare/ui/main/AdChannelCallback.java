@@ -23,12 +23,12 @@ class AdChannelCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject object) {
+    public void onSuccess(JSONObject response) {
         fragment.adChannelLoaded = true;
-        JSONObject obj = object.optJSONObject("data");
+        JSONObject data = response.optJSONObject("data");
         JSONObject channel;
         String image, link;
-        channel = obj.optJSONObject("962");
+        channel = data.optJSONObject("962");
         if (channel != null) {
             image = channel.optString("imgURL");
             link = channel.optString("redirectURL");
@@ -39,7 +39,7 @@ class AdChannelCallback extends WelfareCallback<JSONObject> {
             }
         }
 
-        channel = obj.optJSONObject("963");
+        channel = data.optJSONObject("963");
         if (channel != null) {
             image = channel.optString("imgURL");
             link = channel.optString("redirectURL");

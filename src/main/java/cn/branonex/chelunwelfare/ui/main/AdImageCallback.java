@@ -34,8 +34,8 @@ class AdImageCallback extends WelfareCallback<JSONObject> {
         // A missing bannerImgs array adds nothing. Entries are appended to bannerList.
         if (bannerImgs != null)
             for (int i = 0; i < bannerImgs.length(); i++) {
-                JSONObject obj = bannerImgs.getJSONObject(i);
-                ClickableImage clickableImage = new ClickableImage(obj);
+                JSONObject imageJson = bannerImgs.getJSONObject(i);
+                ClickableImage clickableImage = new ClickableImage(imageJson);
                 fragment.bannerList.add(clickableImage);
             }
 

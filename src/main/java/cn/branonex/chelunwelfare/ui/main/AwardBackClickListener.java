@@ -9,9 +9,9 @@ class AwardBackClickListener implements View.OnClickListener {
     final AwardActivity activity;
     final boolean backToMain;
 
-    AwardBackClickListener(final AwardActivity arg1, boolean arg2) {
-        this.activity = arg1;
-        this.backToMain = arg2;
+    AwardBackClickListener(final AwardActivity awardActivity, boolean backToHome) {
+        this.activity = awardActivity;
+        this.backToMain = backToHome;
     }
 
     @Override

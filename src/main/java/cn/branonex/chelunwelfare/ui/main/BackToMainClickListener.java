@@ -11,9 +11,9 @@ class BackToMainClickListener implements android.view.View.OnClickListener {
     final WelfareLootActivity activity;
     final boolean backToHome;
 
-    BackToMainClickListener(WelfareLootActivity activity, boolean flag) {
+    BackToMainClickListener(WelfareLootActivity activity, boolean returnHome) {
         this.activity = activity;
-        backToHome = flag;
+        backToHome = returnHome;
     }
 
     @Override

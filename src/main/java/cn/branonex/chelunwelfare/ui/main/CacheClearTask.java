@@ -28,8 +28,8 @@ class CacheClearTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
-        return this.clearCache(arg0);
+    protected Void doInBackground(Void... params) {
+        return this.clearCache(params);
     }
 
     protected Void clearCache(Void... params) {

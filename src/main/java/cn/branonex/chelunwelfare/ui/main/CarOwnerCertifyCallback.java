@@ -21,14 +21,14 @@ class CarOwnerCertifyCallback extends JsonResponseCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject object) {
-        Logger.debug("WelfareLog", object.toString());
-        JsonElement codeElement = object.get("code");
+    public void onSuccess(JsonObject response) {
+        Logger.debug("WelfareLog", response.toString());
+        JsonElement codeElement = response.get("code");
         int code = codeElement.getAsInt();
         if (code != 0) {
-            activity.showToast(object.get("msg").getAsString());
+            activity.showToast(response.get("msg").getAsString());
         } else {
-            JsonObject dataObj = object.get("data").getAsJsonObject();
+            JsonObject dataObj = response.get("data").getAsJsonObject();
             activity.licenseUrl = dataObj.get("temp").getAsString();
             if (activity.isUploadComplete()) {
                 activity.submitApply();

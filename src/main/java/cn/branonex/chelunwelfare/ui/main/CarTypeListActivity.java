@@ -184,17 +184,17 @@ public class CarTypeListActivity extends BaseActivity {
         final List<Pair<String, List<BisCarCategory>>> result =
                 new ArrayList<Pair<String, List<BisCarCategory>>>();
 
-        final List<BisCarCategory> temp0 = new ArrayList<BisCarCategory>();
+        final List<BisCarCategory> syntheticItems = new ArrayList<BisCarCategory>();
         // The result always begins with a synthetic "$" section holding one entry with id "0".
         // buildView looks for this exact id and name pair.
         BisCarCategory category = new BisCarCategory();
         category.setCode("$");
         category.setCategory_name("我是准车主");
         category.setCategory_id("0");
-        temp0.add(category);
-        Pair<String, List<BisCarCategory>> section0 = new Pair<String, List<BisCarCategory>>(
-                category.getCode(), temp0);
-        result.add(section0);
+        syntheticItems.add(category);
+        Pair<String, List<BisCarCategory>> syntheticSection = new Pair<String, List<BisCarCategory>>(
+                category.getCode(), syntheticItems);
+        result.add(syntheticSection);
 
         // With null or empty input, the result is only the synthetic section.
         if (categories == null || categories.size() == 0) {
@@ -205,16 +205,16 @@ public class CarTypeListActivity extends BaseActivity {
                     Pair<String, List<BisCarCategory>> sectionItem =
                             result.get(result.size() - 1);
                     String code = sectionItem.first;
-                    List<BisCarCategory> temp1 = sectionItem.second;
+                    List<BisCarCategory> lastSectionItems = sectionItem.second;
                     if (code.equals(categories.get(i).getCode())) {
-                        temp1.add(categories.get(i));
+                        lastSectionItems.add(categories.get(i));
                     } else {
                         List<BisCarCategory> temp = new ArrayList<BisCarCategory>();
                         temp.add(categories.get(i));
-                        Pair<String, List<BisCarCategory>> section1 =
+                        Pair<String, List<BisCarCategory>> newSection =
                                 new Pair<String, List<BisCarCategory>>(
                                         categories.get(i).getCode(), temp);
-                        result.add(section1);
+                        result.add(newSection);
                     }
                 } else {
                     // The first real category always opens a new section, even if its code is "$".

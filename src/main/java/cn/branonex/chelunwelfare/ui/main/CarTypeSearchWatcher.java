@@ -17,8 +17,8 @@ class CarTypeSearchWatcher implements TextWatcher {
 
     final CarTypeListActivity activity;
 
-    CarTypeSearchWatcher(CarTypeListActivity cartypelistactivity) {
-        activity = cartypelistactivity;
+    CarTypeSearchWatcher(CarTypeListActivity carTypeListActivity) {
+        activity = carTypeListActivity;
     }
 
     @Override
@@ -30,13 +30,13 @@ class CarTypeSearchWatcher implements TextWatcher {
             // Empty text matches nothing, so the placeholder row below is shown.
             if (!TextUtils.isEmpty(editable)) {
                 for (int i = 0; i < activity.categories.size(); i++) {
-                    BisCarCategory biscarcategory = activity.categories.get(i);
+                    BisCarCategory category = activity.categories.get(i);
                     // The query and the category name are both lowercased before comparing.
                     String query = editable.toString().toLowerCase(Locale.getDefault());
-                    String name = biscarcategory.getCategory_name().toLowerCase(Locale.getDefault());
+                    String name = category.getCategory_name().toLowerCase(Locale.getDefault());
                     if (name.startsWith(query)
                             || name.indexOf(query) != -1) {
-                        activity.subCategories.add(biscarcategory);
+                        activity.subCategories.add(category);
                     }
                 }
             }
@@ -59,10 +59,10 @@ class CarTypeSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

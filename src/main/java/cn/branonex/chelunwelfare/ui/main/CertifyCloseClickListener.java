@@ -9,8 +9,8 @@ class CertifyCloseClickListener implements android.view.View.OnClickListener {
 
     final CarOwnerCertifyActivity activity;
 
-    CertifyCloseClickListener(CarOwnerCertifyActivity caroweractivity) {
-        activity = caroweractivity;
+    CertifyCloseClickListener(CarOwnerCertifyActivity certifyActivity) {
+        activity = certifyActivity;
     }
 
     @Override

@@ -11,10 +11,10 @@ class CertifyDialogCancelListener implements android.view.View.OnClickListener {
     final CarOwnerCertifyActivity activity;
     final Dialog dialog;
 
-    CertifyDialogCancelListener(CarOwnerCertifyActivity activity1,
-                                Dialog dialog1) {
-        activity = activity1;
-        dialog = dialog1;
+    CertifyDialogCancelListener(CarOwnerCertifyActivity certifyActivity,
+                                Dialog chooserDialog) {
+        activity = certifyActivity;
+        dialog = chooserDialog;
     }
 
     @Override

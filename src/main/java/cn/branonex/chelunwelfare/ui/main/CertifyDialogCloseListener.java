@@ -11,9 +11,9 @@ class CertifyDialogCloseListener implements android.view.View.OnClickListener {
     final CarOwnerCertifyActivity activity;
     final Dialog dialog;
 
-    CertifyDialogCloseListener(CarOwnerCertifyActivity caroweractivity, Dialog dialog1) {
-        activity = caroweractivity;
-        dialog = dialog1;
+    CertifyDialogCloseListener(CarOwnerCertifyActivity certifyActivity, Dialog chooserDialog) {
+        activity = certifyActivity;
+        dialog = chooserDialog;
     }
 
     @Override

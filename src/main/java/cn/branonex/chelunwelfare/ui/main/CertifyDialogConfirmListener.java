@@ -11,10 +11,10 @@ class CertifyDialogConfirmListener implements android.view.View.OnClickListener 
     final CarOwnerCertifyActivity activity;
     final Dialog dialog;
 
-    CertifyDialogConfirmListener(CarOwnerCertifyActivity carownercertifyactivity_,
-                                 Dialog dialog1) {
-        activity = carownercertifyactivity_;
-        dialog = dialog1;
+    CertifyDialogConfirmListener(CarOwnerCertifyActivity certifyActivity,
+                                 Dialog chooserDialog) {
+        activity = certifyActivity;
+        dialog = chooserDialog;
     }
 
     @Override

@@ -11,10 +11,10 @@ class CertifyDialogDismissListener implements android.view.View.OnClickListener 
     final CarOwnerCertifyActivity activity;
     final Dialog dialog;
 
-    CertifyDialogDismissListener(CarOwnerCertifyActivity carownercertifyactivity_,
-                                 Dialog dialog1) {
-        activity = carownercertifyactivity_;
-        dialog = dialog1;
+    CertifyDialogDismissListener(CarOwnerCertifyActivity certifyActivity,
+                                 Dialog chooserDialog) {
+        activity = certifyActivity;
+        dialog = chooserDialog;
     }
 
     @Override

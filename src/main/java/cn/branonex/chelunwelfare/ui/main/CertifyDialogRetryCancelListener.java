@@ -11,10 +11,10 @@ class CertifyDialogRetryCancelListener implements android.view.View.OnClickListe
     final CarOwnerCertifyActivity activity;
     final Dialog dialog;
 
-    CertifyDialogRetryCancelListener(CarOwnerCertifyActivity carownercertifyactivity_,
-                                     Dialog dialog1) {
-        activity = carownercertifyactivity_;
-        dialog = dialog1;
+    CertifyDialogRetryCancelListener(CarOwnerCertifyActivity certifyActivity,
+                                     Dialog chooserDialog) {
+        activity = certifyActivity;
+        dialog = chooserDialog;
     }
 
     @Override

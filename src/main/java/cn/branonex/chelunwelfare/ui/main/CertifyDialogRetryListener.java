@@ -11,9 +11,9 @@ class CertifyDialogRetryListener implements android.view.View.OnClickListener {
     final CarOwnerCertifyActivity activity;
     final Dialog dialog;
 
-    CertifyDialogRetryListener(CarOwnerCertifyActivity carownercertifyactivity_, Dialog dialog1) {
-        activity = carownercertifyactivity_;
-        dialog = dialog1;
+    CertifyDialogRetryListener(CarOwnerCertifyActivity certifyActivity, Dialog chooserDialog) {
+        activity = certifyActivity;
+        dialog = chooserDialog;
     }
 
     @Override

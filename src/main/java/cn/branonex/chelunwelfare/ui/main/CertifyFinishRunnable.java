@@ -9,8 +9,8 @@ class CertifyFinishRunnable implements Runnable {
 
     final CertifySubmitHandler owner;
 
-    CertifyFinishRunnable(CertifySubmitHandler certifysubmithandler) {
-        owner = certifysubmithandler;
+    CertifyFinishRunnable(CertifySubmitHandler submitHandler) {
+        owner = submitHandler;
     }
 
     @Override

@@ -19,17 +19,17 @@ class CertifyFrontUploadHandler extends JsonResponseCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonobject) {
-        Logger.log("WelfareLog", jsonobject.toString());
+    public void onSuccess(JsonObject response) {
+        Logger.log("WelfareLog", response.toString());
         // Any non-zero code counts as a rejection. The server message plus a re-upload hint is
         // shown and nothing is stored.
-        if (jsonobject.get("code").getAsInt() != 0) {
-            activity.showToast((new StringBuilder()).append(jsonobject.get(
+        if (response.get("code").getAsInt() != 0) {
+            activity.showToast((new StringBuilder()).append(response.get(
                 "msg").getAsString())
                     .append(",请重新上传").toString());
             return;
         } else {
-            activity.frontPhotoUrl = jsonobject.get("data").getAsJsonObject().get("temp")
+            activity.frontPhotoUrl = response.get("data").getAsJsonObject().get("temp")
                     .getAsString();
             // The submit fires from whichever upload completes the set last.
             if (activity.isUploadComplete()) {
@@ -42,8 +42,8 @@ class CertifyFrontUploadHandler extends JsonResponseCallback<JsonObject> {
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        super.onFailure(i, aheader, abyte0, throwable);
+    public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBody, throwable);
         if (throwable != null) {
             throwable.printStackTrace();
         }

@@ -23,8 +23,8 @@ class CertifyImagePickCallback implements PhotoTaker.ImagePickCallback2 {
     }
 
     @Override
-    public void onImagePicked(String s, Uri uri) {
-        File file = ImageUtil.compressImage(new File(s));
+    public void onImagePicked(String path, Uri uri) {
+        File file = ImageUtil.compressImage(new File(path));
         // When compression yields no file, only a toast appears and no path is recorded.
         if (file != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -32,17 +32,17 @@ class CertifyImagePickCallback implements PhotoTaker.ImagePickCallback2 {
             // Remember the original path for the slot that was being filled
             switch (activity.currentImageView.getId()) {
                 case R.id.imageView:
-                    // The uncompressed path s is stored, not the compressed file.
-                    activity.licensePath = s;
+                    // The uncompressed path is stored, not the compressed file.
+                    activity.licensePath = path;
                     return;
                 case R.id.imageView2:
-                    activity.frontPhotoPath = s;
+                    activity.frontPhotoPath = path;
                     return;
                 case R.id.imageView3:
-                    activity.sidePhotoPath = s;
+                    activity.sidePhotoPath = path;
                     return;
                 case R.id.imageView4:
-                    activity.backPhotoPath = s;
+                    activity.backPhotoPath = path;
                     return;
                 // An unknown slot id still shows the bitmap but records no path.
                 default:

@@ -15,17 +15,17 @@ class CertifyRuleStatusHandler extends WelfareCallback<JSONObject> {
 
     final CarOwnerCertifyRuleActivity activity;
 
-    CertifyRuleStatusHandler(CarOwnerCertifyRuleActivity caroweractivity, Context context, String s, boolean flag) {
-        super(context, s, flag);
-        activity = caroweractivity;
+    CertifyRuleStatusHandler(CarOwnerCertifyRuleActivity ruleActivity, Context context, String tag, boolean showDialog) {
+        super(context, tag, showDialog);
+        activity = ruleActivity;
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonobject)
+    protected void handleSuccess(Context context, JSONObject json)
             throws JSONException {
-        jsonobject = jsonobject.getJSONObject("data");
+        json = json.getJSONObject("data");
         // A missing status becomes 0.
-        activity.certifyStatus = jsonobject.optInt("status");
+        activity.certifyStatus = json.optInt("status");
         // Status 2 hides the button and 1 disables it with review text. Other values leave it
         // unchanged.
         if (activity.certifyStatus == 2) {
@@ -37,10 +37,10 @@ class CertifyRuleStatusHandler extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleError(Context context, int i, String s, JSONObject jsonobject) {
+    protected void handleError(Context context, int errorCode, String message, JSONObject response) {
         // Error code -1 gets no toast.
-        if (i != -1) {
-            activity.showToast(s);
+        if (errorCode != -1) {
+            activity.showToast(message);
         }
     }
 }

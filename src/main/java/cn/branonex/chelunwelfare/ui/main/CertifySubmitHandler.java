@@ -22,7 +22,7 @@ class CertifySubmitHandler extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonobject) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         activity.progressDialog.dismiss();
         activity.showToast("认证申请已提交，请耐心等待审核");
         // Called with a null argument.
@@ -31,11 +31,11 @@ class CertifySubmitHandler extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleError(Context context, int i, String s, JSONObject jsonobject) throws JSONException {
+    protected void handleError(Context context, int errorCode, String message, JSONObject response) throws JSONException {
         activity.progressDialog.dismiss();
         // Error code -1 gets no toast.
-        if (i != -1) {
-            activity.showToast(s);
+        if (errorCode != -1) {
+            activity.showToast(message);
         }
     }
 }

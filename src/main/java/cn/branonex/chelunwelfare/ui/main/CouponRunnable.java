@@ -12,10 +12,10 @@ class CouponRunnable implements Runnable {
     final SupplierEntry entry;
     final ServiceFragment parent;
 
-    CouponRunnable(final ServiceFragment arg1, final SupplierEntry arg2, final ArrayList arg3) {
-        this.parent = arg1;
-        this.entry = arg2;
-        this.coupons = arg3;
+    CouponRunnable(final ServiceFragment fragment, final SupplierEntry supplierEntry, final ArrayList couponList) {
+        this.parent = fragment;
+        this.entry = supplierEntry;
+        this.coupons = couponList;
     }
 
     @Override

@@ -6,8 +6,8 @@ package cn.branonex.chelunwelfare.ui.main;
 class CouponShowRunnable implements Runnable {
     final SupplierCouponCallback parent;
 
-    CouponShowRunnable(final SupplierCouponCallback arg1) {
-        this.parent = arg1;
+    CouponShowRunnable(final SupplierCouponCallback couponCallback) {
+        this.parent = couponCallback;
     }
 
     @Override

@@ -17,9 +17,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ServicePhoneLongClickListener parent;
     final View view;
 
-    DeleteConfirmListener(final ServicePhoneLongClickListener arg1, final View arg2) {
-        this.parent = arg1;
-        this.view = arg2;
+    DeleteConfirmListener(final ServicePhoneLongClickListener longClickListener, final View clickedView) {
+        this.parent = longClickListener;
+        this.view = clickedView;
     }
 
     @Override

@@ -28,8 +28,8 @@ class DeleteTopicCallback extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onSuccess(JsonBaseResult arg0) {
-        if (arg0.getCode() == 1) {
+    public void onSuccess(JsonBaseResult result) {
+        if (result.getCode() == 1) {
             fragment.progressDialog.showSuccess("删除成功");
             // The user's ban flag is set only when a user was given and pos is 1.
             if (user != null && position == 1) {
@@ -39,12 +39,12 @@ class DeleteTopicCallback extends JsonResponseCallback<JsonBaseResult> {
             fragment.adapter.getItems().remove(topic);
             fragment.adapter.notifyDataSetChanged();
         } else {
-            fragment.progressDialog.showError(arg0.getMsg());
+            fragment.progressDialog.showError(result.getMsg());
         }
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         fragment.progressDialog.showNetworkError();
     }
 }

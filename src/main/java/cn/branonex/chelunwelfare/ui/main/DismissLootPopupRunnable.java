@@ -6,8 +6,8 @@ package cn.branonex.chelunwelfare.ui.main;
 class DismissLootPopupRunnable implements Runnable {
     final SupplierCouponCallback parent;
 
-    DismissLootPopupRunnable(final SupplierCouponCallback arg1) {
-        this.parent = arg1;
+    DismissLootPopupRunnable(final SupplierCouponCallback couponCallback) {
+        this.parent = couponCallback;
     }
 
     @Override

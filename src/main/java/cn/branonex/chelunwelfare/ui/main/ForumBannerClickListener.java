@@ -16,9 +16,9 @@ class ForumBannerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Hands the banner link to PushRouter. The adapter only attaches this listener when the
         // link is non-empty.
-        PushRouter.routeUrl(false, arg0.getContext(), image.getLink());
+        PushRouter.routeUrl(false, v.getContext(), image.getLink());
     }
 }

@@ -28,13 +28,13 @@ class ForumInfoCallback extends JsonResponseCallback<JsonForumModel> {
     }
 
     @Override
-    public void onSuccess(JsonForumModel arg0) {
+    public void onSuccess(JsonForumModel result) {
         if (fragment.getActivity() == null)
             return;
-        if (arg0.getCode() == 1) {
-            if (arg0.getData() != null) {
+        if (result.getCode() == 1) {
+            if (result.getData() != null) {
                 // The forum's last topic id is saved before the model is applied.
-                fragment.forumModel = arg0.getData();
+                fragment.forumModel = result.getData();
                 BarInfoPrefs.saveBarTip(fragment.getActivity(), fragment.forumModel.getFid(), fragment.forumModel.getLast_topic_id());
                 fragment.applyForumModel(fragment.forumModel);
             } else if (mode == 1) {
@@ -44,14 +44,14 @@ class ForumInfoCallback extends JsonResponseCallback<JsonForumModel> {
         } else {
             if (mode == 1) {
                 fragment.loadingFlag = true;
-                fragment.progressDialog.showError(arg0.getMsg(), true);
+                fragment.progressDialog.showError(result.getMsg(), true);
             }
         }
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2,
-                          Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, String responseString,
+                          Throwable throwable) {
         if (fragment.getActivity() == null)
             return;
         // The network error appears only when no forum model was loaded before, so a failed

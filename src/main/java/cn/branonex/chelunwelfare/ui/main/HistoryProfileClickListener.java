@@ -17,8 +17,8 @@ class HistoryProfileClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        Intent intent = new Intent(arg0.getContext(), PersonCenterActivity.class);
+    public void onClick(View v) {
+        Intent intent = new Intent(v.getContext(), PersonCenterActivity.class);
         // The profile screen gets the clUserId as a string under "data", not the userId used to
         // match the current user.
         intent.putExtra("data", String.valueOf(history.getClUserId()));

@@ -10,9 +10,9 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
     final PersonalFragment owner;
     final View view;
 
-    LogoutClickListener(final PersonalFragment fragment, final View arg2) {
+    LogoutClickListener(final PersonalFragment fragment, final View clickedView) {
         this.owner = fragment;
-        this.view = arg2;
+        this.view = clickedView;
     }
 
     @Override

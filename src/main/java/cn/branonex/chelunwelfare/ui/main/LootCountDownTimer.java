@@ -19,10 +19,10 @@ class LootCountDownTimer extends CountDownTimer {
     final WelfareLootActivity activity;
     final ActivityDefinition definition;
 
-    LootCountDownTimer(WelfareLootActivity activity, long l, ActivityDefinition activitydefinition) {
-        super(l);
+    LootCountDownTimer(WelfareLootActivity activity, long tickInterval, ActivityDefinition activityDefinition) {
+        super(tickInterval);
         this.activity = activity;
-        definition = activitydefinition;
+        definition = activityDefinition;
     }
 
     @Override
@@ -36,29 +36,29 @@ class LootCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         activity.lootButton.setEnabled(false);
         // Under 60000 ms the button shows seconds; for example, 45500 ms left passes 45.
-        if (l < 60000L) {
+        if (millisUntilFinished < 60000L) {
             activity.lootButton.setText((new StringBuilder()).append(
-                TextUtil.formatDuration(l / 1000L)).append(
+                TextUtil.formatDuration(millisUntilFinished / 1000L)).append(
                 "后 开抢").toString());
             return;
         }
         // From 60000 ms up to 300000 ms the alarm icon is hidden and minutes are shown; 125000 ms
         // passes 125.
-        if (l < 300000L) {
+        if (millisUntilFinished < 300000L) {
             activity.alarmIcon.setVisibility(View.GONE);
-            activity.lootButton.setText((new StringBuilder()).append(TextUtil.formatDurationMinutes(l / 1000L))
+            activity.lootButton.setText((new StringBuilder()).append(TextUtil.formatDurationMinutes(millisUntilFinished / 1000L))
                     .append("后 开抢").toString());
             // Resyncs only when a tick lands exactly on 70000 ms.
-            if (l == 70000L) {
+            if (millisUntilFinished == 70000L) {
                 activity.loadServerTime();
             }
             return;
         }
         // At exactly 360000 ms this tick resyncs and leaves the text unchanged.
-        if (l == 360000L) {
+        if (millisUntilFinished == 360000L) {
             activity.loadServerTime();
             return;
         }
@@ -66,16 +66,16 @@ class LootCountDownTimer extends CountDownTimer {
         // The start time is in seconds; multiplying by 1000 gives milliseconds.
         calendar.setTimeInMillis(definition.getStartTime() * 1000L);
         if (calendar.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
-            String s = (new SimpleDateFormat("HH:mm", Locale.getDefault())).format(Long.valueOf(
+            String timeText = (new SimpleDateFormat("HH:mm", Locale.getDefault())).format(Long.valueOf(
                 definition.getStartTime() * 1000L));
             activity.lootButton.setText((new StringBuilder()).append("今天").append(
-                s).append(
+                timeText).append(
                 " 开抢").toString());
             return;
         } else {
-            String s1 = (new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())).format(Long.valueOf(
+            String dateTimeText = (new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())).format(Long.valueOf(
                 definition.getStartTime() * 1000L));
-            activity.lootButton.setText((new StringBuilder()).append(s1)
+            activity.lootButton.setText((new StringBuilder()).append(dateTimeText)
                     .append(" 开抢").toString());
             return;
         }

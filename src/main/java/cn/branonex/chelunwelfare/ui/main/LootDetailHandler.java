@@ -19,24 +19,24 @@ class LootDetailHandler extends WelfareCallback<JSONObject> {
 
     final WelfareLootActivity activity;
 
-    LootDetailHandler(WelfareLootActivity activity, Context context, String string, boolean flag) {
-        super(context, string, flag);
+    LootDetailHandler(WelfareLootActivity activity, Context context, String tag, boolean showDialog) {
+        super(context, tag, showDialog);
         this.activity = activity;
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonobject)
+    protected void handleSuccess(Context context, JSONObject json)
             throws JSONException {
         // A reply that arrives after the screen began finishing changes nothing.
         if (!activity.isFinishing()) {
             // Runs before parsing, so it still runs when the "data" lookup below throws.
             activity.refreshLayout.refreshComplete();
-            jsonobject = jsonobject.getJSONObject("data");
+            json = json.getJSONObject("data");
             // Missing fields fall back to 0, false and 0.
-            activity.currentTime = jsonobject.optLong("serverTime", 0L);
-            activity.lootSucceeded = jsonobject.optBoolean("hasTaken");
-            activity.lootCount = jsonobject.optInt("remainTakes");
-            activity.detail = ActivityDetail.parse(jsonobject);
+            activity.currentTime = json.optLong("serverTime", 0L);
+            activity.lootSucceeded = json.optBoolean("hasTaken");
+            activity.lootCount = json.optInt("remainTakes");
+            activity.detail = ActivityDetail.parse(json);
             // A non-empty H5 URL replaces this screen. The browser gets the URL, definition,
             // server time and backToHome, and this activity finishes.
             if (activity.detail != null && activity.detail.getDefinition() != null
@@ -62,7 +62,7 @@ class LootDetailHandler extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleError(Context context, int i, String s, JSONObject jsonobject) {
+    protected void handleError(Context context, int errorCode, String msg, JSONObject response) {
         activity.refreshLayout.refreshComplete();
     }
 }

@@ -12,9 +12,9 @@ class LootGoodsClickListener implements android.view.View.OnClickListener {
     final WelfareLootActivity activity;
     final Goods goods;
 
-    LootGoodsClickListener(WelfareLootActivity activity, Goods goods1) {
+    LootGoodsClickListener(WelfareLootActivity activity, Goods goodsItem) {
         this.activity = activity;
-        goods = goods1;
+        goods = goodsItem;
     }
 
     @Override

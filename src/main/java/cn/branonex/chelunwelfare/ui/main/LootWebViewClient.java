@@ -21,10 +21,10 @@ class LootWebViewClient extends WebViewClient
     {
         // Every link opens in a separate BrowserActivity with an empty title. Returning true keeps
         // this WebView from navigating.
-        Intent intent2 = new Intent(view.getContext(), BrowserActivity.class);
-        intent2.putExtra("title", "");
-        intent2.putExtra("url", url);
-        activity.startActivity(intent2);
+        Intent intent = new Intent(view.getContext(), BrowserActivity.class);
+        intent.putExtra("title", "");
+        intent.putExtra("url", url);
+        activity.startActivity(intent);
         return true;
     }
 

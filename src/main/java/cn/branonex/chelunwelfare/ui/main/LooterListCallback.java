@@ -42,8 +42,8 @@ class LooterListCallback extends WelfareCallback<JSONObject> {
                 ArrayList<Looter> looters = new ArrayList<>();
                 for (int i = 0; i < elements.length(); i++) {
                     // An element that is not an object throws and aborts the whole update.
-                    JSONObject obj = elements.getJSONObject(i);
-                    Looter looter = new Looter(obj);
+                    JSONObject element = elements.getJSONObject(i);
+                    Looter looter = new Looter(element);
                     looters.add(looter);
                 }
                 fragment.updateLooterRanking(looters);

@@ -408,16 +408,16 @@ public class MainFragment extends BaseFragment implements
         }
     }
 
-    private void bindLooter(View v, Looter l, int rankId) {
+    private void bindLooter(View v, Looter looter, int rankId) {
         ImageView rankingView = (ImageView) v.findViewById(R.id.rankingView);
         rankingView.setImageResource(rankId);
         // The badge is shown for any auth value except 0.
-        v.findViewById(R.id.vIconView).setVisibility(l.getAuth() == 0 ? View.GONE : View.VISIBLE);
-        ImageLoader.getInstance().displayImage(l.getAvatar(),
+        v.findViewById(R.id.vIconView).setVisibility(looter.getAuth() == 0 ? View.GONE : View.VISIBLE);
+        ImageLoader.getInstance().displayImage(looter.getAvatar(),
                 (ImageView) v.findViewById(R.id.photoView), CommonUtils.getAvatarImageOptions());
         TextView nameView = (TextView) v.findViewById(R.id.nameView);
-        nameView.setText(l.getNickname());
-        v.setOnClickListener(new LooterClickListener(this, l));
+        nameView.setText(looter.getNickname());
+        v.setOnClickListener(new LooterClickListener(this, looter));
     }
 
     void updateSignState(boolean signed) {
@@ -763,17 +763,17 @@ public class MainFragment extends BaseFragment implements
         public void updateInterval(int waitTime, boolean force) {
             // Without force, the smaller value wins. For example, interval 30000 and waitTime 8000
             // gives 8000, and a later waitTime of 20000 leaves it at 8000.
-            boolean flag = false;
+            boolean shouldLog = false;
             if (interval < 0 || force) {
-                flag = true;
+                shouldLog = true;
                 interval = waitTime;
             } else {
                 interval = Math.min(waitTime, interval);
                 if (interval > waitTime) {
-                    flag = true;
+                    shouldLog = true;
                 }
             }
-            if (flag) {
+            if (shouldLog) {
                 Logger.debug("WelfareLog", "间隔时间 " + waitTime + " >>> " + interval);
             }
         }

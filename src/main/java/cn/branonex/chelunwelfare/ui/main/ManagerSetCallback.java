@@ -20,16 +20,16 @@ class ManagerSetCallback extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onSuccess(JsonBaseResult arg0) {
-        if (arg0.getCode() == 1) {
+    public void onSuccess(JsonBaseResult result) {
+        if (result.getCode() == 1) {
             fragment.progressDialog.showSuccess("操作成功，示例管理员会从众多会长精选中择优采纳");
         } else {
-            fragment.progressDialog.showError(arg0.getMsg());
+            fragment.progressDialog.showError(result.getMsg());
         }
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         fragment.progressDialog.showNetworkError();
     }
 }

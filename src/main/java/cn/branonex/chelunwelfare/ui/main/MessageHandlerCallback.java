@@ -19,24 +19,24 @@ class MessageHandlerCallback implements Handler.Callback {
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
-        if (arg0.what == 3) {
+    public boolean handleMessage(Message msg) {
+        if (msg.what == 3) {
             if (fragment.forumModel != null && fragment.sortType == 103) {
                 fragment.handler
                         .sendEmptyMessage(6);
             }
-        } else if (arg0.what == 4) {
+        } else if (msg.what == 4) {
             if (fragment.forumModel != null) {
                 fragment.handler
                         .sendEmptyMessage(6);
             }
-        } else if (arg0.what == 5) {
+        } else if (msg.what == 5) {
             // Message 5 shows the toast only when the adapter has no items.
             if (fragment.adapter.getCount() == 0) {
                 ToastUtil.showCustomToast(fragment.getActivity(),
                         fragment.emptyTipText);
             }
-        } else if (arg0.what == 6) {
+        } else if (msg.what == 6) {
             // Message 6 acts only when pageNo is 1. The list is revealed only while it is still
             // invisible, so this block runs once.
             if (fragment.pageNo == 1) {

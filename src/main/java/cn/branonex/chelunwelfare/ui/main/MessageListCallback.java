@@ -25,9 +25,9 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject obj) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         fragment.ptrFrame.refreshComplete();
-        JSONObject data = obj.getJSONObject("data");
+        JSONObject data = response.getJSONObject("data");
         // optString yields "" when "pos" is absent, so the next load-more sends the same empty
         // cursor a refresh uses.
         fragment.cursor = data.optString("pos");
@@ -38,17 +38,17 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
             fragment.adapter.setLastReadId(data.optInt("lastFetchMsgId"));
         }
         if (messages != null) {
-            List<Message> list = new ArrayList<Message>(messages.length());
+            List<Message> messageList = new ArrayList<Message>(messages.length());
             for (int i = 0; i < messages.length(); i++) {
                 JSONObject item = messages.optJSONObject(i);
-                list.add(new Message(item));
+                messageList.add(new Message(item));
             }
             // Rows are cleared only after the page is built, so a JSONException from getJSONObject
             // leaves the old rows in place.
             if (refresh) {
                 fragment.adapter.clear();
             }
-            fragment.adapter.addAll(list);
+            fragment.adapter.addAll(messageList);
             fragment.adapter.notifyDataSetChanged();
             if (fragment.adapter.getCount() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);

@@ -98,14 +98,14 @@ public class OrderActivity extends BaseActivity {
         if (orders != null && !orders.isEmpty()) {
             findViewById(R.id.layout1).setVisibility(View.VISIBLE);
 
-            OrderResponse.DeliveryOrderShell shell2 = orders.get(0);
-            OrderResponse.DeliveryOrder detail2 = shell2.detail;
-            if (detail2 != null) {
+            OrderResponse.DeliveryOrderShell deliveryShell = orders.get(0);
+            OrderResponse.DeliveryOrder deliveryOrder = deliveryShell.detail;
+            if (deliveryOrder != null) {
                 final TextView companyView = (TextView) findViewById(R.id.companyView);
-                companyView.setText(detail2.courier);
+                companyView.setText(deliveryOrder.courier);
 
                 final TextView deliveryView = (TextView) findViewById(R.id.deliveryView);
-                deliveryView.setText(detail2.courierOrdNo);
+                deliveryView.setText(deliveryOrder.courierOrdNo);
             }
 
         } else {

@@ -41,8 +41,8 @@ class OrderCallback extends JsonResponseCallback<JOHolder<OrderResponse>> {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        super.onFailure(i, headers, bytes, throwable);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBody, throwable);
         if (throwable != null && Logger.isDebug()) {
             throwable.printStackTrace();
         }

@@ -15,17 +15,17 @@ class PrimaryCategoryItemClickListener implements android.widget.AdapterView.OnI
 
     final CarTypeListActivity activity;
 
-    PrimaryCategoryItemClickListener(CarTypeListActivity cartypelistactivity) {
-        activity = cartypelistactivity;
+    PrimaryCategoryItemClickListener(CarTypeListActivity carTypeListActivity) {
+        activity = carTypeListActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        activity.selectedCategory = activity.adapter.getCategoryAt(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.selectedCategory = activity.adapter.getCategoryAt(position);
         // Rows with neither an id nor a code are ignored.
         if (activity.selectedCategory.getCategory_id() != null || activity.selectedCategory.getCode() != null) {
             activity.drawerLayout.setDrawerLockMode(0);
-            List<BisCarCategory> sub = activity.adapter.getCategoryAt(i).getSub();
+            List<BisCarCategory> sub = activity.adapter.getCategoryAt(position).getSub();
             if (sub != null && sub.size() != 0) {
                 if (activity.drawerLayout.isDrawerOpen(activity.leftDrawMenu)) {
                     activity.drawerLayout.closeDrawer(activity.leftDrawMenu);
@@ -43,7 +43,7 @@ class PrimaryCategoryItemClickListener implements android.widget.AdapterView.OnI
             } else {
                 // A leaf category is broadcast with an empty category name, and the screen closes.
                 Intent intent = new Intent("receiver_tag_car_model");
-                intent.putExtra("tag_car_model", activity.adapter.getCategoryAt(i));
+                intent.putExtra("tag_car_model", activity.adapter.getCategoryAt(position));
                 intent.putExtra("tag_car_category_name", "");
                 activity.broadcastManager.sendBroadcast(intent);
                 activity.finish();

@@ -64,7 +64,7 @@ class RankingAdapter extends RecyclingListAdapter<Looter> {
         nameView.setText(item.getNickname());
         // Auth 0 hides the badge; any other value shows it.
         vIconView.setVisibility(item.getAuth() == 0?View.GONE:View.VISIBLE);
-        String str2;
+        String timesText;
         if(activity.data != 0L) {
             if(activity.goodsMap != null) {
                 // Item names come from goodsMap, keyed by item id. RankingRefreshCallback fills it
@@ -75,9 +75,9 @@ class RankingAdapter extends RecyclingListAdapter<Looter> {
             // Time is in seconds, and Date takes milliseconds: 60 becomes 60000.
             dateView.setText(dateFormat.format(new Date(item.getTime() * 1000L)));
         } else {
-            str2 = activity.getString(R.string.loot_times_how_many, new Object[] { Integer.valueOf(item.getTimes()) });
+            timesText = activity.getString(R.string.loot_times_how_many, new Object[] { Integer.valueOf(item.getTimes()) });
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.theme_red));
-            SpannableString spannableString = new SpannableString(str2);
+            SpannableString spannableString = new SpannableString(timesText);
             // Colors chars 4 to length−3, so the string must keep 4 leading and 3 trailing chars
             // around the count; a 10-char string colors chars 4–6. Flag 17 is
             // SPAN_INCLUSIVE_EXCLUSIVE.

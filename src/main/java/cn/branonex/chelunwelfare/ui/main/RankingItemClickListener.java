@@ -10,9 +10,9 @@ class RankingItemClickListener implements View.OnClickListener {
     final RankingAdapter adapter;
     final Looter looter;
 
-    RankingItemClickListener(final RankingAdapter arg1, Looter arg2) {
-        this.adapter = arg1;
-        this.looter = arg2;
+    RankingItemClickListener(final RankingAdapter rankingAdapter, Looter item) {
+        this.adapter = rankingAdapter;
+        this.looter = item;
     }
 
     @Override

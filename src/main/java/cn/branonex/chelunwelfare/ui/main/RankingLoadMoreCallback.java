@@ -27,9 +27,9 @@ class RankingLoadMoreCallback extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject data) throws JSONException {
         super.handleSuccess(context, data);
-        JSONObject jsonObject = data.getJSONObject("data");
-        activity.cursor = jsonObject.optString("pos");
-        JSONArray elements = jsonObject.optJSONArray("elements");
+        JSONObject dataObj = data.getJSONObject("data");
+        activity.cursor = dataObj.optString("pos");
+        JSONArray elements = dataObj.optJSONArray("elements");
         // A response without "elements" leaves the rows untouched.
         if(elements != null) {
             ArrayList<Looter> lootList = new ArrayList<Looter>();

@@ -30,11 +30,11 @@ class RankingRefreshCallback extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject data) throws JSONException {
         super.handleSuccess(context, data);
-        JSONObject jsonObject = data.getJSONObject("data");
+        JSONObject dataObj = data.getJSONObject("data");
         // The next-page cursor is saved before the lists are parsed.
-        activity.cursor = jsonObject.optString("pos");
+        activity.cursor = dataObj.optString("pos");
         // The response must carry "items". Without it itemMap is null and keys() throws.
-        JSONObject itemMap = jsonObject.optJSONObject("items");
+        JSONObject itemMap = dataObj.optJSONObject("items");
         Iterator iterator = itemMap.keys();
         while(iterator.hasNext()) {
             String key = (String)iterator.next();
@@ -45,7 +45,7 @@ class RankingRefreshCallback extends WelfareCallback<JSONObject> {
             activity.goodsMap.put(Long.valueOf(key), goods);
         }
 
-        JSONArray elements = jsonObject.optJSONArray("elements");
+        JSONArray elements = dataObj.optJSONArray("elements");
         // A response without "elements" leaves the rows untouched.
         if(elements != null) {
             ArrayList<Looter> lootList = new ArrayList<Looter>();

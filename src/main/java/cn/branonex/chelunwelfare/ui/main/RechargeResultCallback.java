@@ -22,9 +22,9 @@ class RechargeResultCallback extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleSuccess(Context context, JSONObject data) throws JSONException {
-        JSONObject jsonObject = data.getJSONObject("data");
+        JSONObject dataObj = data.getJSONObject("data");
         // A missing orderId becomes 0 and is still passed on.
-        long orderId = jsonObject.optLong("orderId", 0L);
+        long orderId = dataObj.optLong("orderId", 0L);
         Intent intent = new Intent(context, SuccessActivity.class);
         intent.putExtra("data", orderId);
         // Type 1 tells SuccessActivity this is a recharge result.

@@ -11,7 +11,7 @@ class RetryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Retries with mode 4, the same mode RefreshListener uses for loading more.
         fragment.pageNo = 4;
         fragment.footerView.showLoading();

@@ -11,9 +11,9 @@ class RuleCloseClickListener implements android.view.View.OnClickListener {
     final CarOwnerCertifyRuleActivity activity;
     final boolean backToHome;
 
-    RuleCloseClickListener(CarOwnerCertifyRuleActivity caroweractivity, boolean flag) {
-        activity = caroweractivity;
-        backToHome = flag;
+    RuleCloseClickListener(CarOwnerCertifyRuleActivity ruleActivity, boolean returnHome) {
+        activity = ruleActivity;
+        backToHome = returnHome;
     }
 
     @Override

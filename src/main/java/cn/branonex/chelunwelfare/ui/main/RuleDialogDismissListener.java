@@ -9,12 +9,12 @@ class RuleDialogDismissListener implements android.content.DialogInterface.OnCli
 
     final CarOwnerCertifyRuleActivity activity;
 
-    RuleDialogDismissListener(CarOwnerCertifyRuleActivity caroweractivity) {
-        activity = caroweractivity;
+    RuleDialogDismissListener(CarOwnerCertifyRuleActivity ruleActivity) {
+        activity = ruleActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

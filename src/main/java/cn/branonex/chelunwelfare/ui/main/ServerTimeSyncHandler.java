@@ -14,16 +14,16 @@ class ServerTimeSyncHandler extends WelfareCallback<JSONObject> {
 
     final WelfareLootActivity activity;
 
-    ServerTimeSyncHandler(WelfareLootActivity activity, Context context, String string) {
-        super(context, string);
+    ServerTimeSyncHandler(WelfareLootActivity activity, Context context, String tag) {
+        super(context, tag);
         this.activity = activity;
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonobject)
+    protected void handleSuccess(Context context, JSONObject response)
             throws JSONException {
-        super.handleSuccess(context, jsonobject);
-        long serverTime = jsonobject.getJSONObject("data").getLong("serverTime");
+        super.handleSuccess(context, response);
+        long serverTime = response.getJSONObject("data").getLong("serverTime");
         // The start time in seconds times 1000, minus the server time in milliseconds. For
         // example, 1000 s and 940000 ms leave 60000 ms.
         activity.countDownTimer

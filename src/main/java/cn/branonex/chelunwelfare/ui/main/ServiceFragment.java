@@ -155,9 +155,9 @@ public class ServiceFragment extends BaseFragment {
         adLayout = (ViewGroup) rootView.findViewById(R.id.adLayout);
         rootView.findViewById(R.id.adCloseView).setOnClickListener(new BannerImageClickListener(this));
 
-        TextView tv = (TextView) rootView.findViewById(R.id.textView1);
-        TextView tv2 = (TextView) rootView.findViewById(R.id.textView2);
-        TextView tv3 = (TextView) rootView.findViewById(R.id.textView3);
+        TextView usingCountView = (TextView) rootView.findViewById(R.id.textView1);
+        TextView sentAmountView = (TextView) rootView.findViewById(R.id.textView2);
+        TextView nearbyCountView = (TextView) rootView.findViewById(R.id.textView3);
 
         SharedPreferences sp = UserSession.getPrefs(rootView.getContext());
         String text = getString(R.string.how_people_using, sp.getString(UserSession.usingPeopleAmount, "0"));
@@ -169,7 +169,7 @@ public class ServiceFragment extends BaseFragment {
         // result it colours indices 1 to 7. setSpan throws IndexOutOfBoundsException if the text
         // is ever shorter than these offsets.
         content.setSpan(span, 1, text.length() - 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tv.setText(content);
+        usingCountView.setText(content);
 
         // The saved amount is stored as text and must parse as a double; a missing value falls
         // back to "0". Non-numeric text throws NumberFormatException here.
@@ -179,14 +179,14 @@ public class ServiceFragment extends BaseFragment {
         // first five characters and the last one; for a 20-character text it covers indices 5 to
         // 18.
         content.setSpan(span, 5, text.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tv2.setText(content);
+        sentAmountView.setText(content);
 
         text = getString(R.string.nearby_how_people_use, sp.getString(UserSession.nearbyUseAmount, "0"));
         content = new SpannableString(text);
         // For nearby_how_people_use the coloured range skips three leading and four trailing
         // characters. Changing either string resource means updating these offsets.
         content.setSpan(span, 3, text.length() - 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tv3.setText(content);
+        nearbyCountView.setText(content);
 
         serviceView1 = rootView.findViewById(R.id.serviceView1);
         serviceView2 = rootView.findViewById(R.id.serviceView2);
@@ -497,7 +497,7 @@ public class ServiceFragment extends BaseFragment {
         }
     }
 
-    void showServicePhones(List<ServicePhone> list) {
+    void showServicePhones(List<ServicePhone> phones) {
         phoneListLayout.removeAllViews();
 
         SharedPreferences sp = UserSession.getPrefs(getActivity());
@@ -505,20 +505,20 @@ public class ServiceFragment extends BaseFragment {
 
         // Ids are compared as their decimal strings against the hidden set. getStringSet returns
         // null when nothing has been hidden yet.
-        for (ServicePhone sp2 : list) {
+        for (ServicePhone phone : phones) {
             // skip phones whose ids are stored as hidden
-            if (phoneSet != null && phoneSet.contains(String.valueOf(sp2.getId()))) {
+            if (phoneSet != null && phoneSet.contains(String.valueOf(phone.getId()))) {
                 continue;
             }
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_service_phone, phoneListLayout, false);
             TextView phoneView = (TextView) view.findViewById(R.id.phoneView);
             TextView nameView = (TextView) view.findViewById(R.id.nameView);
 
-            phoneView.setText(sp2.getContactPhone());
-            nameView.setText(sp2.getContactName());
+            phoneView.setText(phone.getContactPhone());
+            nameView.setText(phone.getContactName());
 
-            view.setOnClickListener(new ServicePhoneClickListener(this, sp2));
-            view.setOnLongClickListener(new ServicePhoneLongClickListener(this, sp2));
+            view.setOnClickListener(new ServicePhoneClickListener(this, phone));
+            view.setOnLongClickListener(new ServicePhoneLongClickListener(this, phone));
 
             phoneListLayout.addView(view);
         }

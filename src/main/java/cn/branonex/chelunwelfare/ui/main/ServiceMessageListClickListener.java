@@ -6,8 +6,8 @@ import android.view.View;
 class ServiceMessageListClickListener implements View.OnClickListener {
     final ServiceFragment parent;
 
-    ServiceMessageListClickListener(final ServiceFragment arg1) {
-        this.parent = arg1;
+    ServiceMessageListClickListener(final ServiceFragment serviceFragment) {
+        this.parent = serviceFragment;
     }
 
     @Override

@@ -28,13 +28,13 @@ class ServicePhoneCallback extends WelfareCallback<JSONObject> {
         if (fragment.getActivity() == null) {
             return;
         }
-        JSONArray array = response.optJSONArray("data");
-        List<ServicePhone> list = new ArrayList<ServicePhone>();
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                list.add(new ServicePhone(array.getJSONObject(i)));
+        JSONArray phoneArray = response.optJSONArray("data");
+        List<ServicePhone> phones = new ArrayList<ServicePhone>();
+        if (phoneArray != null) {
+            for (int i = 0; i < phoneArray.length(); i++) {
+                phones.add(new ServicePhone(phoneArray.getJSONObject(i)));
             }
         }
-        fragment.showServicePhones(list);
+        fragment.showServicePhones(phones);
     }
 }

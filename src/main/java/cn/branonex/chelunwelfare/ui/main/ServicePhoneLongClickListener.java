@@ -10,18 +10,18 @@ class ServicePhoneLongClickListener implements View.OnLongClickListener {
     final ServiceFragment parent;
     final ServicePhone phone;
 
-    ServicePhoneLongClickListener(final ServiceFragment arg1, final ServicePhone arg2) {
-        this.parent = arg1;
-        this.phone = arg2;
+    ServicePhoneLongClickListener(final ServiceFragment serviceFragment, final ServicePhone servicePhone) {
+        this.parent = serviceFragment;
+        this.phone = servicePhone;
     }
 
     @Override
-    public boolean onLongClick(android.view.View arg4) {
+    public boolean onLongClick(android.view.View v) {
         // Asks for confirmation before deleting. Cancel has no listener and only closes the
         // dialog.
-        CommonUtils.createAlertDialogBuilder(arg4.getContext())
+        CommonUtils.createAlertDialogBuilder(v.getContext())
             .setMessage("你确定要删除该号码吗？").setNegativeButton(R.string.cancel, null)
-            .setPositiveButton(R.string.ok, new DeleteConfirmListener(this, arg4)).show();
+            .setPositiveButton(R.string.ok, new DeleteConfirmListener(this, v)).show();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -22,8 +22,8 @@ class ShareListener implements ShareHandler.Callback {
     public void onSuccess(final SharePlatform platform) {
         // Stats are sent for every completed share, whatever the platform.
         ShareHandlerFactory.sendShareStat(owner.getActivity(), ShareType.SHARE_TYPE_WEBVIEW, 0, null, null);
-        String string = shareTextFor(platform);
-        if(!TextUtils.isEmpty(string)) {
+        String platformCode = shareTextFor(platform);
+        if(!TextUtils.isEmpty(platformCode)) {
         }
 
     }
@@ -41,8 +41,8 @@ class ShareListener implements ShareHandler.Callback {
     @Override
     public void onStart(final SharePlatform platform) {
         owner.showToast("准备分享..");
-        String string = shareTextFor(platform);
-        if(!TextUtils.isEmpty(string)) {
+        String platformCode = shareTextFor(platform);
+        if(!TextUtils.isEmpty(platformCode)) {
         }
     }
 
@@ -51,26 +51,26 @@ class ShareListener implements ShareHandler.Callback {
      * why callers test with TextUtils.isEmpty.
      */
     private String shareTextFor(SharePlatform platform) {
-        String string = "";
+        String code = "";
         switch (platform) {
             case TYPE_WEIXIN: {
-                string = "WXHY";
+                code = "WXHY";
                 break;
             }
             case TYPE_WEIXIN_CIRCLE: {
-                string = "WXPYQ";
+                code = "WXPYQ";
                 break;
             }
             case TYPE_QQ: {
-                string = "QQ";
+                code = "QQ";
                 break;
             }
             case TYPE_SINA: {
-                string = "XLWB";
+                code = "XLWB";
                 break;
             }
         }
 
-        return string;
+        return code;
     }
 }

@@ -55,8 +55,8 @@ class SpikeAnnounceCallback extends WelfareCallback<JSONObject> {
                 for (int i = 0; i < histories.length(); i++) {
                     // getJSONObject throws on an entry that is not an object, which discards the
                     // whole list.
-                    JSONObject obj = histories.getJSONObject(i);
-                    SpikeAnnounce announce = new SpikeAnnounce(obj);
+                    JSONObject historyJson = histories.getJSONObject(i);
+                    SpikeAnnounce announce = new SpikeAnnounce(historyJson);
                     announces.add(announce.getSpikeString(fragment.getResources()));
                 }
                 fragment.noticeView.setTextList(announces);

@@ -164,8 +164,8 @@ public class SpikeDetailActivity extends BaseActivity {
         }
     }
 
-    void bindSpike(Spike obj) {
-        spike = obj;
+    void bindSpike(Spike spikeInfo) {
+        spike = spikeInfo;
 
         // bind time view
         if (spike.getRemainSecs() > 0) {
@@ -218,10 +218,10 @@ public class SpikeDetailActivity extends BaseActivity {
         }
     }
 
-    void bindHistory(List<SpikeHistory> list) {
+    void bindHistory(List<SpikeHistory> histories) {
         // The history list is replaced, not appended.
         historyAdapter.clear();
-        historyAdapter.addAll(list);
+        historyAdapter.addAll(histories);
         historyAdapter.notifyDataSetChanged();
     }
 
@@ -315,11 +315,11 @@ public class SpikeDetailActivity extends BaseActivity {
          * Without forceUpdate the shorter of the old and new interval wins; a negative stored
          * interval is always replaced.
          */
-        public void setInterval(int i, boolean forceUpdate) {
+        public void setInterval(int newInterval, boolean forceUpdate) {
             if (interval < 0 || forceUpdate) {
-                interval = i;
+                interval = newInterval;
             } else {
-                interval = Math.min(i, interval);
+                interval = Math.min(newInterval, interval);
             }
         }
 

@@ -51,8 +51,8 @@ class SpikeHistoryLoadTask extends WelfareCallback<JSONObject> {
         if (null != histories && histories.length() != 0) {
             List<SpikeHistory> result = new ArrayList<SpikeHistory>(histories.length());
             for (int i = 0; i < histories.length(); i++) {
-                JSONObject obj = histories.getJSONObject(i);
-                result.add(new SpikeHistory(obj));
+                JSONObject historyJson = histories.getJSONObject(i);
+                result.add(new SpikeHistory(historyJson));
             }
             activity.historyAdapter.addAll(result);
             activity.historyAdapter.notifyDataSetChanged();

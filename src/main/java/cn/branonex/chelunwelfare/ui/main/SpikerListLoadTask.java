@@ -34,12 +34,12 @@ class SpikerListLoadTask extends WelfareCallback<JSONObject> {
         activity.ptrFrame.refreshComplete();
         json = json.getJSONObject("data");
         activity.cursor = json.optString("pos");
-        JSONArray array = json.optJSONArray("histories");
-        if (null != array) {
-            List<SpikeHistory> histories = new ArrayList<SpikeHistory>(array.length());
+        JSONArray historyArray = json.optJSONArray("histories");
+        if (null != historyArray) {
+            List<SpikeHistory> histories = new ArrayList<SpikeHistory>(historyArray.length());
             JSONObject item;
-            for (int i = 0; i < array.length(); i++) {
-                item = array.getJSONObject(i);
+            for (int i = 0; i < historyArray.length(); i++) {
+                item = historyArray.getJSONObject(i);
                 histories.add(new SpikeHistory(item));
             }
             if (refresh) {

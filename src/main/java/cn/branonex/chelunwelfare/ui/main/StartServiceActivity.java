@@ -63,10 +63,10 @@ public class StartServiceActivity extends BaseActivity {
     }
 
     public void toUserAgreement(View view) {
-        Supplier obj = entry.getSupplier();
+        Supplier supplier = entry.getSupplier();
         // The agreement link exists only when there is a supplier; otherwise the tap does nothing.
-        if (obj != null) {
-            String url = obj.getAgreement();
+        if (supplier != null) {
+            String url = supplier.getAgreement();
             
             Intent data = new Intent(view.getContext(), BrowserActivity.class);
             data.putExtra("title", "用户协议");

@@ -13,9 +13,9 @@ class SupplierCouponCallback extends WelfareCallback<JSONObject> {
     final SupplierEntry entry;
     final ServiceFragment parent;
 
-    SupplierCouponCallback(final ServiceFragment arg1, final Context context, final String loadingMsg, final SupplierEntry supplierEntry) {
+    SupplierCouponCallback(final ServiceFragment serviceFragment, final Context context, final String loadingMsg, final SupplierEntry supplierEntry) {
         super(context, loadingMsg);
-        this.parent = arg1;
+        this.parent = serviceFragment;
         this.entry = supplierEntry;
     }
 

@@ -17,7 +17,7 @@ class SupplierDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View arg2) {
-        parent.onEntryClick(arg2, entry);
+    public void onClick(android.view.View v) {
+        parent.onEntryClick(v, entry);
     }
 }

@@ -29,7 +29,7 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
     }
 
     @Override
-    public void onDataLoaded(TieZiResultJson arg0) {
+    public void onDataLoaded(TieZiResultJson result) {
         // The fragment may be detached by the time the reply arrives, so all view work is skipped
         // then.
         if (fragment.getActivity() == null)
@@ -40,18 +40,18 @@ class TopicListCallback extends JsonResponseHandler<TieZiResultJson> {
                 || fragment.lastTid == null) {
             fragment.adapter.clear();
         }
-        if (arg0.getData() != null && arg0.getData().getTopic() != null) {
-            fragment.adapter.putAllUserInfo(arg0.getData().getUser());
-            fragment.adapter.addItems(arg0.getData().getTopic());
+        if (result.getData() != null && result.getData().getTopic() != null) {
+            fragment.adapter.putAllUserInfo(result.getData().getUser());
+            fragment.adapter.addItems(result.getData().getTopic());
             // lastTid becomes the cursor for the next page. It stays unchanged when no topics came
             // back.
-            fragment.lastTid = arg0.getData().getPos();
+            fragment.lastTid = result.getData().getPos();
         }
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override

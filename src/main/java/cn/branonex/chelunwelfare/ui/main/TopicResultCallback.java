@@ -26,13 +26,13 @@ class TopicResultCallback extends JsonResponseCallback<TieZiResultJson> {
     }
 
     @Override
-    public void onSuccess(TieZiResultJson arg0) {
+    public void onSuccess(TieZiResultJson result) {
         if (fragment.getActivity() == null)
             return;
 
-        if (arg0.getCode() == 1) {
-            if (arg0.getData() != null) {
-                fragment.topicList = arg0.getData().getTopic();
+        if (result.getCode() == 1) {
+            if (result.getData() != null) {
+                fragment.topicList = result.getData().getTopic();
                 // An empty or missing list returns early, so message 1 is not sent, but onFinish
                 // still sends 2.
                 if (fragment.topicList == null || fragment.topicList.size() == 0) {
@@ -52,7 +52,7 @@ class TopicResultCallback extends JsonResponseCallback<TieZiResultJson> {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
     }
 
     @Override

@@ -30,8 +30,8 @@ class VersionUpdateListener implements UmengUpdateListener {
             owner.updateResponse = updateInfo;
             owner.rootView.findViewById(R.id.newestView).setVisibility(View.GONE);
             owner.rootView.findViewById(R.id.upgradeView).setVisibility(View.VISIBLE);
-            String string = owner.getString(R.string.latest_version, new Object[] { updateInfo.version });
-            versionView.setText(string);
+            String versionText = owner.getString(R.string.latest_version, new Object[] { updateInfo.version });
+            versionView.setText(versionText);
         }
 
     }

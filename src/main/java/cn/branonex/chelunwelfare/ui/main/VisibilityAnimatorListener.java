@@ -23,10 +23,10 @@ class VisibilityAnimatorListener implements Animator.AnimatorListener
     public void onAnimationStart(Animator animator)
     {
         // The animator must be an ObjectAnimator or the cast throws. A null target is skipped.
-        Object obj = ((ObjectAnimator) animator).getTarget();
-        if (obj != null)
+        Object target = ((ObjectAnimator) animator).getTarget();
+        if (target != null)
         {
-            ((View) obj).setVisibility((visible) ? View.VISIBLE : View.GONE);
+            ((View) target).setVisibility((visible) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -41,10 +41,10 @@ class VisibilityAnimatorListener implements Animator.AnimatorListener
     {
         // Cancel applies the same visibility as start, so a cancelled run still leaves the view in
         // the requested state.
-        Object obj = ((ObjectAnimator) animator).getTarget();
-        if (obj != null)
+        Object target = ((ObjectAnimator) animator).getTarget();
+        if (target != null)
         {
-            ((View) obj).setVisibility((visible) ? View.VISIBLE : View.GONE);
+            ((View) target).setVisibility((visible) ? View.VISIBLE : View.GONE);
         }
         fragment.expandAnimatorSet = null;
     }

@@ -147,19 +147,19 @@ public class WelfareFragment extends BaseFragment {
         listAdapter = new TrailerListAdapter(getActivity(), inflater);
 
         //添加header
-        View view = inflater.inflate(R.layout.layout_welfare_fragment_header, listView, false);
-        View view1 = inflater.inflate(R.layout.activity_list_change_date_header_layout, listView, false);
+        View bannerHeaderView = inflater.inflate(R.layout.layout_welfare_fragment_header, listView, false);
+        View dateHeaderView = inflater.inflate(R.layout.activity_list_change_date_header_layout, listView, false);
 
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-        bannerPager = (ViewPager) view.findViewById(R.id.viewPager);
+        indicatorLayout = (LinearLayout) bannerHeaderView.findViewById(R.id.linearLayout);
+        bannerPager = (ViewPager) bannerHeaderView.findViewById(R.id.viewPager);
 
-        headerTitle = (TextView) view1.findViewById(R.id.tv_welfare_tab_title);
-        headerArrow = (ImageView) view1.findViewById(R.id.cb_welfare_tab_title_img);
-        headerContent = (TextView) view1.findViewById(R.id.tv_welfare_tab_content);
+        headerTitle = (TextView) dateHeaderView.findViewById(R.id.tv_welfare_tab_title);
+        headerArrow = (ImageView) dateHeaderView.findViewById(R.id.cb_welfare_tab_title_img);
+        headerContent = (TextView) dateHeaderView.findViewById(R.id.tv_welfare_tab_content);
 
         // Headers and footer are added before setAdapter, which older Android versions require.
-        listView.addHeaderView(view, null, false);
-        listView.addHeaderView(view1, null, false);
+        listView.addHeaderView(bannerHeaderView, null, false);
+        listView.addHeaderView(dateHeaderView, null, false);
 
         View tabHeadView = inflater.inflate(R.layout.activity_tab_head_view_layout, null);
 
@@ -175,7 +175,7 @@ public class WelfareFragment extends BaseFragment {
         listView.setOnScrollListener(new ActivityListScrollListener(this));
         // The in-list title bar reloads. The same bar inside headerPopup opens the date picker
         // instead.
-        view1.findViewById(R.id.ll_welfare_tab_title).setOnClickListener(new ReloadClickListener(this));
+        dateHeaderView.findViewById(R.id.ll_welfare_tab_title).setOnClickListener(new ReloadClickListener(this));
     }
 
     //显示日期下拉框
@@ -218,44 +218,44 @@ public class WelfareFragment extends BaseFragment {
     private void initRefresh() {
         refreshLayout.setPtrHandler(new ActivityListRefreshHandler(this));
         //创建一个header view
-        MaterialHeader header1 = new MaterialHeader(getActivity());
-        header1.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
-        header1.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
-        header1.setPadding(0, 30, 0, 20);
-        header1.setPtrFrameLayout(refreshLayout);
-        refreshLayout.setHeaderView(header1);
-        refreshLayout.addPtrUIHandler(header1);
+        MaterialHeader header = new MaterialHeader(getActivity());
+        header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
+        header.setPadding(0, 30, 0, 20);
+        header.setPtrFrameLayout(refreshLayout);
+        refreshLayout.setHeaderView(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPinContent(true);
     }
 
     private void initDatePopup(View contentView) {
         bannerPager.addOnPageChangeListener(new WelfareIndicatorPageChangeListener(this));
 
-        View view1 = LayoutInflater.from(contentView.getContext()).inflate(R.layout.layout_welfare_date_fragment, null);
+        View datePopupView = LayoutInflater.from(contentView.getContext()).inflate(R.layout.layout_welfare_date_fragment, null);
 
-        dateTitle = (TextView) view1.findViewById(R.id.textView);
-        dateArrow = (ImageView) view1.findViewById(R.id.imageView);
+        dateTitle = (TextView) datePopupView.findViewById(R.id.textView);
+        dateArrow = (ImageView) datePopupView.findViewById(R.id.imageView);
 
-        GridView gridView = (GridView) view1.findViewById(R.id.gridView);
+        GridView gridView = (GridView) datePopupView.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(new ActivityItemSelectListener(this));
         dateGridAdapter = new ActivityDayAdapter(this, contentView.getContext(), R.layout.row_welfare_date, null);
 
         gridView.setAdapter(dateGridAdapter);
         // The date picker fills the window.
-        datePopup = new DropDownPopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        datePopup = new DropDownPopupWindow(datePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         datePopup.setTouchable(true);
         datePopup.setAnimationStyle(R.style.window_animation_style);
         datePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_black));
         int height = getResources().getDimensionPixelSize(R.dimen.px_80);
-        View view2 = LayoutInflater.from(contentView.getContext()).inflate(R.layout.activity_list_change_date_header_layout, null);
-        popupTitle = (TextView) view2.findViewById(R.id.tv_welfare_tab_title);
-        popupArrow = (ImageView) view2.findViewById(R.id.cb_welfare_tab_title_img);
-        popupContent = (TextView) view2.findViewById(R.id.tv_welfare_tab_content);
+        View headerPopupView = LayoutInflater.from(contentView.getContext()).inflate(R.layout.activity_list_change_date_header_layout, null);
+        popupTitle = (TextView) headerPopupView.findViewById(R.id.tv_welfare_tab_title);
+        popupArrow = (ImageView) headerPopupView.findViewById(R.id.cb_welfare_tab_title_img);
+        popupContent = (TextView) headerPopupView.findViewById(R.id.tv_welfare_tab_content);
         // A full-width strip px_80 high. Unlike datePopup, the last argument is false.
-        headerPopup = new DropDownPopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT, height, false);
+        headerPopup = new DropDownPopupWindow(headerPopupView, ViewGroup.LayoutParams.MATCH_PARENT, height, false);
         headerPopup.setTouchable(true);
 
-        view2.findViewById(R.id.ll_welfare_tab_title).setOnClickListener(new ShowDatePopupListener(this));
+        headerPopupView.findViewById(R.id.ll_welfare_tab_title).setOnClickListener(new ShowDatePopupListener(this));
     }
 
     //获取顶部banner
@@ -318,10 +318,10 @@ public class WelfareFragment extends BaseFragment {
     }
 
     //显示指示器
-    private void setIndicatorCount(int i) {
-        if (i > 1) { //设置指示器
+    private void setIndicatorCount(int count) {
+        if (count > 1) { //设置指示器
             indicatorLayout.removeAllViews();
-            for (int j = 0; j < i; j++) {
+            for (int j = 0; j < count; j++) {
                 ImageView indicatorImg = new ImageView(getActivity());
                 indicatorImg.setImageResource(R.drawable.icon_indicator);
                 indicatorLayout.addView(indicatorImg);
@@ -331,24 +331,24 @@ public class WelfareFragment extends BaseFragment {
     }
 
     /**
-     * Moves the content from rect1 to rect2 while scaling from the height ratio up to 1. For
+     * Moves the content from fromRect to toRect while scaling from the height ratio up to 1. For
      * example, a 96 px title bar in a 1920 px window starts at scale 0.05.
      */
-    private void animatePopupShow(final View view, Rect rect1, Rect rect2) {
+    private void animatePopupShow(final View view, Rect fromRect, Rect toRect) {
         // Cancel a running show so two animations never drive the same view. PopupAnimatorListener
         // then nulls popupAnimator.
         if (popupAnimator != null)
             popupAnimator.cancel();
-        float scale = (float) rect1.height() / rect2.height();
-        float offset = (rect2.width() * scale - rect1.width()) / 2;
+        float scale = (float) fromRect.height() / toRect.height();
+        float offset = (toRect.width() * scale - fromRect.width()) / 2;
 
         view.setVisibility(View.VISIBLE);
         // A top-left pivot keeps the scaled view's corner on the X/Y being animated.
         view.setPivotX(0);
         view.setPivotY(0);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(ObjectAnimator.ofFloat(view, View.X, rect1.left, rect2.left))
-                .with(ObjectAnimator.ofFloat(view, View.Y, rect1.top, rect2.top))
+        animatorSet.play(ObjectAnimator.ofFloat(view, View.X, fromRect.left, toRect.left))
+                .with(ObjectAnimator.ofFloat(view, View.Y, fromRect.top, toRect.top))
                 .with(ObjectAnimator.ofFloat(view, View.SCALE_X, scale, 1f))
                 .with(ObjectAnimator.ofFloat(view, View.SCALE_Y, scale, 1f));
         animatorSet.setDuration(popupDuration);

@@ -25,16 +25,16 @@ class WelfareItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         WelfareHistoryResponse.WelfareHistoryShell shell = activity.adapter.getItem(position);
-        WelfareSummary welfare2 = shell.getDetail();
+        WelfareSummary welfare = shell.getDetail();
         // Entries with an H5 URL open in BrowserActivity. Others open WelfareLootActivity with the
         // welfare id as "data".
-        if (!TextUtils.isEmpty(welfare2.getH5Url()))
+        if (!TextUtils.isEmpty(welfare.getH5Url()))
         {
-            activity.startActivity(new Intent(view.getContext(), BrowserActivity.class).putExtra("url", welfare2.getH5Url()));
+            activity.startActivity(new Intent(view.getContext(), BrowserActivity.class).putExtra("url", welfare.getH5Url()));
         }
         else
         {
-            activity.startActivity(new Intent(view.getContext(), WelfareLootActivity.class).putExtra("data", welfare2.getId()));
+            activity.startActivity(new Intent(view.getContext(), WelfareLootActivity.class).putExtra("data", welfare.getId()));
         }
     }
 }

@@ -9,8 +9,8 @@ class WishActionClickListener implements android.view.View.OnClickListener {
 
     final WishActivity activity;
 
-    WishActionClickListener(WishActivity wishactivity) {
-        activity = wishactivity;
+    WishActionClickListener(WishActivity wishActivity) {
+        activity = wishActivity;
     }
 
     @Override

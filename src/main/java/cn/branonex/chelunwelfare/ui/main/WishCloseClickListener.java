@@ -9,8 +9,8 @@ class WishCloseClickListener implements android.view.View.OnClickListener {
 
     final WishActivity activity;
 
-    WishCloseClickListener(WishActivity wishactivity) {
-        activity = wishactivity;
+    WishCloseClickListener(WishActivity wishActivity) {
+        activity = wishActivity;
     }
 
     @Override

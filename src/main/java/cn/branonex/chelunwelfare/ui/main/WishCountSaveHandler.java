@@ -16,19 +16,19 @@ class WishCountSaveHandler extends WelfareCallback<JSONObject> {
 
     final WishActivity activity;
 
-    WishCountSaveHandler(WishActivity wishactivity, Context context, String string) {
-        super(context, string);
-        activity = wishactivity;
+    WishCountSaveHandler(WishActivity wishActivity, Context context, String tag) {
+        super(context, tag);
+        activity = wishActivity;
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonobject)
+    protected void handleSuccess(Context context, JSONObject response)
             throws JSONException {
-        super.handleSuccess(context, jsonobject);
+        super.handleSuccess(context, response);
         // A missing count becomes 0 and is still written to the view and prefs.
-        int i = jsonobject.getJSONObject("data").optInt("wishCount");
-        activity.wishCountView.setText(String.valueOf(i));
-        UserSession.putPref(context, UserSession.wishAmount, String.valueOf(i));
+        int wishCount = response.getJSONObject("data").optInt("wishCount");
+        activity.wishCountView.setText(String.valueOf(wishCount));
+        UserSession.putPref(context, UserSession.wishAmount, String.valueOf(wishCount));
         // Set before finish so the caller receives it.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

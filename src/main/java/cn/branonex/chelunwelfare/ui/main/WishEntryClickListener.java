@@ -16,9 +16,9 @@ class WishEntryClickListener implements android.view.View.OnClickListener {
      */
     final String url;
 
-    WishEntryClickListener(WishEntryUrlHandler wishentryurlhandler, String s) {
-        owner = wishentryurlhandler;
-        url = s;
+    WishEntryClickListener(WishEntryUrlHandler urlHandler, String entryUrl) {
+        owner = urlHandler;
+        url = entryUrl;
     }
 
     @Override

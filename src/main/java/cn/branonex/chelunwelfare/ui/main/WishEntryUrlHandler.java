@@ -16,19 +16,19 @@ class WishEntryUrlHandler extends WelfareCallback<JSONObject> {
 
     final WishActivity activity;
 
-    WishEntryUrlHandler(WishActivity wishactivity, Context context, String string) {
-        super(context, string);
-        activity = wishactivity;
+    WishEntryUrlHandler(WishActivity wishActivity, Context context, String tag) {
+        super(context, tag);
+        activity = wishActivity;
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonobject)
+    protected void handleSuccess(Context context, JSONObject response)
             throws JSONException {
-        JSONObject variables = jsonobject.getJSONObject("data").optJSONObject("variables");
+        JSONObject variables = response.getJSONObject("data").optJSONObject("variables");
         // isNull is true both for a missing key and for a JSON null.
         if (variables != null && !variables.isNull(
             "welfare_club_entry_url")) {
-            String url = jsonobject.getJSONObject("data").optJSONObject(
+            String url = response.getJSONObject("data").optJSONObject(
                 "variables").optString("welfare_club_entry_url", "");
             // An empty string also leaves the entry hidden. The heart animation starts only once
             // it is visible.

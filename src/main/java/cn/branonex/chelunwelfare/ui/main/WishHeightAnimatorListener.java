@@ -10,16 +10,16 @@ class WishHeightAnimatorListener implements android.animation.ValueAnimator.Anim
 
     final WishActivity activity;
 
-    WishHeightAnimatorListener(WishActivity wishactivity) {
-        activity = wishactivity;
+    WishHeightAnimatorListener(WishActivity wishActivity) {
+        activity = wishActivity;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator valueanimator) {
-        ViewGroup.LayoutParams layoutparams = activity.bgImage.getLayoutParams();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        ViewGroup.LayoutParams params = activity.bgImage.getLayoutParams();
         // The animator must produce Integer values; any other type throws ClassCastException here.
-        layoutparams.height = ((Integer) valueanimator.getAnimatedValue()).intValue();
+        params.height = ((Integer) animation.getAnimatedValue()).intValue();
         // Reassigned so that the new height is laid out.
-        activity.bgImage.setLayoutParams(layoutparams);
+        activity.bgImage.setLayoutParams(params);
     }
 }
