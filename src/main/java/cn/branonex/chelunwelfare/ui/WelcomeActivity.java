@@ -17,11 +17,11 @@ public class WelcomeActivity extends BaseActivity {
 		ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
 
 		// Pages show in the order they are added; each drawable added here becomes one more page.
-		ArrayList arrayList = new ArrayList(3);
-		arrayList.add(R.drawable.pic_start_1);
-		arrayList.add(R.drawable.pic_start_2);
-		arrayList.add(R.drawable.pic_start_3);
+		ArrayList pageImages = new ArrayList(3);
+		pageImages.add(R.drawable.pic_start_1);
+		pageImages.add(R.drawable.pic_start_2);
+		pageImages.add(R.drawable.pic_start_3);
 		pager.setAdapter(new WelcomeImageAdapter(this, this,
-				R.layout.layout_start_pager, arrayList));
+				R.layout.layout_start_pager, pageImages));
 	}
 }

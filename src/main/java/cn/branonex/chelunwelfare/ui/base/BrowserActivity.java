@@ -154,7 +154,7 @@ public class BrowserActivity extends BaseActivity {
     @SuppressLint({"SetJavaScriptEnabled"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        boolean z = false;
+        boolean showAlarm = false;
         super.onCreate(savedInstanceState);
         this.definition = (ActivityDefinition) getIntent().getParcelableExtra("definition");
         if (this.definition != null) {
@@ -198,9 +198,9 @@ public class BrowserActivity extends BaseActivity {
         if (this.activityId != -1 && this.definition != null) {
             // only offer a reminder when the activity starts more than 5 minutes from now
             if (this.definition.getStartTime() - serverTime > 300) {
-                z = true;
+                showAlarm = true;
             }
-            this.alarmIcon.setVisibility(z ? 0 : 8);
+            this.alarmIcon.setVisibility(showAlarm ? 0 : 8);
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             this.alarmIcon.setImageResource(isAlarmSet(preferences, this.activityId) ? R.drawable.icon_alarm_open : R.drawable.icon_alarm_close);
         }

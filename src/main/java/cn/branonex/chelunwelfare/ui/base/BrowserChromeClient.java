@@ -75,8 +75,8 @@ class BrowserChromeClient extends WebChromeClient {
             }
             if (type != null) {
                 try {
-                    JSONObject object = new JSONObject(data);
-                    shareToWechat(type, object.getString("img_url"), object.getString("title"), object.getString("desc"), object.getString("link"));
+                    JSONObject shareJson = new JSONObject(data);
+                    shareToWechat(type, shareJson.getString("img_url"), shareJson.getString("title"), shareJson.getString("desc"), shareJson.getString("link"));
                 } catch (Exception e) {
                 }
             }

@@ -26,10 +26,10 @@ class ApplyRebate2SupplierResponseHandler extends JsonCallback {
     }
 
     @Override
-    protected void onSuccess(Context context, JSONObject obj) throws JSONException {
+    protected void onSuccess(Context context, JSONObject response) throws JSONException {
         // "data" is required; when the supplier list is absent, activity.suppliers keeps its old
         // value.
-        JSONObject data = obj.getJSONObject("data");
+        JSONObject data = response.getJSONObject("data");
         JSONArray array = data.optJSONArray("serviceSupplierList");
         if (array != null) {
             // Each response replaces the whole list rather than appending to it.

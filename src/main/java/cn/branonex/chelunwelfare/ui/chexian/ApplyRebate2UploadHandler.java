@@ -37,15 +37,15 @@ class ApplyRebate2UploadHandler extends JsonResponseCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JsonObject response) {
         // Success here is code 0, unlike code 1 in SelectRebateWayResponseHandler. On failure
         // imageMap keeps its old entry for this file.
-        int code = jsonObject.get("code").getAsInt();
+        int code = response.get("code").getAsInt();
         if (code != 0) {
             activity.progressDialog.dismiss();
-            activity.showToast(jsonObject.get("msg").getAsString() + ",请重新上传");
+            activity.showToast(response.get("msg").getAsString() + ",请重新上传");
         } else {
-            JsonObject data = jsonObject.get("data").getAsJsonObject();
+            JsonObject data = response.get("data").getAsJsonObject();
             String url = data.get("temp").getAsString();
             // Stores the temporary URL under the same compressed file used as key when picked; the
             // flow continues only once allImagesUploaded() is true.

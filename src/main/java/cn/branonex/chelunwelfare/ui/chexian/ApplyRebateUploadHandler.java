@@ -37,14 +37,14 @@ class ApplyRebateUploadHandler extends JsonResponseCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JsonObject response) {
         // Success here is code 0. On failure the file's entry in imageMap is left as it was.
-        int code = jsonObject.get("code").getAsInt();
+        int code = response.get("code").getAsInt();
         if (code != 0) {
             activity.progressDialog.dismiss();
-            activity.showToast(jsonObject.get("msg").getAsString() + ",请重新上传");
+            activity.showToast(response.get("msg").getAsString() + ",请重新上传");
         } else {
-            JsonObject data = jsonObject.get("data").getAsJsonObject();
+            JsonObject data = response.get("data").getAsJsonObject();
             String url = data.get("temp").getAsString();
             // Records this file's temporary URL; the next page opens only once allImagesUploaded()
             // is true, and other responses just record.

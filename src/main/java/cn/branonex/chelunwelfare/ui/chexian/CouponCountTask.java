@@ -18,10 +18,10 @@ class CouponCountTask extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         // optInt gives 0 when "count" is missing, which hides the red dot. The text is still set
         // either way.
-        int count = object.getJSONObject("data").optInt("count");
+        int count = response.getJSONObject("data").optInt("count");
         activity.redPointView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         activity.redPointView.setText(String.valueOf(count));
     }

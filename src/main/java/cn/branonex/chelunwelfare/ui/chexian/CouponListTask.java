@@ -23,9 +23,9 @@ class CouponListTask extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
-        super.handleSuccess(context, object);
-        JSONArray array = object.optJSONArray("data");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        super.handleSuccess(context, response);
+        JSONArray array = response.optJSONArray("data");
         if (array != null) {
             // The list is replaced only when "data" is an array. Otherwise the earlier list stays,
             // and the hint counts from it.

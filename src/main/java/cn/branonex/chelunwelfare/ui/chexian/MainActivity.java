@@ -107,15 +107,15 @@ public class MainActivity extends BaseActivity {
         noticeSwitcher.setFactory(new TextSwitcherViewFactory(this));
 
         // 间接保险说明部分
-        TextView textView1 = (TextView) findViewById(R.id.textView1);
-        TextView textView2 = (TextView) findViewById(R.id.textView2);
-        // Without a supplier, textView2 is cleared while textView1 keeps its layout text.
-        CharSequence text2 = null;
+        TextView insurance100IntroView = (TextView) findViewById(R.id.textView1);
+        TextView insurance50IntroView = (TextView) findViewById(R.id.textView2);
+        // Without a supplier, insurance50IntroView is cleared while insurance100IntroView keeps its layout text.
+        CharSequence insurance50Intro = null;
         if (supplier != null) {
-            textView1.setText(TextUtil.buildStyledTextSimple(supplier.getInsurance_100_intro()));
-            text2 = TextUtil.buildStyledTextSimple(supplier.getInsurance_50_intro());
+            insurance100IntroView.setText(TextUtil.buildStyledTextSimple(supplier.getInsurance_100_intro()));
+            insurance50Intro = TextUtil.buildStyledTextSimple(supplier.getInsurance_50_intro());
         }
-        textView2.setText(text2);
+        insurance50IntroView.setText(insurance50Intro);
 
         button1 = (Button) findViewById(R.id.button1);
         button2 = (Button) findViewById(R.id.button2);

@@ -24,8 +24,8 @@ class OrderDetailTask extends JsonCallback {
     }
 
     @Override
-    protected void onSuccess(Context context, JSONObject object) throws JSONException {
-        JSONObject data = object.getJSONObject("data");
+    protected void onSuccess(Context context, JSONObject response) throws JSONException {
+        JSONObject data = response.getJSONObject("data");
         JSONObject orderMap = data.optJSONObject("order");
         String title = data.optString("supplierName");
         String name = data.optString("itemName");

@@ -26,8 +26,8 @@ class OrderInfoTask extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
-        JSONObject data = object.optJSONObject("data");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        JSONObject data = response.optJSONObject("data");
         if (data == null) {
             return;
         }

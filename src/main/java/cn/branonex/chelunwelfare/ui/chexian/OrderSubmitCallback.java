@@ -22,11 +22,11 @@ class OrderSubmitCallback extends JsonCallback {
     }
 
     @Override
-    protected void onSuccess(Context context, JSONObject jsonObject)
+    protected void onSuccess(Context context, JSONObject response)
             throws JSONException {
         // If "data" is absent, getJSONObject throws JSONException. If only "orderId" is absent,
         // optLong returns 0 and the screen still opens with that 0.
-        long orderId = jsonObject.getJSONObject("data").optLong("orderId");
+        long orderId = response.getJSONObject("data").optLong("orderId");
         Intent intent = new Intent(submitter.view.getContext(),
                 OrderActivity.class);
         intent.putExtra("data", orderId);

@@ -22,17 +22,17 @@ class QuestionAnswerTask extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         // A missing "data" object throws JSONException. A missing "questionAnswers" array skips
         // showPairs entirely, while an empty array still calls it with an empty list.
-        JSONArray array = object.getJSONObject("data").optJSONArray("questionAnswers");
+        JSONArray array = response.getJSONObject("data").optJSONArray("questionAnswers");
         if (array != null) {
             List<Pair<String, String>> qaList = new ArrayList<Pair<String, String>>(array.length());
             for (int i = 0; i < array.length(); i++) {
-                JSONObject ob = array.getJSONObject(i);
+                JSONObject item = array.getJSONObject(i);
                 // optString gives "" for missing fields, so each pair holds non-null strings.
-                String question = ob.optString("question");
-                String answer = ob.optString("answer");
+                String question = item.optString("question");
+                String answer = item.optString("answer");
                 qaList.add(new Pair<String, String>(question, answer));
             }
             activity.showPairs(qaList);

@@ -28,8 +28,8 @@ class RebateOrderResponseHandler extends JsonCallback {
      * null, and missing names arrive as empty text.
      */
     @Override
-    protected void onSuccess(Context context, JSONObject obj) throws JSONException {
-        JSONObject data = obj.getJSONObject("data");
+    protected void onSuccess(Context context, JSONObject response) throws JSONException {
+        JSONObject data = response.getJSONObject("data");
 
         JSONObject rebateObj = data.optJSONObject("userReturnWelfare");
         Rebate rebate = rebateObj != null ? new Rebate(rebateObj) : null;

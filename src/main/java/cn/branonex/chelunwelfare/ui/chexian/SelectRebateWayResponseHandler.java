@@ -36,16 +36,16 @@ class SelectRebateWayResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
+    public void onSuccess(int i, Header[] headers, JSONObject response) {
+        super.onSuccess(i, headers, response);
         // Dismissed before parsing, so a bad response never leaves the dialog showing.
         progressDialog.dismiss();
         try {
             // Success here is code 1, unlike the upload handlers, which use 0. A missing code
             // throws and is only printed, with no toast.
-            int code = jsonObject.getInt("code");
+            int code = response.getInt("code");
             if (code == 1) {
-                JSONObject data = jsonObject.optJSONObject("data");
+                JSONObject data = response.optJSONObject("data");
                 // A missing orderId becomes 0.
                 long orderId = data.optLong("orderId");
                 Intent intent = new Intent(activity, SuccessActivity.class);
@@ -57,7 +57,7 @@ class SelectRebateWayResponseHandler extends JsonResponseHandler {
                 activity.startActivity(intent);
             } else {
                 // The server message is shown verbatim.
-                activity.showToast(jsonObject.getString("msg"));
+                activity.showToast(response.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -71,8 +71,8 @@ class SelectRebateWayResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
-        super.onFailure(i, headers, throwable, jsonObject);
+    public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(i, headers, throwable, errorResponse);
         progressDialog.dismiss();
     }
 }

@@ -22,10 +22,10 @@ class TipsTask extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         // Blank contents are dropped. The banner is hidden when no tip remains or "tipses" is
         // missing, and in the missing case the switcher's text list is left unchanged.
-        JSONArray array = object.getJSONObject("data").optJSONArray("tipses");
+        JSONArray array = response.getJSONObject("data").optJSONArray("tipses");
         if (array != null) {
             ArrayList<String> list = new ArrayList<String>(array.length());
             for (int i = 0; i < array.length(); i++) {

@@ -18,10 +18,10 @@ class BrandModelItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = activity.styleAdapter.getItem(position);
+        Object style = activity.styleAdapter.getItem(position);
         // The cast assumes style adapter items are Parcelable. Otherwise the tap throws
         // ClassCastException.
-        Intent i = new Intent().putExtra("data", (Parcelable) obj);
+        Intent i = new Intent().putExtra("data", (Parcelable) style);
         // serviceType must be non-null here. Only this service type also gets the selected model
         // name as an extra.
         if (activity.serviceType.equalsIgnoreCase("sup_bitauto.srv_maintenance")) {

@@ -145,10 +145,10 @@ public class BrandModelListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // The click position is used directly as a flat index across all groups. A position past
         // the end yields null.
-        final BaseCarModel modelAt = this.modelAdapter.getModelAt(n);
+        final BaseCarModel modelAt = this.modelAdapter.getModelAt(position);
         switch (this.serviceType) {
             case "sup_tuhu.srv_tires":
             case "sup_pahaoche.srv_sellcar":

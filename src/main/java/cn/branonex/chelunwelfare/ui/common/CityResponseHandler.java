@@ -19,14 +19,14 @@ class CityResponseHandler extends JsonResponseCallback<JsonListHolder<City>> {
     }
 
     @Override
-    public void onSuccess(JsonListHolder<City> object) {
-        super.onSuccess(object);
-        if (object.getCode() != 1) {
-            activity.showToast(object.getMsg());
+    public void onSuccess(JsonListHolder<City> result) {
+        super.onSuccess(result);
+        if (result.getCode() != 1) {
+            activity.showToast(result.getMsg());
         } else {
             // The earlier cities are cleared, so only the latest response's cities remain.
             activity.cityAdapter.clear();
-            activity.cityAdapter.addAll(object.getData());
+            activity.cityAdapter.addAll(result.getData());
             activity.cityAdapter.notifyDataSetChanged();
         }
     }

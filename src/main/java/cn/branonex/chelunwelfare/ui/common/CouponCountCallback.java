@@ -19,8 +19,8 @@ class CouponCountCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonObject) throws JSONException {
-        JSONObject data = jsonObject.getJSONObject("data");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        JSONObject data = response.getJSONObject("data");
         int count = data.optInt("count");
         activity.redPointView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         activity.redPointView.setText(String.valueOf(count));

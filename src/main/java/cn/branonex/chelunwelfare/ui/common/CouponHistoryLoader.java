@@ -26,14 +26,14 @@ class CouponHistoryLoader extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
-        JSONObject object = response.getJSONObject("data");
+        JSONObject data = response.getJSONObject("data");
         // The "pos" value becomes the cursor for the next page. It is overwritten on every
         // success, even when the key is absent.
-        activity.cursor = object.optString("pos");
+        activity.cursor = data.optString("pos");
 
         List<Welfare> list = null;
 
-        JSONArray array = object.optJSONArray("histories");
+        JSONArray array = data.optJSONArray("histories");
         if (array != null) {
             list = new ArrayList<>(array.length());
 

@@ -29,15 +29,15 @@ class ProvinceResponseHandler extends JsonResponseCallback<JsonListHolder<Provin
     }
 
     @Override
-    public void onSuccess(JsonListHolder<Province> object) {
-        super.onSuccess(object);
+    public void onSuccess(JsonListHolder<Province> result) {
+        super.onSuccess(result);
         progressDialog.dismiss();
-        if (object.getCode() != 1) {
-            activity.showToast(object.getMsg());
+        if (result.getCode() != 1) {
+            activity.showToast(result.getMsg());
         } else {
             // Clear then add replaces the whole province list.
             activity.provinceAdapter.clear();
-            activity.provinceAdapter.addAll(object.getData());
+            activity.provinceAdapter.addAll(result.getData());
             activity.provinceAdapter.notifyDataSetChanged();
         }
     }

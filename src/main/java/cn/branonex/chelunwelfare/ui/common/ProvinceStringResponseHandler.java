@@ -34,18 +34,18 @@ class ProvinceStringResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject object) {
-        super.onSuccess(statusCode, headers, object);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         progressDialog.dismiss();
         try {
             // A missing code or msg throws JSONException. It is caught below and the list stays as
             // it was.
-            int code = object.getInt("code");
+            int code = response.getInt("code");
             if (code != 1) {
-                activity.showToast(object.getString("msg"));
+                activity.showToast(response.getString("msg"));
             } else {
                 List<BaseProvince> list = new ArrayList<BaseProvince>();
-                JSONObject data = object.getJSONObject("data");
+                JSONObject data = response.getJSONObject("data");
                 // Each key becomes a province id and its value the name, so {"a":"X"} gives id "a"
                 // and name "X". Order follows JSONObject key iteration.
                 Iterator<String> it = data.keys();

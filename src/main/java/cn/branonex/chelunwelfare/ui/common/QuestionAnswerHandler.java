@@ -24,8 +24,8 @@ class QuestionAnswerHandler extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
-        JSONObject data = object.getJSONObject("data");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        JSONObject data = response.getJSONObject("data");
         JSONArray qaArray = data.optJSONArray("questionAnswers");
         // Without the array, showQuestions is not called. An empty array passes an empty list.
         if (qaArray != null) {

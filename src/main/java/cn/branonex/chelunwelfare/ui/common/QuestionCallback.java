@@ -22,15 +22,15 @@ class QuestionCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonObject) throws JSONException {
-        JSONObject data = jsonObject.getJSONObject("data");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        JSONObject data = response.getJSONObject("data");
         JSONArray jArray = data.optJSONArray("questionAnswers");
         if (jArray != null) {
             List<Pair<String, String>> questions = new ArrayList<Pair<String, String>>(jArray.length());
             for (int i = 0; i < jArray.length(); ++ i) {
-                JSONObject obj = jArray.getJSONObject(i);
-                String question = obj.optString("question");
-                String answer = obj.optString("answer");
+                JSONObject item = jArray.getJSONObject(i);
+                String question = item.optString("question");
+                String answer = item.optString("answer");
                 questions.add(new Pair<String, String>(question, answer));
             }
             activity.showQuestions(questions);

@@ -20,8 +20,8 @@ class SupplierCountHandler extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
-        JSONObject data = object.getJSONObject("data");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        JSONObject data = response.getJSONObject("data");
         // A missing count reads as 0 and hides the badge. The text is still set, so it is current
         // if the badge is shown later.
         int count = data.optInt("count");

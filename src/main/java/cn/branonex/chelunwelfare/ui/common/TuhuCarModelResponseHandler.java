@@ -33,14 +33,14 @@ class TuhuCarModelResponseHandler extends JsonResponseCallback<JsonListHolder<Tu
     }
 
     @Override
-    public void onSuccess(JsonListHolder<TuhuCarModel> object) {
-        super.onSuccess(object);
+    public void onSuccess(JsonListHolder<TuhuCarModel> result) {
+        super.onSuccess(result);
         progressDialog.dismiss();
         // Any code other than 1 is treated as an error and the server message is shown.
-        if (object.getCode() != 1) {
-            activity.showToast(object.getMsg());
+        if (result.getCode() != 1) {
+            activity.showToast(result.getMsg());
         } else {
-            List<TuhuCarModel> data = object.getData();
+            List<TuhuCarModel> data = result.getData();
             if (data != null && !data.isEmpty()) {
                 // Groups are appended, not replaced. Null or empty data leaves the list unchanged.
                 activity.modelAdapter.addGroups(activity.groupModelsByName(data));

@@ -26,8 +26,8 @@ class WelfareHistoryCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonObject) throws JSONException {
-        JSONObject data = jsonObject.getJSONObject("data");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        JSONObject data = response.getJSONObject("data");
         JSONArray jArr = data.optJSONArray("histories");
         // A missing or empty array hides the coupons section. Otherwise the pager adapter is
         // replaced, and indicators appear only for two or more coupons.

@@ -31,14 +31,14 @@ class YiCheCarBrandResponseHandler extends JsonResponseCallback<JsonListHolder<Y
     }
 
     @Override
-    public void onSuccess(JsonListHolder<YiCheCarBrand> object) {
-        super.onSuccess(object);
+    public void onSuccess(JsonListHolder<YiCheCarBrand> result) {
+        super.onSuccess(result);
         progressDialog.dismiss();
         // Any code other than 1 shows the server message and leaves the list untouched.
-        if (object.getCode() != 1) {
-            activity.showToast(object.getMsg());
+        if (result.getCode() != 1) {
+            activity.showToast(result.getMsg());
         } else {
-            List<YiCheCarBrand> data = object.getData();
+            List<YiCheCarBrand> data = result.getData();
             if (data != null && !data.isEmpty()) {
                 // Groups are appended. Null or empty data changes nothing.
                 activity.brandAdapter.addGroups(activity.groupBrandsByLetter(data));

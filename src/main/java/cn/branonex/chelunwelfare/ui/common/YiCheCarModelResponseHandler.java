@@ -35,13 +35,13 @@ class YiCheCarModelResponseHandler extends JsonResponseCallback<JsonListHolder<Y
     }
 
     @Override
-    public void onSuccess(JsonListHolder<YiCheCarModelResponse> object) {
-        super.onSuccess(object);
+    public void onSuccess(JsonListHolder<YiCheCarModelResponse> result) {
+        super.onSuccess(result);
         progressDialog.dismiss();
-        if (object.getCode() != 1) {
-            activity.showToast(object.getMsg());
+        if (result.getCode() != 1) {
+            activity.showToast(result.getMsg());
         } else {
-            List<YiCheCarModelResponse> data = object.getData();
+            List<YiCheCarModelResponse> data = result.getData();
             List<YiCheCarModel> list = new ArrayList<YiCheCarModel>();
             // data and each brand's getCarserials() must be non-null, because the loops do not
             // check.

@@ -24,13 +24,13 @@ class YiCheCarStyleResponseHandler extends JsonResponseCallback<JOHolder<YiCheCa
     }
 
     @Override
-    public void onSuccess(JOHolder<YiCheCarStyleResponse> object) {
-        super.onSuccess(object);
-        if (object.getCode() != 1) {
-            activity.showToast(object.getMsg());
+    public void onSuccess(JOHolder<YiCheCarStyleResponse> result) {
+        super.onSuccess(result);
+        if (result.getCode() != 1) {
+            activity.showToast(result.getMsg());
         } else {
             // getData() must be non-null on code 1, because getCars() is called directly.
-            List<YiCheCarStyle> data = object.getData().getCars();
+            List<YiCheCarStyle> data = result.getData().getCars();
             // The list is cleared first, so picking another model shows only that model's styles.
             activity.styleAdapter.clear();
             activity.styleAdapter.addAll(data);

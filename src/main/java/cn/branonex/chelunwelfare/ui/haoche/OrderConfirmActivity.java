@@ -128,17 +128,17 @@ public class OrderConfirmActivity extends BaseActivity {
         // Checks run in the order name, plate, phone, city, vehicle, time, and the first empty one
         // stops with a toast. Name and plate are put into params before the later checks, so they
         // remain after a failed attempt.
-        String str = nameEdit.getText().toString();
-        if (TextUtils.isEmpty(str)) {
+        String input = nameEdit.getText().toString();
+        if (TextUtils.isEmpty(input)) {
             showToast("请输入姓名");
             return;
         }
-        params.put("name", str);
-        if (TextUtils.isEmpty(str = plateEdit.getText().toString())) {
+        params.put("name", input);
+        if (TextUtils.isEmpty(input = plateEdit.getText().toString())) {
             showToast("请输入车牌号码");
             return;
         }
-        params.put("plateNo", str);
+        params.put("plateNo", input);
 
         // 提交车主身份扩展
         RequestParams extensionPrams = new RequestParams();
@@ -148,20 +148,20 @@ public class OrderConfirmActivity extends BaseActivity {
             extensionPrams.put(UserSession.extensionRealName, nameEdit.getText().toString());
             UserSession.putPref(v.getContext(), UserSession.extensionRealName, nameEdit.getText().toString());
         }
-        // str still holds the plate number here. It is reassigned below, so this block must stay
+        // input still holds the plate number here. It is reassigned below, so this block must stay
         // before the phone check.
-        extensionPrams.put(UserSession.extensionLicensePlateNo, str);
-        UserSession.putPref(v.getContext(), UserSession.extensionLicensePlateNo, str);
+        extensionPrams.put(UserSession.extensionLicensePlateNo, input);
+        UserSession.putPref(v.getContext(), UserSession.extensionLicensePlateNo, input);
 
         // Sent with no response handler and before the remaining checks, so it goes out even if
         // the booking is never submitted.
         WelfareApi2.getInstance().submitUserExtension(null, extensionPrams, 2);
 
-        if (TextUtils.isEmpty(str = phoneView.getText().toString())) {
+        if (TextUtils.isEmpty(input = phoneView.getText().toString())) {
             showToast("请输入手机号码");
             return;
         }
-        params.put("mobile", str);
+        params.put("mobile", input);
         // cityCode is put only when the city picker returns a result.
         if (!params.containsKey("cityCode")) {
             showToast("请选择城市");

@@ -26,11 +26,11 @@ class RebateUploadCallback extends http.JsonResponseCallback<JsonObject> {
 
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
+    public void onSuccess(JsonObject response) {
         // Code 0 means the upload was accepted. Any other code shows the server message and stores
         // no temp value for this file, so the next screen stays blocked.
-        if (jsonObject.get("code").getAsInt() == 0) {
-            String temp = jsonObject.get("data").getAsJsonObject().get("temp").getAsString();
+        if (response.get("code").getAsInt() == 0) {
+            String temp = response.get("data").getAsJsonObject().get("temp").getAsString();
             activity.pictures.put(imageFile, temp);
             if (activity.allPicturesFilled()) {
                 // Only the upload that fills the last picture closes the progress dialog and opens
@@ -50,7 +50,7 @@ class RebateUploadCallback extends http.JsonResponseCallback<JsonObject> {
                 activity.startActivity(intent);
             }
         } else {
-            activity.showToast(jsonObject.get("msg").getAsString() + ",请重新上传");
+            activity.showToast(response.get("msg").getAsString() + ",请重新上传");
         }
     }
 

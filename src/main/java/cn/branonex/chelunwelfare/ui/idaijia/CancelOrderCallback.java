@@ -31,13 +31,13 @@ class CancelOrderCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
-        Logger.verbose("WelfareLog", jsonObject.toString());
+    public void onSuccess(int i, Header[] headers, JSONObject response) {
+        super.onSuccess(i, headers, response);
+        Logger.verbose("WelfareLog", response.toString());
         try {
             // Code 1 means cancelled. A reply without code only logs the exception and shows no
             // toast.
-            int code = jsonObject.getInt("code");
+            int code = response.getInt("code");
             if (code != 1) {
                 activity.showToast("取消订单错误");
             } else {

@@ -57,10 +57,10 @@ public class CityPriceActivity extends BaseActivity {
 	 * size. A price shorter than two characters makes setSpan throw.
 	 */
 	public String buildSmallText(String price){
-		SpannableString string = new SpannableString(price);
-		string.setSpan(new AbsoluteSizeSpan(36, true), 1, price.length() - 1,
+		SpannableString styledPrice = new SpannableString(price);
+		styledPrice.setSpan(new AbsoluteSizeSpan(36, true), 1, price.length() - 1,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		return string.toString();
+		return styledPrice.toString();
 	} 
 	
 	public void toCallOperator(View view){

@@ -26,9 +26,9 @@ class CouponListCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject object) throws JSONException {
-        super.handleSuccess(context, object);
-        JSONArray array = object.optJSONArray("data");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        super.handleSuccess(context, response);
+        JSONArray array = response.optJSONArray("data");
         // Without a data array, coupons keeps its earlier value, which is null on the first load.
         if (array != null) {
             activity.coupons = new ArrayList<Coupon>(array.length());

@@ -57,12 +57,12 @@ public class DriverActivity extends BaseActivity {
 			ImageView photoView = (ImageView) findViewById(R.id.photoView);
 			ImageLoader.getInstance().displayImage(driver.getPic(), photoView, CommonUtils.getAvatarImageOptions());
 			((RatingBar) findViewById(R.id.ratingBar)).setRating(Float.parseFloat(driver.getXinji()));
-			final TextView textView1 = (TextView) findViewById(R.id.textView1);
-			// textView1 is passed to SatisfactionRateCallback, so the detail response can replace
+			final TextView goodRateView = (TextView) findViewById(R.id.textView1);
+			// goodRateView is passed to SatisfactionRateCallback, so the detail response can replace
 			// this first value.
-			textView1.setText(driver.getGoodrate() + "%");
-			final TextView textView2 = (TextView) findViewById(R.id.textView2);
-			textView2.setText(driver.getCishu() + "次");
+			goodRateView.setText(driver.getGoodrate() + "%");
+			final TextView serviceCountView = (TextView) findViewById(R.id.textView2);
+			serviceCountView.setText(driver.getCishu() + "次");
 			((TextView) findViewById(R.id.textView3)).setText(driver.getJialin() + "年");
 
 			listView = (ListView) findViewById(R.id.listView);
@@ -79,7 +79,7 @@ public class DriverActivity extends BaseActivity {
 			WelfareApi.getCarerComments(this, driver.getUcode(), pageIndex, totalLoaded, 20,
 					new EvaluateListCallback(DriverActivity.this));
 			WelfareApi.getCarerDetail(this, driver.getUcode(),
-					new SatisfactionRateCallback(DriverActivity.this, "获取司机详情", textView1));
+					new SatisfactionRateCallback(DriverActivity.this, "获取司机详情", goodRateView));
 		}
 	}
 

@@ -15,14 +15,14 @@ class DriverDistanceComparator implements Comparator<Driver> {
     }
 
     @Override
-    public int compare(Driver o1, Driver o2) {
-        return compareDistance(o1, o2);
+    public int compare(Driver first, Driver second) {
+        return compareDistance(first, second);
     }
 
     /**
      * Orders drivers by distance, nearest first.
      */
-    public int compareDistance(Driver o1, Driver o2) {
-        return Double.compare(Double.parseDouble(o1.getJuli()), Double.parseDouble(o2.getJuli()));
+    public int compareDistance(Driver first, Driver second) {
+        return Double.compare(Double.parseDouble(first.getJuli()), Double.parseDouble(second.getJuli()));
     }
 }

@@ -20,8 +20,8 @@ class MainCouponCountCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonObject) throws JSONException {
-        int count = jsonObject.getJSONObject("data").optInt("count");
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        int count = response.getJSONObject("data").optInt("count");
         activity.redPointView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         activity.redPointView.setText(String.valueOf(count));
     }

@@ -19,17 +19,17 @@ class OrderStatusPollCallback extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-        super.onSuccess(i, headers, jsonObject);
-        Logger.verbose("WelfareLog", jsonObject.toString());
+    public void onSuccess(int i, Header[] headers, JSONObject response) {
+        super.onSuccess(i, headers, response);
+        Logger.verbose("WelfareLog", response.toString());
         String status;
         try {
-            int code = jsonObject.getInt("code");
+            int code = response.getInt("code");
             // A code other than 1 is treated as not ready, and the poll is retried.
             if (code != 1) {
                 activity.handler.postDelayed(activity.pollRunnable, 5000);
             } else {
-                status = jsonObject.getJSONObject("data").getString("status");
+                status = response.getJSONObject("data").getString("status");
                 Logger.debug("WelfareLog", "订单状态：" + status);
                 // Replies are acted on only while the countdown reports state 1. In any other
                 // state polling stops.

@@ -16,9 +16,9 @@ class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int selectedYear, int monthOfYear, int dayOfMonth) {
         Calendar cal = Calendar.getInstance();
-        cal.set(i, i1, i2, 12, 0, 0);
+        cal.set(selectedYear, monthOfYear, dayOfMonth, 12, 0, 0);
 
         long time = cal.getTimeInMillis();
 

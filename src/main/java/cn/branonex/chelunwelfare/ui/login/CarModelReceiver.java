@@ -15,9 +15,9 @@ class CarModelReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
-        if (arg1.getAction().equals("receiver_tag_car_model")) {
-            BisCarCategory category = (BisCarCategory) arg1.getSerializableExtra("tag_car_model");
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("receiver_tag_car_model")) {
+            BisCarCategory category = (BisCarCategory) intent.getSerializableExtra("tag_car_model");
             if (null != category) {
                 // parseInt throws for a non-numeric id. The id goes into params either way, and 0
                 // shows a fixed label instead of the name.

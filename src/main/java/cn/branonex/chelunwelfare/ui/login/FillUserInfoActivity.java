@@ -105,14 +105,14 @@ public class FillUserInfoActivity extends BaseActivity {
 
         String weixinNickname;
         if (!TextUtils.isEmpty(weixinNickname = data.getString("nickname"))) {
-            String  charLength1 = weixinNickname;
+            String  nickname = weixinNickname;
             // A nickname measuring over 10 is cut to its first 10 chars, the same limit submit()
             // enforces.
             if (TextLengthUtils.getCharLength(weixinNickname) > 10.0F) {
-                charLength1 = weixinNickname.substring(0, 10);
+                nickname = weixinNickname.substring(0, 10);
             }
 
-            this.nicknameView.setText(charLength1);
+            this.nicknameView.setText(nickname);
         }
 
         this.photoPicker = new PhotoTaker(this, new AvatarPickCallback(this));

@@ -25,17 +25,17 @@ class FillUserInfoExtensionCallback extends WelfareCallback<JSONObject> {
     protected void handleSuccess(Context context, JSONObject result) throws JSONException {
         JSONObject data = result.getJSONObject("data");
         // A missing or non-object "extension" leaves the stored fields as they were.
-        JSONObject jsonObject = data.optJSONObject("extension");
-        if (jsonObject != null) {
+        JSONObject extension = data.optJSONObject("extension");
+        if (extension != null) {
             // A present object overwrites all six keys in one edit, and absent keys are stored as
             // empty strings. apply() writes in the background.
             SharedPreferences.Editor editor = UserSession.getPrefs(context).edit();
-            editor.putString(UserSession.extensionRealName, jsonObject.optString("realName"));
-            editor.putString(UserSession.extensionShippingAddr, jsonObject.optString("shippingAddr"));
-            editor.putString(UserSession.extensionLicensePlateType, jsonObject.optString("licensePlateType"));
-            editor.putString(UserSession.extensionLicensePlateNo, jsonObject.optString("licensePlateNo"));
-            editor.putString(UserSession.extensionEngineNo, jsonObject.optString("engineNo"));
-            editor.putString(UserSession.extensionVehicleIdNo, jsonObject.optString("vehicleIDNo"));
+            editor.putString(UserSession.extensionRealName, extension.optString("realName"));
+            editor.putString(UserSession.extensionShippingAddr, extension.optString("shippingAddr"));
+            editor.putString(UserSession.extensionLicensePlateType, extension.optString("licensePlateType"));
+            editor.putString(UserSession.extensionLicensePlateNo, extension.optString("licensePlateNo"));
+            editor.putString(UserSession.extensionEngineNo, extension.optString("engineNo"));
+            editor.putString(UserSession.extensionVehicleIdNo, extension.optString("vehicleIDNo"));
             editor.apply();
         }
 

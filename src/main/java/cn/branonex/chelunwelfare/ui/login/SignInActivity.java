@@ -30,16 +30,16 @@ public class SignInActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        String str = getIntent().getStringExtra("data");
+        String phone = getIntent().getStringExtra("data");
         setContentView(R.layout.activity_sign_in);
         setupTitleBar();
         this.phoneEditText = ((EditText)findViewById(R.id.editText1));
         this.passwordEditText = ((EditText)findViewById(R.id.editText2));
         // When a phone number is passed in, focus goes to the password field so only the password
         // needs typing.
-        if (!TextUtils.isEmpty(str))
+        if (!TextUtils.isEmpty(phone))
         {
-            this.phoneEditText.setText(str);
+            this.phoneEditText.setText(phone);
             this.passwordEditText.requestFocus();
             return;
         }
@@ -48,9 +48,9 @@ public class SignInActivity extends BaseActivity
 
     private void setupTitleBar()
     {
-        TitleLayout localTitleLayout = (TitleLayout)findViewById(R.id.titleLayout);
-        localTitleLayout.getTitleView().setText(R.string.sign_in);
-        localTitleLayout.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new FinishClickListener(this));
+        TitleLayout titleLayout = (TitleLayout)findViewById(R.id.titleLayout);
+        titleLayout.getTitleView().setText(R.string.sign_in);
+        titleLayout.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new FinishClickListener(this));
     }
 
     ProgressDialog progressDialog;
@@ -69,16 +69,16 @@ public class SignInActivity extends BaseActivity
 
     public void signIn(View view)
     {
-        String str1 = this.phoneEditText.getText().toString();
-        String str2 = this.passwordEditText.getText().toString();
+        String phone = this.phoneEditText.getText().toString();
+        String password = this.passwordEditText.getText().toString();
         // Both fields must be non-empty. Each check returns early with a toast, before any
         // tracking, dialog or request.
-        if (TextUtils.isEmpty(str1))
+        if (TextUtils.isEmpty(phone))
         {
             showToast("请输入手机号码");
             return;
         }
-        if (TextUtils.isEmpty(str2))
+        if (TextUtils.isEmpty(password))
         {
             showToast("请输入密码");
             return;
@@ -88,15 +88,15 @@ public class SignInActivity extends BaseActivity
         // request is still running.
         this.progressDialog = CommonUtils.createProgressDialog(view.getContext());
         this.progressDialog.show();
-        UserApi.getInstance().signIn(new SignInTokenCallback(this, view.getContext(), "登录", str1), str1, str2);
+        UserApi.getInstance().signIn(new SignInTokenCallback(this, view.getContext(), "登录", phone), phone, password);
     }
 
     /**
      * The dialog is handed on so the user-id exchange callback can close it when the chain ends.
      */
-    final void exchangeUserId(String paramString1, String paramString2, ProgressDialog paramProgressDialog)
+    final void exchangeUserId(String phone, String acToken, ProgressDialog dialog)
     {
-        WelfareApi2.getInstance().exchangeUserId(paramString1, new SignInUserIdCallback(this, this, "交换内部用户ID", paramString2, paramProgressDialog));
+        WelfareApi2.getInstance().exchangeUserId(phone, new SignInUserIdCallback(this, this, "交换内部用户ID", acToken, dialog));
     }
 
     public void resetPassword(View view)
@@ -106,10 +106,10 @@ public class SignInActivity extends BaseActivity
         // Action 2 opens the number screen for a password reset. The typed phone is passed only
         // when non-empty.
         intent.putExtra("action", 2);
-        String str = this.phoneEditText.getText().toString();
-        if (!TextUtils.isEmpty(str))
+        String phone = this.phoneEditText.getText().toString();
+        if (!TextUtils.isEmpty(phone))
         {
-            intent.putExtra("phone", str);
+            intent.putExtra("phone", phone);
         }
         startActivity(intent);
     }
@@ -118,12 +118,12 @@ public class SignInActivity extends BaseActivity
      * requestCount is raised once per counted request. Only the login-info and stats requests are
      * counted; the extension and message-count requests are not.
      */
-    final void loadUserData(String paramString, ProgressDialog paramProgressDialog)
+    final void loadUserData(String acToken, ProgressDialog dialog)
     {
         this.requestCount = (1 + this.requestCount);
-        UserApi.getInstance().getLoginInfo(new ConfigLoadCallback(this, this, "获取用户数据", paramProgressDialog), paramString);
+        UserApi.getInstance().getLoginInfo(new ConfigLoadCallback(this, this, "获取用户数据", dialog), acToken);
         this.requestCount = (1 + this.requestCount);
-        WelfareApi2.getInstance().getUserStatsInfo(new UserDataCallback(this, this, "获取用户统计数据", paramProgressDialog));
+        WelfareApi2.getInstance().getUserStatsInfo(new UserDataCallback(this, this, "获取用户统计数据", dialog));
         WelfareApi2.getInstance().getUserExtension(new SignInVehicleInfoCallback(this, this, "获取用户扩展数据"));
         WelfareApi2.getInstance().getNewMessageCount(new SignInMessageCountCallback(this, this, "获取用户新消息数量"));
     }

@@ -123,8 +123,8 @@ public class SignInletActivity extends BaseActivity
 
     private void setupTitle()
     {
-        TitleLayout localTitleLayout = (TitleLayout)findViewById(R.id.titleLayout);
-        localTitleLayout.getTitleView().setText(R.string.welfare_encyclopedia);
+        TitleLayout titleLayout = (TitleLayout)findViewById(R.id.titleLayout);
+        titleLayout.getTitleView().setText(R.string.welfare_encyclopedia);
     }
 
     private void loadSystemVariables()
@@ -156,11 +156,11 @@ public class SignInletActivity extends BaseActivity
     public void toSignUp(View view)
     {
         StatsUtils.trackEvent(this, "100_reg_index");
-        Intent localIntent = new Intent(view.getContext(), PhoneNumberActivity.class);
+        Intent intent = new Intent(view.getContext(), PhoneNumberActivity.class);
         // Action 0 opens the number screen for sign-up. Action 1 is used after login when no phone
         // is stored, and 2 for a password reset.
-        localIntent.putExtra("action", 0);
-        startActivity(localIntent);
+        intent.putExtra("action", 0);
+        startActivity(intent);
     }
 
     public void toSignInByPhone(View view)
@@ -181,15 +181,15 @@ public class SignInletActivity extends BaseActivity
      */
     public void registerWithWeixin(Context context, Bundle bundle)
     {
-        String str1 = bundle.getString("access_token");
-        String str2 = bundle.getString("refresh_token");
-        String str3 = bundle.getString("unionid");
-        String str4 = bundle.getString("openid");
+        String accessToken = bundle.getString("access_token");
+        String refreshToken = bundle.getString("refresh_token");
+        String unionId = bundle.getString("unionid");
+        String openId = bundle.getString("openid");
         RequestParams requestParams = new RequestParams();
-        requestParams.put("access_token", str1);
-        requestParams.put("refresh_token", str2);
-        requestParams.put("unionid", str3);
-        requestParams.put("openid", str4);
+        requestParams.put("access_token", accessToken);
+        requestParams.put("refresh_token", refreshToken);
+        requestParams.put("unionid", unionId);
+        requestParams.put("openid", openId);
         UserApi.getInstance().loginWithWeixin(new SignInletLoginCallback(this, context, "微信注册", bundle), requestParams);
     }
 
@@ -210,9 +210,9 @@ public class SignInletActivity extends BaseActivity
 
     final void registerWithSina(Context context, Bundle bundle)
     {
-        String str = bundle.getString("access_token");
+        String accessToken = bundle.getString("access_token");
         RequestParams requestParams = new RequestParams();
-        requestParams.put("access_token", str);
+        requestParams.put("access_token", accessToken);
         UserApi.getInstance().loginWithSina(new SignInCallback(this, context, "新浪注册", bundle), requestParams);
     }
 
@@ -227,10 +227,10 @@ public class SignInletActivity extends BaseActivity
      * Only the login-info and stats requests are counted in userDataRequestCount; the extension
      * and message-count requests are not.
      */
-    final void loadUserDataByPhone(String paramString)
+    final void loadUserDataByPhone(String acToken)
     {
         this.userDataRequestCount = (1 + this.userDataRequestCount);
-        UserApi.getInstance().getLoginInfo(new SignInletUserInfoCallback(this, this, "获取用户数据"), paramString);
+        UserApi.getInstance().getLoginInfo(new SignInletUserInfoCallback(this, this, "获取用户数据"), acToken);
         this.userDataRequestCount = (1 + this.userDataRequestCount);
         WelfareApi2.getInstance().getUserStatsInfo(new SignInletUserIdSaveCallback(this, this, "获取用户统计数据"));
         WelfareApi2.getInstance().getUserExtension(new SignInletVehicleInfoCallback(this, this, "获取用户扩展数据"));
@@ -244,16 +244,16 @@ public class SignInletActivity extends BaseActivity
     final void proceedAfterPhoneCheck()
     {
         this.progressDialog.setMessage("请稍等");
-        String str = UserSession.getUser(this).getPhoneNumber();
-        if (TextUtils.isEmpty(str))
+        String phone = UserSession.getUser(this).getPhoneNumber();
+        if (TextUtils.isEmpty(phone))
         {
-            Intent localIntent = new Intent(this, PhoneNumberActivity.class);
-            localIntent.putExtra("action", 1);
-            startActivity(localIntent);
+            Intent intent = new Intent(this, PhoneNumberActivity.class);
+            intent.putExtra("action", 1);
+            startActivity(intent);
         }
         else if (TextUtils.isEmpty(UserSession.getPref(this, UserSession.userIdKey)))
         {
-            WelfareApi2.getInstance().exchangeUserId(str, new SignInletUserIdCallback(this, this, "交换内部用户ID"));
+            WelfareApi2.getInstance().exchangeUserId(phone, new SignInletUserIdCallback(this, this, "交换内部用户ID"));
         }
         else
         {
@@ -263,10 +263,10 @@ public class SignInletActivity extends BaseActivity
 
     void startMainActivity(Context context)
     {
-        Intent localIntent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TASK, with the new task that it needs
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     @Override

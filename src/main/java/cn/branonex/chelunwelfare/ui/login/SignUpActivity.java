@@ -52,11 +52,11 @@ public class SignUpActivity extends BaseActivity
         this.hintText.setVisibility(View.INVISIBLE);
         this.sendCodeButton = ((TextView)findViewById(R.id.button));
         // a captcha may only be requested again 60 seconds after the last one
-        long l1 = PreferenceManager.getDefaultSharedPreferences(this).getLong("time_captcha_send" + this.phoneNumber, 0L);
+        long lastSendTime = PreferenceManager.getDefaultSharedPreferences(this).getLong("time_captcha_send" + this.phoneNumber, 0L);
         // Whole seconds since the last send. Example: sent 45 s ago gives i = 45, so the timer
-        // runs for 15000 ms. With no stored time, l1 is 0, so i is far above 60 and a code is
+        // runs for 15000 ms. With no stored time, lastSendTime is 0, so i is far above 60 and a code is
         // requested at once.
-        int i = (int)((System.currentTimeMillis() - l1) / 1000L);
+        int i = (int)((System.currentTimeMillis() - lastSendTime) / 1000L);
         if (i < 60)
         {
             this.sendCodeButton.setEnabled(false);
@@ -76,40 +76,40 @@ public class SignUpActivity extends BaseActivity
 
     private void setupTitleBar()
     {
-        TitleLayout localTitleLayout = (TitleLayout)findViewById(R.id.titleLayout);
-        localTitleLayout.getTitleView().setText(R.string.sign_up);
-        localTitleLayout.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new SignUpFinishClickListener(this));
-        localTitleLayout.addTextItem(false, R.string.ok).setOnClickListener(new SignUpClickListener(this));
+        TitleLayout titleLayout = (TitleLayout)findViewById(R.id.titleLayout);
+        titleLayout.getTitleView().setText(R.string.sign_up);
+        titleLayout.addImageItem(true, R.drawable.icon_title_back).setOnClickListener(new SignUpFinishClickListener(this));
+        titleLayout.addTextItem(false, R.string.ok).setOnClickListener(new SignUpClickListener(this));
     }
 
     void submitRegistration(View view)
     {
-        EditText localEditText1 = (EditText)findViewById(R.id.editText1);
-        EditText localEditText2 = (EditText)findViewById(R.id.editText2);
-        String str1 = localEditText1.getText().toString();
-        String str2 = localEditText2.getText().toString();
-        if (TextUtils.isEmpty(str1))
+        EditText captchaEdit = (EditText)findViewById(R.id.editText1);
+        EditText passwordEdit = (EditText)findViewById(R.id.editText2);
+        String captcha = captchaEdit.getText().toString();
+        String password = passwordEdit.getText().toString();
+        if (TextUtils.isEmpty(captcha))
         {
             showToast("请输入验证码");
             return;
         }
-        if (TextUtils.isEmpty(str2))
+        if (TextUtils.isEmpty(password))
         {
             showToast("请输入密码");
             return;
         }
-        if (!TextFormatUtils.isAlphanumeric(str2))
+        if (!TextFormatUtils.isAlphanumeric(password))
         {
             showToast("密码必须为字母或数字，且不能少于6位");
             return;
         }
         // nickname is the phone number with its middle digits masked
-        String str3 = this.phoneNumber.substring(0, 3) + "****" + this.phoneNumber.substring(7);
-        this.requestParams.put("nick", str3);
-        this.requestParams.put("captcha", str1);
-        this.requestParams.put("password", str2);
+        String nick = this.phoneNumber.substring(0, 3) + "****" + this.phoneNumber.substring(7);
+        this.requestParams.put("nick", nick);
+        this.requestParams.put("captcha", captcha);
+        this.requestParams.put("password", password);
         StatsUtils.trackEvent(this, "100_reg_new");
-        UserApi.getInstance().register(new RegisterCallback(this, view.getContext(), "注册", str2), this.requestParams);
+        UserApi.getInstance().register(new RegisterCallback(this, view.getContext(), "注册", password), this.requestParams);
     }
 
     public void getCaptcha(View view)
@@ -129,24 +129,24 @@ public class SignUpActivity extends BaseActivity
         ForumApi.getCaptcha(context, this.phoneNumber, new SendCaptchaCallback(this, context, "获取验证码", 1));
     }
 
-    final void signIn(String paramString1, String paramString2)
+    final void signIn(String phone, String password)
     {
-        ProgressDialog localProgressDialog = CommonUtils.createProgressDialog(this, "正在登录...");
-        localProgressDialog.show();
-        ForumApi.signIn(this, paramString1, paramString2, new LoginTokenCallback(this, this, "登录", 1, paramString1, localProgressDialog));
+        ProgressDialog progressDialog = CommonUtils.createProgressDialog(this, "正在登录...");
+        progressDialog.show();
+        ForumApi.signIn(this, phone, password, new LoginTokenCallback(this, this, "登录", 1, phone, progressDialog));
     }
 
-    final void exchangeUserId(String paramString1, String paramString2, ProgressDialog progressDialog)
+    final void exchangeUserId(String phone, String acToken, ProgressDialog progressDialog)
     {
-        WelfareApi2.getInstance().exchangeUserId(paramString1, new BindUserIdCallback(this, this, "交换内部用户ID", paramString2, progressDialog));
+        WelfareApi2.getInstance().exchangeUserId(phone, new BindUserIdCallback(this, this, "交换内部用户ID", acToken, progressDialog));
     }
 
-    final void loadUserData(String paramString, ProgressDialog progressDialog)
+    final void loadUserData(String acToken, ProgressDialog progressDialog)
     {
         // All three requests here are counted, including the message count. No extension request
         // is made on this path.
         this.requestCount = (1 + this.requestCount);
-        UserApi.getInstance().getLoginInfo(new UserInfoCallback(this, this, "获取用户数据", progressDialog), paramString);
+        UserApi.getInstance().getLoginInfo(new UserInfoCallback(this, this, "获取用户数据", progressDialog), acToken);
         this.requestCount = (1 + this.requestCount);
         WelfareApi2.getInstance().getUserStatsInfo(new ProfileCallback(this, this, "获取用户统计数据", progressDialog));
         this.requestCount = (1 + this.requestCount);

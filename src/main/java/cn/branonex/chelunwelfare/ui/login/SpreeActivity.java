@@ -227,12 +227,12 @@ public class SpreeActivity extends BaseActivity {
                 price = " 随机";
             }
             String name = unit + price + "\n" + data.getGoods().getName();
-            SpannableString string = new SpannableString(name);
+            SpannableString nameText = new SpannableString(name);
             RelativeSizeSpan span = new RelativeSizeSpan(2f);
             // Only the price is enlarged. For "￥50\nname" the span covers 1 to 3, so "50" is drawn
             // at twice the size.
-            string.setSpan(span, unit.length(), unit.length() + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            nameView.setText(string);
+            nameText.setSpan(span, unit.length(), unit.length() + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            nameView.setText(nameText);
 
             // With no unpacker, the current user's avatar is shown. Otherwise the unpacker's photo
             // is shown, and if it is empty the image is left as loaded.

@@ -60,9 +60,9 @@ class SpreeCallback extends WelfareCallback<JSONObject> {
 				ArrayList<UnpackGoods> unpackGoodses = new ArrayList<UnpackGoods>(items.length());
 				for (int i = 0; i < items.length(); i++) {
 					UnpackGoods unpackGoods = null;
-					final JSONObject jsonObject = items.optJSONObject(i);
-					if (jsonObject != null) {
-						unpackGoods = new UnpackGoods(jsonObject);
+					final JSONObject item = items.optJSONObject(i);
+					if (item != null) {
+						unpackGoods = new UnpackGoods(item);
 					}
 					// Unreadable items are added as null, so the list keeps the server's
 					// positions.

@@ -26,24 +26,24 @@ class AreaListCallback extends JsonResponseCallback<JsonListHolder<Area>> {
         {
             // The full list is kept on the activity, because province clicks filter it again.
             activity.areas = holder.getData();
-            ArrayList arraylist = new ArrayList();
+            ArrayList provinces = new ArrayList();
             for (Area area : activity.areas)
             {
                 // Rows whose belong equals their region are the top-level entries. Only these go
                 // into the province list, along with their counts.
                 if (area.getBelong().equalsIgnoreCase(area.getRegion()))
-                    arraylist.add(new Pair(area.getBelong(), Integer.valueOf(area.getCount())));
+                    provinces.add(new Pair(area.getBelong(), Integer.valueOf(area.getCount())));
             }
 
-            activity.areaAdapter.addAll(arraylist);
+            activity.areaAdapter.addAll(provinces);
             activity.areaAdapter.notifyDataSetChanged();
             // When any province exists, the city list starts with the region and count of the
             // first area in the raw list.
-            if (!arraylist.isEmpty())
+            if (!provinces.isEmpty())
             {
-                ArrayList arraylist1 = new ArrayList();
-                arraylist1.add(new Pair(activity.areas.get(0).getRegion(), Integer.valueOf(activity.areas.get(0).getCount())));
-                activity.subAreaAdapter.addAll(arraylist1);
+                ArrayList cities = new ArrayList();
+                cities.add(new Pair(activity.areas.get(0).getRegion(), Integer.valueOf(activity.areas.get(0).getCount())));
+                activity.subAreaAdapter.addAll(cities);
                 activity.subAreaAdapter.notifyDataSetChanged();
             }
         }

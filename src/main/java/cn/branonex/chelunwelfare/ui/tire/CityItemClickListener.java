@@ -20,14 +20,14 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
     {
         // The province comes from the tag set by a province click, so it is null if no province
         // row has been clicked yet.
-        String s = (String)listView.getTag();
-        String s1 = (String)((Pair)activity.subAreaAdapter.getItem(i)).first;
+        String province = (String)listView.getTag();
+        String city = (String)((Pair)activity.subAreaAdapter.getItem(i)).first;
         // Hides the area panel, shows the city, and reloads from the first page with
         // both filters.
         activity.areaLayout.setVisibility(View.GONE);
-        activity.areaView.setText(s1);
-        activity.params.put("city", s1);
-        activity.params.put("province", s);
+        activity.areaView.setText(city);
+        activity.params.put("city", city);
+        activity.params.put("province", province);
         StoresActivity.requestStores(activity, true);
     }
 }

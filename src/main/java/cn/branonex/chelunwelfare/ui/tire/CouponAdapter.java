@@ -57,11 +57,11 @@ class CouponAdapter extends SimpleListAdapter<Coupon> {
                 view.setAlpha(0.5f);
             }
         }
-        SpannableString string = new SpannableString(couponName);
+        SpannableString couponText = new SpannableString(couponName);
         // Only the appended minimum-amount suffix is red. With no minimum, start equals length and
         // the span covers nothing.
-        string.setSpan(new ForegroundColorSpan(Color.RED), data.getName().length(), string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        holder.label.setText(string);
+        couponText.setSpan(new ForegroundColorSpan(Color.RED), data.getName().length(), couponText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        holder.label.setText(couponText);
         // End time is in seconds, so it is scaled to milliseconds for Date.
         holder.value.setText("有效期：" + dateFormat.format(new Date(Long.parseLong(data.getEndTime()) * 1000)));
     }

@@ -26,11 +26,11 @@ class FilterBrandCheckListener implements View.OnClickListener {
     {
         checkBox.setChecked(!checkBox.isChecked());
         activity.selectedBrand = null;
-        TireBrand tirebrand;
+        TireBrand brand;
         // The update clause runs after each next(), so every item, including the last, gets the
         // flag.
-        for (Iterator iterator = activity.brandAdapter.getItems().iterator(); iterator.hasNext(); tirebrand.isSelected = checkBox.isChecked())
-            tirebrand = (TireBrand)iterator.next();
+        for (Iterator iterator = activity.brandAdapter.getItems().iterator(); iterator.hasNext(); brand.isSelected = checkBox.isChecked())
+            brand = (TireBrand)iterator.next();
 
         activity.brandAdapter.notifyDataSetChanged();
     }

@@ -24,13 +24,13 @@ class MainQuestionCallback extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         JSONObject data = response.getJSONObject("data");
-        JSONArray jsonArray = data.optJSONArray("questionAnswers");
+        JSONArray questionAnswers = data.optJSONArray("questionAnswers");
         // No questionAnswers array means showQuestions is never called; an empty array still shows
         // an empty list.
-        if (jsonArray != null) {
-            List<Pair<String, String>> datas = new ArrayList<>(jsonArray.length());
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject json = jsonArray.getJSONObject(i);
+        if (questionAnswers != null) {
+            List<Pair<String, String>> datas = new ArrayList<>(questionAnswers.length());
+            for (int i = 0; i < questionAnswers.length(); i++) {
+                JSONObject json = questionAnswers.getJSONObject(i);
                 // optString yields an empty string for a missing question or answer, so a partial
                 // entry still becomes a pair.
                 String question = json.optString("question");

@@ -21,10 +21,10 @@ class MatchedTireItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         StatsUtils.trackEvent(view.getContext(), "103_cop_luntai_detail");
-        String str = activity.carModel.getBrandName();
+        String brandName = activity.carModel.getBrandName();
         // The brand name must contain a hyphen; its second hyphen-separated part prefixes the
         // model name, e.g. "A-B" gives "B".
-        String[] arr = str.trim().split("-");
+        String[] arr = brandName.trim().split("-");
         Intent intent = new Intent(adapterView.getContext(), TireInfoActivity.class);
         // Rows past the adapter's items, such as a footer, open the page without a tire.
         if (position < activity.adapter.getCount()) {

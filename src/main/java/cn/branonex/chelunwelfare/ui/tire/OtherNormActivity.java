@@ -48,15 +48,15 @@ public class OtherNormActivity extends BaseActivity {
     public void toMatchTires(View view) {
         // Width, height and radius as shown in the three fields; each field is filled by its
         // dialog below.
-        String p1 = ((TextView) this.findViewById(R.id.widthView)).getText().toString();
-        String p2 = ((TextView) this.findViewById(R.id.heightView)).getText().toString();
-        String p3 = ((TextView) this.findViewById(R.id.radiusView)).getText().toString();
-        if (TextUtils.isEmpty(p1) || TextUtils.isEmpty(p2) || TextUtils.isEmpty(p3)) {
+        String width = ((TextView) this.findViewById(R.id.widthView)).getText().toString();
+        String height = ((TextView) this.findViewById(R.id.heightView)).getText().toString();
+        String radius = ((TextView) this.findViewById(R.id.radiusView)).getText().toString();
+        if (TextUtils.isEmpty(width) || TextUtils.isEmpty(height) || TextUtils.isEmpty(radius)) {
             showToast("请输入轮胎规格");
             return;
         }
         // The parts combine as width/heightRradius. Example: 205, 55 and 16 give "205/55R16".
-        String norm = p1 + "/" + p2 + "R" + p3;
+        String norm = width + "/" + height + "R" + radius;
         startActivity(new Intent(view.getContext(), MatchedTiresActivity.class).putExtra("data", carModel).putExtra("norm", norm));
     }
 

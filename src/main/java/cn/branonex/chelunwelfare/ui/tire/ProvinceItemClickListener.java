@@ -15,20 +15,20 @@ class ProvinceItemClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
     {
         // The province name comes from the clicked row.
-        String s = (String)((Pair)activity.areaAdapter.getItem(i)).first;
-        ArrayList arraylist = new ArrayList();
+        String province = (String)((Pair)activity.areaAdapter.getItem(i)).first;
+        ArrayList cities = new ArrayList();
         for (Area area : activity.areas)
         {
             // Collects every area belonging to this province, including its own top-level entry,
             // since its belong equals itself.
-            if (area.getBelong().equalsIgnoreCase(s))
-                arraylist.add(new Pair(area.getRegion(), Integer.valueOf(area.getCount())));
+            if (area.getBelong().equalsIgnoreCase(province))
+                cities.add(new Pair(area.getRegion(), Integer.valueOf(area.getCount())));
         }
 
         // The chosen province is kept on the list view so that a city click can send it along.
-        adapterView.setTag(s);
+        adapterView.setTag(province);
         activity.subAreaAdapter.clear();
-        activity.subAreaAdapter.addAll(arraylist);
+        activity.subAreaAdapter.addAll(cities);
         activity.subAreaAdapter.notifyDataSetChanged();
     }
 

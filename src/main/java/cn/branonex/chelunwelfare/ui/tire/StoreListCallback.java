@@ -22,14 +22,14 @@ class StoreListCallback extends JsonResponseCallback<JOHolder<StoreSet>> {
         else
         {
             activity.page = holder.getData().getPos();
-            boolean flag;
+            boolean hasMore;
             // isLoading here means more pages remain. For example, pos 20 and total 45 keep paging
             // on; pos 45 removes the footer.
             if (holder.getData().getPos() < holder.getData().getTotal())
-                flag = true;
+                hasMore = true;
             else
-                flag = false;
-            activity.isLoading = flag;
+                hasMore = false;
+            activity.isLoading = hasMore;
             if (!activity.isLoading)
                 activity.listView.removeFooterView(activity.footerView);
             // The list is cleared only when the response arrives, so the old rows stay visible
@@ -41,10 +41,10 @@ class StoreListCallback extends JsonResponseCallback<JOHolder<StoreSet>> {
         }
     }
 
-    StoreListCallback(StoresActivity storesActivity, boolean flag)
+    StoreListCallback(StoresActivity storesActivity, boolean isRefresh)
     {
         super();
         activity = storesActivity;
-        refresh = flag;
+        refresh = isRefresh;
     }
 }

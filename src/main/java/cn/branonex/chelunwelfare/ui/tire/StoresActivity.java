@@ -113,13 +113,13 @@ public class StoresActivity extends BaseActivity {
      * 门店区域
      */
     private void initAreaLists() {
-        ListView listView1 = (ListView) this.areaLayout.findViewById(R.id.listView1);
-        listView1.setAdapter(areaAdapter = new ProvinceAdapter(this, this, R.layout.row_area, new ArrayList<Pair<String, Integer>>()));
-        listView1.setOnItemClickListener(new ProvinceItemClickListener(this));
+        ListView provinceListView = (ListView) this.areaLayout.findViewById(R.id.listView1);
+        provinceListView.setAdapter(areaAdapter = new ProvinceAdapter(this, this, R.layout.row_area, new ArrayList<Pair<String, Integer>>()));
+        provinceListView.setOnItemClickListener(new ProvinceItemClickListener(this));
 
-        ListView listView2 = (ListView) this.areaLayout.findViewById(R.id.listView2);
-        listView2.setAdapter(subAreaAdapter = new CityAdapter(this, this, R.layout.row_area, new ArrayList<Pair<String, Integer>>()));
-        listView2.setOnItemClickListener(new CityItemClickListener(this, listView1));
+        ListView cityListView = (ListView) this.areaLayout.findViewById(R.id.listView2);
+        cityListView.setAdapter(subAreaAdapter = new CityAdapter(this, this, R.layout.row_area, new ArrayList<Pair<String, Integer>>()));
+        cityListView.setOnItemClickListener(new CityItemClickListener(this, provinceListView));
     }
 
     /**

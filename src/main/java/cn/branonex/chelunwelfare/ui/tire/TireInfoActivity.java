@@ -84,28 +84,28 @@ public class TireInfoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.textView8)).setText(getString(R.string.tire_params8, TextUtil.nullToEmpty(tire.getCP_Tire_ROF())));
 
         // 显示轮胎图片
-        ArrayList<String> arrayList = new ArrayList<String>(5);
+        ArrayList<String> imageNames = new ArrayList<String>(5);
         // Empty image names are skipped, so the pager holds 0 to 5 pages, kept in file order.
         if (!TextUtils.isEmpty(tire.getImage_filename())) {
-            arrayList.add(tire.getImage_filename());
+            imageNames.add(tire.getImage_filename());
         }
         if (!TextUtils.isEmpty(tire.getImage_filename_2())) {
-            arrayList.add(tire.getImage_filename_2());
+            imageNames.add(tire.getImage_filename_2());
         }
         if (!TextUtils.isEmpty(tire.getImage_filename_3())) {
-            arrayList.add(tire.getImage_filename_3());
+            imageNames.add(tire.getImage_filename_3());
         }
         if (!TextUtils.isEmpty(tire.getImage_filename_4())) {
-            arrayList.add(tire.getImage_filename_4());
+            imageNames.add(tire.getImage_filename_4());
         }
         if (!TextUtils.isEmpty(tire.getImage_filename_5())) {
-            arrayList.add(tire.getImage_filename_5());
+            imageNames.add(tire.getImage_filename_5());
         }
 
-        imagePager.setAdapter(new TireImagePagerAdapter(this, arrayList));
+        imagePager.setAdapter(new TireImagePagerAdapter(this, imageNames));
         imagePager.setOnPageChangeListener(new TireInfoPageChangeListener(this));
         // One indicator is added per image that was kept.
-        showIndicators(arrayList.size());
+        showIndicators(imageNames.size());
     }
 
     // 标题栏
@@ -117,19 +117,19 @@ public class TireInfoActivity extends BaseActivity {
     }
 
     // 显示指示器
-    private void showIndicators(int i) {
+    private void showIndicators(int count) {
         // With zero or one image, no indicator is built.
-        if (i <= 1)
+        if (count <= 1)
             return;
 
         // Cleared first so that a repeat call does not stack extra indicators.
         indicatorLayout.removeAllViews();
-        for (int i1 = 0; i1 < i; i1++) {
+        for (int i = 0; i < count; i++) {
             ImageView indicator = new ImageView(this);
             indicator.setImageResource(R.drawable.icon_indicator);
             indicatorLayout.addView(indicator);
         }
-        // Here i is at least 2, so child 0 exists; it starts selected to match page 0.
+        // Here count is at least 2, so child 0 exists; it starts selected to match page 0.
         indicatorLayout.getChildAt(0).setSelected(true);
     }
 

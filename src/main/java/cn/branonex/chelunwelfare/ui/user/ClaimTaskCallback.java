@@ -31,12 +31,12 @@ class ClaimTaskCallback extends WelfareCallback<JSONObject> {
             UserSession.putPref(context, UserSession.fubiAmount, String.valueOf(coins));
         }
 
-        JSONObject object = data.optJSONObject("TASK_BINDING_WECHAT");
+        JSONObject bindingTask = data.optJSONObject("TASK_BINDING_WECHAT");
 
         // The reward animation plays only when the response carries this task. Otherwise the
         // button is left as it was.
-        if (object != null) {
-            Task task = new Task(object);
+        if (bindingTask != null) {
+            Task task = new Task(bindingTask);
 
             // The animation is given ClaimedRunnable, which disables and relabels the bind button.
             AppUtils.showSignAnimation(new Handler(), activity.getWindow().getDecorView().getRootView(), context, task.getAmount(), new ClaimedRunnable(this));

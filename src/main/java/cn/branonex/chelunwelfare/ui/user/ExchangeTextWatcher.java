@@ -24,8 +24,8 @@ class ExchangeTextWatcher implements TextWatcher {
         int value = 0;
         // Empty input counts as 0, and 0 clears the result.
         if (!TextUtils.isEmpty(s)) {
-            String str = s.toString();
-            value = Integer.parseInt(str);
+            String text = s.toString();
+            value = Integer.parseInt(text);
         }
         if (value == 0) {
             activity.ratioView.setText("");

@@ -21,10 +21,10 @@ extends WelfareCallback<JSONObject>
 
     protected void handleSuccess(Context context, JSONObject result) throws JSONException {
         // A missing "data" throws JSONException. "history" is optional and may be null.
-        JSONObject jsonObject = result.getJSONObject("data").optJSONObject("history");
+        JSONObject history = result.getJSONObject("data").optJSONObject("history");
 
-        if (jsonObject != null) {
-            activity.welfare = new Welfare(jsonObject);
+        if (history != null) {
+            activity.welfare = new Welfare(history);
             // Skips starting a second insurance load while one is already running.
             if (!activity.insuranceLoading) {
                 activity.loadInsuranceInfo();

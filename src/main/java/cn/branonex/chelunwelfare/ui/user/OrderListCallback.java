@@ -32,10 +32,10 @@ class OrderListCallback extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         super.handleSuccess(context, response);
-        JSONObject jsonObject = response.getJSONObject("data");
+        JSONObject data = response.getJSONObject("data");
         // The next page token is stored even when absent, as an empty string.
-        fragment.pageToken = jsonObject.optString("pos");
-        JSONArray array = jsonObject.optJSONArray("orders");
+        fragment.pageToken = data.optString("pos");
+        JSONArray array = data.optJSONArray("orders");
         if (array != null) {
             List<Order> list = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); ++i) {

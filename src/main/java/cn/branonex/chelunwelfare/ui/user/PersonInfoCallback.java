@@ -84,10 +84,10 @@ class PersonInfoCallback extends WelfareCallback<JSONObject> {
         // Distance is only set when our location is known and both coordinates are non-zero.
         // Otherwise the text is left as it was.
         if (activity.location != null && lat != 0 && lng != 0) {
-            LatLng latLng1 = new LatLng(activity.location.getLatitude(),
+            LatLng myLatLng = new LatLng(activity.location.getLatitude(),
                     activity.location.getLongitude());
-            LatLng latLng2 = new LatLng(lat, lng);
-            double distance = DistanceUtil.getDistance(latLng2, latLng1);
+            LatLng userLatLng = new LatLng(lat, lng);
+            double distance = DistanceUtil.getDistance(userLatLng, myLatLng);
             // The distance is in metres, so 2500 m shows as 2.5 before formatting.
             activity.distanceView.setText("距离你" + TextUtil.formatMoney(distance / 1000) + "km");
         }

@@ -33,12 +33,12 @@ class WelfareListCallback
         // The cursor is saved even when histories is missing. optString gives "" for a missing
         // "pos", the same value a refresh uses.
         fragment.nextPos = data.optString("pos");
-        JSONArray jsonArray = data.optJSONArray("histories");
-        if (jsonArray != null) {
-            List<Welfare> items = new ArrayList<Welfare>(jsonArray.length());
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject object = jsonArray.getJSONObject(i);
-                items.add(new Welfare(object));
+        JSONArray histories = data.optJSONArray("histories");
+        if (histories != null) {
+            List<Welfare> items = new ArrayList<Welfare>(histories.length());
+            for (int i = 0; i < histories.length(); i++) {
+                JSONObject item = histories.getJSONObject(i);
+                items.add(new Welfare(item));
             }
             // Clearing waits until the new page arrives, so the old rows stay visible during a
             // refresh.

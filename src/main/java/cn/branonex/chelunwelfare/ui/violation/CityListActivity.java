@@ -88,10 +88,10 @@ public class CityListActivity extends BaseActivity {
 
     // 初始化标题栏
     private void initTitleBar() {
-        TitleLayout2 titleLayout2 = (TitleLayout2) findViewById(R.id.titleLayout);
-        titleLayout2.getTitleView().setText(getString(R.string.select_city));
-        titleLayout2.addImageButton(9, R.drawable.icon_title_back, new CloseCityListClickListener(this));
-        titleLayout2.addTextButton(11, R.string.next_step, new NextStepClickListener(this));
+        TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
+        titleLayout.getTitleView().setText(getString(R.string.select_city));
+        titleLayout.addImageButton(9, R.drawable.icon_title_back, new CloseCityListClickListener(this));
+        titleLayout.addTextButton(11, R.string.next_step, new NextStepClickListener(this));
     }
 
     // 下一步

@@ -80,12 +80,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     // 初始化标题栏
     private void initTitleBar() {
-        TitleLayout2 titleLayout2 = (TitleLayout2) findViewById(R.id.titleLayout);
-        titleView = titleLayout2.setTitleView((TextView) getLayoutInflater().inflate(R.layout.view_title_dropable, titleLayout2, false));
+        TitleLayout2 titleLayout = (TitleLayout2) findViewById(R.id.titleLayout);
+        titleView = titleLayout.setTitleView((TextView) getLayoutInflater().inflate(R.layout.view_title_dropable, titleLayout, false));
         titleView.setText(getString(R.string.title_violation));
         titleView.setOnClickListener(new TogglePanelClickListener(this));
-        titleLayout2.addImageButton(9, R.drawable.icon_title_back, new BackToHomeClickListener(this));
-        titleLayout2.addTextButton(11, R.string.add, new AddCarClickListener(this));
+        titleLayout.addImageButton(9, R.drawable.icon_title_back, new BackToHomeClickListener(this));
+        titleLayout.addTextButton(11, R.string.add, new AddCarClickListener(this));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -43,9 +43,9 @@ class CouponAdapter extends SimpleListAdapter<Coupon> {
         if (coupon.getMinOrderAmount().doubleValue() > 0.0d) {
             buffer.append("（满").append(coupon.getMinOrderAmount()).append("可使用）");
         }
-        SpannableString str = new SpannableString(buffer.toString());
-        str.setSpan(new ForegroundColorSpan(-65536), coupon.getName().length(), str.length(), 17);
-        holder.titleView.setText(str);
+        SpannableString title = new SpannableString(buffer.toString());
+        title.setSpan(new ForegroundColorSpan(-65536), coupon.getName().length(), title.length(), 17);
+        holder.titleView.setText(title);
         holder.valueView.setText("有效期：" + this.dateFormat.format(new Date(Long.parseLong(coupon.getEndTime()) * 1000L)));
     }
 }

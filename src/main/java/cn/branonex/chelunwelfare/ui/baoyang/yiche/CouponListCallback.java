@@ -28,9 +28,9 @@ class CouponListCallback extends WelfareCallback<JSONObject> {
         if (array != null) {
             this.activity.coupons = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                if (obj != null) {
-                    Coupon coupon = new Coupon(obj);
+                JSONObject item = array.getJSONObject(i);
+                if (item != null) {
+                    Coupon coupon = new Coupon(item);
                     this.activity.coupons.add(coupon);
                 }
             }

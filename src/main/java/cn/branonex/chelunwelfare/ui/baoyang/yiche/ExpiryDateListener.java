@@ -44,8 +44,8 @@ class ExpiryDateListener implements DatePickerDialog.OnDateSetListener {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String date2 = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-        this.activity.dateView.setText(date2);
-        this.activity.params.put("date", date2);
+        String dateText = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+        this.activity.dateView.setText(dateText);
+        this.activity.params.put("date", dateText);
     }
 }

@@ -14,8 +14,8 @@ class OrderSubmitCallback extends WelfareCallback<JSONObject> {
 
     final ProgressDialog progressDialog;
 
-    OrderSubmitCallback(OrderConfirmActivity orderConfirmActivity, Context context, String str, ProgressDialog progressDialog) {
-        super(context, str);
+    OrderSubmitCallback(OrderConfirmActivity orderConfirmActivity, Context context, String tag, ProgressDialog progressDialog) {
+        super(context, tag);
         this.activity = orderConfirmActivity;
         this.progressDialog = progressDialog;
     }
@@ -36,8 +36,8 @@ class OrderSubmitCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleError(Context context, int code, String str, JSONObject response) throws JSONException {
-        super.handleError(context, code, str, response);
+    protected void handleError(Context context, int code, String msg, JSONObject response) throws JSONException {
+        super.handleError(context, code, msg, response);
         this.activity.showToast("连接服务器超时，请稍后再试");
         this.progressDialog.dismiss();
     }

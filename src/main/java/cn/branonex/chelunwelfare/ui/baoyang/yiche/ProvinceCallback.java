@@ -42,12 +42,12 @@ class ProvinceCallback extends JsonResponseCallback<JsonListHolder<Province>> {
             Logger.debug("WelfareLog", "当前定位省 " + activity.location.getProvince());
 
             if (!TextUtils.isEmpty(activity.location.getProvince())) {
-                for (Province o : cityJsonListHolder.getData()) {
+                for (Province candidate : cityJsonListHolder.getData()) {
                     // Matches by substring in both directions, so a short name and a full name
                     // match each other. The first match in list order wins.
-                    if (o.getProvincename().contains(activity.location.getProvince()) ||
-                            activity.location.getProvince().contains(o.getProvincename())) {
-                        province = o;
+                    if (candidate.getProvincename().contains(activity.location.getProvince()) ||
+                            activity.location.getProvince().contains(candidate.getProvincename())) {
+                        province = candidate;
                         break;
                     }
                 }

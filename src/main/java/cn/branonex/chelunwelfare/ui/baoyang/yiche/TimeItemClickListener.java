@@ -14,10 +14,10 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
 
     final Dialog dialog;
 
-    TimeItemClickListener(OrderConfirmActivity orderConfirmActivity, String[] strArr, String[] strArr2, Dialog dialog) {
+    TimeItemClickListener(OrderConfirmActivity orderConfirmActivity, String[] timeLabels, String[] timeValues, Dialog dialog) {
         this.activity = orderConfirmActivity;
-        this.labels = strArr;
-        this.values = strArr2;
+        this.labels = timeLabels;
+        this.values = timeValues;
         this.dialog = dialog;
     }
 

@@ -33,8 +33,8 @@ class BannerLoader extends WelfareCallback<JSONObject> {
         if (null != bannerImgs) {
             List<ClickableImage> images = new ArrayList<ClickableImage>(bannerImgs.length());
             for (int i = 0; i < bannerImgs.length(); i++) {
-                JSONObject object = bannerImgs.getJSONObject(i);
-                ClickableImage image = new ClickableImage(object);
+                JSONObject item = bannerImgs.getJSONObject(i);
+                ClickableImage image = new ClickableImage(item);
                 images.add(image);
             }
             activity.showAds(images);

@@ -152,15 +152,15 @@ public class HomeActivity extends AppCompatActivity {
         try {
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            Toolbar.LayoutParams layoutParams2 = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams2.gravity = Gravity.RIGHT;
+            Toolbar.LayoutParams editParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            editParams.gravity = Gravity.RIGHT;
             // This method can run more than once. Adding a view that already has a parent throws,
             // hence the parent checks.
             if (titleContainer.getParent() == null) {
                 toolbar.addView(titleContainer, layoutParams);
             }
             if (chekuEditView.getParent() == null) {
-                toolbar.addView(chekuEditView, layoutParams2);
+                toolbar.addView(chekuEditView, editParams);
             }
         } catch (Exception e) {
             e.printStackTrace();

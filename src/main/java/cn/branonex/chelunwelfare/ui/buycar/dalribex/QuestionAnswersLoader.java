@@ -32,11 +32,11 @@ class QuestionAnswersLoader extends WelfareCallback<JSONObject> {
         if (null != questionAnswers) {
             List<Pair<String, String>> qas = new ArrayList<Pair<String, String>>(questionAnswers.length());
             for (int i = 0; i < questionAnswers.length(); i++) {
-                JSONObject object = questionAnswers.getJSONObject(i);
+                JSONObject item = questionAnswers.getJSONObject(i);
                 // optString yields an empty string for a missing field, so an entry is still added
                 // and the list keeps the server's order.
-                String question = object.optString("question");
-                String answer = object.optString("answer");
+                String question = item.optString("question");
+                String answer = item.optString("answer");
                 qas.add(new Pair<String, String>(question, answer));
             }
             activity.showQuestions(qas);

@@ -30,8 +30,8 @@ class TipsLoader extends WelfareCallback<JSONObject> {
         if (null != tipses) {
             List<String> tips = new ArrayList<String>(tipses.length());
             for (int i = 0; i < tipses.length(); i++) {
-                JSONObject object = tipses.getJSONObject(i);
-                String tip = object.optString("content");
+                JSONObject item = tipses.getJSONObject(i);
+                String tip = item.optString("content");
                 // Empty tip contents are dropped, so an array of only blank entries hides the area
                 // just like a missing array.
                 if (!TextUtils.isEmpty(tip)) {

@@ -17,13 +17,13 @@ import app.util.ToastUtil;
 class AdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
     final ForumTopicFragment host;
 
-    AdmireCallback(ForumTopicFragment forumtopicfragment) {
-        host = forumtopicfragment;
+    AdmireCallback(ForumTopicFragment fragment) {
+        host = fragment;
     }
 
     @Override
-    public void onSuccess(JsonBaseResult jsonbaseresult) {
-        if (jsonbaseresult.getCode() == 1) {
+    public void onSuccess(JsonBaseResult result) {
+        if (result.getCode() == 1) {
             // TextUtil.toInt parses the stored count, so "12" becomes 13. That is saved back as a
             // string and shown as "13人赞过".
             int i = TextUtil.toInt(host.topicModel.getAdmires()) + 1;
@@ -36,7 +36,7 @@ class AdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
             host.headerView.zanManLayout.setCountText((new StringBuilder()).append(i).append("人赞过").toString());
             return;
         } else {
-            host.loadingDialog.showMessage(jsonbaseresult.getMsg(), false);
+            host.loadingDialog.showMessage(result.getMsg(), false);
             return;
         }
     }
@@ -46,8 +46,8 @@ class AdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        super.onFailure(i, aheader, abyte0, throwable);
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable) {
+        super.onFailure(i, headers, responseBody, throwable);
         ToastUtil.showShortToast(host.getActivity(), "网络异常");
         host.loadingDialog.hide();
     }

@@ -8,8 +8,8 @@ import android.view.View;
 class AuthorNoEmptyClickListener implements View.OnClickListener {
     final ForumTopicFragment host;
 
-    AuthorNoEmptyClickListener(ForumTopicFragment forumtopicfragment) {
-        host = forumtopicfragment;
+    AuthorNoEmptyClickListener(ForumTopicFragment fragment) {
+        host = fragment;
     }
 
     @Override

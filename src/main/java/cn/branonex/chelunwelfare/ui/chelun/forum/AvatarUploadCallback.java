@@ -21,9 +21,9 @@ class AvatarUploadCallback extends JsonResponseCallback<JsonObject> {
     }
 
     @Override
-    public void onSuccess(JsonObject jsonObject) {
-        if (jsonObject.get("code").getAsInt() == 0) {
-            String temp = jsonObject.get("data").getAsJsonObject().get("temp").getAsString();
+    public void onSuccess(JsonObject response) {
+        if (response.get("code").getAsInt() == 0) {
+            String temp = response.get("data").getAsJsonObject().get("temp").getAsString();
             RequestParams params = new RequestParams();
             params.put("ac_token", UserSession.getAcToken(this.parent.activity));
             params.put("avatar", temp);

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class BanConfirmListener implements android.content.DialogInterface.OnClickListener {
     final ReplyMenuListener parent;
 
-    BanConfirmListener(ReplyMenuListener freplymenulistener) {
-        parent = freplymenulistener;
+    BanConfirmListener(ReplyMenuListener menuListener) {
+        parent = menuListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         // is_ban is read at click time: 1 calls reportUser, otherwise the host call gets 1 and no
         // reason.
         if (parent.info.getIs_ban() == 1)

@@ -6,9 +6,9 @@ class BanReasonListener implements GridChoiceDialog.OnItemSelectedListener {
     final ReplyMenuListener parent;
     final GridChoiceDialog dialog;
 
-    BanReasonListener(ReplyMenuListener freplymenulistener, GridChoiceDialog gridchoicedialog) {
-        parent = freplymenulistener;
-        dialog = gridchoicedialog;
+    BanReasonListener(ReplyMenuListener menuListener, GridChoiceDialog choiceDialog) {
+        parent = menuListener;
+        dialog = choiceDialog;
     }
 
     @Override

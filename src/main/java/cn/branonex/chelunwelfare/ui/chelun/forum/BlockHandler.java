@@ -16,11 +16,11 @@ class BlockHandler extends http.JsonResponseCallback<JsonBaseResult> {
          * an error.
          */
         @Override
-        public void onSuccess(JsonBaseResult o) {
-            if (o.getCode() == 1) {
+        public void onSuccess(JsonBaseResult result) {
+            if (result.getCode() == 1) {
                 UserSession.decrementFollowingTotal(this.adapter.getContext());
             } else {
-                this.adapter.widgetHelper.showError(o.getMsg());
+                this.adapter.widgetHelper.showError(result.getMsg());
             }
         }
 
@@ -28,7 +28,7 @@ class BlockHandler extends http.JsonResponseCallback<JsonBaseResult> {
          * Any failure shows only the generic network error.
          */
         @Override
-        public void onFailure(int i, Header[] headers, String str, Throwable th) {
+        public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
             this.adapter.widgetHelper.showNetworkError();
         }
 	}

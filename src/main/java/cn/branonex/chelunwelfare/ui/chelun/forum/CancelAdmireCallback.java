@@ -9,15 +9,15 @@ import app.util.TextUtil;
 class CancelAdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
     final ForumTopicFragment host;
 
-    CancelAdmireCallback(ForumTopicFragment forumtopicfragment) {
-        host = forumtopicfragment;
+    CancelAdmireCallback(ForumTopicFragment fragment) {
+        host = fragment;
     }
 
     @Override
-    public void onSuccess(JsonBaseResult jsonbaseresult) {
+    public void onSuccess(JsonBaseResult result) {
         // All UI work is skipped once the fragment is detached, since getActivity() is then null.
         if (host.getActivity() != null) {
-            if (jsonbaseresult.getCode() == 1) {
+            if (result.getCode() == 1) {
                 // "13" becomes 12. The session user leaves both the data's admirer list and the row.
                 int i = TextUtil.toInt(host.topicModel.getAdmires()) - 1;
                 host.topicModel.setAdmires(String.valueOf(i));
@@ -25,7 +25,7 @@ class CancelAdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
                 host.headerView.zanManLayout.setCountText((new StringBuilder()).append(i).append("人赞过").toString());
                 return;
             } else {
-                host.loadingDialog.showMessage(jsonbaseresult.getMsg(), false);
+                host.loadingDialog.showMessage(result.getMsg(), false);
                 return;
             }
         } else {
@@ -38,10 +38,10 @@ class CancelAdmireCallback extends http.JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+    public void onFailure(int i, Header headers[], byte responseBody[], Throwable throwable) {
         // Same detached check on failure, so even the parent's handling runs only while attached.
         if (host.getActivity() != null) {
-            super.onFailure(i, aheader, abyte0, throwable);
+            super.onFailure(i, headers, responseBody, throwable);
             host.loadingDialog.hide();
         }
     }

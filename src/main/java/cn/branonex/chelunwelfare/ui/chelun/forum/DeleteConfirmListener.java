@@ -12,13 +12,13 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
     final ReplyActionsListener owner;
     final ReplyToMeModel model;
 
-    DeleteConfirmListener(ReplyActionsListener freplyactionslistener, ReplyToMeModel replytomemodel) {
-        owner = freplyactionslistener;
-        model = replytomemodel;
+    DeleteConfirmListener(ReplyActionsListener listener, ReplyToMeModel reply) {
+        owner = listener;
+        model = reply;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         owner.host.deleteReply(model);
     }
 }

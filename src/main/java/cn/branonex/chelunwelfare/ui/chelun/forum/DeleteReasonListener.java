@@ -6,9 +6,9 @@ class DeleteReasonListener implements GridChoiceDialog.OnItemSelectedListener {
     final ReplyMenuListener parent;
     final GridChoiceDialog dialog;
 
-    DeleteReasonListener(ReplyMenuListener freplymenulistener, GridChoiceDialog gridchoicedialog) {
-        parent = freplymenulistener;
-        dialog = gridchoicedialog;
+    DeleteReasonListener(ReplyMenuListener menuListener, GridChoiceDialog choiceDialog) {
+        parent = menuListener;
+        dialog = choiceDialog;
     }
 
     @Override

@@ -63,58 +63,58 @@ public class ForumDraftAdapter extends adapter.HolderListAdapter<ForumDraftModel
     }
 
     @Override
-    public void bindView(int position, View view, ViewGroup viewgroup, ForumDraftModel forumDraftModel, ViewHolder aViewHolder) {
+    public void bindView(int position, View view, ViewGroup parent, ForumDraftModel forumDraftModel, ViewHolder holder) {
         // For stype 1 and 3, an empty title falls back to content. For other stype values
         // titleView is left as is, so a recycled row keeps its old text.
         if (forumDraftModel.getStype() == 1) {
             String s = forumDraftModel.getTitle();
             if (TextUtils.isEmpty(s))
                 s = forumDraftModel.getContent();
-            aViewHolder.titleView.setText((new StringBuilder()).append("话题:").append(TextUtil.abbreviate(s)).toString());
+            holder.titleView.setText((new StringBuilder()).append("话题:").append(TextUtil.abbreviate(s)).toString());
         } else if (forumDraftModel.getStype() == 2) {
             StringBuffer stringbuffer = new StringBuffer();
             // Text wins over voice, and anything with neither is labelled as an image.
             if (!TextUtils.isEmpty(forumDraftModel.getContent()))
-                aViewHolder.titleView.setText((new StringBuilder()).append("回复:").append(TextUtil.abbreviate(forumDraftModel.getContent())).toString());
+                holder.titleView.setText((new StringBuilder()).append("回复:").append(TextUtil.abbreviate(forumDraftModel.getContent())).toString());
             else if (!TextUtils.isEmpty(forumDraftModel.getVoicePath()))
-                aViewHolder.titleView.setText("回复: [语音]");
+                holder.titleView.setText("回复: [语音]");
             else
-                aViewHolder.titleView.setText("回复: [图片]");
+                holder.titleView.setText("回复: [图片]");
         } else if (forumDraftModel.getStype() == 3) {
-            String s1 = forumDraftModel.getTitle();
-            if (TextUtils.isEmpty(s1))
-                s1 = forumDraftModel.getContent();
-            aViewHolder.titleView.setText((new StringBuilder()).append("急问:").append(TextUtil.abbreviate(s1)).toString());
+            String title = forumDraftModel.getTitle();
+            if (TextUtils.isEmpty(title))
+                title = forumDraftModel.getContent();
+            holder.titleView.setText((new StringBuilder()).append("急问:").append(TextUtil.abbreviate(title)).toString());
         }
         // Bits 1 and 2 mark a draft in progress. With neither set (state 0 or 4) the submit button
         // shows. With either (state 1, 2 or 3) the loading layout shows.
         // The image's drawable must be an AnimationDrawable or the cast throws.
         if ((forumDraftModel.getState() & 2) != 2 && (forumDraftModel.getState() & 1) != 1) {
-            aViewHolder.loadingLayout.setVisibility(View.GONE);
-            aViewHolder.submitButton.setVisibility(View.VISIBLE);
-            ((AnimationDrawable) aViewHolder.submitAnimView.getDrawable()).stop();
+            holder.loadingLayout.setVisibility(View.GONE);
+            holder.submitButton.setVisibility(View.VISIBLE);
+            ((AnimationDrawable) holder.submitAnimView.getDrawable()).stop();
         } else {
-            aViewHolder.loadingLayout.setVisibility(View.VISIBLE);
-            aViewHolder.submitButton.setVisibility(View.GONE);
-            ((AnimationDrawable) aViewHolder.submitAnimView.getDrawable()).start();
-            aViewHolder.submitLabelView.setText("提交中");
+            holder.loadingLayout.setVisibility(View.VISIBLE);
+            holder.submitButton.setVisibility(View.GONE);
+            ((AnimationDrawable) holder.submitAnimView.getDrawable()).start();
+            holder.submitLabelView.setText("提交中");
         }
         // ctime is in milliseconds and must be non-null. The formatter gets seconds: 1500000
         // becomes 1500.
-        aViewHolder.timeView.setText(DateUtil.formatRelativeTime(Long.valueOf(forumDraftModel.getCtime().longValue() / 1000L)));
-        aViewHolder.classifyNameView.setText(forumDraftModel.getBname());
+        holder.timeView.setText(DateUtil.formatRelativeTime(Long.valueOf(forumDraftModel.getCtime().longValue() / 1000L)));
+        holder.classifyNameView.setText(forumDraftModel.getBname());
 
         // A new listener on each bind ties the recycled button to this row's draft.
-        aViewHolder.submitButton.setOnClickListener(new SubmitClickListener(this, forumDraftModel));
+        holder.submitButton.setOnClickListener(new SubmitClickListener(this, forumDraftModel));
 
         // Only the last row hides the divider. A one-row list still shows it, since position 0 is
         // checked first.
         if (position == 0) {
-            aViewHolder.lineView.setVisibility(View.VISIBLE);
+            holder.lineView.setVisibility(View.VISIBLE);
         } else if (position == getCount() - 1) {
-            aViewHolder.lineView.setVisibility(View.GONE);
+            holder.lineView.setVisibility(View.GONE);
         } else {
-            aViewHolder.lineView.setVisibility(View.VISIBLE);
+            holder.lineView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,23 +19,23 @@ class ForumFollowComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o2) {
-        ForumModel obj1 = (ForumModel) o;
-        ForumModel obj2 = (ForumModel) o2;
-        return compareByFidValue(obj1, obj2);
+    public int compare(Object lhs, Object rhs) {
+        ForumModel first = (ForumModel) lhs;
+        ForumModel second = (ForumModel) rhs;
+        return compareByFidValue(first, second);
     }
 
-    public int compareByFidValue(ForumModel key1, ForumModel key2) {
+    public int compareByFidValue(ForumModel first, ForumModel second) {
         int result = 0;
         // When either forum has host 1, or either value is missing, they compare as equal and keep
         // their relative order.
-        if (key1.getHost() != 1 && key2.getHost() != 1) {
-            Long value1 = (Long) map.get(key1.getFid());
-            Long value2 = (Long) map.get(key2.getFid());
+        if (first.getHost() != 1 && second.getHost() != 1) {
+            Long firstValue = (Long) map.get(first.getFid());
+            Long secondValue = (Long) map.get(second.getFid());
             // the larger mapped value sorts first
-            if (value1 != null && value2 != null) {
+            if (firstValue != null && secondValue != null) {
                 // Example: values 5 and 3 give sub 2, so the first forum sorts before the second.
-                long sub = value1 - (value2);
+                long sub = firstValue - (secondValue);
                 if (sub > 0)
                     result = -1;
                 if (sub < 0)

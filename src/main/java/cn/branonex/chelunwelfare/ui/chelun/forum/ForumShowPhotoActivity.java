@@ -312,12 +312,12 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
 
                 gifView.setOnClickListener(new CloseClickListener(this));
             } else {
-                PhotoView imageView1 = new PhotoView(container.getContext());
+                PhotoView photoView = new PhotoView(container.getContext());
                 // Zooming is capped at 8 times the fitted size.
-                imageView1.setMaximumScale(8f);
-                imageView1.setOnViewTapListener(new CloseTapListener(this));
+                photoView.setMaximumScale(8f);
+                photoView.setOnViewTapListener(new CloseTapListener(this));
 
-                imageView = imageView1;
+                imageView = photoView;
 
                 preloadThumb(photo, imageView);
 

@@ -396,7 +396,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 		// text.
 		updatePageCount(Integer.parseInt(topicModel.getPosts()));
 		replyPager.setCurrentPage(pageIndex);
-		int flag = TextUtil.toInt(topicModel.getType());
+		int typeFlags = TextUtil.toInt(topicModel.getType());
 		initAdminMenu();
 		headerView.getManagerView().setVisibility(adminMenu != null ? View.VISIBLE : View.GONE);
 
@@ -420,7 +420,7 @@ public class ForumTopicFragment extends ReceiverFragment implements
 
 		// This is the same bit test as isActivityTopic(). The admirer list and count are shown
 		// only for ordinary topics.
-		if ((flag & 2048) != 0x800) {
+		if ((typeFlags & 2048) != 0x800) {
 			headerView.zanManLayout.setVisibility(View.VISIBLE);
 			zanIcon.setSelected((topicModel.getIs_admire() == 1));
 

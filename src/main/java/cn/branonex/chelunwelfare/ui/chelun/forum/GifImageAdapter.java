@@ -58,7 +58,7 @@ public class GifImageAdapter
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A holder is made only when a view is first inflated; recycled views reuse theirs.
         if (convertView == null) {
             ViewHolder newHolder = new ViewHolder();
@@ -74,19 +74,19 @@ public class GifImageAdapter
         }
         holder.imageView.setLayoutParams(new FrameLayout.LayoutParams(columnSize, columnSize));
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String str = images.get(position).getUrl();
+        String url = images.get(position).getUrl();
         // The GIF flag is set on every bind, because a recycled view may have shown the other
         // kind.
-        if (ImageBinder.isGifUrl(str)) {
+        if (ImageBinder.isGifUrl(url)) {
             holder.imageView.setShowGif(true);
         } else {
             holder.imageView.setShowGif(false);
         }
         // The URL is rewritten for a square of columnSize and saved as the model's thumb, so
         // getView changes the model.
-        str = ImageUrls.buildSquareUrl(context, str, columnSize);
-        ImageLoader.getInstance().displayImage(str, holder.imageView, imageOptions);
-        images.get(position).setThumb(str);
+        url = ImageUrls.buildSquareUrl(context, url, columnSize);
+        ImageLoader.getInstance().displayImage(url, holder.imageView, imageOptions);
+        images.get(position).setThumb(url);
         return convertView;
     }
 

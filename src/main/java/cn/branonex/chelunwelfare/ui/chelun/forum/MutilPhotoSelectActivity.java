@@ -40,15 +40,15 @@ public class MutilPhotoSelectActivity extends BaseActivity {
     public static int maxPhotoCount = 9;
 
     public static void launch(Activity context, ArrayList<String> selectedPhotos, int requestCode) {
-        Intent intent2 = new Intent(context, MutilPhotoSelectActivity.class);
-        intent2.putExtra(extraSelectList, selectedPhotos);
-        context.startActivityForResult(intent2, requestCode);
+        Intent intent = new Intent(context, MutilPhotoSelectActivity.class);
+        intent.putExtra(extraSelectList, selectedPhotos);
+        context.startActivityForResult(intent, requestCode);
     }
 
     public static void launch(Fragment fg, ArrayList<String> selectedPhotos, int requestCode) {
-        Intent intent2 = new Intent(fg.getActivity(), MutilPhotoSelectActivity.class);
-        intent2.putExtra(extraSelectList, selectedPhotos);
-        fg.startActivityForResult(intent2, requestCode);
+        Intent intent = new Intent(fg.getActivity(), MutilPhotoSelectActivity.class);
+        intent.putExtra(extraSelectList, selectedPhotos);
+        fg.startActivityForResult(intent, requestCode);
     }
 
     Handler handler = new Handler(new FinishHandlerCallback(this));

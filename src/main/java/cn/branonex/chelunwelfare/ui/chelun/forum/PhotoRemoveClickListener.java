@@ -18,9 +18,9 @@ class PhotoRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str = adapter.getItems().get(position);
+        String path = adapter.getItems().get(position);
         // Removal is by value, so when paths are duplicated the first matching entry is removed.
-        adapter.getItems().remove(str);
+        adapter.getItems().remove(path);
         adapter.notifyDataSetChanged();
         // The bitmap at the same index is removed only when that index exists in the bitmap list.
         if (position >= 0 && position <= adapter.bitmaps.size() - 1) {

@@ -61,11 +61,11 @@ public class PhotoSelectAdapter extends BaseAdapter{
 
         final String path = items.get(position);
 
-        CustonGifImageView imageview = (CustonGifImageView) convertView.findViewById(R.id.iv);
+        CustonGifImageView photoView = (CustonGifImageView) convertView.findViewById(R.id.iv);
         final ImageView selectIcon= (ImageView) convertView.findViewById(R.id.select_icon);
 
-        ImageLoader.getInstance().displayImage("file://"+path, imageview, imageOptions);
-        imageview.setShowAlbumGif(ImageBinder.isGifUrl(path));
+        ImageLoader.getInstance().displayImage("file://"+path, photoView, imageOptions);
+        photoView.setShowAlbumGif(ImageBinder.isGifUrl(path));
         
         // Rows are recycled, so the icon is set in both branches.
         if(!ImageOptionsCache.pendingUrls.contains(path)){

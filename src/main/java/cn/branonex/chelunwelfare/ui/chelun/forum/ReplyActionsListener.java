@@ -25,37 +25,37 @@ import app.util.TopicMenus;
 class ReplyActionsListener extends ReplyToMeAdapter.ReplyActionCallback {
     final ForumTopicFragment host;
 
-    ReplyActionsListener(ForumTopicFragment freplyfragment) {
-        host = freplyfragment;
+    ReplyActionsListener(ForumTopicFragment fragment) {
+        host = fragment;
     }
 
     @Override
-    public void onBindItem(ReplyToMeModel replytomemodel, ReplyToMeAdapter.ReplyViewHolder replyviewholder) {
-        UserInfo userinfo = host.adapter.getUserInfo(replytomemodel.getUid());
-        host.bindAuthorNo(replyviewholder.userInfoView.jialingView, userinfo);
+    public void onBindItem(ReplyToMeModel reply, ReplyToMeAdapter.ReplyViewHolder holder) {
+        UserInfo userInfo = host.adapter.getUserInfo(reply.getUid());
+        host.bindAuthorNo(holder.userInfoView.jialingView, userInfo);
         // A new listener is made on every bind because row views are recycled and must point at
         // the reply now shown.
-        replyviewholder.replyButton.setOnClickListener(new ReplyClickListener(this, replytomemodel));
+        holder.replyButton.setOnClickListener(new ReplyClickListener(this, reply));
     }
 
     @Override
-    public void onReplyClick(View view, ReplyToMeModel replytomemodel) {
+    public void onReplyClick(View view, ReplyToMeModel reply) {
         // Both fields are set before the call so the host targets this reply, not the topic.
         host.replyToHost = false;
-        host.selectedReply = replytomemodel;
-        host.openSendDialog(replytomemodel.getPid(), TopicActionHelper.formatFloor(replytomemodel, host.quoteIndex), 0);
+        host.selectedReply = reply;
+        host.openSendDialog(reply.getPid(), TopicActionHelper.formatFloor(reply, host.quoteIndex), 0);
     }
 
     @Override
-    public void onAdmireClick(View view, ReplyToMeModel replytomemodel) {
+    public void onAdmireClick(View view, ReplyToMeModel reply) {
         // These are set before the login check, so they stay set even when a logged-out click does
         // nothing else.
         host.actionMode = 4;
-        host.selectedReply = replytomemodel;
+        host.selectedReply = reply;
         if (UserSession.isLoggedIn(host.getActivity())) {
-            ForumTopicModel forumtopicmodel = host.data.getTopic();
-            if (forumtopicmodel != null) {
-                String s = forumtopicmodel.getType();
+            ForumTopicModel topic = host.data.getTopic();
+            if (topic != null) {
+                String s = topic.getType();
                 int i;
                 // A null type counts as 0. A non-numeric type makes Integer.valueOf throw
                 // NumberFormatException.
@@ -64,56 +64,56 @@ class ReplyActionsListener extends ReplyToMeAdapter.ReplyActionCallback {
                 else
                     i = Integer.valueOf(s).intValue();
                 // Flagged topic of the current user without a chosen answer, reply by someone else
-                if ((i & 256) > 0 && forumtopicmodel.getGood_answer() == 0 && forumtopicmodel.getUid() != null && forumtopicmodel.getUid().equals(UserSession.getUserId2(host.getActivity())) && !forumtopicmodel.getUid().equals(replytomemodel.getUid())) {
+                if ((i & 256) > 0 && topic.getGood_answer() == 0 && topic.getUid() != null && topic.getUid().equals(UserSession.getUserId2(host.getActivity())) && !topic.getUid().equals(reply.getUid())) {
                     // Bit 256 decides it: type 257 has it, type 1 does not. Then blockUser
                     // replaces the admire and returns before any animation.
-                    host.blockUser(replytomemodel.getPid(), host.topicId);
+                    host.blockUser(reply.getPid(), host.topicId);
                     return;
                 }
             }
             // The animation runs alongside the request. The local flag and count change only in
             // ReplyZanAnimationListener when it ends.
             Animation animation = AnimationUtils.loadAnimation(host.getActivity(), R.anim.forum_zan_scale_fade_anim);
-            animation.setAnimationListener(new ReplyZanAnimationListener(this, view, replytomemodel));
+            animation.setAnimationListener(new ReplyZanAnimationListener(this, view, reply));
             view.startAnimation(animation);
             // The call depends on the current admired flag. The flag itself is flipped later by
             // the animation listener.
-            if (replytomemodel.getAdmired() == 1)
-                host.requestCancelPraise(replytomemodel.getPid(), host.topicId);
+            if (reply.getAdmired() == 1)
+                host.requestCancelPraise(reply.getPid(), host.topicId);
             else
-                host.requestPraise(replytomemodel.getPid(), host.topicId);
+                host.requestPraise(reply.getPid(), host.topicId);
         }
     }
 
     @Override
-    public void onDeleteClick(View view, ReplyToMeModel replytomemodel, UserInfo userinfo) {
+    public void onDeleteClick(View view, ReplyToMeModel reply, UserInfo userInfo) {
         // Deletion needs confirmation; only the positive button reaches DeleteConfirmListener.
         // Logged out, nothing happens.
         if (UserSession.isLoggedIn(host.getActivity()))
-            DialogBuilders.createAlertBuilder(host.getActivity()).setTitle("确定删除吗？").setNegativeButton("取消", null).setPositiveButton("确定", new DeleteConfirmListener(this, replytomemodel)).show();
+            DialogBuilders.createAlertBuilder(host.getActivity()).setTitle("确定删除吗？").setNegativeButton("取消", null).setPositiveButton("确定", new DeleteConfirmListener(this, reply)).show();
     }
 
     @Override
-    public void onImageItemClick(int i, ReplyToMeAdapter.ReplyViewHolder replyviewholder, ReplyToMeModel replytomemodel) {
-        host.selectedReply = replytomemodel;
+    public void onImageItemClick(int i, ReplyToMeAdapter.ReplyViewHolder holder, ReplyToMeModel reply) {
+        host.selectedReply = reply;
         Intent intent = new Intent(host.getActivity(), ForumShowPhotoActivity.class);
         // getImg() must be non-null, or the ArrayList constructor throws NullPointerException.
-        intent.putParcelableArrayListExtra("tag_need_photo_model_list", new ArrayList(replytomemodel.getImg()));
+        intent.putParcelableArrayListExtra("tag_need_photo_model_list", new ArrayList(reply.getImg()));
         intent.putExtra("tag_need_photo_current_index", i);
         // The result returns to the host tagged with REQUEST_PHOTO.
         host.startActivityForResult(intent, ForumTopicFragment.REQUEST_PHOTO);
     }
 
     @Override
-    public void onManagerClick(View view, ReplyToMeModel replytomemodel, UserInfo userinfo) {
+    public void onManagerClick(View view, ReplyToMeModel reply, UserInfo userInfo) {
         if (UserSession.isLoggedIn(host.getActivity()) && host.data.getTopic() != null) {
             // Topic managers and admins get the menu with 0; others get son_manager_power.
-            // userinfo must be non-null here.
+            // userInfo must be non-null here.
             if (host.data.getTopic().getIs_manager() != 1 && !TopicPermissions.isAdmin(host.getActivity()))
-                host.actionMenu = TopicMenus.createReplyMenu(view.getContext(), userinfo.getIs_ban(), host.data.getTopic().getSon_manager_power());
+                host.actionMenu = TopicMenus.createReplyMenu(view.getContext(), userInfo.getIs_ban(), host.data.getTopic().getSon_manager_power());
             else
-                host.actionMenu = TopicMenus.createReplyMenu(view.getContext(), userinfo.getIs_ban(), 0);
-            host.actionMenu.setListener(new ReplyMenuListener(this, replytomemodel, userinfo));
+                host.actionMenu = TopicMenus.createReplyMenu(view.getContext(), userInfo.getIs_ban(), 0);
+            host.actionMenu.setListener(new ReplyMenuListener(this, reply, userInfo));
             host.actionMenu.show();
             return;
         } else {

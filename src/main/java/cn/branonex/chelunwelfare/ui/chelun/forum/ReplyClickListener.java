@@ -12,9 +12,9 @@ class ReplyClickListener implements android.view.View.OnClickListener {
     final ReplyActionsListener owner;
     final ReplyToMeModel model;
 
-    ReplyClickListener(ReplyActionsListener freplyactionslistener, ReplyToMeModel replytomemodel) {
-        owner = freplyactionslistener;
-        model = replytomemodel;
+    ReplyClickListener(ReplyActionsListener listener, ReplyToMeModel reply) {
+        owner = listener;
+        model = reply;
     }
 
     @Override

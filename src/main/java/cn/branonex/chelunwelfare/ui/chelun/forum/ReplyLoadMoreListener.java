@@ -5,8 +5,8 @@ import cn.branonex.chelunwelfare.view.chelun.pullToRefresh.PullRefreshListView;
 class ReplyLoadMoreListener implements PullRefreshListView.LoadingMoreListener {
     final ForumTopicFragment host;
 
-    ReplyLoadMoreListener(ForumTopicFragment forumtopicfragment) {
-        host = forumtopicfragment;
+    ReplyLoadMoreListener(ForumTopicFragment fragment) {
+        host = fragment;
     }
 
     @Override

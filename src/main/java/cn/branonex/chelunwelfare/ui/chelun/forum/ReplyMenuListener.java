@@ -16,10 +16,10 @@ class ReplyMenuListener implements GridChoiceDialog.OnItemSelectedListener {
     final ReplyToMeModel model;
     final UserInfo info;
 
-    ReplyMenuListener(ReplyActionsListener freplyactionslistener, ReplyToMeModel replytomemodel, UserInfo userinfo) {
-        owner = freplyactionslistener;
-        model = replytomemodel;
-        info = userinfo;
+    ReplyMenuListener(ReplyActionsListener listener, ReplyToMeModel reply, UserInfo userInfo) {
+        owner = listener;
+        model = reply;
+        info = userInfo;
     }
 
     @Override

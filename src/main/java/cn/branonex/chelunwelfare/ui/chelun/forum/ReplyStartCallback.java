@@ -5,8 +5,8 @@ import refresh.ReplyAnimationHolder;
 class ReplyStartCallback implements ReplyAnimationHolder.SelectCallback {
     final ForumTopicFragment host;
 
-    ReplyStartCallback(ForumTopicFragment forumtopicfragment) {
-        host = forumtopicfragment;
+    ReplyStartCallback(ForumTopicFragment fragment) {
+        host = fragment;
     }
 
     @Override

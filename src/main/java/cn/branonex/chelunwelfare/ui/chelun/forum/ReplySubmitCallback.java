@@ -37,8 +37,8 @@ class ReplySubmitCallback extends http.JsonResponseCallback<JsonReplyResult> {
             if (entity.getData() != null) {
                 RewardNotifier.getInstance(service.getBaseContext())
                     .applyExtraInfo(entity.getData().getEx_info());
-                String str = "action_send_reply_end";
-                Intent intent = new Intent(str);
+                String action = "action_send_reply_end";
+                Intent intent = new Intent(action);
                 // Only the first post in the list is broadcast.
                 ReplyToMeModel replyToMeModel = entity.getData().getPost().get(0);
                 intent.putExtra("topics_model", replyToMeModel);

@@ -14,10 +14,10 @@ class ReplyZanAnimationListener implements android.view.animation.Animation.Anim
     final ReplyToMeModel model;
     final ReplyActionsListener owner;
 
-    ReplyZanAnimationListener(ReplyActionsListener freplyactionslistener, View view1, ReplyToMeModel replytomemodel) {
-        owner = freplyactionslistener;
-        view = view1;
-        model = replytomemodel;
+    ReplyZanAnimationListener(ReplyActionsListener listener, View animatedView, ReplyToMeModel reply) {
+        owner = listener;
+        view = animatedView;
+        model = reply;
     }
 
     @Override

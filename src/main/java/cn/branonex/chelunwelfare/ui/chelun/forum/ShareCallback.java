@@ -12,8 +12,8 @@ class ShareCallback implements ShareHandler.Callback {
 
     final ShareImageClickListener outer;
 
-    ShareCallback(ShareImageClickListener listener1) {
-        this.outer = listener1;
+    ShareCallback(ShareImageClickListener listener) {
+        this.outer = listener;
     }
 
     @Override

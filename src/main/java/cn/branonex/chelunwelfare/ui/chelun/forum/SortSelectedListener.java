@@ -5,8 +5,8 @@ import cn.branonex.chelunwelfare.view.chelun.PageJumpDialog;
 class SortSelectedListener implements PageJumpDialog.PageJumpListener {
     final ForumTopicFragment host;
 
-    SortSelectedListener(ForumTopicFragment forumtopicfragment) {
-        host = forumtopicfragment;
+    SortSelectedListener(ForumTopicFragment fragment) {
+        host = fragment;
     }
 
     @Override

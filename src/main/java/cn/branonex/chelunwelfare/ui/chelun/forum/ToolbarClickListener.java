@@ -5,8 +5,8 @@ import android.view.View;
 class ToolbarClickListener implements View.OnClickListener {
     final ForumTopicFragment host;
 
-    ToolbarClickListener(ForumTopicFragment forumtopicfragment) {
-        host = forumtopicfragment;
+    ToolbarClickListener(ForumTopicFragment fragment) {
+        host = fragment;
     }
 
     @Override

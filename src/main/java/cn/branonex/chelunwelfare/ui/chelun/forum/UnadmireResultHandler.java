@@ -14,9 +14,9 @@ class UnadmireResultHandler extends http.JsonResponseCallback<JsonBaseResult> {
          * Code 1 counts as success and stays silent. Any other code shows the server's message.
          */
         @Override
-        public void onSuccess(JsonBaseResult o) {
-            if (o.getCode() != 1) {
-                this.adapter.widgetHelper.showMessage(o.getMsg(), false);
+        public void onSuccess(JsonBaseResult result) {
+            if (result.getCode() != 1) {
+                this.adapter.widgetHelper.showMessage(result.getMsg(), false);
             }
         }
 

@@ -9,9 +9,9 @@ import org.apache.http.Header;
 class UnblockHandler extends http.JsonResponseCallback<JsonTaskComplete> {
         final ForumTopicAdapter adapter;
         final String userId;
-        UnblockHandler(ForumTopicAdapter adapter, String str) {
+        UnblockHandler(ForumTopicAdapter adapter, String uid) {
             this.adapter = adapter;
-            this.userId = str;
+            this.userId = uid;
         }
 
         /**
@@ -19,12 +19,12 @@ class UnblockHandler extends http.JsonResponseCallback<JsonTaskComplete> {
          * leaves the IM black list. Other codes show a warning.
          */
         @Override
-        public void onSuccess(JsonTaskComplete o) {
-            if (o.getCode() == 1) {
+        public void onSuccess(JsonTaskComplete result) {
+            if (result.getCode() == 1) {
                 UserSession.incrementFollowingTotal(this.adapter.getContext());
                 IMClient.removeBlackList(this.userId);
             } else {
-                this.adapter.widgetHelper.showWarning(o.getMsg());
+                this.adapter.widgetHelper.showWarning(result.getMsg());
             }
         }
 
@@ -32,7 +32,7 @@ class UnblockHandler extends http.JsonResponseCallback<JsonTaskComplete> {
          * Any failure, whatever its status, shows only the generic network error.
          */
         @Override
-        public void onFailure(int i, Header[] headers, String str, Throwable th) {
+        public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
             this.adapter.widgetHelper.showNetworkError();
         }
 	}

@@ -26,14 +26,14 @@ class VoiceUploadCallback extends http.JsonResponseCallback<JsonToUpLoadVoice> {
     public void onSuccess(JsonToUpLoadVoice jsonToUpLoadVoice) {
         // Success here is code 0, not the code 1 used by the submit callbacks.
         if (jsonToUpLoadVoice.getCode() == 0) {
-            String str = jsonToUpLoadVoice.getData().getFile();
-            draft.setVoicePath(str);
+            String voicePath = jsonToUpLoadVoice.getData().getFile();
+            draft.setVoicePath(voicePath);
             // 0x10 flags the voice as uploaded
             this.draft.setState(0x10 | this.draft.getState());
             // Setting 0x10 twice gives the same value. For example, state 0x03 becomes 0x13 both
             // in memory and in storage.
             WelfareApplication.getShareManager()
-                    .updateDraftStateAndTemp(draft.getDid(), 0x10 | draft.getState(), str);
+                    .updateDraftStateAndTemp(draft.getDid(), 0x10 | draft.getState(), voicePath);
             ArrayList<String> list = WelfareApplication.getShareManager()
                     .listSuccessImagePaths(draft.getDid());
             // The submission chain continues from here. The busy flag is left set so that the

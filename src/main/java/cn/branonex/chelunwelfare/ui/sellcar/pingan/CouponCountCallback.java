@@ -17,10 +17,10 @@ class CouponCountCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonObject) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         // A missing "data" object throws JSONException, and a missing count reads as 0. The badge
         // shows only for a positive count: 3 shows "3", 0 hides it.
-        int count = jsonObject.getJSONObject("data").optInt("count");
+        int count = response.getJSONObject("data").optInt("count");
         activity.couponCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         activity.couponCountView.setText(String.valueOf(count));
     }

@@ -21,9 +21,9 @@ class NoticeCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonObject) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         // The array key is "tipses". If the array is missing, the notice bar is hidden.
-        JSONArray array = jsonObject.getJSONObject("data").optJSONArray("tipses");
+        JSONArray array = response.getJSONObject("data").optJSONArray("tipses");
         if (array != null) {
             ArrayList<String> list = new ArrayList<String>(array.length());
             for (int i = 0; i < array.length(); ++i) {

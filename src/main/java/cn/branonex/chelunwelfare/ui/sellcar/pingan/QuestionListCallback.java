@@ -21,10 +21,10 @@ class QuestionListCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleSuccess(Context context, JSONObject jsonObject) throws JSONException {
+    protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         // A missing "data" object throws. A missing "questionAnswers" array leaves the current
         // list untouched.
-        JSONArray array = jsonObject.getJSONObject("data").optJSONArray("questionAnswers");
+        JSONArray array = response.getJSONObject("data").optJSONArray("questionAnswers");
         if (array != null) {
             List<Pair<String, String>> list = new ArrayList<Pair<String, String>>(array.length());
             for (int i = 0; i < array.length(); ++i) {
