@@ -112,9 +112,9 @@ public class WelfareApi3 extends BaseApi {
         params.put(name, file);
         params.put("type", String.valueOf(uid));
 
-        RequestParams params2 = new RequestParams();
-        addCommonParams(params2, 1);
-        String url = "http://files.example/upload_id.php?" + params2.toQueryString();
+        RequestParams urlParams = new RequestParams();
+        addCommonParams(urlParams, 1);
+        String url = "http://files.example/upload_id.php?" + urlParams.toQueryString();
         httpClient.upload(url, params, request);
     }
 
@@ -124,9 +124,9 @@ public class WelfareApi3 extends BaseApi {
         params.put("temp", file);
         params.put("type", id);
 
-        RequestParams params2 = new RequestParams();
-        addCommonParams(params2, 1);
-        String url = "http://files.example/upload3.php?" + params2.toQueryString();
+        RequestParams urlParams = new RequestParams();
+        addCommonParams(urlParams, 1);
+        String url = "http://files.example/upload3.php?" + urlParams.toQueryString();
         httpClient.upload(url, params, request);
     }
 
@@ -135,9 +135,9 @@ public class WelfareApi3 extends BaseApi {
         params.put(name, file);
         params.put("type", String.valueOf(type));
 
-        RequestParams params2 = new RequestParams();
-        addCommonParams(params2, 1);
-        String url = "http://files.example/upload_welfare.php?" + params2.toQueryString();
+        RequestParams urlParams = new RequestParams();
+        addCommonParams(urlParams, 1);
+        String url = "http://files.example/upload_welfare.php?" + urlParams.toQueryString();
         httpClient.upload(url, params, request);
     }
 

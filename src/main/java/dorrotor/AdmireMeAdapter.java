@@ -65,10 +65,10 @@ public class AdmireMeAdapter extends HolderListAdapter<AdmireMeMsgModel, AdmireM
     }
 
     @Override
-    public void bindView(int position, View convertView, ViewGroup parent, AdmireMeMsgModel obj, ViewHolder viewHolder) {
+    public void bindView(int position, View convertView, ViewGroup parent, AdmireMeMsgModel item, ViewHolder viewHolder) {
         // Rows refer to the user by admire_uid and to the topic by tid.
-        UserInfo user = userInfos.get(obj.getAdmire_uid());
-        ForumTopicModel topic = topics.get(obj.getTid());
+        UserInfo user = userInfos.get(item.getAdmire_uid());
+        ForumTopicModel topic = topics.get(item.getTid());
 
         viewHolder.userView.bindSimple(user);
         viewHolder.userView.jialingView.setVisibility(View.GONE);
@@ -84,9 +84,9 @@ public class AdmireMeAdapter extends HolderListAdapter<AdmireMeMsgModel, AdmireM
             viewHolder.titleView.setText(topic.getTitle());
         }
         // ctime is parsed as a long and shown as month-day hour:minute.
-        viewHolder.timeView.setText(DateFormatUtils.formatDate(Long.parseLong(obj.getCtime()), "MM-dd HH:mm"));
+        viewHolder.timeView.setText(DateFormatUtils.formatDate(Long.parseLong(item.getCtime()), "MM-dd HH:mm"));
         viewHolder.forumNameView.setText(topic.getForum_name() == null ? "" : topic.getForum_name());
 
-        viewHolder.rowView.setOnClickListener(new TopicClickListener(this, topic, obj));
+        viewHolder.rowView.setOnClickListener(new TopicClickListener(this, topic, item));
     }
 }

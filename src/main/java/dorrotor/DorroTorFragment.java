@@ -112,7 +112,7 @@ public class DorroTorFragment extends Fragment {
                 data = new JsonDorroTorMsgModel.BisDorroTorMsgModel();
             }
 
-            List<DorroTorMsgModel> list = data.getRemind();
+            List<DorroTorMsgModel> reminds = data.getRemind();
 
             // These checks must come before cursor is overwritten below, since they depend on
             // whether this response is the first page.
@@ -120,7 +120,7 @@ public class DorroTorFragment extends Fragment {
                 replyList.clear();
             }
 
-            if (cursor == null && (list == null || list.size() == 0)) {
+            if (cursor == null && (reminds == null || reminds.size() == 0)) {
                 alertView.showAlert("还没有人回复你", R.drawable.alert_reply);
             } else {
                 alertView.hide();
@@ -129,7 +129,7 @@ public class DorroTorFragment extends Fragment {
             cursor = data.getPos();
 
             // A full page of 20 suggests more rows remain; a shorter page hides the footer.
-            if (list != null && list.size() >= 20) {
+            if (reminds != null && reminds.size() >= 20) {
                 listView.showFootButton(false);
             } else {
                 listView.hideFoot();
@@ -137,8 +137,8 @@ public class DorroTorFragment extends Fragment {
 
             adapter.clear();
 
-            if (list != null) {
-                replyList.addAll(list);
+            if (reminds != null) {
+                replyList.addAll(reminds);
             }
 
             // Users and forums are merged before setItems, so rows bound by the notify can find

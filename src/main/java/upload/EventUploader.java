@@ -79,8 +79,8 @@ final class EventUploader extends Thread {
 
             boolean success = false;
             if (!TextUtils.isEmpty(responseBody)) {
-                JSONObject jsonObject = new JSONObject(responseBody);
-                int code = jsonObject.optInt("code", -1);
+                JSONObject response = new JSONObject(responseBody);
+                int code = response.optInt("code", -1);
                 if (code == 0) {
                     success = true;
                 }

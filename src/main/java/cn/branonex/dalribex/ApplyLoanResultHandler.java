@@ -16,13 +16,13 @@ class ApplyLoanResultHandler extends ResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onSuccess(JsonBaseResult obj) {
+    public void onSuccess(JsonBaseResult result) {
         // Only code 0 counts as success. A null result or any other code adds one to
         // submitRequests and shows the server message if there is one.
-        if (obj == null || obj.getCode() != 0) {
+        if (result == null || result.getCode() != 0) {
             activity.submitRequests = activity.submitRequests + 1;
-            if (obj != null && !TextUtils.isEmpty(obj.getMsg())) {
-                ToastUtils.showToast(activity, obj.getMsg());
+            if (result != null && !TextUtils.isEmpty(result.getMsg())) {
+                ToastUtils.showToast(activity, result.getMsg());
             }
         } else {
             activity.configLoaded = true;

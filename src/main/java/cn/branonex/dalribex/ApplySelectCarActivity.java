@@ -168,9 +168,9 @@ public class ApplySelectCarActivity extends BaseActivity {
             if(carsByYear.containsKey(cars.get(i).getCar_YearType())){
                 carsByYear.get(cars.get(i).getCar_YearType()).add(cars.get(i));
             }else{
-                List<JsonCarInfoList.CarInfoSubModel> list = new ArrayList<JsonCarInfoList.CarInfoSubModel>();
-                list.add(cars.get(i));
-                carsByYear.put(cars.get(i).getCar_YearType(), list);
+                List<JsonCarInfoList.CarInfoSubModel> yearCars = new ArrayList<JsonCarInfoList.CarInfoSubModel>();
+                yearCars.add(cars.get(i));
+                carsByYear.put(cars.get(i).getCar_YearType(), yearCars);
             }
         }
 

@@ -464,19 +464,19 @@ public class AskFloorPriceActivity extends BaseActivity implements View.OnClickL
      * validation fails in the storing flows, the joined dealer fields are cleared.
      */
     boolean submitOrder() {
-        boolean b = false;
+        boolean submitted = false;
         if (validateInput()) {
             postAskPrice();
             orderService.deleteAskedDealersByCar(carId, cityId);
             for (int i = 0; i < selectedDealers.size(); i++) {
                 orderService.saveAskedDealer(selectedDealers.get(i));
             }
-            b = true;
+            submitted = true;
         } else if (entryType == 1000 || entryType == 1002 || entryType == 1003) {
             dealerId = "";
             dealerName = "";
         }
-        return b;
+        return submitted;
     }
 
     /**

@@ -22,14 +22,14 @@ class CarImgGroupCallback extends JsonResponseCallback<YicheCarImgGroupModel> {
 
     @Override
     public void onSuccess(YicheCarImgGroupModel model) {
-        List<ImgGroupModel> list = model.getSerialgroup();
-        if (list != null) {
+        List<ImgGroupModel> groups = model.getSerialgroup();
+        if (groups != null) {
             // Only the first matching group is used. A list with no match leaves the layout's
             // visibility unchanged.
-            for (int i = 0; i < list.size(); i++) {
-                if ("12".equals(list.get(i).getId())) {
+            for (int i = 0; i < groups.size(); i++) {
+                if ("12".equals(groups.get(i).getId())) {
                     activity.imgDescLayout.setVisibility(View.VISIBLE);
-                    activity.imagesCountText.setText(list.get(i).getCount() + "张");
+                    activity.imagesCountText.setText(groups.get(i).getCount() + "张");
                     activity.imgLayout.setOnClickListener(new CarImgClickListener(this));
                     break;
                 }

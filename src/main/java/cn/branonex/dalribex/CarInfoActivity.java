@@ -338,33 +338,33 @@ public class CarInfoActivity extends BaseActivity {
         switch (index) {
             case 0:
                 MobclickAgent.onEvent(context, "second_hand_car_serial_enter");
-                String url0;
+                String sameSerialUrl;
                 // The partner segment and query suffix depend on productType. The fallback branch
                 // builds the same link as DrivingTest.
                 if(ServiceType.QueryViolations.toString().equals(DalribexManager.getInstance().productType)){
-                    url0 = String.format("http://m.taoche.com/partner/%s/%s/%s", "partnerwz", spelling, "?versions=2");
+                    sameSerialUrl = String.format("http://m.taoche.com/partner/%s/%s/%s", "partnerwz", spelling, "?versions=2");
                 }else if(ServiceType.DrivingTest.toString().equals(DalribexManager.getInstance().productType)){
-                    url0 = String.format("http://m.taoche.com/partner/%s/%s/%s", "partnerjz", spelling, "");
+                    sameSerialUrl = String.format("http://m.taoche.com/partner/%s/%s/%s", "partnerjz", spelling, "");
                 }else{
-                    url0 = String.format("http://m.taoche.com/partner/%s/%s/%s", "partnerjz", spelling, "");
+                    sameSerialUrl = String.format("http://m.taoche.com/partner/%s/%s/%s", "partnerjz", spelling, "");
                 }
                 if (DalribexManager.getInstance().resultListener != null) {
-                    DalribexManager.getInstance().resultListener.onResult(url0, "同系二手车");
+                    DalribexManager.getInstance().resultListener.onResult(sameSerialUrl, "同系二手车");
                 }
                 break;
             case 1:
                 MobclickAgent.onEvent(context, "second_hand_car_price_enter");
-                String url1;
+                String samePriceUrl;
                 if(ServiceType.QueryViolations.toString().equals(DalribexManager.getInstance().productType)){
-                    url1 = String.format("http://m.taoche.com/partner/%s/buycar/p%sgesbxcdza/%s", "partnerwz", priceLevel, "?versions=2");
+                    samePriceUrl = String.format("http://m.taoche.com/partner/%s/buycar/p%sgesbxcdza/%s", "partnerwz", priceLevel, "?versions=2");
                 }else if(ServiceType.DrivingTest.toString().equals(DalribexManager.getInstance().productType)){
-                    url1 = String.format("http://m.taoche.com/partner/%s/buycar/p%sgesbxcdza/%s", "partnerjz", priceLevel,"");
+                    samePriceUrl = String.format("http://m.taoche.com/partner/%s/buycar/p%sgesbxcdza/%s", "partnerjz", priceLevel,"");
                 }else{
-                    url1 = String.format("http://m.taoche.com/partner/%s/buycar/p%sgesbxcdza/%s", "partnerjz", priceLevel, "");
+                    samePriceUrl = String.format("http://m.taoche.com/partner/%s/buycar/p%sgesbxcdza/%s", "partnerjz", priceLevel, "");
                 }
 
                 if (DalribexManager.getInstance().resultListener != null) {
-                    DalribexManager.getInstance().resultListener.onResult(url1, "同价二手车");
+                    DalribexManager.getInstance().resultListener.onResult(samePriceUrl, "同价二手车");
                 }
                 break;
             default:
@@ -445,14 +445,14 @@ public class CarInfoActivity extends BaseActivity {
         } else if (null != carDetail && carsByYear.size() > 0) {
             carListView.setVisibility(View.VISIBLE);
 
-            String img0 = "";
+            String imageUrl = "";
             if (!TextUtils.isEmpty(carImageUrl)) {
-                img0 = carImageUrl.replace("{0}", "3");
+                imageUrl = carImageUrl.replace("{0}", "3");
             }
 
             // yearKeys is non-empty here because carsByYear has entries. Index 0 matches the tab
             // selected in groupCarsByYear.
-            carListAdapter.update(carsByYear.get(yearKeys.get(0)), img0, String.valueOf(serialId), carDetail.getAliasName(), serialKey, carDetail.getLevel());
+            carListAdapter.update(carsByYear.get(yearKeys.get(0)), imageUrl, String.valueOf(serialId), carDetail.getAliasName(), serialKey, carDetail.getLevel());
             carListAdapter.notifyDataSetChanged();
         }
 
@@ -557,16 +557,16 @@ public class CarInfoActivity extends BaseActivity {
      * Average of the rounded minimum prices, or -1 for an empty list. Integer division truncates.
      * Example: 9.6, 10.2 and 12.5 round to 10 + 10 + 13 = 33, and 33 / 3 = 11.
      */
-    int averageMinPrice(List<JsonCarInfoList.CarInfoSubModel> list) {
-        if (list.size() <= 0) {
+    int averageMinPrice(List<JsonCarInfoList.CarInfoSubModel> cars) {
+        if (cars.size() <= 0) {
             return -1;
         }
 
         int price = 0;
-        for (JsonCarInfoList.CarInfoSubModel model : list) {
+        for (JsonCarInfoList.CarInfoSubModel model : cars) {
             price += Math.round(model.getMinPrice());
         }
-        return price / list.size();
+        return price / cars.size();
     }
 
     /**

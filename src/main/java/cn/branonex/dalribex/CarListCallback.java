@@ -22,17 +22,17 @@ class CarListCallback extends JsonResponseCallback<JsonCarInfoList> {
     public void onSuccess(JsonCarInfoList carInfoList) {
         // Only status 2 is applied. Other statuses still reach onFinish.
         if (carInfoList.getStatus() == 2) {
-            List<JsonCarInfoList.CarInfoSubModel> list = carInfoList.getData();
-            if (list != null) {
+            List<JsonCarInfoList.CarInfoSubModel> cars = carInfoList.getData();
+            if (cars != null) {
                 List<Integer> prices = new ArrayList<Integer>();
                 // The list is sorted before grouping, so each year group keeps this order.
-                activity.sortCarList(list);
-                activity.groupCarsByYear(list);
+                activity.sortCarList(cars);
+                activity.groupCarsByYear(cars);
 
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; i < cars.size(); i++) {
                     // Prices are rounded before the range is built, e.g. 12.38 and 25.6 give
                     // "12-26". A single car gives "12-12".
-                    prices.add(Math.round(list.get(i).getMinPrice()));
+                    prices.add(Math.round(cars.get(i).getMinPrice()));
                 }
 
                 Collections.sort(prices);

@@ -20,15 +20,15 @@ class CarMinPriceComparator implements Comparator {
      * Ascending by minimum price, with equal prices giving 0. A zero price (none known) sorts
      * last: (3, 5) gives -1, (5, 0) gives -1 and (0, 5) gives 1.
      */
-    public int compareMinPrice(JsonCarInfoList.CarInfoSubModel s1, JsonCarInfoList.CarInfoSubModel s2) {
+    public int compareMinPrice(JsonCarInfoList.CarInfoSubModel lhs, JsonCarInfoList.CarInfoSubModel rhs) {
         int comparison = 0;
-        if (s1.getMinPrice() < s2.getMinPrice()) {
+        if (lhs.getMinPrice() < rhs.getMinPrice()) {
             comparison = -1;
-            if (s1.getMinPrice() == 0.0F) {
+            if (lhs.getMinPrice() == 0.0F) {
                 comparison = 1;
             }
-        } else if (s1.getMinPrice() > s2.getMinPrice()) {
-            if (s2.getMinPrice() == 0.0F) {
+        } else if (lhs.getMinPrice() > rhs.getMinPrice()) {
+            if (rhs.getMinPrice() == 0.0F) {
                 comparison = -1;
             } else {
                 comparison = 1;

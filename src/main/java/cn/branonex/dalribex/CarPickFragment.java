@@ -284,15 +284,15 @@ public class CarPickFragment extends Fragment {
 		hotCarGrid.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 				drawerLayout.openDrawer(rightDrawer);
 				subAdapter.clear();
 				subAdapter.notifyDataSetChanged();
 				// The clicked position indexes the adapter's list, which getCount caps at 8 rows.
-				loadSubList(hotCarAdapter.getItems().get(arg2).getMasterID(), hotCarAdapter.getItems().get(arg2).getName());
-				selectedIndex = arg2;
+				loadSubList(hotCarAdapter.getItems().get(position).getMasterID(), hotCarAdapter.getItems().get(position).getName());
+				selectedIndex = position;
 				subAdapter.notifyDataSetChanged();
 			}
 			
@@ -316,9 +316,9 @@ public class CarPickFragment extends Fragment {
 		}
 		// An expired or empty cache is not shown. The grid stays empty until the network answers.
 		CarApi.getHotCarBrandList(new JsonResponseCallback<CarTypeModel>() {
-			public void onSuccess(List<CarTypeModel> list) {
-				if (list != null && list.size() > 0) {
-					hotCarAdapter.setItems(list);
+			public void onSuccess(List<CarTypeModel> hotBrands) {
+				if (hotBrands != null && hotBrands.size() > 0) {
+					hotCarAdapter.setItems(hotBrands);
 					hotCarAdapter.notifyDataSetChanged();
 				}else{
 					// With no hot brands the header is hidden, and BrandListAdapter.getView then
@@ -396,12 +396,12 @@ public class CarPickFragment extends Fragment {
 		.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				int headerCount=subListView.getHeaderViewsCount();//获取headerview的个数
 				// Click positions include list header views, which the adapter does not know
 				// about, so they are subtracted before indexing.
-				CarTypeSubModel carTypeSubModel = subAdapter.itemAt(arg2-headerCount);
+				CarTypeSubModel carTypeSubModel = subAdapter.itemAt(position-headerCount);
 				Intent intent = new Intent(getActivity(), CarInfoActivity.class);
 				intent.putExtra("serialid", carTypeSubModel.getSerialID());
 				intent.putExtra("carimg", carTypeSubModel.getPicture());
@@ -592,14 +592,14 @@ public class CarPickFragment extends Fragment {
 				brandAdapter.sections.add(alls);
 			}
 			
-			List<CarTypeModel> hotbrands2 = new ArrayList<CarTypeModel>();
+			List<CarTypeModel> hotPlaceholders = new ArrayList<CarTypeModel>();
 			// This placeholder model has no name. getView replaces its row with hotCarHeader
 			// whenever that header is visible.
-			CarTypeModel hot2 = new CarTypeModel();
-			hot2.setCoverPhoto("热销品牌");
-			hotbrands2.add(hot2);
-			Pair<String, List<CarTypeModel>> alls2 = new Pair<String, List<CarTypeModel>>("热销品牌", hotbrands2);
-			brandAdapter.sections.add(alls2);
+			CarTypeModel hotPlaceholder = new CarTypeModel();
+			hotPlaceholder.setCoverPhoto("热销品牌");
+			hotPlaceholders.add(hotPlaceholder);
+			Pair<String, List<CarTypeModel>> hotSection = new Pair<String, List<CarTypeModel>>("热销品牌", hotPlaceholders);
+			brandAdapter.sections.add(hotSection);
 			
 			for (String key : groupedCarTypeModels.keySet()) {
 				List<CarTypeModel> sectionData = groupedCarTypeModels
@@ -870,8 +870,8 @@ public class CarPickFragment extends Fragment {
 	    private List<CarTypeModel> items = new ArrayList<CarTypeModel>();
 	
 	    @Override
-	    public Object getItem(int arg0) {
-	        return getItemAt(arg0);
+	    public Object getItem(int position) {
+	        return getItemAt(position);
 	    }
 	    
 	    public HotCarAdapter(Context mContext){
@@ -908,24 +908,24 @@ public class CarPickFragment extends Fragment {
 	    }
 	
 	    @Override
-	    public long getItemId(int arg0) {
-	        return arg0;
+	    public long getItemId(int position) {
+	        return position;
 	    }
 	
 	    @Override
-	    public View getView(int arg0, View arg1, ViewGroup arg2) {
+	    public View getView(int position, View convertView, ViewGroup parent) {
 	        HotCarViewHolder holder = null;
-	        if(arg1==null){
-	            arg1 = inflater.inflate(R.layout.row_grid_cartype_dalribex, null);
+	        if(convertView==null){
+	            convertView = inflater.inflate(R.layout.row_grid_cartype_dalribex, null);
 	            holder = new HotCarViewHolder();
-	            holder.carImage = (ImageView) arg1.findViewById(R.id.car_img);
-	            holder.carName = (TextView) arg1.findViewById(R.id.car_name);
-	            arg1.setTag(holder);
+	            holder.carImage = (ImageView) convertView.findViewById(R.id.car_img);
+	            holder.carName = (TextView) convertView.findViewById(R.id.car_name);
+	            convertView.setTag(holder);
 	        }else{
-	            holder = (HotCarViewHolder) arg1.getTag();
+	            holder = (HotCarViewHolder) convertView.getTag();
 	        }
 	        
-	        CarTypeModel carTypeModel = items.get(arg0);
+	        CarTypeModel carTypeModel = items.get(position);
 	        
 	        LinearLayout.LayoutParams params  = (LinearLayout.LayoutParams)holder.carImage.getLayoutParams();
 	        // Five images share the width left after 105dp. Example: a 1080px screen at density 3
@@ -937,7 +937,7 @@ public class CarPickFragment extends Fragment {
 	        		DisplayOptionsFactory.createDisplayOptions());
 	        holder.carName.setText(carTypeModel.getName());
 	        
-	        return arg1;
+	        return convertView;
 	    }
 	}
 

@@ -27,35 +27,35 @@ class CarSealerDealerListCallback extends JsonResponseCallback<YiCheDealerList> 
     }
 
     @Override
-    public void onSuccess(List<YiCheDealerList> object) {
+    public void onSuccess(List<YiCheDealerList> yiCheDealers) {
         // A null response shows the empty prompt at once and skips the adapter count check below.
-        if (object == null) {
+        if (yiCheDealers == null) {
             activity.dealerPromptView.setVisibility(View.VISIBLE);
             return;
         }
-        List<DealerModel> list = activity.toDealerModels(object);
-        if (list != null) {
+        List<DealerModel> dealers = activity.toDealerModels(yiCheDealers);
+        if (dealers != null) {
             List<BisDealerModel> bisDealerModelList = new ArrayList<>();
             // Each dealer is recorded in collectManager and copied into a BisDealerModel, with its
             // ID and vendor price stored as strings.
-            for (int i = 0; i < list.size(); i++) {
-                activity.collectManager.saveDealer(list.get(i));
+            for (int i = 0; i < dealers.size(); i++) {
+                activity.collectManager.saveDealer(dealers.get(i));
 
                 BisDealerModel bisDealerModel = new BisDealerModel();
-                bisDealerModel.setDealerId(String.valueOf(list.get(i).getDealerID()));
-                bisDealerModel.setCarVendorPrice(String.valueOf(list.get(i).getCarVendorPrice()));
-                bisDealerModel.setDealerBizModeName(list.get(i).getDealerBizModeName());
+                bisDealerModel.setDealerId(String.valueOf(dealers.get(i).getDealerID()));
+                bisDealerModel.setCarVendorPrice(String.valueOf(dealers.get(i).getCarVendorPrice()));
+                bisDealerModel.setDealerBizModeName(dealers.get(i).getDealerBizModeName());
                 bisDealerModelList.add(bisDealerModel);
             }
             /**
              * 将经销商数据按照业务模式、官方指导价排序
              */
             activity.sortBisDealers(bisDealerModelList);
-            activity.sortDealers(list);
+            activity.sortDealers(dealers);
             Pair<String, List<BisDealerModel>> pair = new Pair<>("所有报价经销商", bisDealerModelList);
             // The section is added before the items, and the adapter is refreshed once after both.
             activity.dealerAdapter.addSection(pair);
-            activity.dealerAdapter.addDealers(list);
+            activity.dealerAdapter.addDealers(dealers);
             activity.dealerAdapter.notifyDataSetChanged();
         }
         // This checks the adapter's total count, so items already in it keep the prompt hidden

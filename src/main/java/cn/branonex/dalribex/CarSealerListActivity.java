@@ -147,9 +147,9 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
      * Stamps every dealer with the current car and city. carId and cityId must be numeric, or
      * parsing throws NumberFormatException. An empty input gives an empty list.
      */
-    List<DealerModel> toDealerModels(List<YiCheDealerList> list) {
+    List<DealerModel> toDealerModels(List<YiCheDealerList> yiCheDealers) {
         List<DealerModel> temp = new ArrayList<>();
-        for (YiCheDealerList yiChe : list) {
+        for (YiCheDealerList yiChe : yiCheDealers) {
             DealerModel model = yiChe.getDealerModel();
             model.setCarID(Long.valueOf(carId));
             model.setCityID(Integer.valueOf(cityId));
@@ -168,15 +168,15 @@ public class CarSealerListActivity extends BaseActivity implements AdapterView.O
     /**
      * Null or empty lists are left alone. Otherwise the list is sorted in place.
      */
-    void sortBisDealers(List<BisDealerModel> list) {
-        if (list != null && list.size() != 0) {
-            Collections.sort(list, new CarSealerBisDealerComparator(this));
+    void sortBisDealers(List<BisDealerModel> bisDealers) {
+        if (bisDealers != null && bisDealers.size() != 0) {
+            Collections.sort(bisDealers, new CarSealerBisDealerComparator(this));
         }
     }
 
-    void sortDealers(List<DealerModel> list) {
-        if (list != null && list.size() != 0) {
-            Collections.sort(list, new CarSealerDealerComparator(this));
+    void sortDealers(List<DealerModel> dealers) {
+        if (dealers != null && dealers.size() != 0) {
+            Collections.sort(dealers, new CarSealerDealerComparator(this));
         }
     }
 

@@ -34,10 +34,10 @@ class CarTabClickListener implements View.OnClickListener {
             activity.carListAdapter.clear();
             // The year's list, its average price and its price level are recomputed together, so
             // the adapter and the price fields stay consistent.
-            List list = activity.carsByYear.get(activity.yearKeys.get(activity.selectedTab));
-            activity.averagePrice = activity.averageMinPrice(list);
+            List yearCars = activity.carsByYear.get(activity.yearKeys.get(activity.selectedTab));
+            activity.averagePrice = activity.averageMinPrice(yearCars);
             activity.priceLevel = activity.mapPriceRange(activity.averagePrice);
-            activity.carListAdapter.update(list, activity.carDetail.getPicture().replace("{0}", "3"), String.valueOf(activity.serialId), activity.carDetail.getAliasName(),
+            activity.carListAdapter.update(yearCars, activity.carDetail.getPicture().replace("{0}", "3"), String.valueOf(activity.serialId), activity.carDetail.getAliasName(),
                     activity.serialKey, activity.carDetail.getLevel());
             activity.carListAdapter.notifyDataSetChanged();
         }

@@ -22,12 +22,12 @@ class CityListCallback extends JsonResponseCallback<YiCheCityModle> {
     }
 
     @Override
-    public void onSuccess(List<YiCheCityModle> object) {
+    public void onSuccess(List<YiCheCityModle> subCities) {
         // A null or empty response is dropped, so this callback never saves an empty city list.
-        if (object == null || object.size() == 0) {
+        if (subCities == null || subCities.size() == 0) {
             return;
         }
-        activity.showSubCities(object, refresh);
+        activity.showSubCities(subCities, refresh);
     }
 
     @Override

@@ -17,12 +17,12 @@ class CityListLoadCallback extends JsonResponseCallback<YiCheCityModle> {
     }
 
     @Override
-    public void onSuccess(List<YiCheCityModle> object) {
+    public void onSuccess(List<YiCheCityModle> cities) {
         // A null response keeps the current cities. A non-null one replaces both the backing list
         // and the adapter contents.
-        if (object != null) {
+        if (cities != null) {
             activity.cities.clear();
-            activity.cities.addAll(object);
+            activity.cities.addAll(cities);
             activity.cityAdapter.clear();
             activity.cityAdapter.addAll(activity.cities);
             activity.cityAdapter.notifyDataSetChanged();

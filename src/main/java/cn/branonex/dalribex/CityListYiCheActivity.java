@@ -177,9 +177,9 @@ public class CityListYiCheActivity extends BaseActivity {
                 cacheKey, 24 * 1000 * 60 * 60);
 
         if (result.hasValue()) {
-            List<YiCheCityModle> list = (List<YiCheCityModle>) result.getValue();
-            if (list != null && list.size() != 0) {
-                showSubCities(list, locate);
+            List<YiCheCityModle> cachedCities = (List<YiCheCityModle>) result.getValue();
+            if (cachedCities != null && cachedCities.size() != 0) {
+                showSubCities(cachedCities, locate);
                 if (!result.isExpired()) {
                     return;
                 }
@@ -199,9 +199,9 @@ public class CityListYiCheActivity extends BaseActivity {
      * Replaces the sub-city list and scrolls it to the top. With locate set, the header shows
      * either the located sub-city or the failure text.
      */
-    void showSubCities(List<YiCheCityModle> list, boolean locate) {
+    void showSubCities(List<YiCheCityModle> subCityList, boolean locate) {
         subCities.clear();
-        subCities.addAll(list);
+        subCities.addAll(subCityList);
         subCityAdapter.clear();
         subCityAdapter.setCities(subCities);
         subCityAdapter.notifyDataSetChanged();
@@ -246,10 +246,10 @@ public class CityListYiCheActivity extends BaseActivity {
         CacheResult result = CarApi.fetchWithCache(new CityTypeToken(this).getType(),
                 cacheKey, 24 * 1000 * 60 * 60);
         if (result.hasValue()) {
-            List<YiCheCityModle> list = (List<YiCheCityModle>) result.getValue();
-            if (list != null && list.size() != 0) {
+            List<YiCheCityModle> cachedCities = (List<YiCheCityModle>) result.getValue();
+            if (cachedCities != null && cachedCities.size() != 0) {
                 cities.clear();
-                cities.addAll(list);
+                cities.addAll(cachedCities);
                 cityAdapter.clear();
                 cityAdapter.setCities(cities);
                 cityAdapter.notifyDataSetChanged();

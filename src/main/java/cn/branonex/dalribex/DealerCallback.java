@@ -14,11 +14,11 @@ class DealerCallback extends JsonResponseCallback<YiCheDealerModle> {
     }
 
     @Override
-    public void onSuccess(YiCheDealerModle obj) {
-        List<YiCheDealerModle.YiCheCarModel> list = obj.getDatas();
+    public void onSuccess(YiCheDealerModle dealerModel) {
+        List<YiCheDealerModle.YiCheCarModel> cars = dealerModel.getDatas();
         // Only the first car is used. A null or empty list leaves the activity state untouched.
-        if (list != null && !list.isEmpty() && list.size() > 0) {
-            YiCheDealerModle.YiCheCarModel tmp = list.get(0);
+        if (cars != null && !cars.isEmpty() && cars.size() > 0) {
+            YiCheDealerModle.YiCheCarModel tmp = cars.get(0);
             activity.serialId = tmp.getCsId() + "";
             activity.serialName = tmp.getCsShowName();
             // Source types 1000 and 1002 continue with collectCarAndRequest, and 1003 requests the

@@ -20,22 +20,22 @@ class DealerDetailCallback extends JsonResponseCallback<JsonDealerDetail> {
     }
 
     @Override
-    public void onSuccess(JsonDealerDetail object) {
+    public void onSuccess(JsonDealerDetail detail) {
         // The fields are filled only when status is 2 and data is present. Other responses leave
         // the views untouched. An empty field hides its view instead of leaving a blank line.
-        if (object.getStatus() == 2 && object.getData() != null) {
-            if (!TextUtils.isEmpty(object.getData().getDealerName())) {
-                activity.dealerNameView.setText(object.getData().getDealerName());
+        if (detail.getStatus() == 2 && detail.getData() != null) {
+            if (!TextUtils.isEmpty(detail.getData().getDealerName())) {
+                activity.dealerNameView.setText(detail.getData().getDealerName());
             } else {
                 activity.dealerNameView.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(object.getData().getDealerFullName())) {
-                activity.dealerCompanyView.setText(object.getData().getDealerFullName());
+            if (!TextUtils.isEmpty(detail.getData().getDealerFullName())) {
+                activity.dealerCompanyView.setText(detail.getData().getDealerFullName());
             } else {
                 activity.dealerCompanyView.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(object.getData().getDealerSaleAddr())) {
-                activity.dealerAddressView.setText(object.getData().getDealerSaleAddr());
+            if (!TextUtils.isEmpty(detail.getData().getDealerSaleAddr())) {
+                activity.dealerAddressView.setText(detail.getData().getDealerSaleAddr());
             } else {
                 activity.dealerAddressView.setVisibility(View.GONE);
             }

@@ -47,15 +47,15 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
             activity.updateSubmitButton();
 
         } else {
-            List<DealerModel> list = activity.convertDealers(jsonBase);
+            List<DealerModel> dealers = activity.convertDealers(jsonBase);
             // The empty view shows only when the first page has no dealers. Any later page hides
             // it.
-            if (activity.pageIndex == 1 && (list == null || list.size() == 0)) {
+            if (activity.pageIndex == 1 && (dealers == null || dealers.size() == 0)) {
                 activity.dealerListPrompt.setVisibility(View.VISIBLE);
             } else {
                 activity.dealerListPrompt.setVisibility(View.GONE);
             }
-            if (list != null) {
+            if (dealers != null) {
                 // For source type 1003, two history groups go ahead of the full list: dealers
                 // inquired last time and dealers with the latest quotes. Each is pruned against
                 // this response.
@@ -67,12 +67,12 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
                         while (iterator.hasNext()) {
                             BisDealerModel tmp = iterator.next();
                             boolean findIt = false;
-                            for (int i = 0; i < list.size(); i++) {
+                            for (int i = 0; i < dealers.size(); i++) {
                                 // Matching is by dealer id compared as a string. A matching stored
                                 // entry takes the current price and business mode.
-                                if (tmp.getDealerId().equals(String.valueOf(list.get(i).getDealerID()))) {
-                                    tmp.setCarVendorPrice(String.valueOf(list.get(i).getCarVendorPrice()));
-                                    tmp.setDealerBizModeName(list.get(i).getDealerBizModeName());
+                                if (tmp.getDealerId().equals(String.valueOf(dealers.get(i).getDealerID()))) {
+                                    tmp.setCarVendorPrice(String.valueOf(dealers.get(i).getCarVendorPrice()));
+                                    tmp.setDealerBizModeName(dealers.get(i).getDealerBizModeName());
                                     findIt = true;
                                     break;
                                 }
@@ -97,10 +97,10 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
                         while (iterator.hasNext()) {
                             BisDealerModel tmp = iterator.next();
                             boolean findIt = false;
-                            for (int i = 0; i < list.size(); i++) {
-                                if (tmp.getDealerId().equals(String.valueOf(list.get(i).getDealerID()))) {
-                                    tmp.setCarVendorPrice(String.valueOf(list.get(i).getCarVendorPrice()));
-                                    tmp.setDealerBizModeName(list.get(i).getDealerBizModeName());
+                            for (int i = 0; i < dealers.size(); i++) {
+                                if (tmp.getDealerId().equals(String.valueOf(dealers.get(i).getDealerID()))) {
+                                    tmp.setCarVendorPrice(String.valueOf(dealers.get(i).getCarVendorPrice()));
+                                    tmp.setDealerBizModeName(dealers.get(i).getDealerBizModeName());
                                     findIt = true;
                                     break;
                                 }
@@ -120,31 +120,31 @@ class DealerListCallback extends JsonResponseCallback<YiCheDealerList> {
                 // Every dealer in the response is saved and mirrored into a BisDealerModel for the
                 // "all" group.
                 List<BisDealerModel> dbList = new ArrayList<>();
-                for (int j = 0; j < list.size(); j++) {
-                    activity.orderService.saveDealer(list.get(j));
+                for (int j = 0; j < dealers.size(); j++) {
+                    activity.orderService.saveDealer(dealers.get(j));
                     BisDealerModel bisDealerModel = new BisDealerModel();
-                    bisDealerModel.setDealerId(String.valueOf(list.get(j).getDealerID()));
-                    bisDealerModel.setCarVendorPrice(String.valueOf(list.get(j).getCarVendorPrice()));
-                    bisDealerModel.setDealerBizModeName(list.get(j).getDealerBizModeName());
+                    bisDealerModel.setDealerId(String.valueOf(dealers.get(j).getDealerID()));
+                    bisDealerModel.setCarVendorPrice(String.valueOf(dealers.get(j).getCarVendorPrice()));
+                    bisDealerModel.setDealerBizModeName(dealers.get(j).getDealerBizModeName());
                     dbList.add(bisDealerModel);
                 }
                 // sortBisDealers may be called once per group. This last call passes the full list.
                 activity.sortBisDealers(dbList);
-                activity.sortDealers(list);
+                activity.sortDealers(dealers);
 
                 // On the first page the first three dealers are pre-checked. With 5 dealers,
                 // indices 0, 1 and 2 are checked.
                 if (activity.pageIndex == 1) {
-                    for (int k = 0; k < list.size(); k++) {
+                    for (int k = 0; k < dealers.size(); k++) {
                         if (k < 3) {
-                            list.get(k).setChecked(true);
+                            dealers.get(k).setChecked(true);
                         }
                     }
                 }
                 // Groups appear in the order added: inquired, latest quoted, then all.
                 Pair<String, List<BisDealerModel>> group = new Pair<>("所有报价经销商", dbList);
                 activity.dealerAdapter.addSection(group);
-                activity.dealerAdapter.addDealers(list);
+                activity.dealerAdapter.addDealers(dealers);
                 activity.dealerAdapter.notifyDataSetChanged();
             }
 

@@ -18,9 +18,9 @@ class DealerModelCallback extends JsonResponseCallback<YiCheDealerModle> {
     }
 
     @Override
-    public void onSuccess(YiCheDealerModle object) {
+    public void onSuccess(YiCheDealerModle response) {
         // The response is used without a null check, so a null object throws here.
-        List<YiCheDealerModle.YiCheCarModel> datas = object.getDatas();
+        List<YiCheDealerModle.YiCheCarModel> datas = response.getDatas();
         if (datas != null && !datas.isEmpty() && datas.size() > 0) {
             SimpleDateFormat date = new SimpleDateFormat("dd-MM-yyyy");
             String startTime = datas.get(0).getStartDateTime();

@@ -10,19 +10,19 @@ class DescendingNumericStringComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object s1, Object s2) {
-        return compareNumericStrings(((String) s1), ((String) s2));
+    public int compare(Object lhs, Object rhs) {
+        return compareNumericStrings(((String) lhs), ((String) rhs));
     }
 
     /**
      * Same rule as DescendingStringComparator: the larger value comes first, so "2016" precedes
      * "2015" and "10" precedes "9". Non-numeric strings throw NumberFormatException.
      */
-    public int compareNumericStrings(String s1, String s2) {
+    public int compareNumericStrings(String lhs, String rhs) {
         int comparison = 0;
-        if (Integer.parseInt(s1) < Integer.parseInt(s2)) {
+        if (Integer.parseInt(lhs) < Integer.parseInt(rhs)) {
             comparison = 1;
-        } else if (Integer.parseInt(s1) > Integer.parseInt(s2)) {
+        } else if (Integer.parseInt(lhs) > Integer.parseInt(rhs)) {
             comparison = -1;
         }
         return comparison;

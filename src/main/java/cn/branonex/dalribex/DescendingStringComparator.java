@@ -10,19 +10,19 @@ class DescendingStringComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object s1, Object s2) {
-        return compareNumericStrings(((String) s1), ((String) s2));
+    public int compare(Object lhs, Object rhs) {
+        return compareNumericStrings(((String) lhs), ((String) rhs));
     }
 
     /**
      * Orders numeric strings by value, largest first, so "10" comes before "9", unlike string
      * order. Non-numeric input throws NumberFormatException.
      */
-    public int compareNumericStrings(String s1, String s2) {
+    public int compareNumericStrings(String lhs, String rhs) {
         int comparison = 0;
-        if (Integer.parseInt(s1) < Integer.parseInt(s2)) {
+        if (Integer.parseInt(lhs) < Integer.parseInt(rhs)) {
             comparison = 1;
-        } else if (Integer.parseInt(s1) > Integer.parseInt(s2)) {
+        } else if (Integer.parseInt(lhs) > Integer.parseInt(rhs)) {
             comparison = -1;
         }
         return comparison;

@@ -21,9 +21,9 @@ class ImgGroupCallback extends JsonResponseCallback<YicheCarImgGroupModel> {
     }
 
     @Override
-    public void onSuccess(YicheCarImgGroupModel object) {
+    public void onSuccess(YicheCarImgGroupModel response) {
         // The response is used without a null check, so a null object throws here.
-        List<ImgGroupModel> imgGroupModels = object.getSerialgroup();
+        List<ImgGroupModel> imgGroupModels = response.getSerialgroup();
         if (imgGroupModels != null) {
             for (int i = 0; i < imgGroupModels.size(); i++) {
                 // Only the group whose id equals "12" is shown, and the loop stops at the first

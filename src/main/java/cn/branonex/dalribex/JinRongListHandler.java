@@ -24,18 +24,18 @@ class JinRongListHandler extends ResponseCallback<JsonJinRong> {
     }
 
     @Override
-    public void onSuccess(JsonJinRong obj) {
-        if (obj.getHead() != null) {
-            if (obj.getHead().isResult()) {
-                String data = FinanceApi.decrypt(obj.getBody());
+    public void onSuccess(JsonJinRong response) {
+        if (response.getHead() != null) {
+            if (response.getHead().isResult()) {
+                String data = FinanceApi.decrypt(response.getBody());
                 if (data != null) {
-                    List<JinRongModel> list = (List<JinRongModel>) JsonHelper.fromJson(data, new JinRongListTypeToken(this).getType(), false);
+                    List<JinRongModel> items = (List<JinRongModel>) JsonHelper.fromJson(data, new JinRongListTypeToken(this).getType(), false);
                     // An empty page removes the more-listener, which stops further paging.
-                    if (list == null || list.size() == 0) {
+                    if (items == null || items.size() == 0) {
                         activity.loadMoreView.setOnMoreListener(null);
                         activity.loadMoreView.setFooterText("没有更多数据", false);
                     } else {
-                        activity.adapter.addItems(list);
+                        activity.adapter.addItems(items);
                         activity.loadMoreView.showViewMore(false);
                     }
                     // pageNo advances after any decoded response, whether empty or not.
@@ -46,8 +46,8 @@ class JinRongListHandler extends ResponseCallback<JsonJinRong> {
                     activity.loadMoreView.setFooterText("没有更多数据", false);
                 }
             } else {
-                if (!TextUtils.isEmpty(obj.getHead().getMessage())) {
-                    ToastUtils.showToast(activity, obj.getHead().getMessage());
+                if (!TextUtils.isEmpty(response.getHead().getMessage())) {
+                    ToastUtils.showToast(activity, response.getHead().getMessage());
                 } else {
                     ToastUtils.showToast(activity, "加载失败");
                 }

@@ -20,11 +20,11 @@ class LoanSessionCallback extends ResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onSuccess(JsonBaseResult obj) {
-        if (obj == null || obj.getCode() != 0) {
+    public void onSuccess(JsonBaseResult result) {
+        if (result == null || result.getCode() != 0) {
             activity.retryCount = activity.retryCount + 1;
-            if (obj != null && !TextUtils.isEmpty(obj.getMsg())) {
-                ToastUtils.showToast(activity, obj.getMsg());
+            if (result != null && !TextUtils.isEmpty(result.getMsg())) {
+                ToastUtils.showToast(activity, result.getMsg());
             }
         } else {
             activity.submitMode = true;

@@ -30,12 +30,12 @@ class OrderListCallback extends JsonResponseCallback<JsonYicheOrderListModel> {
                 if (data == null) {
                     data = new JsonYicheOrderListModel.BisYicheOrderModel();
                 }
-                List<JsonYicheOrderListModel.YicheOrderModel> list = data.getList();
+                List<JsonYicheOrderListModel.YicheOrderModel> orders = data.getList();
                 // A non-null list replaces orderList, and the ticker starts on its own thread only
                 // when configParam is "1". A null list hides the switcher.
-                if (list != null) {
+                if (orders != null) {
                     fragment.orderList.clear();
-                    fragment.orderList.addAll(list);
+                    fragment.orderList.addAll(orders);
                     if ("1".equals(fragment.configParam)) {
                         fragment.tipsSwitcher.setVisibility(View.VISIBLE);
                         fragment.tickerThread = new Thread(new OrderMarqueeTicker(fragment.context, fragment, fragment.tipsSwitcher, response));

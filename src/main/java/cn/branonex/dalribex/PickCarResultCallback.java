@@ -22,8 +22,8 @@ class PickCarResultCallback extends JsonResponseCallback<JsonPickCarListModel> {
         this.fragment = fragment;
     }
     @Override
-    public void onSuccess(JsonPickCarListModel o) {
-        List<CarTypeSubModel> models = o.getList();
+    public void onSuccess(JsonPickCarListModel response) {
+        List<CarTypeSubModel> models = response.getList();
         // An empty first page shows the "no cars" alert. An empty later page only ends paging.
         if (fragment.pageNumber == 1 && (models == null || models.size() == 0)) {
             fragment.alertView.showAlert("没有相关车", R.drawable.alert_history_dalribex);
@@ -56,7 +56,7 @@ class PickCarResultCallback extends JsonResponseCallback<JsonPickCarListModel> {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // A failure with nothing loaded shows the network alert. Otherwise the footer may offer a
         // retry.
         if (fragment.results == null || fragment.results.size() == 0) {

@@ -17,8 +17,8 @@ class PushSwitchCallback extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onSuccess(JsonBaseResult o) {
-        if (o.getCode() == 0) {
+    public void onSuccess(JsonBaseResult result) {
+        if (result.getCode() == 0) {
             // A flag of 1 stores true, and any other value stores false.
             PreferenceUtils.putBooleanPref(fragment.getActivity(), "yiche_price_desc_push_enable", flag == 1);
         }

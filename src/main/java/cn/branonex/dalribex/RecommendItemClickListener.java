@@ -12,12 +12,12 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(activity, CarInfoActivity.class);
         // List positions include header views, so the header count is subtracted to get the
         // adapter index.
-        intent.putExtra("serialid", activity.carAdapter.getModelAt(i - activity.carListView.getHeaderViewsCount()).getSerialID());
-        intent.putExtra("carimg", activity.carAdapter.getModelAt(i - activity.carListView.getHeaderViewsCount()).getPicture());
+        intent.putExtra("serialid", activity.carAdapter.getModelAt(position - activity.carListView.getHeaderViewsCount()).getSerialID());
+        intent.putExtra("carimg", activity.carAdapter.getModelAt(position - activity.carListView.getHeaderViewsCount()).getPicture());
         // Unlike the picker result click, this also passes extra_type 1001 to the details screen.
         intent.putExtra("extra_type", 1001);
         activity.startActivity(intent);

@@ -23,8 +23,8 @@ class RecommendListHandler extends JsonResponseCallback<JsonPickCarListModel> {
     }
 
     @Override
-    public void onSuccess(JsonPickCarListModel obj) {
-        List<CarTypeSubModel> data = obj.getList();
+    public void onSuccess(JsonPickCarListModel response) {
+        List<CarTypeSubModel> data = response.getList();
         // An empty first page shows the no-results alert and stops paging. An empty later page
         // keeps the items already shown.
         if (activity.pageNo == 1 && (data == null || data.size() == 0)) {

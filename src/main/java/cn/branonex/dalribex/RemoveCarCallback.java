@@ -14,10 +14,10 @@ class RemoveCarCallback extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onSuccess(JsonBaseResult o) {
+    public void onSuccess(JsonBaseResult result) {
         // Local records change only on code 0. On any other code the car stays in the local store,
         // even though it has left the list.
-        if (o.getCode() == 0) {
+        if (result.getCode() == 0) {
             parent.owner.fragment.collectionManager.markDeleted(parent.model);
             parent.owner.fragment.collectionManager.deleteCollectCar(parent.model);
         }

@@ -14,8 +14,8 @@ class ResultCallback extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onSuccess(JsonBaseResult obj) {
-        if (obj.getCode() == 0) {
+    public void onSuccess(JsonBaseResult result) {
+        if (result.getCode() == 0) {
         }
     }
 }

@@ -14,15 +14,15 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // List positions include header views, so the header count is subtracted to get the
         // adapter index. The footer is not selectable and never reaches here.
         MobclickAgent.onEvent(fragment.getActivity(), "YichePickCarResult",
-                fragment.resultAdapter.getModelAt(i - fragment.resultListView.getHeaderViewsCount()).getName());
+                fragment.resultAdapter.getModelAt(position - fragment.resultListView.getHeaderViewsCount()).getName());
         Intent intent = new Intent(fragment.getActivity(), CarInfoActivity.class);
         // Opens car details by serial id and passes the picture along with it.
-        intent.putExtra("serialid", fragment.resultAdapter.getModelAt(i - fragment.resultListView.getHeaderViewsCount()).getSerialID());
-        intent.putExtra("carimg", fragment.resultAdapter.getModelAt(i - fragment.resultListView.getHeaderViewsCount()).getPicture());
+        intent.putExtra("serialid", fragment.resultAdapter.getModelAt(position - fragment.resultListView.getHeaderViewsCount()).getSerialID());
+        intent.putExtra("carimg", fragment.resultAdapter.getModelAt(position - fragment.resultListView.getHeaderViewsCount()).getPicture());
         fragment.startActivity(intent);
     }
 }

@@ -15,9 +15,9 @@ class SelectCarListHandler extends JsonResponseCallback<JsonCarInfoList> {
     }
 
     @Override
-    public void onSuccess(JsonCarInfoList obj) {
-        if (obj.getStatus() == 2) {
-            List<JsonCarInfoList.CarInfoSubModel> data = obj.getData();
+    public void onSuccess(JsonCarInfoList carInfoList) {
+        if (carInfoList.getStatus() == 2) {
+            List<JsonCarInfoList.CarInfoSubModel> data = carInfoList.getData();
             if (data != null) {
                 List<Integer> prices = new ArrayList<Integer>();
                 activity.sortCars(data);

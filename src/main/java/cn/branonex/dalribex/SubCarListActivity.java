@@ -105,14 +105,14 @@ public class SubCarListActivity extends BaseActivity {
      * Groups cars by year type and builds one tab per year, newest first by the descending
      * comparator. The list must yield at least one year, because get(0) below needs it.
      */
-    void showCarsByYear(List<JsonCarInfoList.CarInfoSubModel> list) {
-        for(int i=0;i<list.size();i++){
-            if(carsByYear.containsKey(list.get(i).getCar_YearType())){
-                carsByYear.get(list.get(i).getCar_YearType()).add(list.get(i));
+    void showCarsByYear(List<JsonCarInfoList.CarInfoSubModel> cars) {
+        for(int i=0;i<cars.size();i++){
+            if(carsByYear.containsKey(cars.get(i).getCar_YearType())){
+                carsByYear.get(cars.get(i).getCar_YearType()).add(cars.get(i));
             }else{
                 List<JsonCarInfoList.CarInfoSubModel> dataitem=new ArrayList<JsonCarInfoList.CarInfoSubModel>();
-                dataitem.add(list.get(i));
-                carsByYear.put(list.get(i).getCar_YearType(),dataitem);
+                dataitem.add(cars.get(i));
+                carsByYear.put(cars.get(i).getCar_YearType(),dataitem);
             }
         }
         Set<String> yearsSet=carsByYear.keySet();
@@ -125,26 +125,26 @@ public class SubCarListActivity extends BaseActivity {
         RelativeLayout ryear=new RelativeLayout(this);
         ryear.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout l1=new LinearLayout(this);
-        l1.setLayoutParams(new LinearLayout.LayoutParams(
+        LinearLayout tabsLayout=new LinearLayout(this);
+        tabsLayout.setLayoutParams(new LinearLayout.LayoutParams(
         		ViewGroup.LayoutParams.WRAP_CONTENT,
         		ViewGroup.LayoutParams.WRAP_CONTENT));
-        l1.setOrientation(LinearLayout.HORIZONTAL);
-        l1.setId(R.id.topTitleLayout);
-        ryear.addView(l1);
+        tabsLayout.setOrientation(LinearLayout.HORIZONTAL);
+        tabsLayout.setId(R.id.topTitleLayout);
+        ryear.addView(tabsLayout);
 
         //拼接出年份列表
         for(int w=0;w<years.size();w++){
             TextView tv=new TextView(this);
-            LinearLayout.LayoutParams layoutparams=new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            tv.setLayoutParams(layoutparams);
+            LinearLayout.LayoutParams tabParams=new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            tv.setLayoutParams(tabParams);
             tv.setClickable(true);
             tv.setBackgroundColor(Color.WHITE);
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(10*scale, 10*scale, 10*scale, 10*scale);
             tv.setText(years.get(w)+"款");
             tv.setTextAppearance(this, R.style.DalribexText_Small);
-            l1.addView(tv);
+            tabsLayout.addView(tv);
             yearTabViews.add(tv);
 
             View splitLine=new View(this);
@@ -154,7 +154,7 @@ public class SubCarListActivity extends BaseActivity {
             lineParams.topMargin=DensityUtil.dpToPx(this, 5.0F);
             splitLine.setLayoutParams(lineParams);
             splitLine.setBackgroundColor(getResources().getColor(R.color.bj_divider));
-            l1.addView(splitLine);
+            tabsLayout.addView(splitLine);
 
             selectedIndex = w;
             // Each listener receives its own tab view.

@@ -18,11 +18,11 @@ class SubCarListHandler extends JsonResponseCallback<JsonCarInfoList> {
     }
 
     @Override
-    public void onSuccess(JsonCarInfoList obj) {
+    public void onSuccess(JsonCarInfoList carInfoList) {
         // Only status 2 is treated as usable data. Any other status, or null data, leaves the
         // screen unchanged.
-        if (obj.getStatus() == 2) {
-            List<JsonCarInfoList.CarInfoSubModel> data = obj.getData();
+        if (carInfoList.getStatus() == 2) {
+            List<JsonCarInfoList.CarInfoSubModel> data = carInfoList.getData();
             if (data != null) {
                 activity.showCarsByYear(data);
             }

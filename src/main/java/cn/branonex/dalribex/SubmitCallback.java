@@ -15,9 +15,9 @@ class SubmitCallback extends JsonResponseCallback<JsonBaseResult> {
     }
 
     @Override
-    public void onSuccess(JsonBaseResult obj) {
+    public void onSuccess(JsonBaseResult result) {
         // Only code 0 counts as success. A null result or any other code shows the failure toast.
-        if (obj != null && obj.getCode() == 0) {
+        if (result != null && result.getCode() == 0) {
             ToastUtils.showToast(activity.context, "提交成功");
 
             // The activity finishes 600 ms later, after the success toast has appeared.

@@ -19,8 +19,8 @@ class YicheImgsHandler extends JsonResponseCallback<YicheCarImgModel> {
     }
 
     @Override
-    public void onSuccess(YicheCarImgModel obj) {
-        List<ImgGroupModel> data = obj.getSerialimage();
+    public void onSuccess(YicheCarImgModel response) {
+        List<ImgGroupModel> data = response.getSerialimage();
         // Only a null image list shows the no-images alert. An empty list is added as it is and
         // hides the alert.
         if (data == null) {

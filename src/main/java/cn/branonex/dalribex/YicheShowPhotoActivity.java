@@ -197,10 +197,10 @@ public class YicheShowPhotoActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object obj) {
+		public boolean isViewFromObject(View view, Object object) {
 			// createPage returns the view itself, so the page key and the page view are the same
 			// object.
-			return arg0 == obj;
+			return view == object;
 		}
 
 		@Override

@@ -29,7 +29,7 @@ class BindWeiXinCallback extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleError(Context context, int errorCode, String message, JSONObject obj) {
+    protected void handleError(Context context, int errorCode, String message, JSONObject response) {
         switch (errorCode) {
             case -1:
                 // 不提示

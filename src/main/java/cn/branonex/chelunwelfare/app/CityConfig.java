@@ -25,10 +25,10 @@ public final class CityConfig {
         KEY_LABELS.put("jinanpwd", "济南官网密码");
     }
 
-    public static void saveCityConfig(Context context, Map<String, String> map) {
+    public static void saveCityConfig(Context context, Map<String, String> config) {
         SharedPreferences sp = context.getSharedPreferences("city_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = sp.edit();
-        for (Map.Entry<String, String> entry : map.entrySet()) {
+        for (Map.Entry<String, String> entry : config.entrySet()) {
             e.putString(entry.getKey(), entry.getValue());
         }
         e.apply();
@@ -44,8 +44,8 @@ public final class CityConfig {
         String json = sp.getString(key, null);
         if (json != null) {
             try {
-                JSONObject obj = new JSONObject(json);
-                return obj.getString("name");
+                JSONObject city = new JSONObject(json);
+                return city.getString("name");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

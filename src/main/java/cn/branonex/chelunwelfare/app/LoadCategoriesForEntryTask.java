@@ -18,9 +18,9 @@ final class LoadCategoriesForEntryTask extends WelfareCallback<JSONObject> {
     final String tag3;
     final boolean refresh;
 
-    LoadCategoriesForEntryTask(Context context, String message, String tag2, boolean refresh) {
+    LoadCategoriesForEntryTask(Context context, String message, String src, boolean refresh) {
         super(context, message);
-        this.tag3 = tag2;
+        this.tag3 = src;
         this.refresh = refresh;
     }
 
@@ -41,7 +41,7 @@ final class LoadCategoriesForEntryTask extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleError(Context context, int errorCode, String message, JSONObject obj) {
+    protected void handleError(Context context, int errorCode, String message, JSONObject response) {
         PushRouter.launchApp(context);
     }
 

@@ -18,9 +18,9 @@ final class LoadCategoriesTask extends WelfareCallback<JSONObject> {
     final String tag2;
     final boolean refresh;
 
-    LoadCategoriesTask(Context context, String message, String tag2, boolean refresh) {
+    LoadCategoriesTask(Context context, String message, String src, boolean refresh) {
         super(context, message);
-        this.tag2 = tag2;
+        this.tag2 = src;
         this.refresh = refresh;
     }
 
@@ -41,7 +41,7 @@ final class LoadCategoriesTask extends WelfareCallback<JSONObject> {
     }
 
     @Override
-    protected void handleError(Context context, int errorCode, String message, JSONObject obj) {
+    protected void handleError(Context context, int errorCode, String message, JSONObject response) {
         PushRouter.launchApp(context);
     }
 

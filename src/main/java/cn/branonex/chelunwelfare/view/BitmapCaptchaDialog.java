@@ -36,7 +36,7 @@ public class BitmapCaptchaDialog extends Dialog {
     public interface CaptchaListener {
         void onCancel();
 
-        void onSubmit(String str);
+        void onSubmit(String code);
     }
 
     private void bindViews() {
@@ -52,10 +52,10 @@ public class BitmapCaptchaDialog extends Dialog {
     /**
      * bitmap may be null, which hides the image. An empty hint keeps the layout's own tip text.
      */
-    public BitmapCaptchaDialog(Context context2, String hint2, Bitmap bitmap) {
-        super(context2, R.style.umeng_socialize_popup_dialog);
-        this.context = context2;
-        this.hint = hint2;
+    public BitmapCaptchaDialog(Context ctx, String hintText, Bitmap bitmap) {
+        super(ctx, R.style.umeng_socialize_popup_dialog);
+        this.context = ctx;
+        this.hint = hintText;
         this.captchaBitmap = bitmap;
     }
 

@@ -27,7 +27,7 @@ class CaptchaResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int code, Header[] headers, byte[] arg2) {
+    public void onSuccess(int code, Header[] headers, byte[] responseBody) {
         // Only the "attach", "hint" and "skip" headers are read. A repeated header overwrites the
         // earlier value.
         int i = 0;
@@ -67,13 +67,13 @@ class CaptchaResponseHandler extends AsyncHttpResponseHandler {
         if (!TextUtils.isEmpty(this.captchaController.sessionId)) {
             try {
                 this.captchaController.tipText.setText(URLDecoder.decode(this.captchaController.sessionId, "utf-8"));
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException ex) {
+                ex.printStackTrace();
             }
         }
         // If the bytes are not a decodable image, decodeByteArray returns null and the image is
         // cleared.
-        this.captchaController.captchaImage.setImageBitmap(BitmapFactory.decodeByteArray(arg2, 0, arg2.length));
+        this.captchaController.captchaImage.setImageBitmap(BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length));
         this.captchaController.progressBar.setVisibility(View.GONE);
         this.captchaController.okButton.setEnabled(true);
         this.captchaController.retryButton.setEnabled(true);
@@ -82,7 +82,7 @@ class CaptchaResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int code, Header[] arg1, byte[] arg2, Throwable arg3) {
+    public void onFailure(int code, Header[] headers, byte[] responseBody, Throwable error) {
         try {
             if (this.captchaController.fetchListener != null) {
                 this.captchaController.fetchListener.onToken("验证码获取失败，请重试");

@@ -6,12 +6,12 @@ import android.widget.Toast;
 class ConfirmClickListener implements View.OnClickListener {
     final BitmapCaptchaDialog dialog;
 
-    ConfirmClickListener(BitmapCaptchaDialog captchaDialog2) {
-        this.dialog = captchaDialog2;
+    ConfirmClickListener(BitmapCaptchaDialog captchaDialog) {
+        this.dialog = captchaDialog;
     }
 
     @Override
-    public void onClick(View arg2) {
+    public void onClick(View v) {
         String value = dialog.inputEdit.getText().toString().trim();
         // The input is trimmed, so spaces alone count as empty. The dialog stays open with a
         // toast.

@@ -12,15 +12,15 @@ public class DropDownPopupWindow extends PopupWindow {
     /**
      * The second int is used as the height. With a null view, context and windowManager stay null.
      */
-    public DropDownPopupWindow(View view, final int width, final int width2, final boolean b) {
+    public DropDownPopupWindow(View view, final int width, final int height, final boolean focusable) {
         if (view != null) {
             this.context = view.getContext();
             this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         }
         this.setContentView(view);
         this.setWidth(width);
-        this.setHeight(width2);
-        this.setFocusable(b);
+        this.setHeight(height);
+        this.setFocusable(focusable);
     }
 
     /**

@@ -15,7 +15,7 @@ class HorizontalTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        return this.listView.gestureDetector.onTouchEvent(arg1);
+    public boolean onTouch(View v, MotionEvent event) {
+        return this.listView.gestureDetector.onTouchEvent(event);
     }
 }

@@ -44,9 +44,9 @@ public class QuestionAnswerView extends LinearLayout {
         this.toggleAnimator.setDuration(300L);
     }
 
-    public void setQuestionAnswer(final CharSequence text, final CharSequence text2) {
+    public void setQuestionAnswer(final CharSequence text, final CharSequence answer) {
         this.questionView.setText(text);
-        this.answerView.setText(text2);
+        this.answerView.setText(answer);
     }
 
     public void toggle() {

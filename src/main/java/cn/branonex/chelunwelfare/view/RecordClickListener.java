@@ -13,7 +13,7 @@ class RecordClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg1) {
+    public void onClick(View v) {
         this.recorderView.onVoiceClick();
     }
 }

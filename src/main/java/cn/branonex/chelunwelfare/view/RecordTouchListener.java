@@ -21,15 +21,15 @@ class RecordTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg7, MotionEvent arg8) {
-        boolean v1 = true;
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean consumed = true;
         // Masking with 255 drops the pointer index bits and leaves the action code.
-        switch (arg8.getAction() & 255) {
+        switch (event.getAction() & 255) {
             // ACTION_DOWN
             case 0: {
                 // When logged out the event is not consumed and nothing starts.
                 if (!UserSession.isLoggedIn(this.recorderView.getContext())) {
-                    v1 = false;
+                    consumed = false;
                     break;
                 }
 
@@ -40,14 +40,14 @@ class RecordTouchListener implements View.OnTouchListener {
                 if (user.getLevel() < speech_enable) {
                     String no_speech_hint = user.getNo_speech_hint();
                     Context context = this.recorderView.getContext();
-                    String s;
+                    String hint;
                     if (no_speech_hint == null) {
-                        s = "升级到6级就可以发送语音了，赶紧升级吧!";
+                        hint = "升级到6级就可以发送语音了，赶紧升级吧!";
                     } else {
-                        s = no_speech_hint;
+                        hint = no_speech_hint;
                     }
-                    ToastUtil.showShortToast(context, s);
-                    v1 = false;
+                    ToastUtil.showShortToast(context, hint);
+                    consumed = false;
                 } else {
                     // Kept so the release can tell a press shorter than 200 ms.
                     this.recorderView.touchDownTime = System.currentTimeMillis();
@@ -79,7 +79,7 @@ class RecordTouchListener implements View.OnTouchListener {
                             this.recorderView.resetToIdle();
                         }
                     } else {
-                        long v2 = System.currentTimeMillis() - this.recorderView.touchDownTime;
+                        long pressDuration = System.currentTimeMillis() - this.recorderView.touchDownTime;
                         if (VoiceRecorder.getInstance().isRecording()) {
                             // At most one progress event means too short. The file is deleted, the
                             // counters are reset and onRecordFailed is called.
@@ -90,7 +90,7 @@ class RecordTouchListener implements View.OnTouchListener {
                                 ToastUtil.showShortToast(this.recorderView.getContext(), "时间太短,录制失败");
                                 // A press under 200 ms stops the recorder 200 ms later. A longer
                                 // press resets to idle at once.
-                                if (v2 < 200) {
+                                if (pressDuration < 200) {
                                     this.recorderView.handler.postDelayed(new StopShortRecordRunnable(this), ((long) 200));
                                 } else {
                                     this.recorderView.resetToIdle();
@@ -126,6 +126,6 @@ class RecordTouchListener implements View.OnTouchListener {
         }
 
         // true consumes the touch. It is false only when login or level blocks a press.
-        return v1;
+        return consumed;
     }
 }

@@ -10,10 +10,10 @@ class RotateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator arg2) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The value runs 0..10000. As a level it sets how far the arrow sits between its start and
         // end angles.
-        int value = (Integer) arg2.getAnimatedValue();
+        int value = (Integer) animation.getAnimatedValue();
         this.view.arrowDrawable.setLevel(value);
     }
 }

@@ -24,11 +24,11 @@ public class TitleLayout2 extends RelativeLayout {
     public TitleLayout2(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        int padding1 = (int) TypedValue.applyDimension(
+        int horizontalPadding = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
-        int padding5 = (int) TypedValue.applyDimension(
+        int verticalPadding = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics());
-        setPadding(padding1, padding5, padding1, padding5);
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         setBackgroundResource(android.R.color.white);
 

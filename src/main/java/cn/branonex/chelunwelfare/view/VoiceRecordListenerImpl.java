@@ -15,34 +15,34 @@ class VoiceRecordListenerImpl implements VoiceRecordListener {
     }
 
     @Override
-    public void OnRecordBeginEvent(int arg2) {
+    public void OnRecordBeginEvent(int err) {
         this.recorderView.handler.post(new TimerStarter(this));
     }
 
     @Override
-    public void OnRecordErrEvent(int arg3, int arg4) {
-        Logger.log("=========================" + arg4);
+    public void OnRecordErrEvent(int recordId, int err) {
+        Logger.log("=========================" + err);
         // voiceFile is cleared before message 5 is queued.
         this.recorderView.voiceFile = null;
         this.recorderView.handler.sendEmptyMessage(5);
     }
 
     @Override
-    public void OnRecordProcessEvent(int arg2) {
+    public void OnRecordProcessEvent(int err) {
         // Counts progress events. A release at a count of 1 or less discards the recording.
         ++this.recorderView.processCount;
         this.recorderView.handler.sendEmptyMessage(3);
     }
 
     @Override
-    public void OnRecordEndEvent(int arg4, int arg5) {
-        this.recorderView.voiceDuration = arg5;
+    public void OnRecordEndEvent(int recordId, int duration) {
+        this.recorderView.voiceDuration = duration;
         // Clamped, so for example 61234 is stored as 60000.
         if (this.recorderView.voiceDuration > 60000) {
             this.recorderView.voiceDuration = 60000;
         }
 
         this.recorderView.handler.sendEmptyMessage(4);
-        Logger.log("=========================" + arg5);
+        Logger.log("=========================" + duration);
     }
 }

@@ -66,10 +66,10 @@ public class CLWebChromeClient extends WebChromeClient{
                 String param = message.substring(index + 1);
                 if ("init".equals(method)) {
                     try {
-                        JSONObject object = new JSONObject(param);
+                        JSONObject json = new JSONObject(param);
                         if (eventListener != null) {
-                            boolean menuShow = !object.has("menuShow") || object.optInt("menuShow") == 1;
-                            JSONArray menuItem = object.optJSONArray("menuItem");
+                            boolean menuShow = !json.has("menuShow") || json.optInt("menuShow") == 1;
+                            JSONArray menuItem = json.optJSONArray("menuItem");
                             List<String> menuOptions = new ArrayList<>();
                             if (menuItem != null) {
                                 for (int i = 0; i < menuItem.length(); i++) {
@@ -84,18 +84,18 @@ public class CLWebChromeClient extends WebChromeClient{
                     }
                 } else if ("doShare".equals(method)) {
                     try {
-                        JSONObject object = new JSONObject(param);
+                        JSONObject json = new JSONObject(param);
                         if (eventListener != null) {
-                            String callbackId = object.optString("callbackId");
+                            String callbackId = json.optString("callbackId");
                             final ShareData shareData = new ShareData();
-                            shareData.channel = object.optString("channel");
+                            shareData.channel = json.optString("channel");
 
-                            JSONObject clMessage = object.optJSONObject("clMessage");
-                            JSONObject wxMessage = object.optJSONObject("wxMessage");
-                            JSONObject wxTimeline = object.optJSONObject("wxTimeline");
-                            JSONObject qq = object.optJSONObject("qq");
-                            JSONObject sina = object.optJSONObject("sina");
-                            JSONObject sms = object.optJSONObject("sms");
+                            JSONObject clMessage = json.optJSONObject("clMessage");
+                            JSONObject wxMessage = json.optJSONObject("wxMessage");
+                            JSONObject wxTimeline = json.optJSONObject("wxTimeline");
+                            JSONObject qq = json.optJSONObject("qq");
+                            JSONObject sina = json.optJSONObject("sina");
+                            JSONObject sms = json.optJSONObject("sms");
 
                             shareData.clMessage = parseShareContent(clMessage);
                             shareData.wxTimeline = parseShareContent(wxTimeline);
@@ -104,7 +104,7 @@ public class CLWebChromeClient extends WebChromeClient{
                             shareData.sina = parseShareContent(sina);
                             shareData.sms = parseShareContent(sms);
 
-                            String otherCallbackId = object.optString("otherCallbackId");
+                            String otherCallbackId = json.optString("otherCallbackId");
                             final JsCallbackResult callbackResult = JsCallbackResult.success(callbackId);
                             final JsCallbackResult otherCallbackResult = JsCallbackResult.success(otherCallbackId);
                             callbackResult.otherCallbackId = otherCallbackResult;
@@ -120,16 +120,16 @@ public class CLWebChromeClient extends WebChromeClient{
         return handled;
     }
 
-    private ShareData.ShareContent parseShareContent(JSONObject object) {
+    private ShareData.ShareContent parseShareContent(JSONObject json) {
         ShareData.ShareContent shareContent = null;
-        if (object != null) {
+        if (json != null) {
             shareContent = new ShareData.ShareContent();
-            shareContent.title = object.optString("title");
-            shareContent.desc = object.optString("desc");
-            shareContent.link = object.optString("link");
-            shareContent.imgUrl = object.optString("imgUrl");
-            shareContent.type = object.optString("type");
-            shareContent.dataUrl = object.optString("dataUrl");
+            shareContent.title = json.optString("title");
+            shareContent.desc = json.optString("desc");
+            shareContent.link = json.optString("link");
+            shareContent.imgUrl = json.optString("imgUrl");
+            shareContent.type = json.optString("type");
+            shareContent.dataUrl = json.optString("dataUrl");
         }
         return shareContent;
     }

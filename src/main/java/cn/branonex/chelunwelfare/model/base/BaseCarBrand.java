@@ -43,7 +43,7 @@ public class BaseCarBrand implements Parcelable {
      * BaseCarBrand, never a subclass.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.getBrandName());
         parcel.writeString(this.getBrandLogoUrl());
         parcel.writeInt(this.getBrandId());

@@ -63,7 +63,7 @@ public class BaseCarModel implements Parcelable {
      * flags argument is unused.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.getSerialId());
         parcel.writeString(this.getModelName());
         parcel.writeString(this.getModelLogoUrl());

@@ -31,7 +31,7 @@ public class BaseCarStyle implements Parcelable {
      * order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.getStyleId());
         parcel.writeString(this.getStyleName());
     }

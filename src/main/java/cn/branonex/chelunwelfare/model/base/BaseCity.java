@@ -38,7 +38,7 @@ public class BaseCity implements Parcelable {
      * The id is written before the name, matching the read order in BaseCity(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.getCityId());
         parcel.writeString(this.getCityName());
     }

@@ -39,7 +39,7 @@ public class BaseProvince implements Parcelable {
      * matching the read order in BaseProvince(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.provinceId);
         parcel.writeString(this.provinceName);
     }

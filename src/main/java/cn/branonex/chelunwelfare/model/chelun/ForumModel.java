@@ -566,7 +566,7 @@ public class ForumModel extends IBisDragModel implements Parcelable {
 	 * cannot hold them.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int i) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(fid);
 		dest.writeString(cid);
 		dest.writeString(uid);
@@ -597,7 +597,7 @@ public class ForumModel extends IBisDragModel implements Parcelable {
 		dest.writeString(last_topic_uid);
 		// A null fuel_status is recorded as a null entry and reads back as null; admin below
 		// behaves the same way.
-		dest.writeParcelable(fuel_status, i);
+		dest.writeParcelable(fuel_status, flags);
 		dest.writeInt(lv);
 		dest.writeString(fueling_time);
 		dest.writeInt(rank);
@@ -608,7 +608,7 @@ public class ForumModel extends IBisDragModel implements Parcelable {
 		dest.writeString(forum_sign);
 		dest.writeString(friends_count);
 		dest.writeString(new_members);
-		dest.writeParcelable(admin, i);
+		dest.writeParcelable(admin, flags);
 		dest.writeInt(group_num);
 		dest.writeString(official);
 		dest.writeString(if_flooding);

@@ -30,13 +30,13 @@ public class ActivityPlanDaysTrailer {
      * Keeps only entries whose dayIndex equals the given dayIndex. jsonList must be non-null, and
      * getJSONObject throws if an entry is not an object.
      */
-    public ActivityPlanDaysTrailer(int dayIndex, JSONObject j, JSONArray jsonList) throws JSONException {
+    public ActivityPlanDaysTrailer(int dayIndex, JSONObject json, JSONArray jsonList) throws JSONException {
 
-        actTitle = j.optString("actTitle");
+        actTitle = json.optString("actTitle");
         // A missing key gives 0, which replaces the default of 1 and is later shown as Sunday.
-        dayOfWeek = j.optInt("dayOfWeek");
-        name = j.optString("name");
-        promotion = j.optString("promotion");
+        dayOfWeek = json.optInt("dayOfWeek");
+        name = json.optString("name");
+        promotion = json.optString("promotion");
         list = new ArrayList<ActivityTrailer>();
         for (int i = 0; i < jsonList.length(); i++) {
             JSONObject newJo = jsonList.getJSONObject(i);

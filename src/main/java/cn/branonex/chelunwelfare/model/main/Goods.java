@@ -85,8 +85,8 @@ public class Goods implements Parcelable {
         imageList = new ArrayList<String>(imageShell.length());
 
         for (int i = 0; i < imageShell.length(); i++) {
-            JSONObject object = imageShell.getJSONObject(i);
-            imageList.add(object.optString("url"));
+            JSONObject image = imageShell.getJSONObject(i);
+            imageList.add(image.optString("url"));
         }
     }
 

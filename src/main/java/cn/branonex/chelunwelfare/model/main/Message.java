@@ -17,18 +17,18 @@ public class Message {
     private int byAdmin;
     private String createTimeDate;
 
-    public Message(JSONObject object) throws JSONException {
-        id = object.optLong("id");
+    public Message(JSONObject json) throws JSONException {
+        id = json.optLong("id");
         // createTime and createTimeDate come from separate keys and are never checked against each
         // other.
-        createTime = object.optLong("createTime");
-        category = object.optInt("category");
-        type = object.optInt("type");
-        toUid = object.optInt("toUid");
-        url = object.optString("url");
-        content = object.optString("content");
-        byAdmin = object.optInt("byAdmin");
-        createTimeDate = object.optString("createTimeDate");
+        createTime = json.optLong("createTime");
+        category = json.optInt("category");
+        type = json.optInt("type");
+        toUid = json.optInt("toUid");
+        url = json.optString("url");
+        content = json.optString("content");
+        byAdmin = json.optInt("byAdmin");
+        createTimeDate = json.optString("createTimeDate");
     }
 
     public long getId() {

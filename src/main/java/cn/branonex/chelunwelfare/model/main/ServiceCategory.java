@@ -25,8 +25,8 @@ public class ServiceCategory {
         if (entries != null) {
             serviceList = new ArrayList<SupplierEntry>(entries.length());
             for (int i = 0; i < entries.length(); i++) {
-                JSONObject object = entries.getJSONObject(i);
-                serviceList.add(new SupplierEntry(object));
+                JSONObject entry = entries.getJSONObject(i);
+                serviceList.add(new SupplierEntry(entry));
             }
         }
     }
@@ -56,8 +56,8 @@ public class ServiceCategory {
             result = new ArrayList<ServiceCategory>(categories.length());
 
             for (int i = 0; i < categories.length(); i++) {
-                JSONObject object = categories.getJSONObject(i);
-                result.add(new ServiceCategory(object));
+                JSONObject category = categories.getJSONObject(i);
+                result.add(new ServiceCategory(category));
             }
         }
 

@@ -12,11 +12,11 @@ public class ServicePhone {
     /**
      * optBoolean gives false when "global" is missing or cannot be read as a boolean.
      */
-    public ServicePhone(JSONObject object) throws JSONException {
-        id = object.optLong("id");
-        contactPhone = object.optString("contactPhone");
-        contactName = object.optString("contactName");
-        global = object.optBoolean("global");
+    public ServicePhone(JSONObject json) throws JSONException {
+        id = json.optLong("id");
+        contactPhone = json.optString("contactPhone");
+        contactName = json.optString("contactName");
+        global = json.optBoolean("global");
     }
 
     public long getId() {

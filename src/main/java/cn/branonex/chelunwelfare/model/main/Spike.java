@@ -20,21 +20,21 @@ public class Spike {
     private int killCoins;
     private int status;
 
-    public Spike(JSONObject object) throws JSONException {
+    public Spike(JSONObject json) throws JSONException {
         // Keys differ from the field names: "secKillNo" feeds spikeNo and "cdtime" is lowercase.
         // Because opt* never throws, a wrong key silently yields 0.
-        spikeNo = object.optLong("secKillNo");
-        currentWinner = object.optLong("currentWinner");
-        currentWinnerNick = object.optString("currentWinnerNick");
-        itemId = object.optLong("itemId");
-        itemName = object.optString("itemName");
-        itemPic = object.optString("itemPic");
-        remainSecs = object.optLong("remainSecs");
-        showWinnerSecs = object.optLong("showWinnerSecs");
-        cdTime = object.optLong("cdtime");
+        spikeNo = json.optLong("secKillNo");
+        currentWinner = json.optLong("currentWinner");
+        currentWinnerNick = json.optString("currentWinnerNick");
+        itemId = json.optLong("itemId");
+        itemName = json.optString("itemName");
+        itemPic = json.optString("itemPic");
+        remainSecs = json.optLong("remainSecs");
+        showWinnerSecs = json.optLong("showWinnerSecs");
+        cdTime = json.optLong("cdtime");
 
-        killCoins = object.optInt("killCoins");
-        status = object.optInt("status");
+        killCoins = json.optInt("killCoins");
+        status = json.optInt("status");
     }
 
     public long getSpikeNo() {

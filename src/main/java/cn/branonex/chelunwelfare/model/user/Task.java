@@ -15,12 +15,12 @@ public class Task {
      * Every field is read with an opt method, so a missing key yields "" for the strings, false
      * for the flags and 0 for amount. Note that canReceive is read from "finish".
      */
-    public Task(JSONObject jsonObject) throws JSONException {
-        code = jsonObject.optString("taskCode");
-        name = jsonObject.optString("taskName");
-        canReceive = jsonObject.optBoolean("finish");
-        hasTaken = jsonObject.optBoolean("hasTaken");
-        amount = jsonObject.optInt("amount");
+    public Task(JSONObject json) throws JSONException {
+        code = json.optString("taskCode");
+        name = json.optString("taskName");
+        canReceive = json.optBoolean("finish");
+        hasTaken = json.optBoolean("hasTaken");
+        amount = json.optInt("amount");
     }
 
 

@@ -93,38 +93,38 @@ public class City implements Parcelable {
     /**
      * Parses a top-level city, with parentCid set to "0".
      */
-    public City(JSONObject object) throws JSONException {
-        this("0", object);
+    public City(JSONObject json) throws JSONException {
+        this("0", json);
     }
 
     /**
      * getString and getJSONObject throw JSONException when a key is missing, so every key listed
      * here, including "params", must be present. Only "subcities" is optional.
      */
-    public City(String parentCid, JSONObject o) throws JSONException {
+    public City(String parentCid, JSONObject json) throws JSONException {
         this.parentCid = parentCid;
-        cid = o.getString("cid");
-        name = o.getString("name");
-        apiKey = o.getString("apikey");
-        needCap = o.getString("needcap");
-        requestData = o.getString("requestdata");
-        pushEnable = o.getString("pushenable");
-        iconIphone = o.getString("iconiphone");
-        iconAndroid = o.getString("iconandroid");
-        message = o.getString("msg");
-        supc = o.getString("supc");
-        paymentSupport = o.getString("paymentsupport");
-        paymentAvailable = o.getString("paymentavailable");
+        cid = json.getString("cid");
+        name = json.getString("name");
+        apiKey = json.getString("apikey");
+        needCap = json.getString("needcap");
+        requestData = json.getString("requestdata");
+        pushEnable = json.getString("pushenable");
+        iconIphone = json.getString("iconiphone");
+        iconAndroid = json.getString("iconandroid");
+        message = json.getString("msg");
+        supc = json.getString("supc");
+        paymentSupport = json.getString("paymentsupport");
+        paymentAvailable = json.getString("paymentavailable");
         // Each params value is read with getString and kept in its string form.
-        JSONObject ps = o.getJSONObject("params");
-        Iterator<String> i = ps.keys();
-        while (i.hasNext()) {
-            String key = i.next();
+        JSONObject ps = json.getJSONObject("params");
+        Iterator<String> keys = ps.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
             params.put(key, ps.getString(key));
         }
         // Sub-cities are built recursively with this city's cid as their parent, so nesting at any
         // depth is parsed the same way.
-        JSONArray subArray = o.optJSONArray("subcities");
+        JSONArray subArray = json.optJSONArray("subcities");
         if (subArray != null) {
             subCities = new ArrayList<>(subArray.length());
             for (int j = 0; j < subArray.length(); j++) {

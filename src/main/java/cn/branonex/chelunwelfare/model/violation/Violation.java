@@ -48,21 +48,21 @@ public class Violation {
      * point and the position's lng and lat are required: getString throws JSONException when any
      * of them is missing.
      */
-    public Violation(String plate, JSONObject o) throws JSONException {
+    public Violation(String plate, JSONObject json) throws JSONException {
         this.plate = plate;
-        date = o.getString("date");
-        detail = o.getString("detail");
-        money = o.getString("money");
+        date = json.getString("date");
+        detail = json.getString("detail");
+        money = json.getString("money");
         // The server's "-1" for money or point is stored as "0". For example, money "-1" and point
         // "3" are saved as "0" and "3".
         if (money.equalsIgnoreCase("-1")) {
             money = "0";
         }
-        point = o.getString("point");
+        point = json.getString("point");
         if (point.equalsIgnoreCase("-1")) {
             point = "0";
         }
-        JSONObject pos = o.getJSONObject("position");
+        JSONObject pos = json.getJSONObject("position");
         // When absent, pos_id and title become "", comms becomes "0", and times and level become
         // 0.
         positionId = pos.optString("pos_id");

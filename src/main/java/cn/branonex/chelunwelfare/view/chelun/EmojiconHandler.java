@@ -24,7 +24,7 @@ public class EmojiconHandler {
         if (emojiResources == null) {
             Context context = WelfareApplication.getAppContext();
             Resources resources = context.getResources();
-            SparseIntArray map = new SparseIntArray();
+            SparseIntArray resIds = new SparseIntArray();
             for (int i = 0; i < EmojiCategories.categories.size(); i++) {
                 List<Emojicon> category = EmojiCategories.categories.valueAt(i);
                 for (Emojicon emojicon : category) {
@@ -33,11 +33,11 @@ public class EmojiconHandler {
                     int resId = resources.getIdentifier("emoji_" + Integer.toHexString(codePoint), "drawable",
                             context.getPackageName());
                     if (resId != 0) {
-                        map.put(codePoint, resId);
+                        resIds.put(codePoint, resId);
                     }
                 }
             }
-            emojiResources = map;
+            emojiResources = resIds;
         }
         return emojiResources;
     }

@@ -167,9 +167,9 @@ public class GridChoiceDialog extends Dialog {
 
 	/**
 	 * Grid mode only. Builds a small white label with the icon above the text. A click reports
-	 * index i to the listener.
+	 * the index to the listener.
 	 */
-	private View createButtonView(UIButtonModel model, final int i) {
+	private View createButtonView(UIButtonModel model, final int index) {
 		TextView btn;
 		
 		UIButtonModel m = model;
@@ -195,7 +195,7 @@ public class GridChoiceDialog extends Dialog {
 				@Override
 				public void onClick(View v) {
 					if (listener != null)
-						listener.onItemSelected(i);
+						listener.onItemSelected(index);
 				}
 			});
 			m.setUiBtn(btn);

@@ -12,10 +12,10 @@ class PageJumpEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView tv, int i, KeyEvent event) {
+    public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
         // Only the Done action confirms. Returning false leaves the IME's default handling in
         // place.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             dialog.confirm();
         }
 

@@ -72,17 +72,17 @@ public class PersonHeadImageView extends RelativeLayout {
 		}
 		addView(headImage);
 		vipIcon = new ImageView(getContext());
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// These margins are raw pixels, not dp, so the gap they leave shrinks on denser screens.
-		params1.leftMargin = 20;
-		params1.topMargin = 20;
-		params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+		iconParams.leftMargin = 20;
+		iconParams.topMargin = 20;
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				RelativeLayout.TRUE);
-		params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.TRUE);
 		vipIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-		vipIcon.setLayoutParams(params1);
+		vipIcon.setLayoutParams(iconParams);
 		vipIcon.setImageResource(R.drawable.user_head_v_icon);
 		addView(vipIcon);
 		// The badge starts GONE and shows only after loadImage or loadImageWithListener is called

@@ -25,7 +25,7 @@ class PhotoCountListener implements TakePhotoView.ChangeListener {
 	}
 
 	@Override
-	public void onPhotosChanged(int num, List<String> list) {
+	public void onPhotosChanged(int num, List<String> photos) {
 		if (num == 0)
 			this.view.cameraNum.setVisibility(View.INVISIBLE);
 		else {

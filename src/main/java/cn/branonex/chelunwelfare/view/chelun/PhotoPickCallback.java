@@ -13,15 +13,15 @@ class PhotoPickCallback implements PhotoTaker.ImagePickCallback2 {
     }
 
     @Override
-    public void onImagePicked(final String str, final Uri uri) {
+    public void onImagePicked(final String path, final Uri uri) {
         // The extension check is case-sensitive, so ".JPG" is rejected. A null path throws here.
-        if (!str.endsWith(".jpg") && !str.endsWith(".png") && !str.endsWith(".jpeg")) {
+        if (!path.endsWith(".jpg") && !path.endsWith(".png") && !path.endsWith(".jpeg")) {
             this.takePhotoView.handler.sendEmptyMessage(2);
         } else {
             // The path is posted instead of added here, so the duplicate check and the adapter
             // update both happen in TakePhotoHandler.
             final Message message = new Message();
-            message.obj = str;
+            message.obj = path;
             message.what = 1;
             this.takePhotoView.handler.sendMessage(message);
         }

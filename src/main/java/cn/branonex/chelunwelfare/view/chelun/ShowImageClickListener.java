@@ -19,10 +19,10 @@ class ShowImageClickListener implements View.OnClickListener {
     final String thumbUrl;
     final ShowGridImgView gridView;
 
-    ShowImageClickListener(ShowGridImgView gridView, String str, String str2) {
+    ShowImageClickListener(ShowGridImgView gridView, String imageUrl, String thumbnailUrl) {
         this.gridView = gridView;
-        this.url = str;
-        this.thumbUrl = str2;
+        this.url = imageUrl;
+        this.thumbUrl = thumbnailUrl;
     }
 
     @Override

@@ -257,7 +257,7 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class TagGridView extends LinearLayout implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	public interface OnTagSelectedListener {

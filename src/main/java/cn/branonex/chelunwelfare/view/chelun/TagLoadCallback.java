@@ -21,11 +21,11 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
     final String tagName;
     final TagGridView tagGrid;
 
-    TagLoadCallback(TagGridView tagGrid, String str, String str2, String str3) {
+    TagLoadCallback(TagGridView tagGrid, String fid, String tid, String name) {
         this.tagGrid = tagGrid;
-        this.forumId = str;
-        this.topicId = str2;
-        this.tagName = str3;
+        this.forumId = fid;
+        this.topicId = tid;
+        this.tagName = name;
     }
 
     @Override
@@ -33,10 +33,10 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
         // The tip is cleared first so that it only comes back when a branch below sets it again.
         this.tagGrid.dataTips.hide();
         if (jsonTagResult.getCode() == 1) {
-            List list = jsonTagResult.getData();
+            List tagList = jsonTagResult.getData();
             // An empty result clears old tags and removes the retry listener, so tapping the "no
             // tags" tip does nothing.
-            if ((list == null) || (list.size() == 0)) {
+            if ((tagList == null) || (tagList.size() == 0)) {
                 this.tagGrid.tags.clear();
                 this.tagGrid.indicator.notifyDataSetChanged();
                 this.tagGrid.pagerAdapter.notifyDataSetChanged();
@@ -45,11 +45,11 @@ class TagLoadCallback extends JsonResponseCallback<JsonTagResult> {
                 return;
             } else {
                 this.tagGrid.tags.clear();
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; i < tagList.size(); i++) {
                     // Only type 1 tags are kept. If none match, tags ends up empty but no tip is
                     // shown.
-                    if (((TagModel) list.get(i)).getType() == 1) {
-                        this.tagGrid.tags.add((TagModel) list.get(i));
+                    if (((TagModel) tagList.get(i)).getType() == 1) {
+                        this.tagGrid.tags.add((TagModel) tagList.get(i));
                     }
                 }
                 this.tagGrid.pagerAdapter.notifyDataSetChanged();

@@ -26,18 +26,18 @@ class TakePhotoHandler implements Handler.Callback {
             if (this.photoView.photoAdapter.getItems().contains(message.obj)) {
                 ToastUtil.showShortToast(this.photoView.getContext(), "你选择的图片,已经存在");
             } else {
-                String str = (String) message.obj;
-                this.photoView.photoAdapter.getItems().add(str);
+                String path = (String) message.obj;
+                this.photoView.photoAdapter.getItems().add(path);
                 this.photoView.photoAdapter.notifyDataSetChanged();
                 if (this.photoView.changeListener != null)
-                    this.photoView.changeListener.onPhotoAdded(this.photoView.photoAdapter.getCount(), str);
+                    this.photoView.changeListener.onPhotoAdded(this.photoView.photoAdapter.getCount(), path);
             }
         } else if (message.what == 2) {
             ToastUtil.showShortToast(this.photoView.getContext(), "你所选的图片格式,暂不支持");
         } else if (message.what == 3) {
             if (this.photoView.changeListener != null) {
-                List list = (List) message.obj;
-                this.photoView.changeListener.onPhotosChanged(this.photoView.photoAdapter.getCount(), list);
+                List photos = (List) message.obj;
+                this.photoView.changeListener.onPhotosChanged(this.photoView.photoAdapter.getCount(), photos);
             }
         }
         // Always true, so no other handler code sees these messages.

@@ -112,9 +112,9 @@ public class TakePhotoView extends LinearLayout implements
     /**
      * 设置目标对象
      */
-    public void setStartObject(Object object) {
-        host = object;
-        cameraHelper = new PhotoTaker(object);
+    public void setStartObject(Object activityOrFragment) {
+        host = activityOrFragment;
+        cameraHelper = new PhotoTaker(activityOrFragment);
         cameraHelper.setSelectListener(new PhotoPickCallback(this));
     }
 
@@ -228,8 +228,8 @@ public class TakePhotoView extends LinearLayout implements
      * Unlike the result path, clearing does not call changeListener.
      */
     public void clearPhotos() {
-        List<String> list = photoAdapter.getItems();
-        list.clear();
+        List<String> photos = photoAdapter.getItems();
+        photos.clear();
         photoAdapter.recycleBitmaps();
         photoAdapter.notifyDataSetChanged();
     }

@@ -30,14 +30,14 @@ public class TipsDialog extends Dialog {
     private TextView tipsText;
     private ImageView tipsImage;
 
-    public TipsDialog(Context context2, int themeResId) {
-        super(context2, themeResId);
+    public TipsDialog(Context ctx, int themeResId) {
+        super(ctx, themeResId);
         initViews();
     }
 
-    public TipsDialog(Context context2) {
-        this(context2, R.style.dialogTipsTheme);
-        this.context = context2;
+    public TipsDialog(Context ctx) {
+        this(ctx, R.style.dialogTipsTheme);
+        this.context = ctx;
     }
 
     private void initViews() {
