@@ -125,7 +125,7 @@ public class UserApi extends AbstractApi {
         params.add("uid", uid);
 
         String url = buildUrl(params, "user/user_center_base", 1);
-        HttpRequester.get(url, params, CachePolicy.CACHE_THEN_NETWORK_2, callback);
+        HttpRequester.get(url, params, CachePolicy.CACHE_THEN_NETWORK, callback);
     }
 
     public void sendPushMessage(WelfareCallback callback, String deviceToken) {

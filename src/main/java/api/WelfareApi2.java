@@ -140,7 +140,7 @@ public class WelfareApi2 extends AbstractApi {
      * 获取服务入口
      */
     public void getServiceEntries(WelfareCallback callback) {
-        getServiceEntriesV2(callback, CachePolicy.CACHE_THEN_NETWORK_2);
+        getServiceEntriesV2(callback, CachePolicy.CACHE_THEN_NETWORK);
     }
 
     /**
@@ -449,7 +449,7 @@ public class WelfareApi2 extends AbstractApi {
         requestData.put("pos", pos);
         requestData.put("limit", 20);
         String url = buildUrl(requestData, "", 0);
-        HttpRequester.send(url, requestData, CachePolicy.CACHE_THEN_NETWORK_2, callback);
+        HttpRequester.send(url, requestData, CachePolicy.CACHE_THEN_NETWORK, callback);
     }
 
     /**

@@ -12,7 +12,7 @@ public final class CachePolicy {
     /** A fresh stored copy answers; else the network. */
     public static final CachePolicy CACHE_ELSE_NETWORK = new CachePolicy(true, false, false, 0);
     /** The stored copy answers first, then the network answers again. */
-    public static final CachePolicy CACHE_THEN_NETWORK_2 = new CachePolicy(true, false, true, 0);
+    public static final CachePolicy CACHE_THEN_NETWORK = new CachePolicy(true, false, true, 0);
 
     private final boolean cacheFirst;
     private final boolean cacheOnFailure;

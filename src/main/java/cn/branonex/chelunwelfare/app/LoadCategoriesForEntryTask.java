@@ -15,12 +15,12 @@ import org.json.JSONObject;
 
 final class LoadCategoriesForEntryTask extends WelfareCallback<JSONObject> {
 
-    final String tag3;
+    final String src;
     final boolean refresh;
 
     LoadCategoriesForEntryTask(Context context, String message, String src, boolean refresh) {
         super(context, message);
-        this.tag3 = src;
+        this.src = src;
         this.refresh = refresh;
     }
 
@@ -36,7 +36,7 @@ final class LoadCategoriesForEntryTask extends WelfareCallback<JSONObject> {
                 categories.add(new ServiceCategory(obj));
                 i++;
             }
-            PushRouter.openServiceEntryByCode(context, categories, tag3, refresh);
+            PushRouter.openServiceEntryByCode(context, categories, src, refresh);
         }
     }
 

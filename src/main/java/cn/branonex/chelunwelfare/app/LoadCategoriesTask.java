@@ -15,12 +15,12 @@ import org.json.JSONObject;
 
 final class LoadCategoriesTask extends WelfareCallback<JSONObject> {
 
-    final String tag2;
+    final String src;
     final boolean refresh;
 
     LoadCategoriesTask(Context context, String message, String src, boolean refresh) {
         super(context, message);
-        this.tag2 = src;
+        this.src = src;
         this.refresh = refresh;
     }
 
@@ -36,7 +36,7 @@ final class LoadCategoriesTask extends WelfareCallback<JSONObject> {
                 categories.add(new ServiceCategory(obj));
                 i++;
             }
-            PushRouter.openSupplierEntry(context, categories, tag2, refresh);
+            PushRouter.openSupplierEntry(context, categories, src, refresh);
         }
     }
 
