@@ -64,8 +64,7 @@ public class MatchCollectionService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		// Each bind gets a new binder that hands back this service.
-		MyBinder myBinder = new MyBinder(this);
-		return myBinder;
+		return new MyBinder(this);
 	}
 
 	public static class MyBinder extends Binder {

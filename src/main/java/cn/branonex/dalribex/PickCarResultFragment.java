@@ -65,8 +65,7 @@ public class PickCarResultFragment extends Fragment implements View.OnClickListe
     List<CarTypeSubModel> results = new ArrayList<>();
 
     public static Fragment newInstance() {
-        PickCarResultFragment fragment = new PickCarResultFragment();
-        return fragment;
+        return new PickCarResultFragment();
     }
 
     @Override

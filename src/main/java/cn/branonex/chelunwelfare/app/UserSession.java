@@ -152,8 +152,7 @@ public class UserSession {
 	 * The file name is the ac token, so values written under one token are not seen under another.
 	 */
 	public static SharedPreferences getPrefs(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(getAcToken(context), Context.MODE_PRIVATE);
-		return prefs;
+		return context.getSharedPreferences(getAcToken(context), Context.MODE_PRIVATE);
 	}
 
 	/**

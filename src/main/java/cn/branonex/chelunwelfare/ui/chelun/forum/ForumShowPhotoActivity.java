@@ -207,8 +207,7 @@ public class ForumShowPhotoActivity extends BaseActivity implements View.OnClick
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = createPageView(container, position);
-            return view;
+            return createPageView(container, position);
         }
 
         /**
