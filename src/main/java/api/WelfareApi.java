@@ -131,7 +131,7 @@ public class WelfareApi extends BaseApi {
         ApiRequester.request(context, url, params, listener);
     }
 
-    public static void complainCarer(Context context, String orderId, String phone, String code, String carName, AsyncHttpResponseHandler listener) {
+    public static void complainCarer(Context context, String orderId, String phone, String code, String carName, String content, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("_mt", "welfare.aidaijia.complainCarer");
         params.put("platform", "Mobile");
@@ -139,6 +139,7 @@ public class WelfareApi extends BaseApi {
         params.put("phone", phone);
         params.put("ucode", code);
         params.put("uname", carName);
+        params.put("content", content);
         String url = buildUrl(params, "", 4);
         ApiRequester.request(context, url, params, listener);
     }

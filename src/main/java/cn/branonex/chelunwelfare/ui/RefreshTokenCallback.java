@@ -49,6 +49,7 @@ class RefreshTokenCallback extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleError(Context context, int errorCode, String errorMessage, JSONObject response) {
+        activity.handler.removeCallbacks(activity.expireRunnable);
         activity.startActivity(new Intent(context, SignInActivity.class));
         activity.finish();
     }

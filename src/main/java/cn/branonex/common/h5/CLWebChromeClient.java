@@ -1,6 +1,9 @@
 package cn.branonex.common.h5;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
@@ -19,6 +22,11 @@ import org.json.JSONObject;
 public class CLWebChromeClient extends WebChromeClient{
 
     private CLWebView.EventListener eventListener;
+    private final Context context;
+
+    public CLWebChromeClient(Context context) {
+        this.context = context;
+    }
 
     public void setEventListener(CLWebView.EventListener listener) {
         this.eventListener = listener;
@@ -33,8 +41,23 @@ public class CLWebChromeClient extends WebChromeClient{
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(origin + " 请求获取你的位置，是否允许？")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 
     @Override

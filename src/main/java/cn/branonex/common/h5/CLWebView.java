@@ -36,8 +36,13 @@ public class CLWebView extends WebView {
 
     }
 
-    protected CLWebView() {
-        super((Context) null);
+    public CLWebView(Context context) {
+        super(context);
+        this.context = context;
+        webViewClient = new CLWebViewClient();
+        chromeClient = new CLWebChromeClient(context);
+        super.setWebViewClient(webViewClient);
+        super.setWebChromeClient(chromeClient);
     }
 
     public interface EventListener {

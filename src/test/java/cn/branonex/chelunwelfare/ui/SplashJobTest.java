@@ -119,11 +119,16 @@ public class SplashJobTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first_access", false).commit();
         assertEquals(SignInletActivity.class.getName(), screen(launch()));
 
-        // expired token whose refresh is refused
+        // expired token whose refresh is refused: sign-in, and nothing else once the splash's 5 s pass
         SignedInUser.signIn(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("expire_token", 1000L).commit();
         TestServer.respond("/user/token_refresh", 200, "{\"code\":4,\"msg\":\"expired\"}");
-        assertEquals(SignInActivity.class.getName(), screen(launch()));
+        UserSession.clearSession();
+        StartActivity refused = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestServer.waitUntil(() -> Shadows.shadowOf(refused).peekNextStartedActivity() != null);
+        assertEquals(SignInActivity.class.getName(), screen(Shadows.shadowOf(refused).getNextStartedActivity()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(null, Shadows.shadowOf(refused).getNextStartedActivity());
         assertEquals("test-rf-token", TestServer.requestsFor("/user/token_refresh").get(0).param("rf_token"));
 
         // valid token, both counted calls refused by the server

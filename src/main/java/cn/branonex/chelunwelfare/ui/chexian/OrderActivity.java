@@ -121,7 +121,8 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // orderId is not re-read from the new intent, so the same order is fetched again.
+        // An intent without an order id, such as one bringing this screen back, keeps the current order.
+        orderId = intent.getLongExtra("data", orderId);
         fetchOrderDetail(orderId, true);
     }
 

@@ -56,5 +56,12 @@ class CouponHistoryLoader extends WelfareCallback<JSONObject> {
         if (activity.adapter.getCount() == 0) {
             activity.emptyTipView.setVisibility(View.VISIBLE);
         }
+        activity.refreshLayout.refreshComplete();
+    }
+
+    @Override
+    protected void handleError(Context context, int status, String msg, JSONObject response) throws JSONException {
+        super.handleError(context, status, msg, response);
+        activity.refreshLayout.refreshComplete();
     }
 }

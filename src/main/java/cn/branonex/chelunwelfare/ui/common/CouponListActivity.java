@@ -23,7 +23,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public class CouponListActivity extends BaseActivity {
     WelfareListAdapter adapter;
     TextView emptyTipView;
-    private PtrFrameLayout refreshLayout;
+    PtrFrameLayout refreshLayout;
     private String supplierId;
     /**
      * Paging position sent with each request; it is reset to an empty string whenever a load

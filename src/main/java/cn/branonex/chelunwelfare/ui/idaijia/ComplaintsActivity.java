@@ -68,7 +68,7 @@ public class ComplaintsActivity extends BaseActivity {
 		StatsUtils.trackEvent(this, "103_cop_daijia_complain");
 		// This assumes a user session exists, because its phone number is read directly.
 		WelfareApi.complainCarer(this, orderId, UserSession.getUser(this).getPhoneNumber(),
-				driverCode, driverName, new ComplaintCallback(ComplaintsActivity.this, view));
+				driverCode, driverName, content, new ComplaintCallback(ComplaintsActivity.this, view));
 	}
 
 }

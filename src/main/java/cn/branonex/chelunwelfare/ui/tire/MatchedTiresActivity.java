@@ -89,6 +89,7 @@ public class MatchedTiresActivity extends BaseActivity {
         if (firstPage) {
             page = 0;
         }
+        loading = true;
         TireApi.getTiresPaged(this, carModel.getSerialId(), norm, keyword, page, new MatchedTiresDataCallback(this, firstPage));
     }
 

@@ -22,6 +22,12 @@ class MatchedTiresDataCallback extends JsonResponseCallback<JOHolder<TireSet>> {
     }
 
     @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.loading = false;
+    }
+
+    @Override
     public void onSuccess(JOHolder<TireSet> response) {
         super.onSuccess(response);
         if (response.getCode() != 1) {

@@ -16,8 +16,8 @@ class MatchedTiresScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            // The next page loads only once scrolling stops near the end.
-            if (endPos && activity.hasMore) {
+            // The next page loads only once scrolling stops near the end, and no page is on its way.
+            if (endPos && activity.hasMore && !activity.loading) {
                 activity.loadTires(activity.filterKey, false);
             }
         }

@@ -13,6 +13,13 @@ class StoreListCallback extends JsonResponseCallback<JOHolder<StoreSet>> {
     final boolean refresh;
 
     @Override
+    public void onFinish()
+    {
+        super.onFinish();
+        activity.requesting = false;
+    }
+
+    @Override
     public void onSuccess(JOHolder<StoreSet> holder)
     {
         super.onSuccess(holder);

@@ -24,9 +24,9 @@ class StoreScrollListener implements AbsListView.OnScrollListener
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    // The next page loads only when scrolling stops (state 0 is idle) at the bottom and more pages
-    // remain.
-    if ((scrollState == 0) && (this.atBottom) && (this.activity.isLoading))
+    // The next page loads only when scrolling stops (state 0 is idle) at the bottom, more pages
+    // remain and no page is on its way.
+    if ((scrollState == 0) && (this.atBottom) && (this.activity.isLoading) && !this.activity.requesting)
       StoresActivity.requestStores(this.activity, false);
   }
 }

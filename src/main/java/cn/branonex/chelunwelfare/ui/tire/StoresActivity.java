@@ -49,6 +49,7 @@ public class StoresActivity extends BaseActivity {
 
     int page = 0;
     boolean isLoading = false;
+    boolean requesting = false;
 
     RequestParams params = new RequestParams();
 
@@ -144,6 +145,7 @@ public class StoresActivity extends BaseActivity {
         }
         // The callback is given flush, so it can tell a fresh list from a further page.
         StoreListCallback callback = new StoreListCallback(this, flush);
+        requesting = true;
         TireApi.getShops(this, this.params, page, callback);
     }
 

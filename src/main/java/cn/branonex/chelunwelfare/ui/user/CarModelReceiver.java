@@ -24,9 +24,9 @@ class CarModelReceiver extends BroadcastReceiver {
                 // Id 0 shows the fixed label "准车主" (prospective owner) instead of the category
                 // name.
                 if (modelType == 0) {
-                    activity.drivingAgeView.setText("准车主");
+                    activity.carTypeView.setText("准车主");
                 } else {
-                    activity.drivingAgeView.setText(carModel.getCategory_name());
+                    activity.carTypeView.setText(carModel.getCategory_name());
                 }
             }
 

@@ -10,7 +10,7 @@ class DrivingYearsClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.carTypeView.setText(activity.drivingAgeOptions[which]);
+        activity.drivingAgeView.setText(activity.drivingAgeOptions[which]);
         // The saved value is one less than the chosen row. Row 0 saves -1, and row 3 saves 2.
         activity.profileState.put("driving_years", which - 1);
     }

@@ -1,9 +1,11 @@
 package cn.branonex.chelunwelfare.ui.user;
 
+import android.text.TextUtils;
 import android.widget.AbsListView;
 
 /**
- * Loads the next page when scrolling stops near the end of a list that is not at its top.
+ * Loads the next page when scrolling stops near the end of a list that is not at its top, while the
+ * last answer named a next page.
  */
 class OrderScrollListener implements AbsListView.OnScrollListener {
 
@@ -23,7 +25,7 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // atTop blocks paging when the whole list fits on screen or is empty.
-            if (reachedEnd && !atTop) {
+            if (reachedEnd && !atTop && !TextUtils.isEmpty(fragment.pageToken)) {
                 fragment.loadOrders(false);
             }
         }

@@ -1,6 +1,7 @@
 package cn.branonex.chelunwelfare.view.chelun;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.support.v4.view.ActionProvider;
 import android.support.v7.widget.AppCompatTextView;
@@ -15,8 +16,8 @@ import app.ui.DensityUtil;
 
 public class TextActionProvider extends ActionProvider {
 
-    protected TextActionProvider() {
-        super(null);
+    public TextActionProvider(Context context) {
+        super(context);
     }
 
     /**

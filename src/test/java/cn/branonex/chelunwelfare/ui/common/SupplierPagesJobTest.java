@@ -193,5 +193,15 @@ public class SupplierPagesJobTest {
         paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestServer.waitUntil(() -> screen.adapter.getCount() == 6);
         assertEquals("p2", TestServer.requestsFor("welfare.getWelfareHistories").get(1).param("pos"));
+
+        // pulling down asks again from the start, and the header closes when the answer is in
+        screen.refreshLayout.autoRefresh();
+        long end = System.currentTimeMillis() + 10000;
+        while (screen.refreshLayout.isRefreshing() || TestServer.requestsFor("welfare.getWelfareHistories").size() < 3) {
+            assertTrue("the refresh ends", System.currentTimeMillis() < end);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
+        }
+        assertEquals("", TestServer.requestsFor("welfare.getWelfareHistories").get(2).param("pos"));
     }
 }

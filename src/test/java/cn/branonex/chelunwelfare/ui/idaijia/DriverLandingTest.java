@@ -272,6 +272,7 @@ public class DriverLandingTest {
         assertEquals("D-17", sent.param("orderId"));
         assertEquals("BJ001", sent.param("ucode"));
         assertEquals(SignedInUser.PHONE, sent.param("phone"));
+        assertEquals("司机迟到半小时", sent.param("content"));
     }
 
     @Test

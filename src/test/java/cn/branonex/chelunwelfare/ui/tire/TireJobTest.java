@@ -144,6 +144,39 @@ public class TireJobTest {
     }
 
     @Test
+    public void aFurtherPageOfTiresOrStoresIsAskedForOnceWhileItIsOnItsWay() throws Exception {
+        TestServer.respond("welfare.tuhu.getTiresPaged", 200, stub("welfare.tuhu.getTiresPaged").replace("\"total\": 3", "\"total\": 6"));
+        MatchedTiresActivity tires = Robolectric.buildActivity(MatchedTiresActivity.class, new Intent(RuntimeEnvironment.getApplication(), MatchedTiresActivity.class)
+                .putExtra("data", new BaseCarModel("P-A4L", "A4L", "一汽奥迪", "A-奥迪", "225/50R17")).putExtra("norm", "225/50R17")).setup().get();
+        TestServer.waitUntil(() -> tires.adapter.getCount() == 3 && !tires.loading);
+        MatchedTiresScrollListener tirePaging = new MatchedTiresScrollListener(tires);
+        tirePaging.onScroll(tires.listView, 1, 3, 4);
+        tirePaging.onScrollStateChanged(tires.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        tirePaging.onScrollStateChanged(tires.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+
+        TestServer.respondWithStub("welfare.tuhu.getArea");
+        TestServer.respond("welfare.tuhu.getShops", 200, stub("welfare.tuhu.getShops").replace("\"total\":2", "\"total\":4"));
+        StoresActivity stores = Robolectric.buildActivity(StoresActivity.class).setup().get();
+        TestServer.waitUntil(() -> stores.storeAdapter.getCount() == 2 && !stores.requesting);
+        StoreScrollListener storePaging = new StoreScrollListener(stores);
+        storePaging.onScroll(stores.listView, 1, 2, 3);
+        storePaging.onScrollStateChanged(stores.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        storePaging.onScrollStateChanged(stores.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+
+        long settle = System.currentTimeMillis() + 300;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > settle && !tires.loading && !stores.requesting);
+        assertEquals(2, TestServer.requestsFor("welfare.tuhu.getTiresPaged").size());
+        assertEquals(6, tires.adapter.getCount());
+        assertEquals(2, TestServer.requestsFor("welfare.tuhu.getShops").size());
+        assertEquals(4, stores.storeAdapter.getCount());
+    }
+
+    private static String stub(String route) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", route + ".json")),
+                java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    @Test
     public void aRememberedModelWhoseBrandHasNoLetterPrefixIsShown() throws Exception {
         MainActivity landing = openWithRememberedA4L("奥迪");
         assertEquals("奥迪A4L", ((TextView) landing.findViewById(R.id.carBrandView)).getText().toString());

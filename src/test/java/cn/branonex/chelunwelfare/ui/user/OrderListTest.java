@@ -145,6 +145,17 @@ public class OrderListTest {
         assertEquals("1", next.param("type"));
         assertEquals("p2", next.param("pos"));
         assertEquals("轮胎订单", ongoing.adapter.getItem(11).getName());
+
+        // the last page names no next one: the end then asks for nothing more
+        TestServer.respond("welfare.getOrderList", 200, "{\"code\":1,\"data\":{\"pos\":\"\",\"orders\":[]}}");
+        paging.onScroll(list, 17, 5, 22);
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitUntil(() -> "".equals(ongoing.pageToken));
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        long settle = System.currentTimeMillis() + 300;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(before + 2, TestServer.requestsFor("welfare.getOrderList").size());
+        assertEquals(22, ongoing.adapter.getCount());
     }
 
     private static void assertOpens(Class<?> screenClass, Intent intent) {

@@ -10,8 +10,6 @@ class SendClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Marked as sent before submit() runs with the chosen topics.
-        this.activity.sent = true;
         this.activity.submit(this.activity.topics);
     }
 }

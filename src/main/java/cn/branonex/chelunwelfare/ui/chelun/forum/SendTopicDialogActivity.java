@@ -195,6 +195,7 @@ public class SendTopicDialogActivity extends BaseActivity {
 			updateDraft(draftModel, 1);
 		}
 
+		sent = true;
 		// 启动提交数据的Service
 		startService(new Intent(this, ServiceSubmitTopic.class));
 		// 关闭回复编辑框

@@ -274,6 +274,13 @@ public class ForumTopicDetailJobTest {
         box.findViewById(R.id.sure_btn).performClick();
         assertEquals("回复内容为（文字、图片、语音)中至少一种", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(false, box.isFinishing());
+        // A reply too long to send stays unsent; closing the box hands the text back as a draft.
+        String tooLong = new String(new char[3001]).replace('\0', '好');
+        box.contentEditText.setText(tooLong);
+        box.findViewById(R.id.sure_btn).performClick();
+        box.finish();
+        assertEquals(tooLong, org.robolectric.Shadows.shadowOf(box).getResultIntent().getStringExtra("result_tag_content"));
+        box = Robolectric.buildActivity(SendTopicDialogActivity.class, compose).setup().get();
 
         box.contentEditText.setText("白色很好看");
         box.findViewById(R.id.sure_btn).performClick();
