@@ -64,11 +64,19 @@ public class MessageTabsJobTest {
 
     @Test
     public void systemTabListsMessagesMarksNewOnesAndOpensTheLink() throws Exception {
-        TestServer.respondWithStub("welfare.getMessages");
+        // its only page names no next one
+        TestServer.respond("welfare.getMessages", 200, new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/welfare.getMessages.json")), java.nio.charset.StandardCharsets.UTF_8).replace("\"pos\":\"m10\"", "\"pos\":\"\""));
         MessageListActivity messages = openMessages();
         MessageListFragment system = tab(messages, MessageListFragment.class);
         android.widget.ListView list = (android.widget.ListView) system.getView().findViewById(R.id.listView);
         TestServer.waitUntil(() -> list.getAdapter().getCount() == 4);
+        android.widget.AbsListView.OnScrollListener paging = org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
+        paging.onScroll(list, 1, 3, 4);
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        long settle = System.currentTimeMillis() + 300;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(1, TestServer.requestsFor("welfare.getMessages").size());
 
         assertEquals("", TestServer.requestsFor("welfare.getMessages").get(0).param("pos"));
         View first = list.getAdapter().getView(0, null, list);

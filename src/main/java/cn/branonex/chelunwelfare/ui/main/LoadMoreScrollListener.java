@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.main;
 
+import android.text.TextUtils;
 import android.widget.AbsListView;
 
 /**
@@ -22,7 +23,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && reachedEnd
-                && !atTop) {
+                && !atTop
+                && !TextUtils.isEmpty(fragment.cursor)) {
             fragment.loadMessages(false);
         }
     }

@@ -28,8 +28,7 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         fragment.ptrFrame.refreshComplete();
         JSONObject data = response.getJSONObject("data");
-        // optString yields "" when "pos" is absent, so the next load-more sends the same empty
-        // cursor a refresh uses.
+        // optString yields "" when "pos" is absent, which ends load-more until the next refresh.
         fragment.cursor = data.optString("pos");
         JSONArray messages = data.optJSONArray("messages");
         // Only a positive id replaces the last-read id. An absent or zero value keeps the previous

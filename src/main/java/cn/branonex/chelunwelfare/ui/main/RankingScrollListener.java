@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.main;
 
+import android.text.TextUtils;
 import android.widget.AbsListView;
 
 /**
@@ -20,7 +21,7 @@ class RankingScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // State 0 is SCROLL_STATE_IDLE. A list that fits on screen stays at top and never pages
         // here.
-        if(scrollState == 0 && this.nearBottom && !this.atTop) {
+        if(scrollState == 0 && this.nearBottom && !this.atTop && !TextUtils.isEmpty(this.activity.cursor)) {
             if(this.activity.data > 0L) {
                 this.activity.loadHolders(false);
             } else {

@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.user;
 
+import android.text.TextUtils;
 import android.widget.AbsListView;
 
 class LoadMoreScrollListener implements AbsListView.OnScrollListener {
@@ -20,7 +21,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads only once scrolling stops, and not while the first row shows. A list that fits on
         // screen therefore never pages.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isAtBottom && !isAtTop) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isAtBottom && !isAtTop && !TextUtils.isEmpty(fragment.nextPos)) {
             fragment.loadData(false);
         }
     }

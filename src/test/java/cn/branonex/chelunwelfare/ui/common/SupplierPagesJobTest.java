@@ -194,14 +194,23 @@ public class SupplierPagesJobTest {
         TestServer.waitUntil(() -> screen.adapter.getCount() == 6);
         assertEquals("p2", TestServer.requestsFor("welfare.getWelfareHistories").get(1).param("pos"));
 
+        // a page that names no next one ends the paging
+        TestServer.respond("welfare.getWelfareHistories", 200, "{\"code\":1,\"data\":{\"pos\":\"\",\"histories\":[]}}");
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitUntil(() -> "".equals(screen.cursor));
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        long settle = System.currentTimeMillis() + 300;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(3, TestServer.requestsFor("welfare.getWelfareHistories").size());
+
         // pulling down asks again from the start, and the header closes when the answer is in
         screen.refreshLayout.autoRefresh();
         long end = System.currentTimeMillis() + 10000;
-        while (screen.refreshLayout.isRefreshing() || TestServer.requestsFor("welfare.getWelfareHistories").size() < 3) {
+        while (screen.refreshLayout.isRefreshing() || TestServer.requestsFor("welfare.getWelfareHistories").size() < 4) {
             assertTrue("the refresh ends", System.currentTimeMillis() < end);
             Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(5));
         }
-        assertEquals("", TestServer.requestsFor("welfare.getWelfareHistories").get(2).param("pos"));
+        assertEquals("", TestServer.requestsFor("welfare.getWelfareHistories").get(3).param("pos"));
     }
 }

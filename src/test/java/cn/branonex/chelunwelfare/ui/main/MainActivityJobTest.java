@@ -195,9 +195,19 @@ public class MainActivityJobTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
 
+        // its only page names no next one
+        TestServer.respond("welfare.getWelfareRankList", 200, new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/server/data/welfare.getWelfareRankList.json")), java.nio.charset.StandardCharsets.UTF_8).replace("\"pos\":\"3\"", "\"pos\":\"\""));
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, next).setup().get();
         android.widget.ListView list = (android.widget.ListView) ranking.findViewById(R.id.listView);
-        TestServer.waitUntil(() -> list.getChildCount() == 3);
+        TestServer.waitUntil(() -> list.getChildCount() == 3 && !ranking.loading);
+        int asked = TestServer.requestsFor("welfare.getWelfareRankList").size();
+        RankingScrollListener paging = new RankingScrollListener(ranking);
+        paging.onScroll(list, 1, 2, 3);
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        long settle = System.currentTimeMillis() + 300;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(asked, TestServer.requestsFor("welfare.getWelfareRankList").size());
         assertTrue(TestServer.requestsFor("welfare.getWelfareRankList").stream().anyMatch(r -> "20".equals(r.param("limit"))));
         android.view.View first = list.getChildAt(0);
         assertEquals("福娃老张", ((TextView) first.findViewById(R.id.nameView)).getText().toString());

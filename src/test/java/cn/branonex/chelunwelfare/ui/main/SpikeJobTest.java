@@ -123,12 +123,24 @@ public class SpikeJobTest {
         assertEquals("(当前得主)", text(first, R.id.ownerView));
         assertEquals("手速惊人", text(first, R.id.descView));
         assertEquals(View.GONE, history.historyAdapter.getView(1, null, rows).findViewById(R.id.ownerView).getVisibility());
+        // its only page names no next one: scrolling to the end asks for nothing more
+        SpikeHistoryScrollListener historyPaging = new SpikeHistoryScrollListener(history);
+        historyPaging.onScroll(rows, 1, 2, 3);
+        historyPaging.onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 
         // The home winners ticker opens the winners list (HomeTabJobTest); a row opens the winner's page.
         TestServer.respondWithStub("welfare.getSecKillWinningHistory");
         SpikerListActivity winners = Robolectric.buildActivity(SpikerListActivity.class).setup().get();
         TestServer.waitUntil(() -> winners.adapter.getCount() == 2);
         assertEquals(View.GONE, winners.noDataView.getVisibility());
+        int winnersAsked = TestServer.requestsFor("welfare.getSecKillWinningHistory").size();
+        SpikerListScrollListener winnersPaging = new SpikerListScrollListener(winners);
+        winnersPaging.onScroll(winners.findViewById(R.id.listView), 1, 1, 2);
+        winnersPaging.onScrollStateChanged(winners.findViewById(R.id.listView), android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        long settle = System.currentTimeMillis() + 300;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(1, TestServer.requestsFor("welfare.getSecKillPartiHistories").size());
+        assertEquals(winnersAsked, TestServer.requestsFor("welfare.getSecKillWinningHistory").size());
         View winner = winners.adapter.getView(1, null, winners.findViewById(R.id.listView));
         assertEquals("王师傅", text(winner, R.id.nameView));
         assertEquals(" 秒杀了 加油卡50元", text(winner, R.id.welfareView));

@@ -88,6 +88,15 @@ public class WelfareBagJobTest {
         paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestServer.waitUntil(() -> tab(screen, 0).adapter.getCount() == 6);
         assertEquals("p2", TestServer.requestsFor("welfare.getWelfareHistories").get(2).param("pos"));
+
+        // a page that names no next one ends the paging
+        TestServer.respond("welfare.getWelfareHistories", 200, "{\"code\":1,\"data\":{\"pos\":\"\",\"histories\":[]}}");
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitUntil(() -> "".equals(tab(screen, 0).nextPos));
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        long settle = System.currentTimeMillis() + 300;
+        TestServer.waitUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(4, TestServer.requestsFor("welfare.getWelfareHistories").size());
     }
 
     private static MyWelfareFragment tab(WelfareListActivity screen, int listType) {
