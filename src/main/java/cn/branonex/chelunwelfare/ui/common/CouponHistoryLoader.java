@@ -26,6 +26,7 @@ class CouponHistoryLoader extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
+        activity.loading = false;
         JSONObject data = response.getJSONObject("data");
         // The "pos" value becomes the cursor for the next page. It is overwritten on every
         // success, even when the key is absent.
@@ -62,6 +63,7 @@ class CouponHistoryLoader extends WelfareCallback<JSONObject> {
     @Override
     protected void handleError(Context context, int status, String msg, JSONObject response) throws JSONException {
         super.handleError(context, status, msg, response);
+        activity.loading = false;
         activity.refreshLayout.refreshComplete();
     }
 }

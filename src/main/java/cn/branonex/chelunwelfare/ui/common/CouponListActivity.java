@@ -30,6 +30,7 @@ public class CouponListActivity extends BaseActivity {
      * starts as a refresh.
      */
     String cursor;
+    boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class CouponListActivity extends BaseActivity {
         }
         int type = 1;
         int pageSize = 20;
+        loading = true;
         WelfareApi2.getInstance().getWelfareHistories(supplierId, type, cursor, pageSize, new CouponHistoryLoader(this, this, tag,
                 refresh));
     }

@@ -21,7 +21,7 @@ class CouponScrollListener implements AbsListView.OnScrollListener {
         // More coupons load only when scrolling settles near the end and not at the top. A list
         // that fits on one screen never pages.
         if (scrollState == SCROLL_STATE_IDLE) {
-            if (atBottom && !atTop && !TextUtils.isEmpty(activity.cursor)) {
+            if (atBottom && !atTop && !TextUtils.isEmpty(activity.cursor) && !activity.loading) {
                 activity.loadCoupons(false);
             }
         }

@@ -24,7 +24,8 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && reachedEnd
                 && !atTop
-                && !TextUtils.isEmpty(fragment.cursor)) {
+                && !TextUtils.isEmpty(fragment.cursor)
+                && !fragment.loading) {
             fragment.loadMessages(false);
         }
     }

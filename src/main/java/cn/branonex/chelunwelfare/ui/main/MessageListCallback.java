@@ -27,6 +27,7 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         fragment.ptrFrame.refreshComplete();
+        fragment.loading = false;
         JSONObject data = response.getJSONObject("data");
         // optString yields "" when "pos" is absent, which ends load-more until the next refresh.
         fragment.cursor = data.optString("pos");
@@ -69,5 +70,6 @@ class MessageListCallback extends WelfareCallback<JSONObject> {
     protected void handleError(Context context, int errorCode, String msg, JSONObject response) throws JSONException {
         fragment.ptrFrame.refreshComplete();
         super.handleError(context, errorCode, msg, response);
+        fragment.loading = false;
     }
 }

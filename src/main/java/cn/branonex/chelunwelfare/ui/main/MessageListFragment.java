@@ -41,6 +41,7 @@ public class MessageListFragment extends Fragment {
      * after every successful load.
      */
     String cursor = "";
+    boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class MessageListFragment extends Fragment {
         if (refresh) {
             cursor = "";
         }
+        loading = true;
         WelfareApi2.getInstance().getMessages(
                 new MessageListCallback(this, getActivity(), "获取消息列表", false, refresh),
                 cursor);

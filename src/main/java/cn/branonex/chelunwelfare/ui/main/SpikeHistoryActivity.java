@@ -19,6 +19,7 @@ public class SpikeHistoryActivity extends BaseActivity {
     View noDataView;
     
     String cursor;
+    boolean loading;
     HashMap<String, String> params;
     
     int status;
@@ -61,6 +62,7 @@ public class SpikeHistoryActivity extends BaseActivity {
     }
     
     final void loadHistory() {
+        loading = true;
         WelfareApi2.getInstance().getSecKillPartiHistories(new SpikeHistoryLoadTask(this, this, "获取秒杀历史"), cursor, activityId);
     }
 

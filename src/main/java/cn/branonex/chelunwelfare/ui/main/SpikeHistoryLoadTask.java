@@ -30,6 +30,7 @@ class SpikeHistoryLoadTask extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject json) throws JSONException {
         super.handleSuccess(context, json);
+        activity.loading = false;
         JSONObject data = json.getJSONObject("data");
         // The cursor from this page is kept for the next request.
         activity.cursor = data.optString("pos");
@@ -61,4 +62,8 @@ class SpikeHistoryLoadTask extends WelfareCallback<JSONObject> {
         }
     }
 
+    @Override
+    protected void handleError(Context context, int code, String msg, JSONObject json) {
+        activity.loading = false;
+    }
 }

@@ -24,7 +24,7 @@ class SpikeHistoryScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // !atTop stops a list whose first row is still visible from loading another page on every
         // idle.
-        if (scrollState == SCROLL_STATE_IDLE && reachedBottom && !atTop && !TextUtils.isEmpty(activity.cursor)) {
+        if (scrollState == SCROLL_STATE_IDLE && reachedBottom && !atTop && !TextUtils.isEmpty(activity.cursor) && !activity.loading) {
             activity.loadHistory();
         }
     }

@@ -24,6 +24,7 @@ public class SpikerListActivity extends BaseActivity {
 
 
     String cursor;
+    boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class SpikerListActivity extends BaseActivity {
         }
 
         SpikerListLoadTask callback = new SpikerListLoadTask(this, this, "获取秒杀得主列表", onlyFirst);
+        loading = true;
         WelfareApi2.getInstance().getSecKillWinningHistory(cursor, callback);
     }
 

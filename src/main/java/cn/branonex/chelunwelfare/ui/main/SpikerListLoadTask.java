@@ -32,6 +32,7 @@ class SpikerListLoadTask extends WelfareCallback<JSONObject> {
     protected void handleSuccess(Context ctx, JSONObject json) throws JSONException {
         // The pull header is closed first, so it closes even if parsing throws later.
         activity.ptrFrame.refreshComplete();
+        activity.loading = false;
         json = json.getJSONObject("data");
         activity.cursor = json.optString("pos");
         JSONArray historyArray = json.optJSONArray("histories");
@@ -57,6 +58,7 @@ class SpikerListLoadTask extends WelfareCallback<JSONObject> {
     protected void handleError(Context context, int code, String msg, JSONObject json) {
         // Errors also close the pull header and show the empty view when there are no rows.
         activity.ptrFrame.refreshComplete();
+        activity.loading = false;
         activity.noDataView.setVisibility(activity.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -22,7 +22,7 @@ class SpikerListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // !atTop stops a list whose first row is still visible from loading another page on every
         // idle.
-        if (scrollState == SCROLL_STATE_IDLE && reachedBottom && !atTop && !TextUtils.isEmpty(activity.cursor)) {
+        if (scrollState == SCROLL_STATE_IDLE && reachedBottom && !atTop && !TextUtils.isEmpty(activity.cursor) && !activity.loading) {
             activity.loadWinners(false);
         }
     }

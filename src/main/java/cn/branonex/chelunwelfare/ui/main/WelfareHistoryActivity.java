@@ -21,9 +21,10 @@ public class WelfareHistoryActivity extends BaseActivity {
     SimpleListAdapter<WelfareHistoryResponse.WelfareHistoryShell> adapter;
 
     /**
-     * Handed to every history request made by loadHistory. This class never assigns it.
+     * Handed to every history request made by loadHistory; each answer's pos replaces it.
      */
     String url;
+    boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,7 @@ public class WelfareHistoryActivity extends BaseActivity {
      * Package-private so helper classes holding this activity can request again.
      */
     final void loadHistory() {
+        loading = true;
         WelfareApi3.getActivityHistories(this, url, new WelfareHistoryCallback(this, "获取历史活动列表"));
     }
 

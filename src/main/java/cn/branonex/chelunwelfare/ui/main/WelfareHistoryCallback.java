@@ -17,6 +17,7 @@ class WelfareHistoryCallback extends BaseJsonCallback<JOHolder<WelfareHistoryRes
     @Override
     protected void onSuccess(JOHolder<WelfareHistoryResponse> data)
     {
+        activity.loading = false;
         WelfareHistoryResponse detail = data.getData();
         // A null data leaves both the list and url unchanged.
         if (detail != null)
@@ -31,7 +32,7 @@ class WelfareHistoryCallback extends BaseJsonCallback<JOHolder<WelfareHistoryRes
     @Override
     protected void onFailure(int code)
     {
-
+        activity.loading = false;
     }
 
 }

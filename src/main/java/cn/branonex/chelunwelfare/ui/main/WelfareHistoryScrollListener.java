@@ -1,5 +1,6 @@
 package cn.branonex.chelunwelfare.ui.main;
 
+import android.text.TextUtils;
 import android.widget.AbsListView;
 
 // Loads the next page when the list comes to rest near its end.
@@ -21,7 +22,7 @@ class WelfareHistoryScrollListener implements AbsListView.OnScrollListener
         {
             // Loads only when scrolling stops near the end and the list is not at row 0, so a list
             // that fits on screen never triggers a load.
-            if (nearEnd && !atTop)
+            if (nearEnd && !atTop && !TextUtils.isEmpty(activity.url) && !activity.loading)
                 activity.loadHistory();
         }
     }

@@ -21,7 +21,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads only once scrolling stops, and not while the first row shows. A list that fits on
         // screen therefore never pages.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isAtBottom && !isAtTop && !TextUtils.isEmpty(fragment.nextPos)) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isAtBottom && !isAtTop && !TextUtils.isEmpty(fragment.nextPos) && !fragment.loading) {
             fragment.loadData(false);
         }
     }

@@ -29,6 +29,7 @@ public class MyWelfareFragment
      * Paging cursor from the last response. It is reset to empty on every refresh.
      */
     String nextPos;
+    boolean loading;
 
     WelfareListAdapter adapter;
 
@@ -88,6 +89,7 @@ public class MyWelfareFragment
         if(refresh){
             nextPos = "";
         }
+        loading = true;
         WelfareApi2.getInstance().getWelfareHistoriesByType(
                 new WelfareListCallback(this, getActivity(), tip, refresh),
                 listType, nextPos);

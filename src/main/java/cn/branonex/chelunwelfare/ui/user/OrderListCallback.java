@@ -32,6 +32,7 @@ class OrderListCallback extends WelfareCallback<JSONObject> {
     @Override
     protected void handleSuccess(Context context, JSONObject response) throws JSONException {
         super.handleSuccess(context, response);
+        fragment.loading = false;
         JSONObject data = response.getJSONObject("data");
         // The next page token is stored even when absent, as an empty string.
         fragment.pageToken = data.optString("pos");
@@ -67,6 +68,7 @@ class OrderListCallback extends WelfareCallback<JSONObject> {
 
     @Override
     protected void handleError(Context context, int errorCode, String msg, JSONObject response) throws JSONException {
+        fragment.loading = false;
         fragment.refreshLayout.refreshComplete();
         super.handleError(context, errorCode, msg, response);
     }

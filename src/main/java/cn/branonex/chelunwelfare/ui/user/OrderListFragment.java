@@ -30,6 +30,7 @@ public class OrderListFragment extends BaseFragment {
 	int tabType;
 
 	String pageToken;
+	boolean loading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class OrderListFragment extends BaseFragment {
 		if (refresh) {
 			pageToken = "";
 		}
+		loading = true;
 		WelfareApi2.getInstance().getOrderList(new OrderListCallback(this, getActivity(), message, refresh), tabType, pageToken);
 	}
 

@@ -25,7 +25,7 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // atTop blocks paging when the whole list fits on screen or is empty.
-            if (reachedEnd && !atTop && !TextUtils.isEmpty(fragment.pageToken)) {
+            if (reachedEnd && !atTop && !TextUtils.isEmpty(fragment.pageToken) && !fragment.loading) {
                 fragment.loadOrders(false);
             }
         }

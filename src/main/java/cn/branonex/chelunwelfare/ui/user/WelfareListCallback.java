@@ -28,6 +28,7 @@ class WelfareListCallback
     @Override
     protected void handleSuccess(Context context, JSONObject result) throws JSONException {
         super.handleSuccess(context, result);
+        fragment.loading = false;
 
         JSONObject data = result.getJSONObject("data");
         // The cursor is saved even when histories is missing. optString gives "" for a missing
@@ -68,6 +69,7 @@ class WelfareListCallback
             throws JSONException {
         // The base error handling runs, then the refresh indicator is stopped.
         super.handleError(context, errno, error, result);
+        fragment.loading = false;
         fragment.refreshLayout.refreshComplete();
 
     }

@@ -191,6 +191,8 @@ public class SupplierPagesJobTest {
         CouponScrollListener paging = new CouponScrollListener(screen);
         paging.onScroll(list, 1, 2, 3);
         paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // stopping again before the page is in asks for it only once
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestServer.waitUntil(() -> screen.adapter.getCount() == 6);
         assertEquals("p2", TestServer.requestsFor("welfare.getWelfareHistories").get(1).param("pos"));
 

@@ -140,6 +140,8 @@ public class OrderListTest {
 
         paging.onScroll(list, 5, 5, 11);
         paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // stopping again before the page is in asks for it only once
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestServer.waitUntil(() -> ongoing.adapter.getCount() == 22);
         TestServer.Request next = TestServer.requestsFor("welfare.getOrderList").get(before);
         assertEquals("1", next.param("type"));

@@ -86,6 +86,8 @@ public class WelfareBagJobTest {
         LoadMoreScrollListener paging = new LoadMoreScrollListener(tab(screen, 0));
         paging.onScroll(list, 1, 2, 3);
         paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // stopping again before the page is in asks for it only once
+        paging.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestServer.waitUntil(() -> tab(screen, 0).adapter.getCount() == 6);
         assertEquals("p2", TestServer.requestsFor("welfare.getWelfareHistories").get(2).param("pos"));
 
